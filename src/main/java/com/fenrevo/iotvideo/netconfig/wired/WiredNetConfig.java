@@ -1,0 +1,95 @@
+package com.fenrevo.iotvideo.netconfig.wired;
+
+import com.fenrevo.iotvideo.IoTVideoSdk;
+import com.fenrevo.iotvideo.netconfig.DeviceInfo;
+import com.fenrevo.iotvideo.utils.LogUtils;
+
+import io.reactivex.a0.g_2;
+import io.reactivex.disposables.b;
+import io.reactivex.l;
+import io.reactivex.n;
+import io.reactivex.o;
+import io.reactivex.z.b.a;
+
+/**
+ * @hide
+ */
+public class WiredNetConfig {
+
+    private static final String TAG = "WiredNetConfig";
+    private b mFindDeviceDisposable;
+
+    /**
+     * Disposes any running query and clears the field, so the next getDeviceList call always
+     * starts a new query.
+     */
+    public void cancelQueryDevList() {
+        if (mFindDeviceDisposable != null && !mFindDeviceDisposable.isDisposed()) {
+            mFindDeviceDisposable.dispose();
+        }
+
+        mFindDeviceDisposable = null;
+    }
+
+    /**
+     * Only one query runs at a time: a call made while the previous one is still running is
+     * dropped, and its callback is never invoked.
+     */
+    public void getDeviceList(final FindDeviceCallBack callBack) {
+        if (mFindDeviceDisposable != null && !mFindDeviceDisposable.isDisposed()) {
+            LogUtils.i(TAG, "finding device and ignore this time");
+            return;
+        }
+
+        mFindDeviceDisposable = l.create(new o<DeviceInfo[]>() {
+            @Override
+            public void subscribe(n<DeviceInfo[]> deviceInfo) throws Exception {
+                DeviceInfo[] deviceInfos = null;
+
+                // On an unsupported ABI the native method is not called, so deviceInfos stays null
+                // and the query reports an error.
+                if (IoTVideoSdk.isSupportedCurrentAbi()) {
+                    deviceInfos = nativeGetDeviceList();
+                }
+                // The isDisposed checks stop a cancelled query from delivering a result.
+                if (deviceInfos == null && !deviceInfo.isDisposed()) {
+                    deviceInfo.onError(new Throwable("get deviceInfo error"));
+                } else if (!deviceInfo.isDisposed()) {
+                    deviceInfo.onNext(deviceInfos);
+                }
+
+                if (!deviceInfo.isDisposed()) {
+                    deviceInfo.onComplete();
+                }
+
+            }
+        }).
+            subscribeOn(io.reactivex.e0.b.b()).
+            observeOn(a.
+                a()).subscribe(new g_2<DeviceInfo[]>() {
+            @Override
+            public void accept(DeviceInfo[] result) throws Exception {
+                if (callBack != null) {
+                    callBack.onResult(result);
+                }
+            }
+        }, new g_2<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                if (callBack != null) {
+                    callBack.onResult(null);
+                }
+            }
+        });
+    }
+
+    private static native DeviceInfo[] nativeGetDeviceList();
+
+    /**
+     * @hide
+     */
+    public interface FindDeviceCallBack {
+        void onResult(DeviceInfo[] deviceInfos);
+    }
+
+}

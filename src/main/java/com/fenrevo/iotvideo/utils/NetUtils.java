@@ -1,0 +1,278 @@
+package com.fenrevo.iotvideo.utils;
+
+import android.text.TextUtils;
+
+import com.fenrevo.iotvideo.utils.rxjava.IResultListener;
+
+import io.reactivex.a0.g_2;
+import io.reactivex.e0.b;
+import io.reactivex.l;
+import io.reactivex.n;
+import io.reactivex.o;
+import io.reactivex.z.b.a;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.MalformedURLException;
+import java.util.UUID;
+
+import okhttp3.a0;
+import okhttp3.b0;
+import okhttp3.e;
+import okhttp3.f_2;
+import okhttp3.u;
+import okhttp3.w;
+import okhttp3.y;
+import okhttp3.z;
+
+/**
+ * Static helpers that upload a file synchronously and fetch content asynchronously. Results come
+ * back as a return value or through an IResultListener.
+ */
+public final class NetUtils {
+    private static final int TIME_OUT = 100000000;
+    private static final String CHARSET = "utf-8";
+    private static final String TAG = "NetUtils";
+    public static final String SUCCESS = "1";
+    public static final String FAILURE = "0";
+
+    /**
+     * Error codes passed to IResultListener.onError by downloadFile. -1 means an empty url,
+     * directory or file name; -2 means the request failed.
+     */
+    public static final int NET_ERROR_INPUT_PARAMS = -1;
+    public static final int NET_ERROR_DOWNLOAD_EXCEPTION = -2;
+
+    /**
+     * Shared instance used only by getHlsSecretKey. The upload and download methods build a new
+     * instance on every call.
+     */
+    public static w okHttpClient = new w();
+
+    /**
+     * 通过okhttp库以同步的方式上传文件
+     * @param filePath 文件路径
+     * @param requestURL 上传地址
+     * @return 是否成功
+     */
+    public static boolean uploadFileWithSyn(String filePath, String requestURL) {
+        return uploadFileWithSyn(filePath, requestURL, null);
+    }
+
+    /**
+     * 通过okhttp库以同步的方式上传文件
+     * @param filePath 文件路径
+     * @param requestURL 上传地址
+     * @param method 上传请求方式
+     * @return 是否成功
+     */
+    public static boolean uploadFileWithSyn(String filePath, String requestURL, String method) {
+        // Returns false without sending anything when the path or URL is empty or the file does
+        // not exist.
+        if (TextUtils.isEmpty(filePath) || TextUtils.isEmpty(requestURL)) {
+            LogUtils.e(TAG, "uploadFileToServer failure:file path or requestURL is null");
+            return false;
+        }
+        File file = new File(filePath);
+        if (!file.exists()) {
+            LogUtils.e(TAG, "uploadFileToServer failure:file is not exist");
+            return false;
+        }
+        boolean result = false;
+        w _client = new w();
+        a0 response = null;
+
+        z _filebody = z.create(file, u.b("binary/octet-stream"));
+        y.a _requestBuilder = new y.a();
+        // A new random UUID goes into the Authorization header on every call, so no two uploads
+        // carry the same value.
+        _requestBuilder.b("Authorization", "Client-ID " + UUID.randomUUID());
+        _requestBuilder.b(requestURL);
+
+        // An empty method or "POST" in any letter case takes the first branch and "PUT" takes the
+        // second. The two differ only in which builder method receives the file body. Any other
+        // method returns false before a request is built.
+        if (TextUtils.isEmpty(method) || method.toUpperCase().equals("POST")) {
+            _requestBuilder.a(_filebody);
+        } else if (method.toUpperCase().equals("PUT")){
+            _requestBuilder.b(_filebody);
+        } else {
+            LogUtils.e("NetUtils", "uploadFileWithSyn invalid http method");
+            return result;
+        }
+
+        y _request = _requestBuilder.a();
+        // An IOException leaves response null, so the method returns false instead of throwing.
+        try {
+            response = _client.a(_request).execute();
+        } catch (IOException e) {
+            LogUtils.e(TAG, "uploadFileWithSyn exception:" + e.getMessage());
+        }
+        if (response != null) {
+            result = response.p();
+        }
+        return result;
+    }
+
+    /**
+     * 通过okhttp异步下载文件
+     * @param url 下载url
+     * @param saveDirect 存储的文件目录
+     * @param fileName 文件名字
+     * @param listener 下载结果回调接口
+     */
+    public static void downloadFile(String url, final String saveDirect, final String fileName, final IResultListener<String> listener) {
+        // Returns at once. For empty arguments the listener gets NET_ERROR_INPUT_PARAMS on the
+        // calling thread; otherwise the callbacks below deliver the result. listener may be null.
+        LogUtils.i(TAG, "downloadFile:" + url);
+        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(saveDirect) || TextUtils.isEmpty(fileName)) {
+            LogUtils.e(TAG, "synDownLoadTsFile failure:params invalid");
+            if (listener != null) {
+                listener.onError(NET_ERROR_INPUT_PARAMS, "input params invalid");
+            }
+            return;
+        }
+
+        w okHttpClient = new w();
+        y.a _builder = new y.a();
+        _builder.b(url);
+        y _request = _builder.a();
+        okHttpClient.a(_request).a(new f_2() {
+            @Override
+            public void onFailure(e call, IOException e) {
+                if (listener != null) {
+                    listener.onError(NET_ERROR_DOWNLOAD_EXCEPTION, e.getMessage());
+                }
+            }
+
+            @Override
+            public void onResponse(e call, a0 response) throws IOException {
+                InputStream is = null;
+                byte[] _buffer = new byte[2 * 1024];
+                int _len = 0;
+                FileOutputStream _fos = null;
+                boolean _ret = false;
+                File _file = null;
+
+                // The result of mkdirs is not checked, so a directory that cannot be created shows
+                // up as an exception from createNewFile.
+                File _savePath = new File(saveDirect);
+                if (!_savePath.exists()) {  // 判断文件目录是否存在
+                    _savePath.mkdirs();
+                }
+
+                try {
+                    if (null != response.i()) {
+                        is = response.i().byteStream();
+                    }
+                    // Any existing file with this name is deleted first, so the download replaces
+                    // it rather than appending to it.
+                    _file = new File(_savePath, fileName);
+                    if (_file.exists()) {
+                        _file.delete();
+                    }
+                    _file.createNewFile();
+
+                    _fos = new FileOutputStream(_file);
+                    // With no body the file is left empty and is still reported as a success.
+                    if (is != null) {
+                        while ((_len = is.read(_buffer)) != -1) {
+                            _fos.write(_buffer, 0, _len);
+                        }
+                    }
+                    _fos.flush();
+                    _ret = true;
+                } catch (Exception e) {
+                    LogUtils.e(TAG, "downloadFile failure:" + e.getMessage());
+                } finally {
+                    if (is != null) {
+                        try {
+                            is.close();
+                        } catch (IOException e) {
+                            LogUtils.e(TAG, "downloadFile stream close exception:" + e.getMessage());
+                        }
+                    }
+
+                    if (_fos != null) {
+                        try {
+                            _fos.close();
+                        } catch (IOException e) {
+                            // A failed close clears the success flag, so onSuccess is not called
+                            // for that file.
+                            _ret = false;
+                            LogUtils.e(TAG, "downloadFile close exception:" + e.getMessage());
+                        }
+                    }
+                }
+
+                //判断下载是否成功
+                if (_ret) {
+                    if (listener != null) {
+                        listener.onSuccess(_file.getAbsolutePath());
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * 在hls码流中获取密钥信息
+     * @param keyUrl 密钥地址
+     * @param listener 结果回调接口
+     */
+    public static void getHlsSecretKey(final String keyUrl, final IResultListener<byte[]> listener) {
+        // A null listener is rejected as well, because results can only reach the caller through
+        // it.
+        if (TextUtils.isEmpty(keyUrl) || listener == null) {
+            LogUtils.e(TAG, "getHlsSecretKey failure:keyUrl is null");
+            if (listener != null) {
+                listener.onError(-1, "params is invalid");
+            }
+            return;
+        }
+        l.create(new o<byte[]>() {
+            @Override
+            public void subscribe(n<byte[]> emitter) {
+                byte[] _data = null;
+                try {
+                    y.a builder = new y.a();
+                    builder.b(keyUrl);
+                    y request = builder.a();
+
+                    // The whole body is read into memory as one byte array.
+                    b0 responseBody = okHttpClient.a(request).execute().i();
+                    if (responseBody != null) {
+                        _data = responseBody.bytes();
+                    }
+                } catch (MalformedURLException e) {
+                    LogUtils.e(TAG, "getHlsSecretKey url exception:" + e.getMessage());
+                } catch (IOException e) {
+                    LogUtils.e(TAG, "getHlsSecretKey io exception:" + e.getMessage());
+                }
+                // A missing body and a caught exception both end in onError with "download key
+                // failure". The listener then receives code -1, the same code used for bad
+                // parameters.
+                if (_data != null) {
+                    emitter.onNext(_data);
+                } else {
+                    emitter.onError(new Throwable("download key failure"));
+                }
+                emitter.onComplete();
+            }
+        }).subscribeOn(b.b())
+                .observeOn(a.a()) //观察者的事件将会发送到主线程处理，这样就可以做UI更新了
+                .subscribe(new g_2<byte[]>() {
+                    @Override
+                    public void accept(byte[] bytes) {
+                        listener.onSuccess(bytes);
+                    }
+                }, new g_2<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        listener.onError(-1, throwable.getMessage());
+                    }
+                });
+    }
+}

@@ -1,0 +1,6 @@
+package com.iot.saaslibs;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,34 @@
+package com.peldelia.iotplugin.aidlservice.entity
+
+import com.peldelia.iotplugin.tools.BasicTools
+
+class AIDLSurfaceCreated : AIDLClientBaseMsg() {
+    /**
+     * Every field starts as an empty string, not null, because the types are non-null.
+     */
+    var accessId: String = ""
+    var deviceId: String = ""
+    var thirdPartyDeviceId: String = ""
+    var role: String = ""
+    var cloudSettingType: String = ""
+    var viewIndex: String = ""
+
+    /**
+     * The three ids are masked, and functionName comes from the base message.
+     */
+    override fun toString(): String {
+        return "AIDLSurfaceDestroyed{" +
+                "accessId='" + BasicTools.getPrivateMsg(accessId) + '\'' +
+                ", deviceId='" + BasicTools.getPrivateMsg(deviceId) + '\'' +
+                ", thirdPartyDeviceId='" + BasicTools.getPrivateMsg(thirdPartyDeviceId) + '\'' +
+                ", role='" + role + '\'' +
+                ", cloudSettingType='" + cloudSettingType + '\'' +
+                ", viewIndex='" + viewIndex + '\'' +
+                ", functionName='" + functionName + '\'' +
+                '}'
+    }
+
+    companion object {
+        private const val serialVersionUID: Long = -7573404
+    }
+}

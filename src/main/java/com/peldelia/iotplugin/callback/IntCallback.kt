@@ -1,0 +1,8 @@
+package com.peldelia.iotplugin.callback
+
+/**
+ * A fun interface, so Kotlin callers can pass a lambda directly.
+ */
+fun interface IntCallback {
+    fun onCode(code: Int)
+}

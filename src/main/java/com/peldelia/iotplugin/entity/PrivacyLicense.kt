@@ -1,0 +1,10 @@
+package com.peldelia.iotplugin.entity
+
+/**
+ * Each typeStr starts equal to its constant's name, but it is a var.
+ */
+enum class PrivacyLicense(var typeStr: String) {
+
+    AGREE("AGREE"),
+    REFUSE("REFUSE")
+}

@@ -1,0 +1,7 @@
+package com.peldelia.iotplugin.hostmonitor
+
+/**
+ * Declares no members, so implementing it adds no behaviour.
+ */
+interface MonitorMarker {
+}

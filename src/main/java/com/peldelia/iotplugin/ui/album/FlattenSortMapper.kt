@@ -1,0 +1,28 @@
+package com.peldelia.iotplugin.ui.album
+
+import com.peldelia.iotplugin.entity.AlbumEntityInfo
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.functions.Function
+import java.util.Collections
+
+internal class FlattenSortMapper : Function<List<List<AlbumEntityInfo>>, ObservableSource<out List<AlbumEntityInfo>>> {
+  companion object {
+
+    val instance: FlattenSortMapper = FlattenSortMapper()
+  }
+
+  /**
+   * Concatenates the per-key lists, then sorts newest first. Collections.sort is stable, so items
+   * with equal times keep their concatenation order.
+   */
+  override fun apply(it: List<List<AlbumEntityInfo>>): ObservableSource<out List<AlbumEntityInfo>> {
+    val list: MutableList<AlbumEntityInfo> = mutableListOf()
+    for (mutableList in it) {
+      list.addAll(mutableList)
+    }
+    Collections.sort(list, TimeDescComparator.instance)
+    return Observable.just(list)
+  }
+
+}

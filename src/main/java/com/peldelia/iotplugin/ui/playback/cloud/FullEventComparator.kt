@@ -1,0 +1,20 @@
+package com.peldelia.iotplugin.ui.playback.cloud
+
+import com.peldelia.iotplugin.entity.FullEventInfoEntity
+
+/**
+ * Orders ascending by s. A null on either side counts as equal.
+ */
+private object FullEventComparator : Comparator<FullEventInfoEntity?> {
+
+    override fun compare(
+        left: FullEventInfoEntity?,
+        right: FullEventInfoEntity?
+    ): Int {
+        return if (left == null || right == null) {
+            0
+        } else if (left.s == right.s) {
+            0
+        } else if (left.s < right.s) -1 else 1
+    }
+}

@@ -1,0 +1,4 @@
+package com.peldelia.iotplugin.ui.webview;
+
+public interface WebViewListener {
+}
