@@ -105,8 +105,8 @@ class ActivityManager2 private constructor() {
         val iterator: Iterator<Activity> = activities.iterator()
         while (iterator.hasNext()) {
             val activity: Activity = iterator.next()
-            if (activity is BasicActivity) {
-                if (activity.isResumed()) {
+            if (activity is BasicActivity<*>) {
+                if (activity.isActivityResumed()) {
                     activeCount++
                 }
             }
@@ -137,7 +137,7 @@ class ActivityManager2 private constructor() {
         AppBasics.setPortrait(false)
         PluginCmdFactory.clear()
         CloudPlaybackCache.clearAll()
-        BasicUtils.reset()
+        BasicUtils.clear()
         AppBasics.setLargeScreen(true)
         if(isKillProcess) {
             Process.killProcess(Process.myPid())

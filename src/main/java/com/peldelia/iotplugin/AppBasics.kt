@@ -68,6 +68,21 @@ class AppBasics {
         private var lastUpdateTime = 0L
 
         /**
+         * H5 页面调试模式
+         */
+        private var frontDebugMode = false
+
+        /**
+         * 本次运行中用户已允许使用移动数据播放
+         */
+        private var mobileDataPlayAllowed = false
+
+        /**
+         * 回放（相册、事件浏览、云回放）声音开关
+         */
+        var isSoundOn = false
+
+        /**
          * The handler is built on the application's main looper, so anything posted through
          * getHandler runs on the main thread.
          */
@@ -122,9 +137,21 @@ class AppBasics {
             return productId
         }
 
-        // 预留接口，当前不做处理
+        // H5 页面调试模式开关
         fun setReserved(reserved: Boolean) {
+            frontDebugMode = reserved
+        }
 
+        fun isFrontDebugMode(): Boolean {
+            return frontDebugMode
+        }
+
+        fun setRefreshRequired(isMobileDataPlayAllowed: Boolean) {
+            mobileDataPlayAllowed = isMobileDataPlayAllowed
+        }
+
+        fun isMobileDataPlayAlwaysAllowed(): Boolean {
+            return mobileDataPlayAllowed
         }
 
         fun setNetworkState(state: Int) {
@@ -178,6 +205,17 @@ class AppBasics {
 
         fun isPortrait(): Boolean {
             return isPortrait
+        }
+
+        fun isLandscape(): Boolean {
+            return !BasicTools.isScreenPortrait()
+        }
+
+        /**
+         * 大屏上播放器使用 dimenBase 作为固定高度
+         */
+        fun hasFixedPlayerHeight(): Boolean {
+            return dimenBase > 0
         }
 
         fun isFirstLaunch(): Boolean {

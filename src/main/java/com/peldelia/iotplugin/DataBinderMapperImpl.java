@@ -742,15 +742,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    // The list holds exactly the two mappers added below, so the initial capacity is 2. A fresh
-    // list is built on every call, so changing the returned list has no effect on later calls.
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
+    // A fresh list is built on every call, so changing the returned list has no effect on later
+    // calls.
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     // This adds the base adapters mapper from the androidx data binding library, as another mapper
-    // the data binding runtime can use for layouts this class does not handle.
+    // the data binding runtime can use for layouts this class does not handle. The adapter library
+    // (com.chad.library) ships no data-binding layouts and so no mapper of its own.
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    // This adds the mapper from the com.chad.library package, for layouts that package owns. Its
-    // R.layout ids are not in INTERNAL_LAYOUT_ID_LOOKUP, so this class returns null for them.
-    result.add(new com.chad.library.DataBinderMapperImpl());
     return result;
   }
 

@@ -10,7 +10,7 @@ import com.bumptech.glide.module.AppGlideModule
 /**
  * Glide缓存设置
  */
-@com.peldelia.iotplugin.GlideModule
+@com.bumptech.glide.annotation.GlideModule(glideName = "ImageLoader")
 class GlideModule : AppGlideModule() {
 
     /**
@@ -21,7 +21,7 @@ class GlideModule : AppGlideModule() {
         // 内存缓存
         builder.setMemoryCache(LruResourceCache(100 * 1024 * 1024L))
         // 磁盘缓存
-        builder.setDiskCache(com.bumptech.glide.load.engine.y.f_2(context,
+        builder.setDiskCache(com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory(context,
             "ManagerImages", 100 * 1024 * 1024.toLong()))
     }
 

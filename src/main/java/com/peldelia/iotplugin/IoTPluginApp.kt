@@ -79,7 +79,7 @@ class IoTPluginApp : MultiDexApplication() {
         configuration.setToDefaults()
         resources.updateConfiguration(configuration, resources.displayMetrics)
 
-        AppBasics.setApplication(this)
+        AppBasics.init(this)
         ToastTools.initToast(this)
 
         VasMgr.init()

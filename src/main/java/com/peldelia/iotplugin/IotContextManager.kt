@@ -6,9 +6,9 @@ import com.raltara.loglibs.RaltaraLogUtils
 import com.fenrevo.iotvideo.accountmgr.AccountMgr
 import com.fenrevo.iotvideo.utils.UrlHelper
 import com.fenrevo.iotvideo.vas.VasMgr
-import com.peldelia.iotplugin.config.ProdEndpoints
-import com.peldelia.iotplugin.config.ProdEndpointsAlt
-import com.peldelia.iotplugin.config.TestEndpoints
+import com.peldelia.iotplugin.config.EndpointConfig.ProdEndpoints
+import com.peldelia.iotplugin.config.EndpointConfig.ProdEndpointsAlt
+import com.peldelia.iotplugin.config.EndpointConfig.TestEndpoints
 import com.peldelia.iotplugin.tools.BasicTools
 import com.peldelia.iotplugin.tools.PtHttpTools
 import java.util.Locale

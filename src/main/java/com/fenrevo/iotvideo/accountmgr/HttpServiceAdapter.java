@@ -18,10 +18,10 @@ import com.fenrevo.iotvideo.utils.UrlHelper;
 import com.fenrevo.iotvideo.utils.rxjava.Observer;
 import com.fenrevo.iotvideo.utils.rxjava.SubscriberListener;
 
-import io.reactivex.a0.g_2;
-import io.reactivex.e0.b;
-import io.reactivex.l;
-import io.reactivex.z.b.a;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -30,9 +30,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import okhttp3.u;
-import okhttp3.v;
-import okhttp3.z;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 class HttpServiceAdapter implements HttpService {
     private static final String TAG = "HttpServiceAdapter";
@@ -55,7 +55,7 @@ class HttpServiceAdapter implements HttpService {
     private String lastDeviceId = "0";
 
 
-    private z getRequestBody(Map<String, Object> paramsMap) {
+    private RequestBody getRequestBody(Map<String, Object> paramsMap) {
         if (paramsMap == null) {
             paramsMap = new HashMap<>();
         }
@@ -130,7 +130,7 @@ class HttpServiceAdapter implements HttpService {
         }
 
         String json = new Gson().toJson(paramsMap);
-        return z.create(u.b("application/json; charset=utf-8"), json);
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
     }
 
     private JsonObject map2Json(Map<String, String> paramsMap) {
@@ -158,14 +158,14 @@ class HttpServiceAdapter implements HttpService {
         paramsMap.put("operator", timeZone);
         paramsMap.put("pwd", language);
         paramsMap.put("uniqueId", regionCode);
-        z body = getRequestBody(paramsMap);
+        RequestBody body = getRequestBody(paramsMap);
         toSubscribe(mHttpInterface.oneKeyLogin(body), new Observer(listener));
     }
 
     public void displayCoin(String language, SubscriberListener listener) {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("userId", language);
-        z body = getRequestBody(paramsMap);
+        RequestBody body = getRequestBody(paramsMap);
         toSubscribe(mHttpInterface.displayCoin(body), new Observer(listener));
     }
 
@@ -173,13 +173,13 @@ class HttpServiceAdapter implements HttpService {
     public void thirdIsExist(Map<String, Object> parameter, SubscriberListener listener) {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("mobileOKeyVo", parameter);
-        z body = getRequestBody(paramsMap);
+        RequestBody body = getRequestBody(paramsMap);
         toSubscribe(mHttpInterface.thirdIsExist(body), new Observer(listener));
     }
 
     @HttpApi("1.13更新用户ivToken")
     public void replaceToken(SubscriberListener listener) {
-        z body = getRequestBody(null);
+        RequestBody body = getRequestBody(null);
         toSubscribe(mHttpInterface.replaceToken(body), new Observer(listener));
     }
 
@@ -190,7 +190,7 @@ class HttpServiceAdapter implements HttpService {
 
     @HttpApi("1.11修改终端用户信息")
     public void modifyInfo(@Field(value = "infoMap", type = Map.class) Map<String, Object> infoMap, SubscriberListener listener) {
-        z body = getRequestBody(infoMap);
+        RequestBody body = getRequestBody(infoMap);
         toSubscribe(mHttpInterface.modifyInfo(body), new Observer(listener));
     }
 
@@ -199,7 +199,7 @@ class HttpServiceAdapter implements HttpService {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("oldPwd", oldPwd);
         paramsMap.put("pwd", newPwd);
-        z body = getRequestBody(paramsMap);
+        RequestBody body = getRequestBody(paramsMap);
         toSubscribe(mHttpInterface.modifyPwd(body), new Observer(listener));
     }
 
@@ -210,7 +210,7 @@ class HttpServiceAdapter implements HttpService {
     }
 
     public void refreshUserToken(Map<String, Object> paramsMap, SubscriberListener listener) {
-        z body = getRequestBody(paramsMap);
+        RequestBody body = getRequestBody(paramsMap);
         toSubscribe(mHttpInterface.refreshUserToken(body), new Observer(listener));
     }
 
@@ -228,7 +228,7 @@ class HttpServiceAdapter implements HttpService {
         paramsMap.put("ticket", ticket);
         paramsMap.put("randstr", randomStr);
 
-        z body = getRequestBody(paramsMap);
+        RequestBody body = getRequestBody(paramsMap);
         toSubscribe(mHttpInterface.sendSmsCode(body), new Observer(listener));
     }
 
@@ -246,7 +246,7 @@ class HttpServiceAdapter implements HttpService {
         paramsMap.put("type", type);
         paramsMap.put("mobileArea", mobileTye);
 
-        z body = getRequestBody(paramsMap);
+        RequestBody body = getRequestBody(paramsMap);
         toSubscribe(mHttpInterface.verifyCode(body), new Observer(listener));
     }
 
@@ -264,7 +264,7 @@ class HttpServiceAdapter implements HttpService {
         paramsMap.put("ticket", ticket);
         paramsMap.put("randstr", randomStr);
 
-        z body = getRequestBody(paramsMap);
+        RequestBody body = getRequestBody(paramsMap);
         toSubscribe(mHttpInterface.sendEmailCode(body), new Observer(listener));
     }
 
@@ -282,7 +282,7 @@ class HttpServiceAdapter implements HttpService {
         paramsMap.put("uniqueId", uniqueId);
         paramsMap.put("regRegion", regRegion);
 
-        z body = getRequestBody(paramsMap);
+        RequestBody body = getRequestBody(paramsMap);
         toSubscribe(mHttpInterface.emailRegist(body), new Observer(listener));
     }
 
@@ -303,7 +303,7 @@ class HttpServiceAdapter implements HttpService {
         paramsMap.put("uniqueId", uniqueId);
         paramsMap.put("regRegion", regRegion);
 
-        z body = getRequestBody(paramsMap);
+        RequestBody body = getRequestBody(paramsMap);
         toSubscribe(mHttpInterface.register(body), new Observer(listener));
     }
 
@@ -321,7 +321,7 @@ class HttpServiceAdapter implements HttpService {
         paramsMap.put("pwd", HttpUtils.md5(pwd));
         paramsMap.put("reasonType", reasonType);
         paramsMap.put("reasonDesc", reasonDesc);
-        z body = getRequestBody(paramsMap);
+        RequestBody body = getRequestBody(paramsMap);
         toSubscribe(mHttpInterface.unRegister(body), new Observer(listener));
     }
 
@@ -383,7 +383,7 @@ class HttpServiceAdapter implements HttpService {
         paramsMap.put("pwd", HttpUtils.md5(pwd));
         paramsMap.put("uniqueId", uniqueId);
 
-        z body = getRequestBody(paramsMap);
+        RequestBody body = getRequestBody(paramsMap);
         toSubscribe(mHttpInterface.accountLogin(body), new Observer(listener));
     }
 
@@ -401,7 +401,7 @@ class HttpServiceAdapter implements HttpService {
         paramsMap.put("pwd", HttpUtils.md5(pwd));
         paramsMap.put("uniqueId", uniqueId);
 
-        z body = getRequestBody(paramsMap);
+        RequestBody body = getRequestBody(paramsMap);
         toSubscribe(mHttpInterface.accountLogin(body), new Observer(listener));
     }
 
@@ -417,7 +417,7 @@ class HttpServiceAdapter implements HttpService {
         paramsMap.put("pwd", HttpUtils.md5(pwd));
         paramsMap.put("uniqueId", uniqueId);
 
-        z body = getRequestBody(paramsMap);
+        RequestBody body = getRequestBody(paramsMap);
         toSubscribe(mHttpInterface.accountLogin(body), new Observer(listener));
     }
 
@@ -434,7 +434,7 @@ class HttpServiceAdapter implements HttpService {
         paramsMap.put("thirdData", thirdData);
         paramsMap.put("timeZone", timeZone);
 
-        z body = getRequestBody(paramsMap);
+        RequestBody body = getRequestBody(paramsMap);
         toSubscribe(mHttpInterface.overSeaThirdLogin("ThirdAccount", body), new Observer(listener));
     }
 
@@ -450,7 +450,7 @@ class HttpServiceAdapter implements HttpService {
         paramsMap.put("thirdData", thirdData);
         paramsMap.put("timeZone", timeZone);
 
-        z body = getRequestBody(paramsMap);
+        RequestBody body = getRequestBody(paramsMap);
         toSubscribe(mHttpInterface.thirdLogin(body), new Observer(listener));
     }
 
@@ -470,7 +470,7 @@ class HttpServiceAdapter implements HttpService {
         paramsMap.put("mobileCodeVo", thirdData);
         paramsMap.put("mobileOKeyVo", thirdLogin);
 
-        z body = getRequestBody(paramsMap);
+        RequestBody body = getRequestBody(paramsMap);
         toSubscribe(mHttpInterface.thirdRegister(body), new Observer(listener));
     }
 
@@ -498,7 +498,7 @@ class HttpServiceAdapter implements HttpService {
         paramsMap.put("coverBind", coverBind);
         paramsMap.put("unionIdToken", unionIdToken);
 
-        z body = getRequestBody(paramsMap);
+        RequestBody body = getRequestBody(paramsMap);
         toSubscribe(mHttpInterface.thirdBindAccount(body), new Observer(listener));
     }
 
@@ -508,7 +508,7 @@ class HttpServiceAdapter implements HttpService {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("authType", authType);
 
-        z body = getRequestBody(paramsMap);
+        RequestBody body = getRequestBody(paramsMap);
         toSubscribe(mHttpInterface.thirdUnbind(body), new Observer(listener));
     }
 
@@ -518,7 +518,7 @@ class HttpServiceAdapter implements HttpService {
         paramsMap.put("tag", language);
         paramsMap.put("lastId", accountType);
         paramsMap.put("size", loginData);
-        z body = getRequestBody(paramsMap);
+        RequestBody body = getRequestBody(paramsMap);
         toSubscribe(mHttpInterface.getMsgInfoList(body), new Observer(listener));
     }
 
@@ -549,7 +549,7 @@ class HttpServiceAdapter implements HttpService {
         paramsMap.put("permission", permission);
         paramsMap.put("ifConfirm", ifConfirm);
 
-        z body = getRequestBody(paramsMap);
+        RequestBody body = getRequestBody(paramsMap);
         toSubscribe(mHttpInterface.shareGuest(body), new Observer(listener));
     }
 
@@ -578,7 +578,7 @@ class HttpServiceAdapter implements HttpService {
                                 SubscriberListener listener) {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("qrcodeToken", qrcodeToken);
-        z body = getRequestBody(paramsMap);
+        RequestBody body = getRequestBody(paramsMap);
         toSubscribe(mHttpInterface.scanShareQrcode(body), new Observer(listener));
     }
 
@@ -601,7 +601,7 @@ class HttpServiceAdapter implements HttpService {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("deviceId", pid);
         paramsMap.put("accessId", accessId);
-        z body = getRequestBody(paramsMap);
+        RequestBody body = getRequestBody(paramsMap);
         toSubscribe(mHttpInterface.checkCloudDescribe(body), new Observer(listener));
     }
 
@@ -614,7 +614,7 @@ class HttpServiceAdapter implements HttpService {
         paramsMap.put("guestId", guestId);
         paramsMap.put("devId", devId);
         paramsMap.put("guestRemarkName", guestRemarkName);
-        z body = getRequestBody(paramsMap);
+        RequestBody body = getRequestBody(paramsMap);
         toSubscribe(mHttpInterface.modifyGuestName(body), new Observer(listener));
     }
 
@@ -625,7 +625,7 @@ class HttpServiceAdapter implements HttpService {
         paramsMap.put("devId", devId);
         paramsMap.put("guestId", guestId);
         paramsMap.put("permission", permission);
-        z body = getRequestBody(paramsMap);
+        RequestBody body = getRequestBody(paramsMap);
         toSubscribe(mHttpInterface.modifyGuestPermission(body), new Observer(listener));
     }
 
@@ -639,7 +639,7 @@ class HttpServiceAdapter implements HttpService {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("devId", devId);
         paramsMap.put("guestId", guestId);
-        z body = getRequestBody(paramsMap);
+        RequestBody body = getRequestBody(paramsMap);
         toSubscribe(mHttpInterface.cancelShare(body), new Observer(listener));
     }
 
@@ -683,7 +683,7 @@ class HttpServiceAdapter implements HttpService {
         paramsMap.put("devId", devId);
         paramsMap.put("timezone", timezone);
         paramsMap.put("couponCode", couponCode);
-        z body = getRequestBody(paramsMap);
+        RequestBody body = getRequestBody(paramsMap);
         toSubscribe(mHttpInterface.vasOrderGenerate("saasVas", body), new Observer(listener));
     }
 
@@ -708,7 +708,7 @@ class HttpServiceAdapter implements HttpService {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("orderId", orderId);
         paramsMap.put("payType", payType);
-        z body = getRequestBody(paramsMap);
+        RequestBody body = getRequestBody(paramsMap);
         toSubscribe(mHttpInterface.vasPaymentGenerate("saasVas", body), new Observer(listener));
     }
 
@@ -810,7 +810,7 @@ class HttpServiceAdapter implements HttpService {
         paramsMap.put("voucherCode", voucherCode);
         paramsMap.put("devId", devId);
         paramsMap.put("timezone", timezone);
-        z body = getRequestBody(paramsMap);
+        RequestBody body = getRequestBody(paramsMap);
         toSubscribe(mHttpInterface.couponVoucherExchange("saasVas", body), new Observer(listener));
     }
 
@@ -823,7 +823,7 @@ class HttpServiceAdapter implements HttpService {
         paramsMap.put("remarkName", deviceName);
         paramsMap.put("permission", permission);
         paramsMap.put("bindToken", fabricToken);
-        z body = getRequestBody(paramsMap);
+        RequestBody body = getRequestBody(paramsMap);
         toSubscribe(mHttpInterface.deviceBind(body), new Observer(listener));
     }
 
@@ -831,7 +831,7 @@ class HttpServiceAdapter implements HttpService {
     public void deviceUnbind(@Field("devId") String deviceId, SubscriberListener listener) {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("devId", deviceId);
-        z body = getRequestBody(paramsMap);
+        RequestBody body = getRequestBody(paramsMap);
         toSubscribe(mHttpInterface.deviceUnbind(body), new Observer(listener));
     }
 
@@ -869,7 +869,7 @@ class HttpServiceAdapter implements HttpService {
         paramsMap.put("devId", deviceId);
         paramsMap.put("remarkName", deviceName);
 
-        z body = getRequestBody(paramsMap);
+        RequestBody body = getRequestBody(paramsMap);
         toSubscribe(mHttpInterface.modifyRemarkName(body), new Observer(listener));
     }
 
@@ -909,7 +909,7 @@ class HttpServiceAdapter implements HttpService {
         paramsMap.put("region", countyName);
         paramsMap.put("bucketName", backImage);
         paramsMap.put("imgName", backVideo);
-        z body = getRequestBody(paramsMap);
+        RequestBody body = getRequestBody(paramsMap);
         toSubscribe(mHttpInterface.prePositionAdd(body), new Observer(listener));
     }
 
@@ -929,7 +929,7 @@ class HttpServiceAdapter implements HttpService {
         paramsMap.put("bucketName", countyName);
         paramsMap.put("imgName", backImage);
 
-        z body = getRequestBody(paramsMap);
+        RequestBody body = getRequestBody(paramsMap);
         toSubscribe(mHttpInterface.prePositionModify(body), new Observer(listener));
     }
 
@@ -939,7 +939,7 @@ class HttpServiceAdapter implements HttpService {
         paramsMap.put("positionIds", gender);
         paramsMap.put("devId", userType);
 
-        z body = getRequestBody(paramsMap);
+        RequestBody body = getRequestBody(paramsMap);
         toSubscribe(mHttpInterface.prePositionDelete(body), new Observer(listener));
     }
 
@@ -954,7 +954,7 @@ class HttpServiceAdapter implements HttpService {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("qrcodeToken", qrcodeToken);
         paramsMap.put("userId", userId);
-        z body = getRequestBody(paramsMap);
+        RequestBody body = getRequestBody(paramsMap);
         toSubscribe(mHttpInterface.scanQrCodeLogin(body), new Observer(listener));
     }
 
@@ -966,8 +966,8 @@ class HttpServiceAdapter implements HttpService {
             return;
         }
         JsonObject json = new JsonObject();
-        z body = z.create(file, u.b("text/plain"));
-        v.c part = v.c.a("logfile", file.getName(), body);
+        RequestBody body = RequestBody.create(file, MediaType.parse("text/plain"));
+        MultipartBody.Part part = MultipartBody.Part.createFormData("logfile", file.getName(), body);
 
         toSubscribe(mHttpInterface.uploadLog(json, part), new Observer(listener));
     }
@@ -1036,7 +1036,7 @@ class HttpServiceAdapter implements HttpService {
         map.put("devId", devId);
         map.put("timeZone", timeZone);
 
-        z body = getRequestBody(map);
+        RequestBody body = getRequestBody(map);
         toSubscribe(mHttpInterface.getVideoDateListWithDeviceId("saasVas", body), new Observer(listener));
     }
 
@@ -1046,7 +1046,7 @@ class HttpServiceAdapter implements HttpService {
         map.put("tid", tid);
         map.put("startTime", startTime);
         map.put("endTime", endTime);
-        z body = getRequestBody(map);
+        RequestBody body = getRequestBody(map);
         toSubscribe(mHttpInterface.getVideoEventListWithDeviceId("saasVas", body), new Observer(listener));
     }
 
@@ -1057,7 +1057,7 @@ class HttpServiceAdapter implements HttpService {
         map.put("devId", devId);
         map.put("startTime", startTime);
         map.put("endTime", endTime);
-        z body = getRequestBody(map);
+        RequestBody body = getRequestBody(map);
         toSubscribe(mHttpInterface.getVideoEventListWithDeviceId("saasVas", body), new Observer(listener));
     }
 
@@ -1070,7 +1070,7 @@ class HttpServiceAdapter implements HttpService {
         params.put("devId", devId);
         params.put("timeZone", timeZone);
 
-        z body = getRequestBody(params);
+        RequestBody body = getRequestBody(params);
         toSubscribe(mHttpInterface.getCloudEventExistDateList("saasVas", body), new Observer(listener));
     }
 
@@ -1081,7 +1081,7 @@ class HttpServiceAdapter implements HttpService {
         params.put("devId", devId);
         params.put("serviceId", houses);
 
-        z body = getRequestBody(params);
+        RequestBody body = getRequestBody(params);
         toSubscribe(mHttpInterface.eventClear("saasVas", body), new Observer(listener));
     }
 
@@ -1090,7 +1090,7 @@ class HttpServiceAdapter implements HttpService {
         Map<String, Object> params = new HashMap<>();
         params.put("accessId", age);
         params.put("devId", devId);
-        z body = getRequestBody(params);
+        RequestBody body = getRequestBody(params);
         toSubscribe(mHttpInterface.eventClear("saasVas", body), new Observer(listener));
     }
 
@@ -1108,7 +1108,7 @@ class HttpServiceAdapter implements HttpService {
         params.put("serviceId", serviceId);
         params.put("port", IoTVideoSdk.getHLSPort());
         params.put("termId", String.valueOf(IoTVideoSdk.getTerminalId()));
-        z body = getRequestBody(params);
+        RequestBody body = getRequestBody(params);
         toSubscribe(mHttpInterface.getVideoPlayUrl("saasVas", body), new Observer(listener));
     }
 
@@ -1120,7 +1120,7 @@ class HttpServiceAdapter implements HttpService {
         params.put("endTime", endTime);
         params.put("speed" , speed);
         params.put("serviceId" , serviceId);
-        z body = getRequestBody(params);
+        RequestBody body = getRequestBody(params);
         toSubscribe(mHttpInterface.getVideoSpeedPlayUrl("saasVas", body), new Observer(listener));
     }
 
@@ -1129,7 +1129,7 @@ class HttpServiceAdapter implements HttpService {
         params.put("devId", age);
         params.put("startTime", houses);
         params.put("endTime", gender);
-        z body = getRequestBody(params);
+        RequestBody body = getRequestBody(params);
         toSubscribe(mHttpInterface.getVideoPlayListWithDeviceId("saasVas", body), new Observer(listener));
     }
 
@@ -1140,7 +1140,7 @@ class HttpServiceAdapter implements HttpService {
         params.put("startTime", houses);
         params.put("endTime", gender);
         params.put("serviceId" , accessId);
-        z body = getRequestBody(params);
+        RequestBody body = getRequestBody(params);
         toSubscribe(mHttpInterface.getVideoPlayListWithDeviceId("saasVas", body), new Observer(listener));
     }
 
@@ -1152,7 +1152,7 @@ class HttpServiceAdapter implements HttpService {
         params.put("endTime", gender);
         params.put("port", IoTVideoSdk.getHLSPort());
         params.put("termId", String.valueOf(IoTVideoSdk.getTerminalId()));
-        z body = getRequestBody(params);
+        RequestBody body = getRequestBody(params);
         toSubscribe(mHttpInterface.getVideoPlayAddressWithDeviceId("saasVas", body), new Observer(listener));
     }
 
@@ -1163,7 +1163,7 @@ class HttpServiceAdapter implements HttpService {
         params.put("startTime", houses);
         params.put("endTime", gender);
         params.put("serviceId" , accessId);
-        z body = getRequestBody(params);
+        RequestBody body = getRequestBody(params);
         toSubscribe(mHttpInterface.getVideoPlayAddressWithDeviceId("saasVas", body), new Observer(listener));
     }
 
@@ -1175,7 +1175,7 @@ class HttpServiceAdapter implements HttpService {
         params.put("endTime", gender);
         params.put("serviceId" , accessId);
         params.put("port", userType);
-        z body = getRequestBody(params);
+        RequestBody body = getRequestBody(params);
         toSubscribe(mHttpInterface.getVideoPlayAddressWithDeviceId("saasVas", body), new Observer(listener));
     }
 
@@ -1192,7 +1192,7 @@ class HttpServiceAdapter implements HttpService {
         params.put("almTypeMask", language);
         params.put("pageSize", userType);
 
-        z body = getRequestBody(params);
+        RequestBody body = getRequestBody(params);
         toSubscribe(mHttpInterface.getEventListWithDeviceId("saasVas", body), new Observer(listener));
     }
 
@@ -1206,7 +1206,7 @@ class HttpServiceAdapter implements HttpService {
         params.put("pageSize", pageSize);
         params.put("pageAlmId", lastAlarmId);
 
-        z body = getRequestBody(params);
+        RequestBody body = getRequestBody(params);
         toSubscribe(mHttpInterface.getEventListWithDeviceId("saasVas", body), new Observer(listener));
     }
 
@@ -1221,7 +1221,7 @@ class HttpServiceAdapter implements HttpService {
         params.put("pageAlmId", lastAlarmId);
         params.put("serviceId", serviceId);
 
-        z body = getRequestBody(params);
+        RequestBody body = getRequestBody(params);
         toSubscribe(mHttpInterface.getEventListWithDeviceId("saasVas", body), new Observer(listener));
     }
 
@@ -1236,7 +1236,7 @@ class HttpServiceAdapter implements HttpService {
         params.put("pageAlmId", lastAlarmId);
         params.put("validCloudStorage", unionQuery);
 
-        z body = getRequestBody(params);
+        RequestBody body = getRequestBody(params);
         toSubscribe(mHttpInterface.getEventListWithDeviceId("saasVas", body), new Observer(listener));
     }
 
@@ -1252,7 +1252,7 @@ class HttpServiceAdapter implements HttpService {
         params.put("validCloudStorage", unionQuery);
         params.put("serviceId", serviceId);
 
-        z body = getRequestBody(params);
+        RequestBody body = getRequestBody(params);
         toSubscribe(mHttpInterface.getEventListWithDeviceId("saasVas", body), new Observer(listener));
     }
 
@@ -1269,7 +1269,7 @@ class HttpServiceAdapter implements HttpService {
         params.put("serviceId", serviceId);
         params.put("detail", userType);
 
-        z body = getRequestBody(params);
+        RequestBody body = getRequestBody(params);
         toSubscribe(mHttpInterface.getEventListWithDeviceId("saasVas", body), new Observer(listener));
     }
 
@@ -1287,7 +1287,7 @@ class HttpServiceAdapter implements HttpService {
         params.put("detail", userType);
         params.put("faceOpt", age);
 
-        z body = getRequestBody(params);
+        RequestBody body = getRequestBody(params);
         toSubscribe(mHttpInterface.getEventListWithDeviceId("saasVas", body), new Observer(listener));
     }
 
@@ -1304,7 +1304,7 @@ class HttpServiceAdapter implements HttpService {
         params.put("endTime", gender);
         params.put("almTypeMasks", language);
 
-        z body = getRequestBody(params);
+        RequestBody body = getRequestBody(params);
         toSubscribe(mHttpInterface.getFullEventListWithDeviceId("saasVas", body), new Observer(listener));
     }
 
@@ -1318,7 +1318,7 @@ class HttpServiceAdapter implements HttpService {
         params.put("endTime", endTime);
         params.put("almTypeMasks", almTypeMasks);
 
-        z body = getRequestBody(params);
+        RequestBody body = getRequestBody(params);
         toSubscribe(mHttpInterface.getFullEventListWithDeviceId("saasVas", body), new Observer(listener));
     }
 
@@ -1328,7 +1328,7 @@ class HttpServiceAdapter implements HttpService {
         params.put("devId", devId);
         params.put("list", eventIdList);
 
-        z body = getRequestBody(params);
+        RequestBody body = getRequestBody(params);
         toSubscribe(mHttpInterface.deleteEventsWithDeviceId("saasVas", body), new Observer(listener));
     }
 
@@ -1339,7 +1339,7 @@ class HttpServiceAdapter implements HttpService {
         params.put("list", eventIdList);
         params.put("serviceId", serviceId);
 
-        z body = getRequestBody(params);
+        RequestBody body = getRequestBody(params);
         toSubscribe(mHttpInterface.deleteEventsWithDeviceId("saasVas", body), new Observer(listener));
     }
 
@@ -1349,7 +1349,7 @@ class HttpServiceAdapter implements HttpService {
         params.put("devId", devId);
         params.put("startTimeList", startTimeList);
 
-        z body = getRequestBody(params);
+        RequestBody body = getRequestBody(params);
         toSubscribe(mHttpInterface.deleteEventsWithStartTime("saasVas", body), new Observer(listener));
     }
 
@@ -1360,7 +1360,7 @@ class HttpServiceAdapter implements HttpService {
         params.put("startTimeList", startTimeList);
         params.put("serviceId", serviceId);
 
-        z body = getRequestBody(params);
+        RequestBody body = getRequestBody(params);
         toSubscribe(mHttpInterface.deleteEventsWithStartTime("saasVas", body), new Observer(listener));
     }
 
@@ -1371,7 +1371,7 @@ class HttpServiceAdapter implements HttpService {
         params.put("timeZone", timeZone);
         params.put("serviceId", serviceId);
 
-        z body = getRequestBody(params);
+        RequestBody body = getRequestBody(params);
         toSubscribe(mHttpInterface.getCloudEventExistDateList("saasVas", body), new Observer(listener));
     }
 
@@ -1382,7 +1382,7 @@ class HttpServiceAdapter implements HttpService {
         params.put("timeZone", timeZone);
         params.put("serviceId", serviceId);
 
-        z body = getRequestBody(params);
+        RequestBody body = getRequestBody(params);
         toSubscribe(mHttpInterface.getVideoDateListWithDeviceId("saasVas", body), new Observer(listener));
     }
 
@@ -1395,100 +1395,100 @@ class HttpServiceAdapter implements HttpService {
         params.put("remarkName", name);
         params.put("iconUrl", iconUrl);
 
-        z body = getRequestBody(params);
+        RequestBody body = getRequestBody(params);
         toSubscribe(mHttpInterface.updateFaceInfo("saasVas", body), new Observer(listener));
     }
 
     @Override
     public void addPosition(Map<String, Object> request, SubscriberListener listener) {
-        z body = getRequestBody(request);
+        RequestBody body = getRequestBody(request);
         toSubscribe(mHttpInterface.addPosition(body), new Observer(listener));
     }
 
     @Override
     public void modifyPosition(Map<String, Object> request, SubscriberListener listener) {
-        z body = getRequestBody(request);
+        RequestBody body = getRequestBody(request);
         toSubscribe(mHttpInterface.modifyPosition(body), new Observer(listener));
     }
 
     @Override
     public void deletePosition(Map<String, Object> request, SubscriberListener listener) {
-        z body = getRequestBody(request);
+        RequestBody body = getRequestBody(request);
         toSubscribe(mHttpInterface.deletePosition(body), new Observer(listener));
     }
 
     @Override
     public void deleteShare(Map<String, Object> request, SubscriberListener listener) {
-        z body = getRequestBody(request);
+        RequestBody body = getRequestBody(request);
         toSubscribe(mHttpInterface.deleteShare(body), new Observer(listener));
     }
 
     @Override
     public void listPosition(Map<String, Object> request, SubscriberListener listener) {
-        z body = getRequestBody(request);
+        RequestBody body = getRequestBody(request);
         toSubscribe(mHttpInterface.listPosition(body), new Observer(listener));
     }
 
     @Override
     public void getHwRefreshToken(Map<String, Object> parameter, SubscriberListener listener) {
-        z body = getRequestBody(parameter);
+        RequestBody body = getRequestBody(parameter);
         toSubscribe(mHttpInterface.getHwRefreshToken(body), new Observer(listener));
     }
 
     @Override
     public void getHonorAuthInfo(Map<String, Object> parameter, SubscriberListener listener) {
         LogUtils.i(TAG, "getHonorAuthInfo");
-        z body = getRequestBody(parameter);
+        RequestBody body = getRequestBody(parameter);
         toSubscribe(mHttpInterface.getHonorAuthInfo(body), new Observer(listener));
     }
 
     @Override
     public void getHonorPrivacyProtocol(Map<String, Object> parameter, SubscriberListener listener) {
         LogUtils.i(TAG, "getHonorPrivacyProtocol");
-        z body = getRequestBody(parameter);
+        RequestBody body = getRequestBody(parameter);
         toSubscribe(mHttpInterface.getHonorPrivacyProtocol(body), new Observer(listener));
     }
 
     @Override
     public void setHonorPrivacyProtocol(Map<String, Object> parameter, SubscriberListener listener) {
         LogUtils.i(TAG, "setHonorPrivacyProtocol");
-        z body = getRequestBody(parameter);
+        RequestBody body = getRequestBody(parameter);
         toSubscribe(mHttpInterface.setPtPrivacyProtocol(body), new Observer(listener));
     }
 
     @Override
     public void getPrivacyProtocol(Map<String, Object> parameter, SubscriberListener listener) {
-        z body = getRequestBody(parameter);
+        RequestBody body = getRequestBody(parameter);
         toSubscribe(mHttpInterface.getPrivacyProtocol(body), new Observer(listener));
     }
 
     @Override
     public void setPtPrivacyProtocol(Map<String, Object> parameter, SubscriberListener listener) {
-        z body = getRequestBody(parameter);
+        RequestBody body = getRequestBody(parameter);
         toSubscribe(mHttpInterface.setPtPrivacyProtocol(body), new Observer(listener));
     }
 
     @Override
     public void batchSetPrivacyProtocol(Map<String, Object> parameter, SubscriberListener listener) {
-        z body = getRequestBody(parameter);
+        RequestBody body = getRequestBody(parameter);
         toSubscribe(mHttpInterface.batchSetPrivacyProtocol(body), new Observer(listener));
     }
 
     @Override
     public void ptDeviceUnbind(Map<String, Object> parameter, SubscriberListener listener) {
-        z body = getRequestBody(parameter);
+        RequestBody body = getRequestBody(parameter);
         toSubscribe(mHttpInterface.ptDeviceUnbind(body), new Observer(listener));
     }
 
     @Override
     public void getHinLinkAuthInfo(Map<String, Object> parameter, SubscriberListener listener) {
-        z body = getRequestBody(parameter);
+        RequestBody body = getRequestBody(parameter);
         toSubscribe(mHttpInterface.getHinLinkAuthInfo(body), new Observer(listener));
     }
 
     @Override
     public void getMsgList(SubscriberListener listener) {
-        z body = getRequestBody(null);
+        RequestBody body = getRequestBody(null);
         toSubscribe(mHttpInterface.getMsgList(body), new Observer(listener));
     }
 
@@ -1502,7 +1502,7 @@ class HttpServiceAdapter implements HttpService {
         data.add(itemMap);
         paramsMap.put("list", data);
 
-        z body = getRequestBody(paramsMap);
+        RequestBody body = getRequestBody(paramsMap);
         toSubscribe(mHttpInterface.setNoticeStatus(body), new Observer(listener));
     }
 
@@ -1512,7 +1512,7 @@ class HttpServiceAdapter implements HttpService {
         paramsMap.put("tag", msgId);
         paramsMap.put("deviceId", isWeb);
 
-        z body = getRequestBody(paramsMap);
+        RequestBody body = getRequestBody(paramsMap);
         toSubscribe(mHttpInterface.readMsg(body), new Observer(listener));
     }
 
@@ -1521,19 +1521,19 @@ class HttpServiceAdapter implements HttpService {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("deviceId", msgId);
 
-        z body = getRequestBody(paramsMap);
+        RequestBody body = getRequestBody(paramsMap);
         toSubscribe(mHttpInterface.getFourCardType(body), new Observer(listener));
     }
 
     @Override
     public void firstBindTime(Map<String, Object> parameter, SubscriberListener listener) {
-        z body = getRequestBody(parameter);
+        RequestBody body = getRequestBody(parameter);
         toSubscribe(mHttpInterface.firstBindTime(body), new Observer(listener));
     }
 
     @Override
     public void getIntercomConfig(Map<String, Object> parameter, SubscriberListener listener) {
-        z body = getRequestBody(parameter);
+        RequestBody body = getRequestBody(parameter);
         toSubscribe(mHttpInterface.getIntercomConfig(body), new Observer(listener));
     }
 
@@ -1542,7 +1542,7 @@ class HttpServiceAdapter implements HttpService {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("deviceId", msgId);
 
-        z body = getRequestBody(paramsMap);
+        RequestBody body = getRequestBody(paramsMap);
         toSubscribe(mHttpInterface.playBackEntrance(body), new Observer(listener));
     }
 
@@ -1551,7 +1551,7 @@ class HttpServiceAdapter implements HttpService {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("list", msgId);
 
-        z body = getRequestBody(paramsMap);
+        RequestBody body = getRequestBody(paramsMap);
         toSubscribe(mHttpInterface.readActiveMsg(body), new Observer(listener));
     }
 
@@ -1570,13 +1570,13 @@ class HttpServiceAdapter implements HttpService {
         data.add(itemMap);
         paramsMap.put("list", data);
 
-        z body = getRequestBody(paramsMap);
+        RequestBody body = getRequestBody(paramsMap);
         toSubscribe(mHttpInterface.setUserMsgStatus(body), new Observer(listener));
     }
 
     @Override
     public void getUnReadMsgCount(SubscriberListener listener) {
-        z body = getRequestBody(null);
+        RequestBody body = getRequestBody(null);
         toSubscribe(mHttpInterface.unReadMsgCount(body), new Observer(listener));
     }
 
@@ -1587,7 +1587,7 @@ class HttpServiceAdapter implements HttpService {
         paramsMap.put("deviceId", msgId);
         paramsMap.put("inviteToken", accessId);
 
-        z body = getRequestBody(paramsMap);
+        RequestBody body = getRequestBody(paramsMap);
         toSubscribe(mHttpInterface.getInviteInfo(body), new Observer(listener));
     }
 
@@ -1597,7 +1597,7 @@ class HttpServiceAdapter implements HttpService {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("inviteToken", accessId);
 
-        z body = getRequestBody(paramsMap);
+        RequestBody body = getRequestBody(paramsMap);
         toSubscribe(mHttpInterface.confirmShare(body), new Observer(listener));
     }
 
@@ -1618,25 +1618,25 @@ class HttpServiceAdapter implements HttpService {
 
     @Override
     public void get4GService(Map<String, Object> parameter, SubscriberListener listener) {
-        z body = getRequestBody(parameter);
+        RequestBody body = getRequestBody(parameter);
         toSubscribe(mHttpInterface.get4GService(body), new Observer(listener));
     }
 
     @Override
     public void get4GServiceInfo(Map<String, Object> parameter, SubscriberListener listener) {
-        z body = getRequestBody(parameter);
+        RequestBody body = getRequestBody(parameter);
         toSubscribe(mHttpInterface.get4GServiceInfo(body), new Observer(listener));
     }
 
     @Override
     public void getCouponInfo(SubscriberListener listener) {
-        z body = getRequestBody(null);
+        RequestBody body = getRequestBody(null);
         toSubscribe(mHttpInterface.getCouponInfo(body), new Observer(listener));
     }
 
     @Override
     public void getSimCardInfo(Map<String, Object> parameter, SubscriberListener listener) {
-        z body = getRequestBody(parameter);
+        RequestBody body = getRequestBody(parameter);
         toSubscribe(mHttpInterface.getSimCardInfo(body), new Observer(listener));
     }
 
@@ -1645,7 +1645,7 @@ class HttpServiceAdapter implements HttpService {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("devId", msgId);
 
-        z body = getRequestBody(paramsMap);
+        RequestBody body = getRequestBody(paramsMap);
         toSubscribe(mHttpInterface.getLinkType(body), new Observer(listener));
     }
 
@@ -1654,7 +1654,7 @@ class HttpServiceAdapter implements HttpService {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("iccId", msgId);
 
-        z body = getRequestBody(paramsMap);
+        RequestBody body = getRequestBody(paramsMap);
         toSubscribe(mHttpInterface.queryPurchaseUrl(body), new Observer(listener));
     }
 
@@ -1664,7 +1664,7 @@ class HttpServiceAdapter implements HttpService {
         paramsMap.put("devId", msgId);
         paramsMap.put("alarmId", accessId);
 
-        z body = getRequestBody(paramsMap);
+        RequestBody body = getRequestBody(paramsMap);
         toSubscribe(mHttpInterface.queryEventInfo("saasVas", body), new Observer(listener));
     }
 
@@ -1679,13 +1679,13 @@ class HttpServiceAdapter implements HttpService {
         paramsMap.put("isLast", isLast);
         paramsMap.put("deviceIds", deviceId);
 
-        z body = getRequestBody(paramsMap);
+        RequestBody body = getRequestBody(paramsMap);
         toSubscribe(mHttpInterface.newestEvent(body), new Observer(listener));
     }
 
     @Override
     public void rememberPwd(SubscriberListener listener) {
-        z body = getRequestBody(null);
+        RequestBody body = getRequestBody(null);
         toSubscribe(mHttpInterface.rememberPwd(body), new Observer(listener));
     }
 
@@ -1694,7 +1694,7 @@ class HttpServiceAdapter implements HttpService {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("regRegion", country);
 
-        z body = getRequestBody(paramsMap);
+        RequestBody body = getRequestBody(paramsMap);
         toSubscribe(mHttpInterface.regionConfirm(body), new Observer(listener));
     }
 
@@ -1709,13 +1709,13 @@ class HttpServiceAdapter implements HttpService {
         paramsMap.put("type", verifyCodeType);
         paramsMap.put("vcode", verifyCode);
 
-        z body = getRequestBody(paramsMap);
+        RequestBody body = getRequestBody(paramsMap);
         toSubscribe(mHttpInterface.forgotPwd(body), new Observer(listener));
     }
 
     @Override
     public void loginScanQRCode(Map<String, Object> parameter, SubscriberListener listener) {
-        z body = getRequestBody(parameter);
+        RequestBody body = getRequestBody(parameter);
         toSubscribe(mHttpInterface.loginScanQRCode(body), new Observer(listener));
     }
 
@@ -1724,7 +1724,7 @@ class HttpServiceAdapter implements HttpService {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("deviceId", msgId);
 
-        z body = getRequestBody(paramsMap);
+        RequestBody body = getRequestBody(paramsMap);
         toSubscribe(mHttpInterface.queryDeviceInfo(body), new Observer(listener));
     }
 
@@ -1734,7 +1734,7 @@ class HttpServiceAdapter implements HttpService {
         paramsMap.put("deviceId", msgId);
         paramsMap.put("msgId", size);
 
-        z body = getRequestBody(paramsMap);
+        RequestBody body = getRequestBody(paramsMap);
         toSubscribe(mHttpInterface.confirmShowFreeService(body), new Observer(listener));
     }
 
@@ -1744,7 +1744,7 @@ class HttpServiceAdapter implements HttpService {
         params.put("accessId", age);
         params.put("devId", msgId);
 
-        z body = getRequestBody(params);
+        RequestBody body = getRequestBody(params);
         toSubscribe(mHttpInterface.clearCloudVideo("saasVas", body), new Observer(listener));
     }
 
@@ -1755,13 +1755,13 @@ class HttpServiceAdapter implements HttpService {
         params.put("devId", devId);
         params.put("list", list);
 
-        z body = getRequestBody(params);
+        RequestBody body = getRequestBody(params);
         toSubscribe(mHttpInterface.removeCloudStorageList("saasVas", body), new Observer(listener));
     }
 
     @Override
     public void setMajorSimCard(Map<String, Object> parameter, SubscriberListener listener) {
-        z body = getRequestBody(parameter);
+        RequestBody body = getRequestBody(parameter);
         toSubscribe(mHttpInterface.setMajorSimCard(body), new Observer(listener));
     }
 
@@ -1770,7 +1770,7 @@ class HttpServiceAdapter implements HttpService {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("deviceId", pid);
 
-        z body = getRequestBody(paramsMap);
+        RequestBody body = getRequestBody(paramsMap);
         toSubscribe(mHttpInterface.firstBindFreeService(body), new Observer(listener));
     }
 
@@ -1781,7 +1781,7 @@ class HttpServiceAdapter implements HttpService {
         params.put("startTime", houses);
         params.put("endTime", gender);
 
-        z body = getRequestBody(params);
+        RequestBody body = getRequestBody(params);
         toSubscribe(mHttpInterface.deleteVideoFilesWithDeviceId("saasVas", body), new Observer(listener));
     }
 
@@ -1792,7 +1792,7 @@ class HttpServiceAdapter implements HttpService {
         params.put("devId", devId);
         params.put("srcFaceId", srcFaceId);
         params.put("dstFaceId", dstFaceId);
-        z body = getRequestBody(params);
+        RequestBody body = getRequestBody(params);
         toSubscribe(mHttpInterface.mergeFaceInfo("saasVas", body), new Observer(listener));
     }
 
@@ -1808,7 +1808,7 @@ class HttpServiceAdapter implements HttpService {
         params.put("devId", houses);
         params.put("alarmIds", gender);
 
-        z body = getRequestBody(params);
+        RequestBody body = getRequestBody(params);
         toSubscribe(mHttpInterface.addAlbumEvent("saasVas", body), new Observer(listener));
     }
 
@@ -1819,7 +1819,7 @@ class HttpServiceAdapter implements HttpService {
         params.put("devId", houses);
         params.put("arrays", gender);
 
-        z body = getRequestBody(params);
+        RequestBody body = getRequestBody(params);
         toSubscribe(mHttpInterface.delAlbumEvent("saasVas", body), new Observer(listener));
     }
 
@@ -1829,7 +1829,7 @@ class HttpServiceAdapter implements HttpService {
         params.put("accessId", age);
         params.put("devId", houses);
         params.put("faceId", gender);
-        z body = getRequestBody(params);
+        RequestBody body = getRequestBody(params);
         toSubscribe(mHttpInterface.delFaceInfo("saasVas", body), new Observer(listener));
     }
 
@@ -1842,7 +1842,7 @@ class HttpServiceAdapter implements HttpService {
         params.put("endTime", language);
         params.put("pageSize", userType);
         params.put("pageAlmId", accessId);
-        z body = getRequestBody(params);
+        RequestBody body = getRequestBody(params);
         toSubscribe(mHttpInterface.getAlbumEventList("saasVas", body), new Observer(listener));
     }
 
@@ -1876,7 +1876,7 @@ class HttpServiceAdapter implements HttpService {
         paramsMap.put("appVersion", pkgName);
 
         String json = new Gson().toJson(paramsMap);
-        z body = z.create(u.b("application/json; charset=utf-8"), json);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
 
         toSubscribe(mHttpInterface.uploadFeedbackInfo(body), new Observer(listener));
     }
@@ -1888,7 +1888,7 @@ class HttpServiceAdapter implements HttpService {
         paramsMap.put("status", status);
         paramsMap.put("bit", bit);
 
-        z body = getRequestBody(paramsMap);
+        RequestBody body = getRequestBody(paramsMap);
         toSubscribe(mHttpInterface.changeConfig(body), new Observer(listener));
     }
 
@@ -1897,7 +1897,7 @@ class HttpServiceAdapter implements HttpService {
         Map<String, Object> map = new HashMap<>();
         map.put("region", age);
         map.put("lastDeviceId", houses);
-        z body = getRequestBody(map);
+        RequestBody body = getRequestBody(map);
         toSubscribe(mHttpInterface.listDeviceV2(body), new Observer(listener));
     }
 
@@ -1947,16 +1947,16 @@ class HttpServiceAdapter implements HttpService {
         this.language = country;
     }
 
-    private <T> void toSubscribe(l<T> observable, Observer<T> observer) {
-        observable.doOnSubscribe(new g_2<io.reactivex.disposables.b>() {
+    private <T> void toSubscribe(Observable<T> observable, Observer<T> observer) {
+        observable.doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
             @Override
-            public void accept(io.reactivex.disposables.b disposable) throws Exception {
+            public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
 
             }
         })
-                .subscribeOn(b.b())
-                .unsubscribeOn(b.b())
-                .observeOn(a.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 

@@ -7,7 +7,7 @@ import com.fenrevo.iotvideo.utils.LogUtils;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.w;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -19,7 +19,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class HttpServiceFactory {
     private static final String TAG = "HttpServiceFactory";
-    private w.a mHttpClientBuilder;
+    private OkHttpClient.Builder mHttpClientBuilder;
     private LogInterceptor loggingInterceptor;
     private AddBaseParamsInterceptor mAddBaseParamsInterceptor;
     /**
@@ -36,34 +36,34 @@ public class HttpServiceFactory {
      * the same, without platForm.
      */
     public HttpServiceFactory(String secretId, String token, String secretKey, int productId, boolean isGoogleVersion, String platForm) {
-        mHttpClientBuilder = new w.a();
-        mHttpClientBuilder.a(true);
-        mHttpClientBuilder.b(true);
-        mHttpClientBuilder.a(DEFAULT_CONNECT_TIMEOUT, TimeUnit.SECONDS);
-        mHttpClientBuilder.b(DEFAULT_WRITE_TIMEOUT, TimeUnit.SECONDS);
-        mHttpClientBuilder.c(DEFAULT_READ_TIMEOUT, TimeUnit.SECONDS);
-        mHttpClientBuilder.c(true);
+        mHttpClientBuilder = new OkHttpClient.Builder();
+        mHttpClientBuilder.followSslRedirects(true);
+        mHttpClientBuilder.followRedirects(true);
+        mHttpClientBuilder.connectTimeout(DEFAULT_CONNECT_TIMEOUT, TimeUnit.SECONDS);
+        mHttpClientBuilder.writeTimeout(DEFAULT_WRITE_TIMEOUT, TimeUnit.SECONDS);
+        mHttpClientBuilder.readTimeout(DEFAULT_READ_TIMEOUT, TimeUnit.SECONDS);
+        mHttpClientBuilder.retryOnConnectionFailure(true);
         this.isGoogleVersion = isGoogleVersion;
         mAddBaseParamsInterceptor = new AddBaseParamsInterceptor(secretId, token, secretKey, productId, isGoogleVersion, platForm);
         loggingInterceptor = new LogInterceptor();
-        mHttpClientBuilder.a(mAddBaseParamsInterceptor);
-        mHttpClientBuilder.a(loggingInterceptor);
+        mHttpClientBuilder.addInterceptor(mAddBaseParamsInterceptor);
+        mHttpClientBuilder.addInterceptor(loggingInterceptor);
         // TLS certificates and host names are verified by the client's default settings
     }
 
     public HttpServiceFactory(String secretId, String token, String secretKey, int productId, boolean isGoogleVersion) {
-        mHttpClientBuilder = new w.a();
-        mHttpClientBuilder.a(true);
-        mHttpClientBuilder.b(true);
-        mHttpClientBuilder.a(DEFAULT_CONNECT_TIMEOUT, TimeUnit.SECONDS);
-        mHttpClientBuilder.b(DEFAULT_WRITE_TIMEOUT, TimeUnit.SECONDS);
-        mHttpClientBuilder.c(DEFAULT_READ_TIMEOUT, TimeUnit.SECONDS);
-        mHttpClientBuilder.c(true);
+        mHttpClientBuilder = new OkHttpClient.Builder();
+        mHttpClientBuilder.followSslRedirects(true);
+        mHttpClientBuilder.followRedirects(true);
+        mHttpClientBuilder.connectTimeout(DEFAULT_CONNECT_TIMEOUT, TimeUnit.SECONDS);
+        mHttpClientBuilder.writeTimeout(DEFAULT_WRITE_TIMEOUT, TimeUnit.SECONDS);
+        mHttpClientBuilder.readTimeout(DEFAULT_READ_TIMEOUT, TimeUnit.SECONDS);
+        mHttpClientBuilder.retryOnConnectionFailure(true);
         this.isGoogleVersion = isGoogleVersion;
         mAddBaseParamsInterceptor = new AddBaseParamsInterceptor(secretId, token, secretKey, productId, isGoogleVersion);
         loggingInterceptor = new LogInterceptor();
-        mHttpClientBuilder.a(mAddBaseParamsInterceptor);
-        mHttpClientBuilder.a(loggingInterceptor);
+        mHttpClientBuilder.addInterceptor(mAddBaseParamsInterceptor);
+        mHttpClientBuilder.addInterceptor(loggingInterceptor);
         // TLS certificates and host names are verified by the client's default settings
     }
 
@@ -73,10 +73,10 @@ public class HttpServiceFactory {
      */
     public <T> T createService(Class<T> service, String baseUrl) {
         Retrofit retrofit = new Retrofit.Builder()
-                .client(mHttpClientBuilder.a())
+                .client(mHttpClientBuilder.build())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .client(mHttpClientBuilder.a())
+                .client(mHttpClientBuilder.build())
                 .baseUrl(baseUrl)
                 .build();
         return retrofit.create(service);
@@ -98,7 +98,7 @@ public class HttpServiceFactory {
      * isGoogleVersion are carried over through the constructor.
      */
     public void setSecretInfo(String secretId, String secretKey, String securityToken) {
-        List interceptors = mHttpClientBuilder.D();
+        List interceptors = mHttpClientBuilder.interceptors();
         LogUtils.i(TAG, "interceptors size = " + interceptors.size());
         // Both interceptors are removed and added back, so the base-params one stays ahead of
         // logging, as in the constructors.
@@ -107,8 +107,8 @@ public class HttpServiceFactory {
         mAddBaseParamsInterceptor = new AddBaseParamsInterceptor(secretId, securityToken, secretKey,
                 mAddBaseParamsInterceptor.getProductId(), mAddBaseParamsInterceptor.getPkgName(),
                 mAddBaseParamsInterceptor.getAppVersion(), mAddBaseParamsInterceptor.getPlatForm(), isGoogleVersion);
-        mHttpClientBuilder.a(mAddBaseParamsInterceptor);
-        mHttpClientBuilder.a(loggingInterceptor);
+        mHttpClientBuilder.addInterceptor(mAddBaseParamsInterceptor);
+        mHttpClientBuilder.addInterceptor(loggingInterceptor);
     }
 
     /**

@@ -19,10 +19,10 @@ import com.fenrevo.iotvideo.utils.LogUtils;
 import com.fenrevo.iotvideo.utils.rxjava.IResultListener;
 import com.fenrevo.iotvideo.utils.rxjava.SubscriberListener;
 
-import io.reactivex.a0.g_2;
-import io.reactivex.disposables.b;
-import io.reactivex.l;
-import io.reactivex.z.b.a;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
@@ -41,7 +41,7 @@ public class NetConfig implements INetConfig {
     private QRCodeNetConfig mQRCodeNetConfig;
     private WiredNetConfig mWiredNetConfig;
 
-    private b deviceOnlineStatusDis = null;
+    private Disposable deviceOnlineStatusDis = null;
     private INetConfigResultListener netConfigResultListener;
     // token returned by getNetConfigToken
     private String netConfigToken = null;
@@ -395,10 +395,10 @@ public class NetConfig implements INetConfig {
         // With no stored token or no registered listener, nothing is scheduled, and any earlier
         // task has already been cancelled above.
         if (!TextUtils.isEmpty(netConfigToken) && netConfigResultListener != null) {
-            deviceOnlineStatusDis = l.interval(QUERY_TIME_INTERVAL, QUERY_TIME_INTERVAL, TimeUnit.SECONDS)
-                    .subscribeOn(io.reactivex.e0.b.a())
-                    .observeOn(a.a())
-                    .subscribe(new g_2<Long>() {
+            deviceOnlineStatusDis = Observable.interval(QUERY_TIME_INTERVAL, QUERY_TIME_INTERVAL, TimeUnit.SECONDS)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) throws Exception {
                             LogUtils.i(TAG, "accept:" + aLong+"; need query count:"+MAX_WAIT_DEVICE_ONLINE_TIME / QUERY_TIME_INTERVAL);

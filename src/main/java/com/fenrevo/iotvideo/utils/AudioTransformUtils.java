@@ -3,12 +3,12 @@ package com.fenrevo.iotvideo.utils;
 import com.fenrevo.iotvideo.iotvideoplayer.codec.AVData;
 import com.fenrevo.iotvideo.iotvideoplayer.codec.AVHeader;
 
-import io.reactivex.a0.g_2;
-import io.reactivex.disposables.b;
-import io.reactivex.l;
-import io.reactivex.n;
-import io.reactivex.o;
-import io.reactivex.z.b.a;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.io.File;
 import java.nio.ByteBuffer;
@@ -45,7 +45,7 @@ public class AudioTransformUtils {
      * calling thread. Otherwise the result arrives later on the observeOn scheduler, and only a
      * positive native return counts as success.
      */
-    public b amr2Pcm(final String pcmPath, final String amrPath, final AVHeader avHeader, final OnTransformResultListener listener){
+    public Disposable amr2Pcm(final String pcmPath, final String amrPath, final AVHeader avHeader, final OnTransformResultListener listener){
         if (avHeader == null) {
             LogUtils.e(TAG, "amr2pcm avHeader is null");
             return null;
@@ -61,14 +61,14 @@ public class AudioTransformUtils {
             return null;
         }
 
-        b pcmToAmrDisposable = l.create(new o<Boolean>(){
+        Disposable pcmToAmrDisposable = Observable.create(new ObservableOnSubscribe<Boolean>(){
             @Override
-            public void subscribe(n<Boolean> result) throws Exception {
+            public void subscribe(ObservableEmitter<Boolean> result) throws Exception {
                 int ret = nativeAmr2Pcm(pcmPath, amrPath, avHeader);
 
                 result.onNext(ret > 0);
             }
-        }).subscribeOn(io.reactivex.e0.b.b()).observeOn(a.a()).subscribe(new g_2<Boolean>() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean s) throws Exception {
                 if (listener != null) {
@@ -154,7 +154,7 @@ public class AudioTransformUtils {
     /**
      * Same contract as amr2Pcm, with the PCM file as input and the AMR file as output.
      */
-    public b pcm2Amr(final String pcmPath, final String amrPath, final AVHeader avHeader, final OnTransformResultListener listener) {
+    public Disposable pcm2Amr(final String pcmPath, final String amrPath, final AVHeader avHeader, final OnTransformResultListener listener) {
         if (avHeader == null) {
             LogUtils.e(TAG, "pcm2Amr avHeader is null");
             return null;
@@ -170,14 +170,14 @@ public class AudioTransformUtils {
             return null;
         }
 
-        b pcmToAmrDisposable = l.create(new o<Boolean>(){
+        Disposable pcmToAmrDisposable = Observable.create(new ObservableOnSubscribe<Boolean>(){
             @Override
-            public void subscribe(n<Boolean> result) throws Exception {
+            public void subscribe(ObservableEmitter<Boolean> result) throws Exception {
                 int ret = nativePcm2Amr(pcmPath, amrPath, avHeader);
 
                 result.onNext(ret > 0);
             }
-        }).subscribeOn(io.reactivex.e0.b.b()).observeOn(a.a()).subscribe(new g_2<Boolean>() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean s) throws Exception {
                 if (listener != null) {

@@ -4,12 +4,12 @@ import android.text.TextUtils;
 
 import com.fenrevo.iotvideo.utils.rxjava.IResultListener;
 
-import io.reactivex.a0.g_2;
-import io.reactivex.e0.b;
-import io.reactivex.l;
-import io.reactivex.n;
-import io.reactivex.o;
-import io.reactivex.z.b.a;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -18,14 +18,14 @@ import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.util.UUID;
 
-import okhttp3.a0;
-import okhttp3.b0;
-import okhttp3.e;
-import okhttp3.f_2;
-import okhttp3.u;
-import okhttp3.w;
-import okhttp3.y;
-import okhttp3.z;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Static helpers that upload a file synchronously and fetch content asynchronously. Results come
@@ -49,7 +49,7 @@ public final class NetUtils {
      * Shared instance used only by getHlsSecretKey. The upload and download methods build a new
      * instance on every call.
      */
-    public static w okHttpClient = new w();
+    public static OkHttpClient okHttpClient = new OkHttpClient();
 
     /**
      * 通过okhttp库以同步的方式上传文件
@@ -81,37 +81,37 @@ public final class NetUtils {
             return false;
         }
         boolean result = false;
-        w _client = new w();
-        a0 response = null;
+        OkHttpClient _client = new OkHttpClient();
+        Response response = null;
 
-        z _filebody = z.create(file, u.b("binary/octet-stream"));
-        y.a _requestBuilder = new y.a();
+        RequestBody _filebody = RequestBody.create(file, MediaType.parse("binary/octet-stream"));
+        Request.Builder _requestBuilder = new Request.Builder();
         // A new random UUID goes into the Authorization header on every call, so no two uploads
         // carry the same value.
-        _requestBuilder.b("Authorization", "Client-ID " + UUID.randomUUID());
-        _requestBuilder.b(requestURL);
+        _requestBuilder.addHeader("Authorization", "Client-ID " + UUID.randomUUID());
+        _requestBuilder.url(requestURL);
 
         // An empty method or "POST" in any letter case takes the first branch and "PUT" takes the
         // second. The two differ only in which builder method receives the file body. Any other
         // method returns false before a request is built.
         if (TextUtils.isEmpty(method) || method.toUpperCase().equals("POST")) {
-            _requestBuilder.a(_filebody);
+            _requestBuilder.post(_filebody);
         } else if (method.toUpperCase().equals("PUT")){
-            _requestBuilder.b(_filebody);
+            _requestBuilder.put(_filebody);
         } else {
             LogUtils.e("NetUtils", "uploadFileWithSyn invalid http method");
             return result;
         }
 
-        y _request = _requestBuilder.a();
+        Request _request = _requestBuilder.build();
         // An IOException leaves response null, so the method returns false instead of throwing.
         try {
-            response = _client.a(_request).execute();
+            response = _client.newCall(_request).execute();
         } catch (IOException e) {
             LogUtils.e(TAG, "uploadFileWithSyn exception:" + e.getMessage());
         }
         if (response != null) {
-            result = response.p();
+            result = response.isSuccessful();
         }
         return result;
     }
@@ -135,20 +135,20 @@ public final class NetUtils {
             return;
         }
 
-        w okHttpClient = new w();
-        y.a _builder = new y.a();
-        _builder.b(url);
-        y _request = _builder.a();
-        okHttpClient.a(_request).a(new f_2() {
+        OkHttpClient okHttpClient = new OkHttpClient();
+        Request.Builder _builder = new Request.Builder();
+        _builder.url(url);
+        Request _request = _builder.build();
+        okHttpClient.newCall(_request).enqueue(new Callback() {
             @Override
-            public void onFailure(e call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 if (listener != null) {
                     listener.onError(NET_ERROR_DOWNLOAD_EXCEPTION, e.getMessage());
                 }
             }
 
             @Override
-            public void onResponse(e call, a0 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 InputStream is = null;
                 byte[] _buffer = new byte[2 * 1024];
                 int _len = 0;
@@ -164,8 +164,8 @@ public final class NetUtils {
                 }
 
                 try {
-                    if (null != response.i()) {
-                        is = response.i().byteStream();
+                    if (null != response.body()) {
+                        is = response.body().byteStream();
                     }
                     // Any existing file with this name is deleted first, so the download replaces
                     // it rather than appending to it.
@@ -232,17 +232,17 @@ public final class NetUtils {
             }
             return;
         }
-        l.create(new o<byte[]>() {
+        Observable.create(new ObservableOnSubscribe<byte[]>() {
             @Override
-            public void subscribe(n<byte[]> emitter) {
+            public void subscribe(ObservableEmitter<byte[]> emitter) {
                 byte[] _data = null;
                 try {
-                    y.a builder = new y.a();
-                    builder.b(keyUrl);
-                    y request = builder.a();
+                    Request.Builder builder = new Request.Builder();
+                    builder.url(keyUrl);
+                    Request request = builder.build();
 
                     // The whole body is read into memory as one byte array.
-                    b0 responseBody = okHttpClient.a(request).execute().i();
+                    ResponseBody responseBody = okHttpClient.newCall(request).execute().body();
                     if (responseBody != null) {
                         _data = responseBody.bytes();
                     }
@@ -261,14 +261,14 @@ public final class NetUtils {
                 }
                 emitter.onComplete();
             }
-        }).subscribeOn(b.b())
-                .observeOn(a.a()) //观察者的事件将会发送到主线程处理，这样就可以做UI更新了
-                .subscribe(new g_2<byte[]>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()) //观察者的事件将会发送到主线程处理，这样就可以做UI更新了
+                .subscribe(new Consumer<byte[]>() {
                     @Override
                     public void accept(byte[] bytes) {
                         listener.onSuccess(bytes);
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         listener.onError(-1, throwable.getMessage());

@@ -9,13 +9,13 @@ import com.fenrevo.iotvideo.entity.ResUploadInfoEntity;
 import com.fenrevo.iotvideo.messagemgr.SdkHttpViaP2PMgr;
 import com.fenrevo.iotvideo.utils.rxjava.SubscriberListener;
 
-import io.reactivex.a0.g_2;
-import io.reactivex.e0.b;
-import io.reactivex.l;
-import io.reactivex.n;
-import io.reactivex.o;
-import io.reactivex.q;
-import io.reactivex.z.b.a;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.io.File;
 
@@ -27,13 +27,13 @@ import java.io.File;
 public final class ResUploadUtils {
     private static final String TAG = "ResUploadUtils";
 
-    private static q<JsonObject> createReportFileInoObserver(final int resFileType, final int resFileExpireTime,
+    private static ObservableSource<JsonObject> createReportFileInoObserver(final int resFileType, final int resFileExpireTime,
                                                              final String filePath, final String resFileDesc,
                                                              final String keyWord,
                                                              final ResUploadInfoEntity uploadInfoEntity) {
-        return l.create(new o<JsonObject>() {
+        return Observable.create(new ObservableOnSubscribe<JsonObject>() {
             @Override
-            public void subscribe(final n<JsonObject> emitter) throws Exception {
+            public void subscribe(final ObservableEmitter<JsonObject> emitter) throws Exception {
                 // A CRC32 of 0 is treated as a read failure, so a file whose checksum really is 0
                 // is rejected as well.
                 final long crcCode = FileIOUtils.getCRC32(filePath);
@@ -73,13 +73,13 @@ public final class ResUploadUtils {
                     }
                 });
             }
-        }).subscribeOn(b.b());
+        }).subscribeOn(Schedulers.io());
     }
 
-    private static q<ResUploadInfoEntity> createUploadObserver(final String filePath, final ResUploadInfoEntity uploadInfoEntity) {
-        return l.create(new o<ResUploadInfoEntity>() {
+    private static ObservableSource<ResUploadInfoEntity> createUploadObserver(final String filePath, final ResUploadInfoEntity uploadInfoEntity) {
+        return Observable.create(new ObservableOnSubscribe<ResUploadInfoEntity>() {
             @Override
-            public void subscribe(n<ResUploadInfoEntity> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<ResUploadInfoEntity> emitter) throws Exception {
                 // A null or empty method from the server means the upload uses POST.
                 boolean ret = NetUtils.uploadFileWithSyn(filePath, uploadInfoEntity.getData().getUploadUrl(),
                         uploadInfoEntity.getData().getMethod());
@@ -91,18 +91,18 @@ public final class ResUploadUtils {
                 }
                 emitter.onComplete();
             }
-        }).subscribeOn(b.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**
      * No scheduler is applied here, unlike the other two steps; uploadResFileToServer adds
      * subscribeOn.
      */
-    private static l<ResUploadInfoEntity> createUploadResFileInfoObserver(
+    private static Observable<ResUploadInfoEntity> createUploadResFileInfoObserver(
             final int resFileType, final String fileName){
-        return l.create(new o<ResUploadInfoEntity>() {
+        return Observable.create(new ObservableOnSubscribe<ResUploadInfoEntity>() {
             @Override
-            public void subscribe(final n<ResUploadInfoEntity> emitter) throws Exception {
+            public void subscribe(final ObservableEmitter<ResUploadInfoEntity> emitter) throws Exception {
                 SubscriberListener listener = new SubscriberListener() {
                     @Override
                     public void onStart() {
@@ -153,7 +153,7 @@ public final class ResUploadUtils {
      * @param listener 上传结果回调
      * @return 在调用accept()后，再调用本返回值的dispose()方法，可以取消上传文件的后续操作
      */
-    public static io.reactivex.disposables.b uploadResFileToServer(int resFileType, String filePath,
+    public static io.reactivex.disposables.Disposable uploadResFileToServer(int resFileType, String filePath,
                                                    final SubscriberListener listener) {
         // Defaults: expire time -1 (the default retention, per the doc), no description and no
         // keyword.
@@ -169,7 +169,7 @@ public final class ResUploadUtils {
      * @param listener 上传结果回调
      * @return 在调用accept()后，再调用本返回值的dispose()方法，可以取消上传文件的后续操作
      */
-    public static io.reactivex.disposables.b uploadResFileToServer(int resFileType, String filePath, int resFileExpireTime,
+    public static io.reactivex.disposables.Disposable uploadResFileToServer(int resFileType, String filePath, int resFileExpireTime,
                                                    String resFileDesc, final SubscriberListener listener) {
         // Same as the full overload, but with no keyword.
         return uploadResFileToServer(resFileType, filePath, resFileExpireTime, resFileDesc, null, listener);
@@ -185,7 +185,7 @@ public final class ResUploadUtils {
      * @param listener 上传结果回调
      * @return 在调用accept()后，再调用本返回值的dispose()方法，可以取消上传文件的后续操作
      */
-    public static io.reactivex.disposables.b uploadResFileToServer(int resFileType, final String filePath,
+    public static io.reactivex.disposables.Disposable uploadResFileToServer(int resFileType, final String filePath,
                                                    final int resFileExpireTime,
                                                    final String resFileDesc,
                                                    final String keyWord,
@@ -211,22 +211,22 @@ public final class ResUploadUtils {
         // Each step runs only after the previous one emits. An error in any step skips the
         // remaining steps and reaches the listener as a single onFail.
         return createUploadResFileInfoObserver(resFileType, file.getName())
-                .subscribeOn(b.b())
-                .flatMap(new io.reactivex.a0.o<ResUploadInfoEntity, q<ResUploadInfoEntity>>() {
+                .subscribeOn(Schedulers.io())
+                .flatMap(new io.reactivex.functions.Function<ResUploadInfoEntity, ObservableSource<ResUploadInfoEntity>>() {
                     @Override
-                    public q<ResUploadInfoEntity> apply(ResUploadInfoEntity uploadInfo) throws Exception {
+                    public ObservableSource<ResUploadInfoEntity> apply(ResUploadInfoEntity uploadInfo) throws Exception {
                         LogUtils.d(TAG, "upload res file start--------------");
                         return createUploadObserver(filePath, uploadInfo);
                     }
-                }).flatMap(new io.reactivex.a0.o<ResUploadInfoEntity, q<JsonObject>>() {
+                }).flatMap(new io.reactivex.functions.Function<ResUploadInfoEntity, ObservableSource<JsonObject>>() {
                     @Override
-                    public q<JsonObject> apply(ResUploadInfoEntity uploadInfo) throws Exception {
+                    public ObservableSource<JsonObject> apply(ResUploadInfoEntity uploadInfo) throws Exception {
                         // Uses the type passed to uploadResFileToServer. The entity from the
                         // upload step supplies the URL and token.
                         return createReportFileInoObserver(result, resFileExpireTime, filePath, resFileDesc, keyWord, uploadInfo);
                     }
-                }).observeOn(a.a()) //观察者的事件将会发送到主线程处理，这样就可以做UI更新了
-                .subscribe(new g_2<JsonObject>() {
+                }).observeOn(AndroidSchedulers.mainThread()) //观察者的事件将会发送到主线程处理，这样就可以做UI更新了
+                .subscribe(new Consumer<JsonObject>() {
             // The listener receives the report step's response, not the upload info.
             @Override
             public void accept(JsonObject jsonObject) throws Exception {
@@ -235,7 +235,7 @@ public final class ResUploadUtils {
                     listener.onSuccess(jsonObject);
                 }
             }
-        }, new g_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 LogUtils.e(TAG, "uploadResFileToServer failure:" + throwable.getMessage());

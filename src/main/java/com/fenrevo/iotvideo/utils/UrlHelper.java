@@ -53,7 +53,7 @@ public class UrlHelper {
      * @return api地址
      */
     public String getAPIUrl() {
-        // Setting null or "" through setApiUrl brings back the serverType-based address.
+        // Setting null or "" through setAPIUrl brings back the serverType-based address.
         if (!TextUtils.isEmpty(apiUrl)) {
             return apiUrl;
         }
@@ -129,7 +129,7 @@ public class UrlHelper {
      * 设置API地址
      * @param url api地址
      */
-    public void setApiUrl(String url) {
+    public void setAPIUrl(String url) {
         apiUrl = url;
     }
 

@@ -51,6 +51,18 @@ public interface VasService {
             SubscriberListener listener);
 
     /**
+     * 清除云端录像
+     *
+     * @param accessId 接入ID
+     * @param devId    设备ID
+     */
+    @HttpViaP2PMethod(method = "POST", url = "/vas/playback/removeall")
+    void clearCloudVideo(
+            @Field("accessId") String accessId,
+            @Field("devId") String devId,
+            SubscriberListener listener);
+
+    /**
      * 获取云端事件发生的时间列表
      *
      * @param devId    设备ID

@@ -147,7 +147,7 @@ class MediaControlBinder(private val context: Context) : IPluginMediaInterface.S
                     // The product id comes from AppBasics, not from the message, so only
                     // cloudSettingType is required here.
                     if (baseMediaMsg != null && baseMediaMsg.cloudSettingType != null) {
-                        IotContextManager.initEnvironment(context, AppBasics.getProductId(TAG),
+                        IotContextManager.initEnvironment(context, AppBasics.getCurrentProductId(TAG),
                                 baseMediaMsg.cloudSettingType!!)
                         MonitorPlayerManager.instance.deviceAuth(baseMediaMsg.toDeviceInfo(), callback)
                     } else
@@ -219,7 +219,7 @@ class MediaControlBinder(private val context: Context) : IPluginMediaInterface.S
                 // The callback is kept under gwDeviceId and no reply is sent from this method on
                 // the "sign" path.
                 CallbackManager.instance.addCallback(msg.gwDeviceId, callback)
-                val intent = TransitionActivity.FACTORY.getStartIntent(context, 1
+                val intent = TransitionActivity.createIntent(context, 1
                         , msg.toDeviceInfo(), auth)
                 context.startActivity(intent)
                 return
@@ -249,7 +249,7 @@ class MediaControlBinder(private val context: Context) : IPluginMediaInterface.S
     }
 
     private fun openPanelAbout(msg: AIDLShowAgreementMsg, isSign: Boolean) {
-        val panelAboutIntent = PanelAboutActivity.getStartIntent(context, msg.toDeviceInfo(), isSign)
+        val panelAboutIntent = PanelAboutActivity.createIntent(context, msg.toDeviceInfo(), isSign)
         // This context may not be an Activity, and Android requires NEW_TASK to start an activity
         // from a non-Activity context.
         panelAboutIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

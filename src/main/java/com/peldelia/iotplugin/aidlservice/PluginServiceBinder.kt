@@ -129,7 +129,7 @@ class PluginServiceBinder constructor(context: Context) : PluginRemoteControlBin
                     onExecuteFailure(callback)
                     return
                 }
-                AppBasics.logEvent("25R1", TAG)
+                AppBasics.changeProductId("25R1", TAG)
                 PreAuthManager.handleAidlMsg(appContext, (aidlMsg as AIDLInitMsg))
                 onExecuteSuccess(CODE_SUCCESS, callback)
             }
@@ -327,7 +327,7 @@ class PluginServiceBinder constructor(context: Context) : PluginRemoteControlBin
             when (aidlMessage.deviceDataType) {
                 // The "moved" event name comes from EndpointConfig. It is handled together with
                 // renames because both carry the new name and room.
-                EndpointConfig.getMovedEventName(), "deviceNameUpdated" -> {
+                EndpointConfig.movedEventName, "deviceNameUpdated" -> {
                     // Only the device currently held in DeviceInfoCache is updated.
                     if (DeviceInfoCache.requireDeviceInfo().hwDeviceId != aidlMessage.deviceId) {
                         RaltaraLogUtils.i(TAG, "is not current device")
@@ -356,7 +356,7 @@ class PluginServiceBinder constructor(context: Context) : PluginRemoteControlBin
      */
     private fun handleDeviceDeleted(aidlMessage: AIDLDeviceDataChangedMsg, callback: IRemoteControlCallback) {
         RaltaraLogUtils.i(TAG, "deviceDeleted()")
-        val deviceDeleteExtraMap: MutableMap<String, String> = HashMap()
+        val deviceDeleteExtraMap: HashMap<String, String?> = HashMap()
         // accessId is always sent empty here.
         deviceDeleteExtraMap["accessId"] = ""
         deviceDeleteExtraMap["productId"] = aidlMessage.productId
@@ -427,7 +427,7 @@ class PluginServiceBinder constructor(context: Context) : PluginRemoteControlBin
 
             // Missing device fields become "". vendorDeviceId is converted to its decimal form,
             // and every entry shares the message's prodId.
-            aidlMessage.deviceList.forEach {
+            aidlMessage.deviceList?.forEach {
                 prepareAuths.add(PrepareAuthEntity().also { pre ->
                     pre.hwDeviceId = it?.deviceId ?: ""
                     pre.deviceId = DeviceTools.getDecimalDeviceId(it?.vendorDeviceId ?: "") ?: ""

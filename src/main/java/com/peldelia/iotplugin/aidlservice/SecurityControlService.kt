@@ -13,12 +13,12 @@ class SecurityControlService : Service() {
     }
 
     /**
-     * Each onBind call returns a new PluginMediaBinder tied to this service; unbinding only logs
+     * Each onBind call returns a new MediaControlBinder tied to this service; unbinding only logs
      * and defers to Service.
      */
     override fun onBind(intent: Intent?): IBinder? {
         RaltaraLogUtils.i(TAG, "SecurityControlService onBind")
-        return PluginMediaBinder(this)
+        return MediaControlBinder(this)
     }
 
     override fun onUnbind(intent: Intent): Boolean {

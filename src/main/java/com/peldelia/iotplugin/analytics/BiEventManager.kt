@@ -219,9 +219,9 @@ object BiEventManager {
         // The callback only logs the result. A failure is not retried.
         val callback = EventCallback(isTimeConsuming)
         if (isTimeConsuming) {
-            StrategyContext.AuthModeInstance.getInstance().reportTimeConsumingEvent(hwAccessId, hwDevId, biData, callback)
+            StrategyContext.getMode().reportBiData(hwAccessId, hwDevId, biData, callback)
         } else {
-            StrategyContext.AuthModeInstance.getInstance().reportNormalEvent(hwAccessId, hwDevId, biData, callback)
+            StrategyContext.getMode().submitBiData(hwAccessId, hwDevId, biData, callback)
         }
     }
 

@@ -7,7 +7,7 @@ import com.raltara.loglibs.RaltaraLogUtils
 import com.huawei.smarthome.plugin.communicate.IRemoteControlCallback
 import com.fenrevo.iotvideo.accountmgr.AccountMgr
 import com.fenrevo.iotvideo.utils.rxjava.SubscriberListener
-import com.peldelia.iotplugin.ActivityStack
+import com.peldelia.iotplugin.ActivityManager2
 import com.peldelia.iotplugin.IotContextManager
 import com.peldelia.iotplugin.aidlservice.entity.AIDLDeleteHomeDevMsg
 import com.peldelia.iotplugin.aidlservice.entity.AIDLDeleteShareMsg
@@ -21,7 +21,7 @@ import com.peldelia.iotplugin.tools.BasicTools
 import com.peldelia.iotplugin.tools.JsonTools
 import com.peldelia.iotplugin.tools.PtHttpTools
 import com.peldelia.iotplugin.ui.IoTMainActivity
-import com.peldelia.liblog.LogX
+import com.peldelia.liblog.LibLog
 import org.json.JSONObject
 
 /**
@@ -188,7 +188,7 @@ object HwDeviceManager {
      * 异步清除设备本地数据
      */
     private fun clearDeviceData(deviceId: String?) {
-        LogX.log("HwDeviceManager", "deleteDeviceData:${BasicTools.getPrivateMsg(deviceId)}")
+        LibLog.log("HwDeviceManager", "deleteDeviceData:${BasicTools.getPrivateMsg(deviceId)}")
         // Runs on a new thread, so the unbind callback returns before local data is gone.
         Thread(ClearDataTask(deviceId)).start()
     }
@@ -293,7 +293,7 @@ object HwDeviceManager {
         val accessId = params["accessId"] ?: ""
         val mode = StrategyContext.getMode()
         // An absent accessId is sent as "".
-        mode.delAuthByAccessId(accessId, 0, DelAuthCallback(params, deleteType, callback))
+        mode.getPluginData(accessId, 0, DelAuthCallback(params, deleteType, callback))
     }
 
     private fun startGwAuth(
@@ -357,7 +357,7 @@ object HwDeviceManager {
             } catch (e: Exception) {
                 RaltaraLogUtils.e("HwDeviceManager", "exception:${e.message}")
             }
-            if (ActivityStack.getInstance().isActivityActive(IoTMainActivity::class.java.simpleName)) {
+            if (ActivityManager2.getInstance().isActivityActive(IoTMainActivity::class.java.simpleName)) {
                 // After a failure, the plugin is told to exit only for share cancellation or
                 // deletion from another phone.
                 if ("existTypeCancelShare" == deleteType || "deleteByOtherPhone" == deleteType) {
@@ -386,7 +386,7 @@ object HwDeviceManager {
 
             // After a success, a foreground plugin is always told to exit, whatever the delete
             // type.
-            if (ActivityStack.getInstance().isActivityActive(IoTMainActivity::class.java.simpleName)) {
+            if (ActivityManager2.getInstance().isActivityActive(IoTMainActivity::class.java.simpleName)) {
                 RaltaraLogUtils.i("HwDeviceManager", "send notify msg to exit pluginwhen delete successful")
                 params["vendorDeviceId"]?.let { MacroPluginCmd.cancelDeviceShare(it, deleteType) }
             } else {

@@ -10,7 +10,7 @@ import com.peldelia.iotplugin.AppBasics
 import com.peldelia.iotplugin.auth.mode.StrategyContext
 import com.peldelia.iotplugin.data.DeviceInfoCache
 import com.peldelia.iotplugin.tools.BasicTools
-import com.peldelia.liblog.LogUtils
+import com.peldelia.liblog.LibLog
 
 /**
  * 插件管理者
@@ -202,10 +202,10 @@ object PluginAIDLManager {
         accessId: String, deviceId: String,
         pluginName: String, callback: HttpCallback?,
     ) {
-        LogUtils.i(TAG, "initPluginBIData()")
+        LibLog.i(TAG, "initPluginBIData()")
         // An empty or null pluginName fails with code 20 before anything is sent or queued.
         if (TextUtils.isEmpty(pluginName)) {
-            LogUtils.e(TAG, "initPluginBIData() pluginName or context isEmpty")
+            LibLog.e(TAG, "initPluginBIData() pluginName or context isEmpty")
             callback?.onFailure(20, "", "")
             return
         }
@@ -632,6 +632,19 @@ object PluginAIDLManager {
     }
 
     /**
+     * Query the device information held by the host
+     */
+    fun queryDeviceInfo(accessId: String, deviceId: String, param: String?, callback: HttpCallback) {
+        RaltaraLogUtils.i(TAG, "queryDeviceInfo")
+        val json = JSONObject()
+        json["functionName"] = "queryDeviceInfo"
+        json["accessId"] = accessId
+        json["deviceId"] = deviceId
+        json["param"] = param
+        invokeOrQueue(json, callback)
+    }
+
+    /**
      * Delete the device
      * @param accessId
      * @param deviceId
@@ -703,7 +716,7 @@ object PluginAIDLManager {
         json["accessId"] = accessId
 
         // sn is read from DeviceInfoCache, not derived from the deviceId argument.
-        json["sn"] = DeviceInfoCache.getDeviceInfo().sn
+        json["sn"] = DeviceInfoCache.requireDeviceInfo().sn
         json["channelCode"] = "APP"
         json["langCode"] = "zh-cn"
         json["siteCode"] = "zh-cn"
@@ -716,7 +729,7 @@ object PluginAIDLManager {
         val json = JSONObject()
         json["functionName"] = "getNpsQuestionnaireQuestions"
         json["accessId"] = accessId
-        json["sn"] = DeviceInfoCache.getDeviceInfo().sn
+        json["sn"] = DeviceInfoCache.requireDeviceInfo().sn
         json["channelCode"] = "APP"
         json["langCode"] = "zh-cn"
         json["siteCode"] = "zh-cn"
@@ -745,9 +758,9 @@ object PluginAIDLManager {
         json["countryCode"] = "CN"
         // The model follows the product id. "2LIK" and "2LC9" each have their own model string,
         // and every other product uses the default that getNpsQuestionnaireQuestions also sends.
-        if ("2LIK" == AppBasics.getProductIdFor(TAG)) {
+        if ("2LIK" == AppBasics.getCurrentProductId(TAG)) {
             json["model"] = "SHEP-SCO0-DO3K"
-        } else if ("2LC9" == AppBasics.getProductIdFor(TAG)) {
+        } else if ("2LC9" == AppBasics.getCurrentProductId(TAG)) {
             json["model"] = "SHEP-SCO0-DO4G"
         } else {
             json["model"] = "SHEP-SO0-DO"

@@ -21,14 +21,14 @@ import com.peldelia.iotplugin.tools.JsonTools
 import com.peldelia.iotplugin.tools.PtHttpTools
 
 /**
- * Creating this object triggers IotSdkManager.initialize() once, on first access, before any auth
+ * Creating this object triggers IotSdkManager.initIot() once, on first access, before any auth
  * method runs.
  */
 object PreAuthManager {
     private const val TAG = "PreAuthManager"
 
     init {
-        IotSdkManager.initialize()
+        IotSdkManager.initIot()
     }
 
     private fun requestGwAuth(msg: AIDLInitMsg?, authInfo: String?) {
@@ -58,7 +58,7 @@ object PreAuthManager {
         if (accessId == null) {
             accessId = ""
         }
-        val preAuthInfo = SPManager.deviceAuthInfo
+        val preAuthInfo = SPManager.getDeviceAuthInfo()
         val cameras = msg.cameras
 
         // Each check below (nothing stored, unparsable, expired, empty service list) falls back to
@@ -105,7 +105,7 @@ object PreAuthManager {
 
             for (gwService in preEntity.service) {
                 if (gwService.devId == DeviceTools.getDecimalDeviceId(cameras1.uuid)) {
-                    if (gwService.isAuthSuccess) {
+                    if (gwService.isAuthSuccess()) {
                         isAdd = false
                         break
                     }
@@ -134,7 +134,7 @@ object PreAuthManager {
     }
 
     private fun requestAuthInfo(accId: String?, callback: HttpCallback) {
-        StrategyContext.AuthModeInstance.getMode().getPluginData(accId, 1,callback)
+        StrategyContext.getMode().getPluginData(accId ?: "", 1,callback)
     }
 
    /**
@@ -179,7 +179,7 @@ object PreAuthManager {
      * first because the token check that follows sends an HTTP request.
      */
     fun handleAidlMsg(context: Context, aidlMsg: AIDLInitMsg) {
-        val activity = ActivityManager2.getActivityStack().getTopActivity()
+        val activity = ActivityManager2.getInstance().topActivity
         if (activity != null) {
             RaltaraLogUtils.e(TAG, "app is foreground: false" + aidlMsg.functionName)
             return
@@ -189,13 +189,13 @@ object PreAuthManager {
             TAG,
             "app is background: " + (activity == null) + aidlMsg.functionName
         )
-        IotContextManager.ApiEnvironment.initEnvironment(context, AppBasics.getEnvironment(TAG), aidlMsg.cloudType)
+        IotContextManager.initEnvironment(context, AppBasics.getCurrentProductId(TAG), aidlMsg.cloudType)
         checkHwAccessTokenStatus(context, aidlMsg)
     }
 
     private fun checkHwAccessTokenStatus(context: Context?, msg: AIDLInitMsg?) {
         RaltaraLogUtils.i(TAG, "checkHwAccessTokenStatus")
-        val preAuthInfo = SPManager.deviceAuthInfo
+        val preAuthInfo = SPManager.getDeviceAuthInfo()
 
         if (TextUtils.isEmpty(preAuthInfo)) {
             RaltaraLogUtils.i(TAG, "checkHwAccessTokenStatus preAuth")
@@ -248,7 +248,7 @@ object PreAuthManager {
         }
 
         private fun checkTokenResponse(response: String?) {
-            val entity = JsonTools.analysisJson(response)
+            val entity = JsonTools.analysisJson<String>(response ?: "")
             RaltaraLogUtils.i(
                 TAG,
                 "checkHwAccessTokenStatus $entity"

@@ -113,11 +113,11 @@ abstract class AppBarActivity<ViewBind : ViewDataBinding> : BasicActivity<ViewBi
         setContentView(buildContentView())
 
         idLeftIv.setOnClickListener {
-            ActivityManager2.get().removeActivity(this)
+            ActivityManager2.getInstance().removeActivity(this)
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
         idLeftLayout.setOnClickListener {
-            ActivityManager2.get().removeActivity(this)
+            ActivityManager2.getInstance().removeActivity(this)
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
     }

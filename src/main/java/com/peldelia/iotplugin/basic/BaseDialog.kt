@@ -45,8 +45,8 @@ open class BaseDialog : Dialog {
          */
         private object DismissListener : DialogInterface.OnDismissListener {
             override fun onDismiss(di: DialogInterface) {
-                val activity = ActivityManager2.getInstance().getTopActivity()
-                if (activity is BasicActivity) {
+                val activity = ActivityManager2.getInstance().topActivity
+                if (activity is BasicActivity<*>) {
                     activity.setupStatusBar()
                 }
             }

@@ -33,7 +33,7 @@ import java.util.Locale
 abstract class BasicActivity<ViewBind : ViewDataBinding> : PluginAppCompatActivity(),
     PluginCmdMarker, LoadingDialog.OnTimeOutListener {
 
-    private val logTag: String = javaClass.simpleName
+    val logTag: String = javaClass.simpleName
 
     private var loadingDialog: LoadingDialog? = null
 
@@ -67,8 +67,6 @@ abstract class BasicActivity<ViewBind : ViewDataBinding> : PluginAppCompatActivi
             invocationTargetException.printStackTrace()
         }
     }
-
-    fun getLogTag() = logTag
 
     open fun <T : BasePluginCmd> getPluginClass(): Class<T>? {
         return null
@@ -176,10 +174,10 @@ abstract class BasicActivity<ViewBind : ViewDataBinding> : PluginAppCompatActivi
         }
     }
 
-    fun isResumed() = resumed
+    fun isActivityResumed() = resumed
 
     fun isActivityInStack(): Boolean {
-        return ActivityManager2.get().containsActivity(javaClass.simpleName)
+        return ActivityManager2.getInstance().isActivityActive(javaClass.simpleName)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -195,7 +193,7 @@ abstract class BasicActivity<ViewBind : ViewDataBinding> : PluginAppCompatActivi
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Paired with removeActivity in onDestroy.
-        ActivityManager2.get().addActivity(this)
+        ActivityManager2.getInstance().addActivity(this)
         val windowView = getWindowView()
         windowView?.setBackgroundColor(Color.WHITE)
         initViewBinding()
@@ -215,7 +213,7 @@ abstract class BasicActivity<ViewBind : ViewDataBinding> : PluginAppCompatActivi
         if (loadingDialog?.isShowing == true) {
             dismissLoadingDialog()
         }
-        ActivityManager2.get().removeActivity(this)
+        ActivityManager2.getInstance().removeActivity(this)
         super.onDestroy()
     }
 
@@ -230,7 +228,7 @@ abstract class BasicActivity<ViewBind : ViewDataBinding> : PluginAppCompatActivi
      */
     private object PauseTask : Runnable {
         override fun run() {
-            ActivityManager2.get().updateBackgroundStatus()
+            ActivityManager2.getInstance().updateBackgroundStatus()
         }
     }
 
@@ -242,7 +240,7 @@ abstract class BasicActivity<ViewBind : ViewDataBinding> : PluginAppCompatActivi
         BiEventManager.pauseConsumingEvent("plugin_duration")
         BiEventManager.pauseConsumingEvent("monitor_page")
         resumed = false
-        AppBasics.getMainHandler().postDelayed(PauseTask, 100)
+        AppBasics.getHandler().postDelayed(PauseTask, 100)
     }
 
     override fun onRestart() {
@@ -252,7 +250,7 @@ abstract class BasicActivity<ViewBind : ViewDataBinding> : PluginAppCompatActivi
 
     private object ResumeTask : Runnable {
         override fun run() {
-            ActivityManager2.get().updateBackgroundStatus()
+            ActivityManager2.getInstance().updateBackgroundStatus()
         }
     }
 
@@ -260,7 +258,7 @@ abstract class BasicActivity<ViewBind : ViewDataBinding> : PluginAppCompatActivi
         RaltaraLogUtils.i(logTag, "onResume")
         super.onResume()
         resumed = true
-        AppBasics.getMainHandler().postDelayed(ResumeTask, 100)
+        AppBasics.getHandler().postDelayed(ResumeTask, 100)
         BiEventManager.resumeConsumingEvent("plugin_duration")
         BiEventManager.resumeConsumingEvent("monitor_page")
     }

@@ -91,7 +91,7 @@ abstract class BasicFragment<ViewBind : ViewDataBinding> : Fragment(),
             // requireDeviceInfo may throw. In that case locale stays null and the plugin language
             // is left unchanged.
             val hostDeviceInfo = DeviceInfoCache.requireDeviceInfo()
-            locale = hostDeviceInfo.getLocale()
+            locale = hostDeviceInfo.locale
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -120,7 +120,7 @@ abstract class BasicFragment<ViewBind : ViewDataBinding> : Fragment(),
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         // Returning null leaves the transition to the FragmentManager's default handling.
-        if (!isAnimationEnabled) return null
+        if (!isAnimationEnabled()) return null
         return if (enter) {
             AnimationUtils.loadAnimation(activity, R.anim.fragment_slide_left_enter)
         } else AnimationUtils.loadAnimation(activity, R.anim.fragment_slide_right_exit)
@@ -217,15 +217,13 @@ abstract class BasicFragment<ViewBind : ViewDataBinding> : Fragment(),
     }
 
 
-    open val isPluginEnabled: Boolean
-        get() = true
+    open fun isPluginEnabled(): Boolean = true
 
     /**
      * 默认需要加载动画
      * 子类需要的话需重写该方法
      */
-    open val isAnimationEnabled: Boolean
-        get() = true
+    open fun isAnimationEnabled(): Boolean = true
 
     /**
      * The lookup is keyed by this fragment, and the cast to T is unchecked.
@@ -262,7 +260,7 @@ abstract class BasicFragment<ViewBind : ViewDataBinding> : Fragment(),
         loadingDialog = null
     }
 
-    open fun <T : BasePluginCmd?> getPluginCmdClass(): Class<T>? {
+    open fun <T : BasePluginCmd> getPluginCmdClass(): Class<T>? {
         return null
     }
 

@@ -10,7 +10,7 @@ import java.io.StringWriter
 import java.io.Writer
 
 import com.peldelia.iotplugin.ActivityManager2
-import com.peldelia.liblog.LogHelper
+import com.peldelia.liblog.LibLog
 
 /**
  * 异常捕获类
@@ -38,7 +38,7 @@ object CrashHandler:
         LooperThread().start()
         collectDeviceInfo(appContext)
         buildCrashReport(crashException)
-        LogHelper.error(TAG, "app error" + crashException)
+        LibLog.error(TAG, "app error" + crashException)
         return true
     }
 
@@ -99,7 +99,7 @@ object CrashHandler:
         val result = info.toString()
         strHelp.append(result)
         strHelp.append("***************plugin crash end:VERSION=10.0.0.54***************\n")
-        LogHelper.info(TAG, strHelp.toString())
+        LibLog.info(TAG, strHelp.toString())
         return null
     }
 
@@ -113,12 +113,12 @@ object CrashHandler:
                 PackageManager.GET_ACTIVITIES
             )
             if (pi != null) {
-                val versionName = if (pi.versionName == null) "null" else pi.versionName
+                val versionName = pi.versionName ?: "null"
                 deviceInfo["versionName"] = versionName
                 deviceInfo["versionCode"] = "10.0.0.54"
             }
         } catch (e: PackageManager.NameNotFoundException) {
-            LogHelper.error(TAG, "an error occured when collect package info", e)
+            LibLog.error(TAG, "an error occured when collect package info", e)
         }
         // Reads every declared field of Build by reflection. A field that fails to read is logged
         // and skipped instead of stopping the loop.
@@ -129,9 +129,9 @@ object CrashHandler:
                 // deviceInfo is shared across calls, so a later call overwrites the values for the
                 // same keys.
                 deviceInfo[fieId.name] = fieId[null].toString()
-                LogHelper.debug(TAG, fieId.name + " : " + fieId[null])
+                LibLog.debug(TAG, fieId.name + " : " + fieId[null])
             } catch (e: Exception) {
-                LogHelper.error(TAG, "an error occured when collect crash info", e)
+                LibLog.error(TAG, "an error occured when collect crash info", e)
             }
         }
     }

@@ -12,7 +12,7 @@ object EndpointConfig {
      */
     object ProdEndpoints {
         // 正式环境
-        val openApiBaseUrl = "https://openapi-iot.vendor.example"
+        val openApiBaseUrl get() = localCloud() ?: "https://openapi-iot.vendor.example"
 
         /**
          * 解析正式环境IotVideo 域名
@@ -24,7 +24,7 @@ object EndpointConfig {
         /**
          * 测试环境
          */
-        val testOpenApiBaseUrl = "https://test-openapi-iot.vendor.example"
+        val testOpenApiBaseUrl get() = localCloud() ?: "https://test-openapi-iot.vendor.example"
 
         /**
          * 解析测试环境IotVideo 域名
@@ -36,7 +36,7 @@ object EndpointConfig {
         /**
          * 正式环境
          */
-        val openApiBaseUrlAlt = "https://openapi-iot.vendor.example"
+        val openApiBaseUrlAlt get() = localCloud() ?: "https://openapi-iot.vendor.example"
 
         /**
          * 解析正式环境IotVideo 域名
@@ -71,6 +71,12 @@ object EndpointConfig {
     )
 
     val movedEventName: String = "deviceMoved"
+
+    /**
+     * Base URL of a stand-in cloud (the Java system property "iotplugin.cloud"), which then
+     * replaces every open-API base URL above; null when it is not set.
+     */
+    private fun localCloud(): String? = System.getProperty("iotplugin.cloud")?.takeIf { it.isNotEmpty() }
 
     val sourceTypes: Array<String> = arrayOf(
         "",

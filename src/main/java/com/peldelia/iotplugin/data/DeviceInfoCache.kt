@@ -34,7 +34,7 @@ object DeviceInfoCache {
         if (tempDeviceInfo == null) {
             if (launchAct) {
                 ActivityManager2.getInstance().removeAllActivity(false, this)
-                IoTMainActivity.launch(AppBasics.productId)
+                IoTMainActivity.launch(AppBasics.getApplication())
             }
             RaltaraLogUtils.e("DeviceInfoCache", "device is null")
             // The blank entity is not stored, so every later call repeats the fallback and, with
@@ -148,27 +148,27 @@ object DeviceInfoCache {
      */
     fun getDeviceTypeResId(): Int {
         // Only source type 1 consults the poll interval. Each "Alt" code maps to the next lower
-        // code, and unknown values map to codeOther.
+        // code, and unknown values map to codeMinusOne.
         return if (sourceType == 1) {
-            when (DeviceManager.getPollInterval()) {
-                ResultCodes.codeOneAlt() -> {
-                    ResultCodes.codeNone()
+            when (DeviceManager.pollInterval) {
+                ResultCodes.codeOneAlt -> {
+                    ResultCodes.codeNone
                 }
-                ResultCodes.codeTwoAlt() -> {
-                    ResultCodes.codeOne()
+                ResultCodes.codeTwoAlt -> {
+                    ResultCodes.codeOne
                 }
-                ResultCodes.codeThreeAlt() -> {
-                    ResultCodes.codeTwo()
+                ResultCodes.codeThreeAlt -> {
+                    ResultCodes.codeTwo
                 }
-                ResultCodes.codeFourAlt() -> {
-                    ResultCodes.codeThree()
+                ResultCodes.codeFourAlt -> {
+                    ResultCodes.codeThree
                 }
                 else -> {
-                    ResultCodes.codeOther()
+                    ResultCodes.codeMinusOne
                 }
             }
         } else {
-            ResultCodes.codeFour()
+            ResultCodes.codeFour
         }
     }
 
@@ -392,7 +392,7 @@ object DeviceInfoCache {
             putString ("cloudSettingType" , alarmMsg.cloudSettingType)
 
             // False whenever there is no VoIP custom data.
-            val showIsTodayNoHintVoIPCustomData = alarmMsg.voIPCustomData != null && alarmMsg.voIPCustomData.isClickTodayNoHint
+            val showIsTodayNoHintVoIPCustomData = alarmMsg.voIPCustomData?.isClickTodayNoHint == true
             putBoolean ("showToadyNoHint" , showIsTodayNoHintVoIPCustomData)
 
             // Reached only when roomList is null. Because apply is inline, this return leaves
@@ -414,7 +414,7 @@ object DeviceInfoCache {
      * Reloads from SPManager. If parsing yields null, the previous in-memory entity is kept.
      */
     fun refreshGwAuthEntity() {
-        val str = SPManager.deviceAuthInfo
+        val str = SPManager.getDeviceAuthInfo()
 
         RaltaraLogUtils.d("DeviceInfoCache","str $str")
 
@@ -434,7 +434,7 @@ object DeviceInfoCache {
      */
     fun updatePrivacyStatus(deviceId:String, gwStatus: Boolean, miviStatus: Boolean)  {
         RaltaraLogUtils.i("DeviceInfoCache","updateGwAuthInfoPrivacy")
-        SPManager.deviceAuthInfo?.let {
+        SPManager.getDeviceAuthInfo()?.let {
             val entity = JsonTools.jsonToEntity(it, GwAuthEntity::class.java)
             val serviceList = entity?.service ?: mutableListOf()
             serviceList.forEach {
@@ -466,7 +466,7 @@ object DeviceInfoCache {
      */
     fun agreePrivacyList(deviceArrays:Array<String>) {
         RaltaraLogUtils.i("DeviceInfoCache","agreeGwAuthInfoPrivacyList")
-        SPManager.deviceAuthInfo?.let {
+        SPManager.getDeviceAuthInfo()?.let {
             val entity = JsonTools.jsonToEntity(it, GwAuthEntity::class.java)
             val serviceList = entity?.service?: mutableListOf()
             serviceList.forEach {
@@ -481,7 +481,7 @@ object DeviceInfoCache {
 
     fun removeDeviceAuthInfo(deviceId:String) {
         RaltaraLogUtils.i("DeviceInfoCache","removeDeviceAuthInfo")
-        SPManager.deviceAuthInfo?.let {
+        SPManager.getDeviceAuthInfo()?.let {
             val entity = JsonTools.jsonToEntity(it, GwAuthEntity::class.java)
             val serviceList = entity?.service?: mutableListOf()
             // Only the first service with this devId is removed. The break stops iteration right
@@ -502,7 +502,9 @@ object DeviceInfoCache {
     }
 
     fun clear() {
-
+        deviceInfo = null
+        gwAuthEntity = GwAuthEntity()
+        cloudStorageEntity = DeviceCloudStorageEntity()
     }
 
 }

@@ -50,21 +50,21 @@ object FaceInfoCache {
     /**
      * 获取当前已缓存的人脸列表
      */
-    fun getCachedFaces(): List<FaceInfoEntity> {
+    fun getCachedFaces(): MutableList<FaceInfoEntity> {
         return cachedEntity.faces
     }
 
     /**
      * 获取当前正常状态人脸列表
      */
-    fun getNormalFaces(): List<FaceInfoEntity> {
+    fun getNormalFaces(): MutableList<FaceInfoEntity> {
         return normalFaces
     }
 
     /**
      * 获取当前异常状态人脸列表
      */
-    fun getAbnormalFaces(): List<FaceInfoEntity> {
+    fun getAbnormalFaces(): MutableList<FaceInfoEntity> {
         return abnormalFaces
     }
 
@@ -94,7 +94,7 @@ object FaceInfoCache {
     fun loadFaces(owner: LifecycleOwner, observer: HttpResultObserver<FaceEntity>) {
         // Once a full load has finished, later calls return the cache without a request.
         if (loaded) {
-            observer.onSuccess(cachedEntity)
+            observer.onData(cachedEntity)
         } else {
             requestFaces(owner, 0, observer)
         }
@@ -115,7 +115,7 @@ object FaceInfoCache {
         }
         val mDeviceId = DeviceInfoCache.getCurrentDecimalDeviceId()
         val faceListSubscriber = HttpVMSubscriber(FaceEntity::class.java)
-        faceListSubscriber.mutableLiveData.observe(owner, FaceListObserver(owner, callback).getObserver())
+        faceListSubscriber.mutableLiveData.observe(owner, FaceListObserver(owner, callback).observer)
         // Asks for up to 50 faces that come after lastFaceId.
         mVasService.getDeviceFaceList(
             DeviceInfoCache.getAccessIdString(),
@@ -135,10 +135,10 @@ object FaceInfoCache {
             callback?.onFinish()
         }
 
-        override fun onSuccess(data: FaceEntity?) {
-            super.onSuccess(data)
+        override fun onData(data: FaceEntity?) {
+            super.onData(data)
             if (null == data) {
-                onError(-1, "data is null", "")
+                onFailure(-1, "data is null", "")
                 return
             }
             // 补全图标地址
@@ -156,7 +156,7 @@ object FaceInfoCache {
                 // 保存数据
                 cachedEntity = data
                 // The callback runs before the split and before loaded is set.
-                callback?.onSuccess(data)
+                callback?.onData(data)
                 // 分割有异常、无异常人脸列表
                 splitFacesByStatus()
                 loaded = true
@@ -166,7 +166,7 @@ object FaceInfoCache {
                 // A non-final page with no faces has no id to continue from, so it is treated as
                 // an error.
                 if (faces.size <= 0) {
-                    onError(-1, "data is null", "")
+                    onFailure(-1, "data is null", "")
                 } else {
                     val lastFaceId = faces[faces.size - 1].faceId
                     requestFaces(owner, lastFaceId, callback)
@@ -174,8 +174,8 @@ object FaceInfoCache {
             }
         }
 
-        override fun onError(errorCode: Int, errorMsg: String, errDataJsonStr: String) {
-            super.onError(errorCode, errorMsg, errDataJsonStr)
+        override fun onFailure(errorCode: Int, errorMsg: String?, errDataJsonStr: String?) {
+            super.onFailure(errorCode, errorMsg, errDataJsonStr)
             RaltaraLogUtils.e(TAG, "getFaceList : errorMsg $errorMsg errorCode $errorCode")
             // When some pages arrived, they are reported as a success.
             if (fetchedFaces.size != 0) {
@@ -189,14 +189,14 @@ object FaceInfoCache {
                 loaded = false
                 // 分割有异常、无异常人脸列表
                 splitFacesByStatus()
-                callback?.onSuccess(cachedEntity)
+                callback?.onData(cachedEntity)
                 RaltaraLogUtils.e(
                     TAG,
                     "--------------- get face info end fail portion success -------------"
                 )
             } else {
                 RaltaraLogUtils.e(TAG, "--------------- get face info end fail -------------")
-                callback?.onError(errorCode, errorMsg, "")
+                callback?.onFailure(errorCode, errorMsg, "")
             }
         }
     }

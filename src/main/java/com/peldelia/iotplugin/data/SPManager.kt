@@ -72,7 +72,7 @@ object SPManager {
     fun getEventDownloadInfo(): String? = getStringData(EVENT_DOWNLOAD_INFO)
 
     fun isMobileDataPlayAllowed(deviceId: String = DeviceInfoCache.getCurrentDecimalDeviceId()) =
-        if (AppBasics.AppSettings.isMobileDataPlayAlwaysAllowed()) {
+        if (AppBasics.isMobileDataPlayAlwaysAllowed()) {
             true
         } else {
             getBooleanData(DEVICE_MOBILE_DATA_PLAY, deviceId)

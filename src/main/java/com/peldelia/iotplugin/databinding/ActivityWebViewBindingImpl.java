@@ -25,12 +25,12 @@ public class ActivityWebViewBindingImpl extends ActivityWebViewBinding  {
         sViewsWithIds.put(R.id.id_iv_refresh, 5);
         sViewsWithIds.put(R.id.id_iv_setting, 6);
         sViewsWithIds.put(R.id.v_line, 7);
-        sViewsWithIds.put(R.id.webView, 8);
+        sViewsWithIds.put(R.id.web_view, 8);
         sViewsWithIds.put(R.id.ll_reload_prmpt, 9);
         sViewsWithIds.put(R.id.iv_load_failure, 10);
         sViewsWithIds.put(R.id.tx_reload, 11);
         sViewsWithIds.put(R.id.id_load_view, 12);
-        sViewsWithIds.put(R.id.progressBar, 13);
+        sViewsWithIds.put(R.id.progress_bar, 13);
     }
     @NonNull
     private final android.widget.LinearLayout mboundView0;

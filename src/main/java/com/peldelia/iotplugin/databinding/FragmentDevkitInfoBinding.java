@@ -69,7 +69,7 @@ public abstract class FragmentDevkitInfoBinding extends ViewDataBinding {
       @Nullable Object component) {
     // Every factory in this class uses this same constant, so changing one without the others
     // splits bind from inflate. The result is @Nullable, so callers must handle null.
-    return ViewDataBinding.<FragmentDevkitInfoBinding>bind(component, view, 2131492977);
+    return (FragmentDevkitInfoBinding)ViewDataBinding.bind(component, view, 2131492977);
   }
 
   @Deprecated

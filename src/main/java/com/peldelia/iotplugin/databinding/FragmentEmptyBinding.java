@@ -35,7 +35,7 @@ public abstract class FragmentEmptyBinding extends ViewDataBinding {
   public static FragmentEmptyBinding bind(@NonNull View view, @Nullable Object component) {
     // All four factories here share this constant, so they must stay in step. This overload may
     // return null.
-    return ViewDataBinding.<FragmentEmptyBinding>bind(component, view, 2131492978);
+    return (FragmentEmptyBinding)ViewDataBinding.bind(component, view, 2131492978);
   }
 
   @Deprecated

@@ -66,7 +66,7 @@ public abstract class FragmentHousekeepingTimeBinding extends ViewDataBinding {
       @Nullable Object component) {
     // This constant is shared by every factory in this class and must stay identical. This
     // overload may return null.
-    return ViewDataBinding.<FragmentHousekeepingTimeBinding>bind(component, view, 2131492979);
+    return (FragmentHousekeepingTimeBinding)ViewDataBinding.bind(component, view, 2131492979);
   }
 
   @Deprecated

@@ -150,7 +150,7 @@ public abstract class FragmentLocalPlaybackBinding extends ViewDataBinding {
       @Nullable Object component) {
     // This constant matches the one in every other factory of this class. This overload may return
     // null.
-    return ViewDataBinding.<FragmentLocalPlaybackBinding>bind(component, view, 2131492980);
+    return (FragmentLocalPlaybackBinding)ViewDataBinding.bind(component, view, 2131492980);
   }
 
   @Deprecated

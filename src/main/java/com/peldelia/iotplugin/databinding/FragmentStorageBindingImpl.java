@@ -25,7 +25,7 @@ public class FragmentStorageBindingImpl extends FragmentStorageBinding {
             new int[] {2, 3, 4},
             new int[] {com.peldelia.iotplugin.R.layout.view_tf_card_empty, com.peldelia.iotplugin.R.layout.view_tf_card_error, com.peldelia.iotplugin.R.layout.view_tf_card_info});
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.peldelia.iotplugin.R.id.idContentLayout, 5);
+        sViewsWithIds.put(com.peldelia.iotplugin.R.id.id_content_layout, 5);
     }
     @NonNull
     private final android.widget.FrameLayout mboundView0;

@@ -17,9 +17,9 @@ public class FragmentVoiceRecordBindingImpl extends FragmentVoiceRecordBinding {
         // slots 1 to 3 are the views with ids.
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.peldelia.iotplugin.R.id.idContentLayout, 1);
-        sViewsWithIds.put(com.peldelia.iotplugin.R.id.viewRecordingWave, 2);
-        sViewsWithIds.put(com.peldelia.iotplugin.R.id.viewRecord, 3);
+        sViewsWithIds.put(com.peldelia.iotplugin.R.id.id_content_layout, 1);
+        sViewsWithIds.put(com.peldelia.iotplugin.R.id.view_recording_wave, 2);
+        sViewsWithIds.put(com.peldelia.iotplugin.R.id.view_record, 3);
     }
 
     public FragmentVoiceRecordBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

@@ -17,12 +17,12 @@ public class FragmentVoiceRemindBindingImpl extends FragmentVoiceRemindBinding {
         // are the views with ids.
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.peldelia.iotplugin.R.id.idContentLayout, 1);
-        sViewsWithIds.put(com.peldelia.iotplugin.R.id.ssvVoiceRemind, 2);
-        sViewsWithIds.put(com.peldelia.iotplugin.R.id.sjvSoundRemindTime, 3);
-        sViewsWithIds.put(com.peldelia.iotplugin.R.id.sjvTriggerEvent, 4);
-        sViewsWithIds.put(com.peldelia.iotplugin.R.id.rvVoice, 5);
-        sViewsWithIds.put(com.peldelia.iotplugin.R.id.tvAddCustomVoice, 6);
+        sViewsWithIds.put(com.peldelia.iotplugin.R.id.id_content_layout, 1);
+        sViewsWithIds.put(com.peldelia.iotplugin.R.id.ssv_voice_remind, 2);
+        sViewsWithIds.put(com.peldelia.iotplugin.R.id.sjv_sound_remind_time, 3);
+        sViewsWithIds.put(com.peldelia.iotplugin.R.id.sjv_trigger_event, 4);
+        sViewsWithIds.put(com.peldelia.iotplugin.R.id.rv_voice, 5);
+        sViewsWithIds.put(com.peldelia.iotplugin.R.id.tv_add_custom_voice, 6);
     }
     @NonNull
     private final androidx.core.widget.NestedScrollView mboundView0;

@@ -27,7 +27,7 @@ object DeviceManager : IModelListener {
     private val mDeviceModelMap: ConcurrentHashMap<String, JsonPathStore> by lazy { ConcurrentHashMap() }
     private val deviceModelMap: ConcurrentHashMap<String, ModelInfo> by lazy { ConcurrentHashMap() }
 
-    var pollInterval: Int = ResultCodes.getCodeThreeAlt()
+    var pollInterval: Int = ResultCodes.codeThreeAlt
 
     fun getModelInfo(): ModelInfo? = deviceModelMap[DeviceInfoCache.getCurrentDecimalDeviceId()]
 
@@ -58,9 +58,9 @@ object DeviceManager : IModelListener {
     }
 
     fun handleMessage(message: ModelMessage?) {
-        // Reads of the full model set pollInterval to ResultCodes.getCodeOneAlt() before the
+        // Reads of the full model set pollInterval to ResultCodes.codeOneAlt before the
         // message is processed.
-        pollInterval = ResultCodes.getCodeOneAlt()
+        pollInterval = ResultCodes.codeOneAlt
         processMessage(message, true)
 
     }

@@ -468,10 +468,10 @@ class DeviceWriteModel private constructor() {
      * @param value 写入的值
      * @param listener 写入回调
      */
-    private fun createWriteListener(processFlag: Boolean, value: String, listener: WriteListener): WriteCallback {
+    private fun createWriteListener(processFlag: Boolean, value: String?, listener: WriteListener): WriteCallback {
         // processFlag is passed unchanged to DeviceManager.processMessage on success. value is
         // used as the message data only when the success message has none.
-        return WriteCallback(value, processFlag, listener)
+        return WriteCallback(value ?: "", processFlag, listener)
     }
 
     /**

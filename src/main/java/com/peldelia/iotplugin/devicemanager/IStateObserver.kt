@@ -7,7 +7,7 @@ abstract class IStateObserver<T> : Observer<LoadResult<T>> {
     /**
      * A null LoadResult or a state outside the three handled ones calls none of the callbacks.
      */
-    override fun onChanged(type: LoadResult<T>?) {
+    override fun onChanged(type: LoadResult<T>) {
         when (type?.state) {
             LoadState.STATE_START -> {
                 onLoading()
@@ -26,7 +26,7 @@ abstract class IStateObserver<T> : Observer<LoadResult<T>> {
 
             LoadState.STATE_FAILED -> {
                 // code and message are passed through unchanged.
-                onFailed(type.code, type.message)
+                onFailed(type.code, type.message ?: "")
             }
 
             else -> {}

@@ -12,6 +12,7 @@ object ResultCodes {
     val codeMinusOne: Int = -1
 
     val codeFour: Int = 4
+    val codeFive: Int = 5
     val codeOneAlt: Int = 1
     val codeTwoAlt: Int = 2
     val codeThreeAlt: Int = 3

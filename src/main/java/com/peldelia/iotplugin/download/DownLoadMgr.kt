@@ -34,7 +34,7 @@ object DownLoadMgr {
      * with the same key. An empty string, or JSON that parses to null, adds nothing.
      */
     private fun restoreDownloadInfo() {
-        val infoStr = SPManager.commonDownloadInfo
+        val infoStr = SPManager.getCommonDownloadInfo()
         if (TextUtils.isEmpty(infoStr)) {
             RaltaraLogUtils.i("DownLoadManger", "readEventDownloadInfo is null")
             return

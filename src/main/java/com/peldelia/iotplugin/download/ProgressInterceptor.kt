@@ -7,7 +7,7 @@ import okhttp3.ResponseBody
 import okio.Buffer
 import okio.BufferedSource
 import okio.ForwardingSource
-import okio.Okio
+import okio.buffer
 import okio.Source
 
 class ProgressInterceptor(private val listener: ProgressListener?) :
@@ -26,7 +26,7 @@ class ProgressInterceptor(private val listener: ProgressListener?) :
         val builder = originalResponse.newBuilder()
         builder.body(
             ProgressResponseHolder.ProgressResponseBody(
-            originalResponse.body(),
+            originalResponse.body,
             listener
         )
         )
@@ -53,7 +53,7 @@ class ProgressInterceptor(private val listener: ProgressListener?) :
              */
             override fun source(): BufferedSource {
                 if (bufferedSource == null) {
-                    bufferedSource = Okio.buffer(wrapSource(originalBody!!.source()))
+                    bufferedSource = wrapSource(originalBody!!.source()).buffer()
 
                 }
                 return bufferedSource!!

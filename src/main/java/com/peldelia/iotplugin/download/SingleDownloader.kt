@@ -24,7 +24,7 @@ object SingleDownloader {
         // started in the same millisecond.
         val downloadId =
             System.currentTimeMillis().toString() + UUID.randomUUID().toString()
-        val downloadInfo = DownloadInfoEntity.Builder().builderDownloadId(
+        val downloadInfo = DownloadInfoEntity.Companion.Builder().builderDownloadId(
             downloadId
         ).builderDownloadStatus(DownloadStatus.WAIT).builderDownloadUrl(url)
             .builderSaveFilePath(path)
@@ -32,7 +32,7 @@ object SingleDownloader {
 
         val retrofitDownloadClient = RetrofitDownloadClient()
         retrofitDownloadClient.setProgressListener(object : ProgressListener {
-            // Runs on the thread reading the body, not through AppBasics.handler. An unknown
+            // Runs on the thread reading the body, not through AppBasics.getHandler(). An unknown
             // length is stored as 0.
             override fun onProgress(contentLength: Long?, readLength: Long) {
                 downloadInfo.readLength = readLength
@@ -126,9 +126,9 @@ object SingleDownloader {
                 //任务下载完成，发送一下通知告诉客户端
                 RaltaraLogUtils.i("SingleDownLoad", "下载完成....")
                 downloadInfo!!.downloadStatus = DownloadStatus.FINISH
-                // The FINISH update goes through AppBasics.handler, unlike progress updates, which
+                // The FINISH update goes through AppBasics.getHandler(), unlike progress updates, which
                 // are sent from the reading thread.
-                AppBasics.handler.post(DownloadCompleteRunnable(saveFile, totalLength, downloadInfo, listener))
+                AppBasics.getHandler().post(DownloadCompleteRunnable(saveFile, totalLength, downloadInfo, listener))
             }
 
         }

@@ -10,5 +10,5 @@ class CloudFullEventEntity : Serializable {
     /**
      * Starts as an empty list; the type does not admit null.
      */
-    var list: List<FullEventInfoEntity> = ArrayList()
+    var list: MutableList<FullEventInfoEntity> = ArrayList()
 }

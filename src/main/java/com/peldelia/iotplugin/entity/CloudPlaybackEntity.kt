@@ -21,7 +21,7 @@ class CloudPlaybackEntity : Serializable {
     //是否以分页结束
     var pageEnd = false
 
-    var list: List<PlaybackInfoEntity> = ArrayList()
+    var list: MutableList<PlaybackInfoEntity> = ArrayList()
 
     /**
      * Both are nullable, so joining them into an image address needs a null check first.

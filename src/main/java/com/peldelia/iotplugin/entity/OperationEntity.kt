@@ -20,6 +20,6 @@ class OperationEntity : Serializable {
      * Starts at -1 until an id is assigned.
      */
     var operationId: Int = -1
-    var forbiddenStatus: Int = ResultCodes.ForbiddenStatus.codeOneLast
+    var forbiddenStatus: Int = ResultCodes.codeOneLast
 
 }

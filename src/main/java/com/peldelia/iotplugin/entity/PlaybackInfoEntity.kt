@@ -23,6 +23,7 @@ class PlaybackInfoEntity : Serializable {
     var faceIds: MutableList<Long> = mutableListOf()
     var firstAlarmType: Long = 0
     var isTopGrade: Boolean = false
+    var alarmIcon: String? = ""
     /**
      * Read-only type; reassign the whole list to change the events.
      */

@@ -19,6 +19,7 @@ public class PlaybackVideoEntity implements Cloneable, Serializable {
     private int endClock;                      // 结束时间
     private int videoType;              // 视频类型
     private int eventType = -1;         // 事件类型
+    private String alarmIcon = "";      // 事件图标
 
     public PlaybackVideoEntity(int startClock, int endClock,
                                int videoType) {
@@ -38,6 +39,14 @@ public class PlaybackVideoEntity implements Cloneable, Serializable {
 
     public int getEventType() {
         return eventType;
+    }
+
+    public String getAlarmIcon() {
+        return alarmIcon;
+    }
+
+    public void setAlarmIcon(String alarmIcon) {
+        this.alarmIcon = alarmIcon;
     }
 
     public int getStartClock() {

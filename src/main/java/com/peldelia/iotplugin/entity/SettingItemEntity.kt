@@ -174,9 +174,8 @@ open class SettingItemEntity : MultiItemEntity, Serializable {
         this.dividerVisible = dividerVisible
     }
 
-    override fun getItemType(): Int {
-        return viewType
-    }
+    override val itemType: Int
+        get() = viewType
 
     override fun toString(): String {
         // Leaves out settingType, tip and the child list.

@@ -10,6 +10,8 @@ import com.peldelia.iotplugin.tools.BasicTools
 import com.peldelia.iotplugin.tools.RemoteMediaUtils
 
 object CallbackManager {
+    val instance: CallbackManager get() = this
+
     /**
      * 回调列表
      */

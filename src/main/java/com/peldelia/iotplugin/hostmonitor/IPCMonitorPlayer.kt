@@ -102,7 +102,7 @@ class IPCMonitorPlayer(
      */
     override fun play() {
         RaltaraLogUtils.i(TAG, "deviceId:${BasicTools.getPrivateMsg(deviceId)} onPlay")
-        val isDeviceOnline = DeviceTools.deviceIsOnline
+        val isDeviceOnline = DeviceTools.getDeviceIsOnline()
         RaltaraLogUtils.i(TAG, "device is online $isDeviceOnline")
         if (isDeviceOnline) {
             player?.play()
@@ -368,13 +368,13 @@ class IPCMonitorPlayer(
         videoView = IoTIPCVideoView(context)
 
         // 未保存清晰度时默认使用 2
-        val videoQuality: Byte = if (SPManager.getIntValue() == -1) {
+        val videoQuality: Byte = if (SPManager.getDeviceDefinition() == -1) {
             2
         } else {
-            SPManager.getIntValue().toByte()
+            SPManager.getDeviceDefinition().toByte()
         }
         RaltaraLogUtils.i(TAG, "definition:$videoQuality")
-        player!!.setDataResource(deviceId, videoQuality)
+        player!!.setDataResource(deviceId, videoQuality.toInt())
 
         player!!.setVideoRender(videoView!!.videoRender)
         player!!.setAudioRender(videoView!!.audioRender)
@@ -399,7 +399,7 @@ class IPCMonitorPlayer(
          * 网络回调
          */
         connectivityManager =
-            AppBasics.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            AppBasics.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         connectivityManager?.registerNetworkCallback(
             NetworkRequest.Builder().build(),
             networkCallback
@@ -733,7 +733,7 @@ class IPCMonitorPlayer(
         RaltaraLogUtils.i(TAG, "deviceId:${BasicTools.getPrivateMsg(deviceId)} IAppLinkListener status:$state")
         // Retries a blocked play when the link reports the device online. While offline, it tells
         // the host 303.
-        if (DeviceTools.deviceIsOnline) {
+        if (DeviceTools.getDeviceIsOnline()) {
             if (playBlocked) {
                 play()
             }

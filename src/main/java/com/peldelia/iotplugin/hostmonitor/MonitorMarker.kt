@@ -1,7 +1,21 @@
 package com.peldelia.iotplugin.hostmonitor
 
+import android.view.Surface
+
 /**
- * Declares no members, so implementing it adds no behaviour.
+ * Controls of a player shown on a surface the host hands in.
  */
 interface MonitorMarker {
+    fun stop()
+    fun pause()
+    fun play()
+    fun startTalk()
+    fun stopTalk()
+    fun isPlaying(): Boolean
+    fun isTalking(): Boolean
+    fun onSurfaceCreate(surface: Surface, width: Int, height: Int)
+    fun onSurfaceDestroy()
+    fun onSurfaceViewSizeChange(width: Int, height: Int)
+    fun preparePlay(definition: Int)
+    fun ptzControl(ptzType: Byte)
 }

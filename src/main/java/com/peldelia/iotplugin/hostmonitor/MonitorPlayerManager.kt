@@ -25,6 +25,8 @@ import com.peldelia.iotplugin.ui.host.TransitionActivity
  * 处理AIDL回调，开启播放器相关处理
  */
 object MonitorPlayerManager {
+    val instance: MonitorPlayerManager get() = this
+
     /**
      * Keyed by gwDeviceId, while results sent to callers carry msg.deviceId. addPlayer refuses a
      * second player for the same key.
@@ -227,7 +229,7 @@ object MonitorPlayerManager {
         }
         // Stopping talk is only attempted while the player is playing. Otherwise the caller gets
         // -1.
-        if (!player.isPlaying) {
+        if (!player.isPlaying()) {
             RaltaraLogUtils.e("IPCMonitorManager", "onStopTalk player not playing")
             onErrorCallback(msg.deviceId, callback, -1)
             return
@@ -276,7 +278,7 @@ object MonitorPlayerManager {
         // Cached before leaving for the permission screen. CallbackManager.sendTalkMsg can later
         // restart talk with the same callback and message.
         CallbackManager.addTalkCallback(deviceControlMsg.gwDeviceId,callback,deviceControlMsg);
-        val transitionIntent = TransitionActivity.FACTORY.createIntent(context, 2, deviceInfoEntity)
+        val transitionIntent = TransitionActivity.createIntent(context, 2, deviceInfoEntity)
         context.startActivity(transitionIntent)
     }
 
@@ -313,12 +315,12 @@ object MonitorPlayerManager {
                 requestRecordPermission(context, msg, callback)
                 return
             }
-            if (!player.isPlaying) {
+            if (!player.isPlaying()) {
                 RaltaraLogUtils.e("IPCMonitorManager", "onStartTalk player not playing")
                 onErrorCallback(msg.deviceId, callback, -1)
                 return
             }
-            if (player.isTalking) {
+            if (player.isTalking()) {
                 RaltaraLogUtils.e("IPCMonitorManager", "onStartTalk player is talking")
                 // Only this rejection carries a message. The other talk failures send -1 with an
                 // empty message.

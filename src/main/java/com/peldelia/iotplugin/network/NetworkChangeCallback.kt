@@ -19,7 +19,7 @@ class NetworkChangeCallback : ConnectivityManager.NetworkCallback() {
         // Re-reads the current state for the product instead of using the callback's Network, so a
         // change on any tracked network triggers a full report.
         val curNetworkState =
-            NetTools.getNetworkState(AppBasics.productId)
+            NetTools.getNetworkState(AppBasics.getApplication())
         RaltaraLogUtils.i("NetworkCallbackImpl", "changeNetwork status $curNetworkState")
         MacroPluginCmd.changeNetworkStatus(curNetworkState)
     }

@@ -7,7 +7,7 @@ import com.peldelia.iotplugin.aidlservice.entity.AIDLClientBaseMsg
 import com.peldelia.iotplugin.basic.BaseObserver2
 import com.peldelia.iotplugin.basic.SchedulerTransformers
 import com.peldelia.iotplugin.data.DeviceInfoCache
-import io.reactivex.Observable
+import io.reactivex.Flowable
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.CopyOnWriteArrayList
@@ -34,7 +34,7 @@ object MacroPluginCmd : BasePluginCmd(), PluginCmdTag {
     private fun getCurrentCmdLifeActive(cmd: BasePluginCmd?): Boolean {
         var result = false
         cmd?.let {
-            result = PluginCmdFactory.getLifecycleObserver(it::class.java)?.isActive() ?: false
+            result = PluginCmdFactory.getLifecycleObserver(it::class.java)?.isActive ?: false
         }
         return result
     }
@@ -45,8 +45,8 @@ object MacroPluginCmd : BasePluginCmd(), PluginCmdTag {
      * @param observer 设计的观察者
      */
     private fun startCmdDispense(name: String, observer: EmptyCmdObserver) {
-        Observable.fromIterable(mMonitorPluginCmdArrays)
-            .compose(SchedulerTransformers.ioToMain())
+        Flowable.fromIterable(mMonitorPluginCmdArrays)
+            .compose(SchedulerTransformers.flowableIoToMain())
             .subscribe(object : BaseObserver2<BasePluginCmd>() {
                 override fun onNext(t: BasePluginCmd) {
                     super.onNext(t)
@@ -110,10 +110,10 @@ object MacroPluginCmd : BasePluginCmd(), PluginCmdTag {
         super.changeNetworkStatus(status)
         // Repeated statuses stop here. The base implementation above has already run, but targets
         // only hear about real changes.
-        if (status == AppBasics.networkState) return
-        // Stored before dispatch, so a target reading AppBasics.networkState in its handler sees
-        // the new value.
-        AppBasics.networkState = status
+        if (status == AppBasics.getNetworkState()) return
+        // Stored before dispatch, so a target reading AppBasics.getNetworkState() in its handler
+        // sees the new value.
+        AppBasics.setNetworkState(status)
         RaltaraLogUtils.i(TAG, "send cmd changeNetworkStatus status $status")
         startCmdDispense("changeNetworkStatus", object : EmptyCmdObserver() {
             override fun onNext(t: BasePluginCmd) {

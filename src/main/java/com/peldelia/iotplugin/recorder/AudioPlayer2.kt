@@ -8,9 +8,9 @@ interface AudioPlayer2 {
     fun stop()
     fun setVolume(volume: Int)
 
-    fun reportError(code: Int, message: String)
-    fun setFilePath(path: String)
-    fun writeData(data: ByteArray)
-    fun setOutputPath(path: String)
-    fun processFrame(data: ShortArray, length: Int): ShortArray
+    fun reportError(code: Int, message: String?)
+    fun setFilePath(path: String?)
+    fun writeData(data: ByteArray?)
+    fun setOutputPath(path: String?)
+    fun processFrame(data: ShortArray?, length: Int): ShortArray?
 }

@@ -59,7 +59,7 @@ class AnimTools {
             val idPicLayout = binding.idPicLayout
 
             // 2.播放图片的外层布局需要比原图大10dp
-            val screenWidth = BasicTools.getScreenWidth(AppBasics.application)
+            val screenWidth = BasicTools.getScreenWidth(AppBasics.getApplication())
             // 动画展示需要预留出一点间距
             val rootLayoutParams = FrameLayout.LayoutParams(
                 screenWidth + DimensTools.dip2px(10f), // 宽度比屏幕多10dp
@@ -89,7 +89,7 @@ class AnimTools {
             idPicLayout.setOnSlideListener(object : TouchSlideLayout.OnSlideListener {
                 override fun toShare() {
                     // Sharing does nothing when there is no top activity.
-                    val activity = ActivityManager2.getInstance().getTopActivity() ?: return
+                    val activity = ActivityManager2.getInstance().topActivity ?: return
                     if (isVideoFile) {
                         BiEventManager.reportEventWithErrorCode("video_sharing", 0)
                         ShareTools.toShare(activity, "video/*", path)
@@ -119,7 +119,7 @@ class AnimTools {
             }
 
             // 8.获取屏幕宽高
-            val windowSize = DimensTools.getWindowSize(AppBasics.application)
+            val windowSize = DimensTools.getWindowSize(AppBasics.getApplication())
             val loc = IntArray(2)
             // 获取播放位置的相对距离
             view.getLocationOnScreen(loc)
@@ -171,7 +171,7 @@ class AnimTools {
                     super.onAnimationEnd(animation)
                     if (isVideoFile) {
                         // 结束动画后，新增一个视频标识，并置于图片上层
-                        val res = AppBasics.application.resources
+                        val res = AppBasics.getApplication().resources
                         val posGreenWidth = res.getDimensionPixelSize(R.dimen.dp_80)
                         // 根据缩放比例换算出标识的布局
                         val picLayoutParam = FrameLayout.LayoutParams(
@@ -183,7 +183,7 @@ class AnimTools {
                         val root = binding.root
                         // 新增显示视频的View
                         val playIntroduceView = AppCompatImageView(root.context)
-                        playIntroduceView.setImageDrawable(ContextCompat.getDrawable(AppBasics.application, com.peldelia.iotplugin.R.drawable.green_paly))
+                        playIntroduceView.setImageDrawable(ContextCompat.getDrawable(AppBasics.getApplication(), com.peldelia.iotplugin.R.drawable.green_paly))
                         playIntroduceView.scaleType = ImageView.ScaleType.FIT_XY
                         playIntroduceView.layoutParams = picLayoutParam
                         binding.idPicLayout.addView(playIntroduceView)

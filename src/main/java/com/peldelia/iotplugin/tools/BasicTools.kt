@@ -90,7 +90,7 @@ class BasicTools {
             val isMp4 = outputPath.endsWith(".mp4")
             // The watermark asset is copied out on first use and reused afterwards, as long as the
             // file exists.
-            val waterMarkFile = File(InsideFileTools.waterMark, "waterMask.png")
+            val waterMarkFile = File(InsideFileTools.getWaterMark(), "waterMask.png")
             if (!waterMarkFile.exists()) {
                 copyAssetToFile()
             }
@@ -104,7 +104,7 @@ class BasicTools {
                 callback?.notifyToggled(false)
                 // The mask must be read from src before src is deleted two lines below. Swapping
                 // the order would leave nothing to decode.
-                addImageMask(src, waterMarkFile.getAbsolutePath(), outputPath)
+                addImageMask(src, waterMarkFile.absolutePath, outputPath)
                 AnimTools.shotPicAnim(outputPath, view, animType, isVideo, handler)
                 //删除原始图片
                 FileTools.delete(File(src));
@@ -122,7 +122,7 @@ class BasicTools {
             callback: PlaybackCallback?,
         ) {
             val isMp4 = outputPath.endsWith(".mp4")
-            val waterMarkFile = File(InsideFileTools.waterMark, "waterMask.png")
+            val waterMarkFile = File(InsideFileTools.getWaterMark(), "waterMask.png")
             if (!waterMarkFile.exists()) {
                 copyAssetToFile()
             }
@@ -161,11 +161,11 @@ class BasicTools {
          * 返回当前手机保存的 PhoneID，没有则生成并保存
          */
         fun getPhoneUuid(): String {
-            var uuid = SPManager.instance.getPhoneDevicesUuid()
+            var uuid = SPManager.getPhoneDevicesUuid()
             if (TextUtils.isEmpty(uuid)) {
                 RaltaraLogUtils.i(TAG, "start get uuid")
                 uuid = getPhoneDeviceUuid()
-                SPManager.instance.savePhoneDevicesUuid(uuid)
+                SPManager.savePhoneDevicesUuid(uuid)
             }
             RaltaraLogUtils.i(TAG, "phoneid $uuid")
             return uuid ?: ""
@@ -249,7 +249,7 @@ class BasicTools {
          */
         fun isDeskApp(): Boolean {
             return ("com.peldelia.iotplugin:main" == getProcessName(
-                AppBasics.application
+                AppBasics.getApplication()
             ))
         }
 
@@ -391,7 +391,7 @@ class BasicTools {
         }
 
         fun copyAssetToFile() {
-            copyAssetToFile(InsideFileTools.waterMark, "ic_watermask.png", "waterMask.png")
+            copyAssetToFile(InsideFileTools.getWaterMark(), "ic_watermask.png", "waterMask.png")
         }
 
         /**
@@ -401,7 +401,7 @@ class BasicTools {
         fun copyAssetToFile(path: String, accessFileName: String, outFileName: String) {
             var ins: InputStream? = null
             try {
-                ins = AppBasics.application.assets.open(accessFileName)
+                ins = AppBasics.getApplication().assets.open(accessFileName)
                 val outFile = File(path, outFileName)
                 if (!outFile.exists()) {
                     outFile.createNewFile()
@@ -444,11 +444,11 @@ class BasicTools {
          * fills the whole window.
          */
         fun resetVideoSize(view: View) {
-            val wSize = DimensTools.getWindowSize(AppBasics.application)
+            val wSize = DimensTools.getWindowSize(AppBasics.getApplication())
             val vLayoutParams = view.layoutParams
             val vSize = if (isScreenPortrait()) Point(
                 wSize.x,
-                AppBasics.application.resources.getDimensionPixelSize(R.dimen.dp_200)
+                AppBasics.getApplication().resources.getDimensionPixelSize(R.dimen.dp_200)
             ) else Point(wSize.x, wSize.y)
             vLayoutParams.width = vSize.x
             vLayoutParams.height = vSize.y
@@ -683,7 +683,7 @@ class BasicTools {
          * 关闭旋转动画
          */
         fun closeRotateAnim(animView: View?) {
-            closeRotateAnim(null, AppBasics.application, animView)
+            closeRotateAnim(null, AppBasics.getApplication(), animView)
         }
 
         /**
@@ -697,7 +697,7 @@ class BasicTools {
          * 关闭旋转动画
          */
         fun closeRotateAnim(listener: Animation.AnimationListener?, animView: View?) {
-            closeRotateAnim(listener, AppBasics.application, animView)
+            closeRotateAnim(listener, AppBasics.getApplication(), animView)
         }
 
         /**
@@ -739,7 +739,7 @@ class BasicTools {
         fun copy(copyStr: String): Boolean {
             try {
                 //获取剪贴板管理器：
-                val cm = AppBasics.application.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
+                val cm = AppBasics.getApplication().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
                 // 创建普通字符型ClipData
                 val mClipData = ClipData.newPlainText("Label", copyStr)
                 // 将ClipData内容放到系统剪贴板里。
@@ -827,7 +827,7 @@ class BasicTools {
         fun isAliPayInstalled(): Boolean {
             val uri = Uri.parse("alipays://platformapi/startApp")
             val it = Intent(Intent.ACTION_VIEW, uri)
-            val componentName = it.resolveActivity(AppBasics.application.packageManager)
+            val componentName = it.resolveActivity(AppBasics.getApplication().packageManager)
             return componentName != null
         }
 
@@ -836,7 +836,7 @@ class BasicTools {
          */
         fun isWeiXinInstall(): Boolean {
             // 用Package管理器方法一
-            val packageManager: PackageManager = AppBasics.application.packageManager
+            val packageManager: PackageManager = AppBasics.getApplication().packageManager
             // Falls back to listing packages through the pm shell command when the package manager
             // result has no match.
             val pinfo = packageManager.getInstalledPackages(0)
@@ -880,7 +880,7 @@ class BasicTools {
          */
         fun hindKeyBoard(btnKey: View) {
             val imm =
-                AppBasics.application.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                AppBasics.getApplication().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             imm.hideSoftInputFromWindow(btnKey.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
         }
 
@@ -997,7 +997,7 @@ class BasicTools {
          * applied, the source is deleted, and only then is the output added to the gallery.
          */
         private fun saveImage(path: String) {
-            val fileDir = File(InsideFileTools.screenShotsPath)
+            val fileDir = File(InsideFileTools.getScreenShotsPath())
             if (!fileDir.exists()) {
                 if (fileDir.mkdirs()) {
                 } else {
@@ -1008,7 +1008,7 @@ class BasicTools {
 
             val outputPath = fileDir.absolutePath + "/" + TimeTools.mSimpleDateFormat.format(Date()) + ".jpeg"
 
-            val waterMarkFile = File(InsideFileTools.waterMark, "waterMask.png")
+            val waterMarkFile = File(InsideFileTools.getWaterMark(), "waterMask.png")
             if (!waterMarkFile.exists()) {
                 copyAssetToFile()
             }
@@ -1091,10 +1091,10 @@ class BasicTools {
                 return
             }
 
-            Glide.with(AppBasics.application)
-                .e()
+            Glide.with(AppBasics.getApplication())
+                .downloadOnly()
                 .load(imgUrl)
-                .b(object : RequestListener<File> {
+                .listener(object : RequestListener<File> {
                     // Returning false lets Glide continue its own handling after these callbacks.
                     override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<File>?, isFirstResource: Boolean): Boolean {
                         ToastTools.showToastShort(R.string.common_getPicture_error)
@@ -1106,7 +1106,7 @@ class BasicTools {
                         return false
                     }
                 })
-                .H()
+                .submit()
         }
 
         fun getLanguage(): String {

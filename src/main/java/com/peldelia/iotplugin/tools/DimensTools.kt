@@ -106,12 +106,12 @@ class DimensTools {
          */
         fun getNavigationBarHeight(): Int {
             var result = 0
-            if (hasNavBar(AppBasics.getContext())) {
-                val resourceId: Int = AppBasics.getContext().resources.getIdentifier("navigation_bar_height", "dimen", "null")
+            if (hasNavBar(AppBasics.getApplication())) {
+                val resourceId: Int = AppBasics.getApplication().resources.getIdentifier("navigation_bar_height", "dimen", "android")
                 RaltaraLogUtils.i(TAG,"getNavigationBarHeight resourceId $resourceId")
-                RaltaraLogUtils.i(TAG, "getNavigationBarHeight resourceId ${AppBasics.getContext().resources.getIdentifier("navigation_bar_height", "dimen", "null")}")
+                RaltaraLogUtils.i(TAG, "getNavigationBarHeight resourceId ${AppBasics.getApplication().resources.getIdentifier("navigation_bar_height", "dimen", "android")}")
                 if (resourceId > 0) {
-                    result = AppBasics.getContext().resources.getDimensionPixelSize(resourceId)
+                    result = AppBasics.getApplication().resources.getDimensionPixelSize(resourceId)
                 }
             }
             return result
@@ -128,8 +128,8 @@ class DimensTools {
             val window = activity.window
             window.decorView.setOnApplyWindowInsetsListener(object : View.OnApplyWindowInsetsListener{
                 override fun onApplyWindowInsets(
-                    view: View?,
-                    insets: WindowInsets?
+                    view: View,
+                    insets: WindowInsets
                 ): WindowInsets {
                     val bottom = insets!!.systemWindowInsetBottom
                     listener?.onNavigationState(true,bottom)
@@ -164,15 +164,15 @@ class DimensTools {
         }
 
         fun dip2px(dpValue : Int) : Int {
-            return dip2px(AppBasics.getContext(), dpValue.toFloat() )
+            return dip2px(AppBasics.getApplication(), dpValue.toFloat() )
         }
 
         fun dip2px(dpValue : Float) : Int {
-            return dip2px(AppBasics.getContext(), dpValue )
+            return dip2px(AppBasics.getApplication(), dpValue )
         }
 
         fun sp2px(spValue : Float) : Int {
-            return sp2px(AppBasics.getContext(), spValue )
+            return sp2px(AppBasics.getApplication(), spValue )
         }
     }
 }

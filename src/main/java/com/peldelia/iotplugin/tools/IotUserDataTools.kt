@@ -62,7 +62,7 @@ class IotUserDataTools {
         fun sendUserData(bCommandType: Byte, bCommandOption: Byte, dwCmdData: ByteArray) {
             RaltaraLogUtils.i(TAG, "bCommandType $bCommandType  bCommandOption $bCommandOption")
             val userData = getUserData(bCommandType, bCommandOption, dwCmdData)
-            MacroPluginCmd.iIoTVideoPlayer.sendUserData(userData)
+            MacroPluginCmd.getIIoTVideoPlayer().sendUserData(userData)
         }
 
     }

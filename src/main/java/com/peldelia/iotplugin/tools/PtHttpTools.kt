@@ -26,11 +26,11 @@ class PtHttpTools {
             return RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), json)
         }
 
-        fun getCommonRequestParam(currentParam: HashMap<String, Any>): HashMap<String, Any> {
+        fun getCommonRequestParam(currentParam: Map<String, Any?>): HashMap<String, Any> {
             val map = HashMap<String, Any>()
             // The match ignores case. Only "VENDOR" sends isHwzxSandBox 1, and every other value,
             // including unknown ones, sends 0.
-            when (IotContextManager.getCloudSettingType().toUpperCase()) {
+            when (IotContextManager.getCloudSettingType().uppercase()) {
                 "COMMERCIAL" -> map["isHwzxSandBox"] = 0
                 "VENDOR" -> map["isHwzxSandBox"] = 1
                 "DEBUG" -> map["isHwzxSandBox"] = 0
@@ -46,23 +46,25 @@ class PtHttpTools {
             map["appVersion"] = BasicTools.getAppVersionName()
             map["apiVersion"] = 100
             // Any id not listed falls back to the XT_Book_Plugin name.
-            when (AppBasics.setProductId(TAG)) {
-                "25R1" -> map["appName"] = AppBasics.getProductId().getString(R.string.XT_Book_Plugin)
-                "2KFV" -> map["appName"] = AppBasics.getProductId().getString(R.string.XT_Snug_Plugin)
-                "2LC9" -> map["appName"] = AppBasics.getProductId().getString(R.string.XT_Doll_Plugin)
-                "2LIK" -> map["appName"] = AppBasics.getProductId().getString(R.string.XT_Chart_Plugin)
-                else -> map["appName"] = AppBasics.getProductId().getString(R.string.XT_Book_Plugin)
+            when (AppBasics.getCurrentProductId(TAG)) {
+                "25R1" -> map["appName"] = AppBasics.getApplication().getString(R.string.XT_Book_Plugin)
+                "2KFV" -> map["appName"] = AppBasics.getApplication().getString(R.string.XT_Snug_Plugin)
+                "2LC9" -> map["appName"] = AppBasics.getApplication().getString(R.string.XT_Doll_Plugin)
+                "2LIK" -> map["appName"] = AppBasics.getApplication().getString(R.string.XT_Chart_Plugin)
+                else -> map["appName"] = AppBasics.getApplication().getString(R.string.XT_Book_Plugin)
             }
             map["platform"] = 2
             val country = Locale.getDefault().country
             map["region"] = country
             // Caller entries go in last, so they replace common keys of the same name. For
-            // example, passing "language" overrides the device locale.
-            map.putAll(currentParam)
+            // example, passing "language" overrides the device locale. Null values are left out.
+            for ((key, value) in currentParam) {
+                if (value != null) map[key] = value
+            }
             return map
         }
 
-        fun getH5RequestParam(currentParam: HashMap<String, Any>): HashMap<String, Any> {
+        fun getH5RequestParam(currentParam: Map<out String?, Any?>): HashMap<String, Any> {
             val map = HashMap<String, Any>()
             map["appVersion"] = BasicTools.getAppVersionName()//App版本
             map["terminalOS"] = 3//手机系统类型
@@ -74,10 +76,10 @@ class PtHttpTools {
             map["userId"] = DeviceInfoCache.getGwAuthEntity().appId
             map["deviceName"] = DeviceInfoCache.requireDeviceInfo().deviceName
             map["appName"] = "fatDolphin"
-            map["isDark"] = if (AppBasics.getNetworkState()) 1 else 0
+            map["isDark"] = if (AppBasics.isDarkMode()) 1 else 0
             map["app_platform"] = "HUAWEI-胖豚"
-            map["product_model"] = AppBasics.getStatusBarHeight()
-            map["product_id"] = AppBasics.setProductId(TAG)
+            map["product_model"] = AppBasics.getDeviceModel()
+            map["product_id"] = AppBasics.getCurrentProductId(TAG)
             map["plugin"] = "胖豚"
             val role: Int
             val frontDebugMode: Int
@@ -93,7 +95,7 @@ class PtHttpTools {
             } else {
                 // For a non-owner the role is 3 only when modelInfo.writable.permission.setVal is
                 // nonzero. A null at any step, or a zero, gives 2.
-                val modelInfo = DeviceManager.modelInfo
+                val modelInfo = DeviceManager.getModelInfo()
                 var isWritable = false
                 if (modelInfo != null) {
                     val writable = modelInfo.writable
@@ -110,18 +112,21 @@ class PtHttpTools {
             map["role"] = role
             val country = Locale.getDefault().country
             map["region"] = country
-            // Caller entries again override the defaults above.
-            map.putAll(currentParam)
+            // Caller entries again override the defaults above. Null keys and values are left
+            // out.
+            for ((key, value) in currentParam) {
+                if (key != null && value != null) map[key] = value
+            }
             return map
         }
 
         fun isReleaseServer(): Boolean {
             // True for RELEASE, COMMERCIAL, VENDOR or an empty setting, ignoring case. DEBUG or
             // any other value gives false.
-            return TextUtils.equals("RELEASE".toUpperCase(), IotContextManager.getCloudSettingType().toUpperCase()) ||
-                    TextUtils.equals("COMMERCIAL".toUpperCase(), IotContextManager.getCloudSettingType().toUpperCase()) ||
-                    TextUtils.equals("VENDOR".toUpperCase(), IotContextManager.getCloudSettingType().toUpperCase()) ||
-                    TextUtils.equals("", IotContextManager.getCloudSettingType().toUpperCase())
+            return TextUtils.equals("RELEASE".uppercase(), IotContextManager.getCloudSettingType().uppercase()) ||
+                    TextUtils.equals("COMMERCIAL".uppercase(), IotContextManager.getCloudSettingType().uppercase()) ||
+                    TextUtils.equals("VENDOR".uppercase(), IotContextManager.getCloudSettingType().uppercase()) ||
+                    TextUtils.equals("", IotContextManager.getCloudSettingType().uppercase())
         }
     }
 }

@@ -122,7 +122,7 @@ object ToastTools {
                 mToast?.setView(mContentView)
             }
             val offset: Int = context.resources?.getDimensionPixelOffset(R.dimen.dp_64) ?: 0
-            val winH = DimensTools.getWindowSize(context).y - AppBasics.getStatusBarHeight() - AppBasics.getNavBarHeight()
+            val winH = DimensTools.getWindowSize(context).y - AppBasics.getStatusBarHeight() - AppBasics.getTitleBarHeight()
             // The gravity is TOP with a y-offset of the usable height minus 64dp. This places the
             // toast 64dp above the bottom of the area between the status bar and navigation bar.
             mToast?.setGravity(Gravity.TOP, 0, winH - offset)

@@ -2,7 +2,7 @@ package com.peldelia.iotplugin.tools;
 
 import android.text.TextUtils;
 
-import com.peldelia.liblog.LogUtils;
+import com.peldelia.liblog.LibLog;
 
 public class XORCrypto {
 
@@ -16,7 +16,7 @@ public class XORCrypto {
 
     public XORCrypto(String key) {
         if (TextUtils.isEmpty(key)) {
-            LogUtils.e(TAG, "XORCrypto invalid key");
+            LibLog.e(TAG, "XORCrypto invalid key");
         }
         keyBytes = key.getBytes();
         keyLength = keyBytes.length;
@@ -85,7 +85,7 @@ public class XORCrypto {
             return coding(bytes);
         } catch (Exception ex) {
             ex.printStackTrace();
-            LogUtils.e(TAG, "cipherText:" + cipherText + "; crash msg:" + ex.getMessage());
+            LibLog.e(TAG, "cipherText:" + cipherText + "; crash msg:" + ex.getMessage());
         }
         return cipherText;
     }
@@ -100,7 +100,7 @@ public class XORCrypto {
 
     public void setKey(String key) {
         if (TextUtils.isEmpty(key)) {
-            LogUtils.e(TAG, "setKey :XORCrypto invalid key");
+            LibLog.e(TAG, "setKey :XORCrypto invalid key");
         }
         keyBytes = key.getBytes();
         keyLength = keyBytes.length;

@@ -29,7 +29,7 @@ class AuthFailActivity : AppBarActivity<ActivityAuthFailBinding>() {
         super.onCreate(savedInstanceState)
         // The title is left blank because the disconnect cause text carries the message.
         setTitle("")
-        windowView?.setBackgroundColor(ContextCompat.getColor(this, R.color.plugin_window_bg))
+        getWindowView()?.setBackgroundColor(ContextCompat.getColor(this, R.color.plugin_window_bg))
         titleBarView.setBackgroundColor(ContextCompat.getColor(this, R.color.plugin_window_bg))
         // Codes 800001001 and 800001004 share one message. Any other code leaves the cause text
         // unchanged, including the default -1 when the extra is missing.

@@ -25,6 +25,6 @@ class EventDownloadMgr {
      */
     fun getDownloadList(startTime: Long, endTime: Long, vMSubscriber: HttpVMSubscriber<DownloadM3U8Info>) {
         RaltaraLogUtils.i("EventDownloadMgr", "getDownloadList : startTime $startTime endTime $endTime")
-        mVasService.getVideoPlayAddressWithDeviceId(DeviceInfoCache.currentDecimalDeviceId, startTime,endTime, null, IoTVideoSdk.getHLSPort(),vMSubscriber)
+        mVasService.getVideoPlayAddressWithDeviceId(DeviceInfoCache.getCurrentDecimalDeviceId(), startTime,endTime, null, IoTVideoSdk.getHLSPort(),vMSubscriber)
     }
 }

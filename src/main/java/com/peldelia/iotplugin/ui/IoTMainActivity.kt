@@ -42,6 +42,7 @@ import com.peldelia.iotplugin.databinding.ActivityIotMainBinding
 import com.peldelia.iotplugin.devicemanager.DeviceManager
 import com.peldelia.iotplugin.devicemanager.ability.DeviceAbilityManager
 import com.peldelia.iotplugin.download.DownLoadMgr
+import com.peldelia.iotplugin.entity.DeviceCloudStorageEntity
 import com.peldelia.iotplugin.entity.FirstTimeEntity
 import com.peldelia.iotplugin.entity.GwAuthEntity
 import com.peldelia.iotplugin.entity.SystemMessage
@@ -164,22 +165,22 @@ class IoTMainActivity : BasicActivity<ActivityIotMainBinding>() {
     private fun checkPrivacy() {
         RaltaraLogUtils.i(logTag, "startCheckPrivacy")
         // Device and auth data are logged only in non-release builds.
-        if (!BasicTools.isRelease) {
+        if (!BasicTools.isRelease()) {
             RaltaraLogUtils.i(
                 logTag,
                 "设备数据信息= " + JsonTools.entityToJson(DeviceInfoCache.requireDeviceInfo())
             )
         }
-        if (!BasicTools.isRelease) {
+        if (!BasicTools.isRelease()) {
             RaltaraLogUtils.i(
                 logTag,
-                "技威鉴权数据信息= " + JsonTools.entityToJson(DeviceInfoCache.gwAuthEntity)
+                "技威鉴权数据信息= " + JsonTools.entityToJson(DeviceInfoCache.getGwAuthEntity())
             )
         }
         val pid = DeviceInfoCache.requireDeviceInfo().productId
         val env = DeviceInfoCache.requireDeviceInfo().cloudSettingType
-        IotContextManager.initEnvironment(AppBasics.application, pid, env)
-        DeviceInfoCache.gwAuthEntity.run {
+        IotContextManager.initEnvironment(AppBasics.getApplication(), pid, env)
+        DeviceInfoCache.getGwAuthEntity().run {
             IotContextManager.setAccessInfo(accessId, accessToken)
         }
         // 检测隐私状态
@@ -204,7 +205,7 @@ class IoTMainActivity : BasicActivity<ActivityIotMainBinding>() {
             override fun onAuthSuccess(entity: GwAuthEntity) {
                 // A successful auth response still has to pass for the current decimal device id
                 // before the privacy check runs.
-                if (entity.deviceServiceAuthPass(DeviceInfoCache.currentDecimalDeviceId)) {
+                if (entity.deviceServiceAuthPass(DeviceInfoCache.getCurrentDecimalDeviceId())) {
                     RaltaraLogUtils.i(logTag, "gw auth success")
                     checkPrivacy()
                 } else {
@@ -212,7 +213,7 @@ class IoTMainActivity : BasicActivity<ActivityIotMainBinding>() {
                         logTag,
                         "startGwAuth authComplete entity.service " + entity.service.isEmpty()
                     )
-                    val errCode = entity.deviceServiceAuth(DeviceInfoCache.currentDecimalDeviceId)?.errCode
+                    val errCode = entity.deviceServiceAuth(DeviceInfoCache.getCurrentDecimalDeviceId())?.errCode
 
                     RaltaraLogUtils.i(logTag, "code")
                     // && binds tighter than ||, so each pair checks for null on its own. Only
@@ -221,8 +222,8 @@ class IoTMainActivity : BasicActivity<ActivityIotMainBinding>() {
                     if (errCode != null && errCode == 800001003 || errCode != null && errCode == 800001004
                         || errCode != null && errCode == 800001001 || errCode != null && errCode == 800001002
                     ) {
-                        ActivityManager2.clearActivities().removeActivity(this@IoTMainActivity)
-                        AuthFailActivity.launch(this@IoTMainActivity, errCode)
+                        ActivityManager2.getInstance().removeActivity(this@IoTMainActivity)
+                        AuthFailActivity.start(this@IoTMainActivity, errCode)
                     } else {
                         finishWithError("gw auth fail")
                     }
@@ -258,9 +259,9 @@ class IoTMainActivity : BasicActivity<ActivityIotMainBinding>() {
      */
     private fun initHmsCode() {
         RaltaraLogUtils.e(logTag, "------------------init hmsCode start---------------")
-        if (StrategyContext.getMode().isRemoteAuth()) {   // 校验HmsCode
+        if (StrategyContext.getMode().isSupported()) {   // 校验HmsCode
             val validHmsCode = DeviceInfoCache.parseSmartHomeIntent(intent)
-            AppBasics.initProductId(DeviceInfoCache.requireDeviceInfo().productId, logTag)
+            AppBasics.changeProductId(DeviceInfoCache.requireDeviceInfo().productId, logTag)
             initCloudStatusFlow()
             if (validHmsCode) {
                 startAuthWithAccessId(DeviceInfoCache.requireDeviceInfo().accessId)
@@ -280,29 +281,40 @@ class IoTMainActivity : BasicActivity<ActivityIotMainBinding>() {
     }
 
     /**
+     * Starts this device's cloud status from a clean state: the cloud storage cached for a device
+     * opened earlier in this process is dropped, and the pending invoke waits again for this
+     * device's cloud status (initViewBinding) and device model (IoTMainCmd).
+     */
+    private fun initCloudStatusFlow() {
+        accessReady = false
+        privacyReady = false
+        DeviceInfoCache.setCloudStorageEntity(DeviceCloudStorageEntity())
+    }
+
+    /**
      * Skips the server check once the device is marked authed. If privacy must be confirmed again,
      * the device is marked unauthed, the dialog opens in video mode and the live monitor is
      * stopped. agreePrivacy later restarts the link.
      */
     private fun initPrivacy() {
-        if (AuthManager.isDeviceAuthed(DeviceInfoCache.currentDecimalDeviceId)) {
+        if (AuthManager.isDeviceAuthed(DeviceInfoCache.getCurrentDecimalDeviceId())) {
             RaltaraLogUtils.i(logTag, "checkAgreePrivacyStatus is true")
             return
         }
         AuthManager.checkPrivacyProtocol(object : AuthManager.PrivacyListener { // 检测隐私状态
             override fun onPrivacyStatus(source: Int) {
                 RaltaraLogUtils.i(logTag, "initPrivacy")
-                AuthManager.setDeviceAuthed(DeviceInfoCache.currentDecimalDeviceId, false)
+                AuthManager.setDeviceAuthed(DeviceInfoCache.getCurrentDecimalDeviceId(), false)
                 showPrivacyDialog(0, true)
                 val iotVideoPlayerLayout =
                     PluginCmdFactory.getAssignCmd(IoTMonitorOwnerCmd::class.java)
-                        ?.getIoTMonitorOwner()?.iOTMonitorLayout
+                        ?.ioTMonitorOwner?.iOTMonitorLayout
 
                 iotVideoPlayerLayout?.stopMonitor()
             }
 
             override fun onPrivacyAgreed() {
-                AuthManager.setDeviceAuthed(DeviceInfoCache.currentDecimalDeviceId, true)
+                AuthManager.setDeviceAuthed(DeviceInfoCache.getCurrentDecimalDeviceId(), true)
             }
 
             override fun onPrivacyMissing() {
@@ -325,7 +337,7 @@ class IoTMainActivity : BasicActivity<ActivityIotMainBinding>() {
                         showSystemNoticeDialog(data.notices)
                         // Once the banner has been closed today it stays hidden, but notices are
                         // still shown.
-                        if (!SPManager.getInstance().isNoticeTodayClosed) {
+                        if (!SPManager.isNoticeTodayClosed()) {
                             showBannerFloatView(data.banners)
                         }
                     }
@@ -342,7 +354,7 @@ class IoTMainActivity : BasicActivity<ActivityIotMainBinding>() {
                         val firstTimes =
                             Gson().fromJson(json, Array<FirstTimeEntity>::class.java)
                         for (first in firstTimes) {
-                            SPManager.getInstance().saveDeviceActivateTime(first.firstBindTime)
+                            SPManager.saveDeviceActivateTime(first.firstBindTime)
                             monitorFragment?.fetchNpsInfo()
                         }
                     }
@@ -368,7 +380,7 @@ class IoTMainActivity : BasicActivity<ActivityIotMainBinding>() {
                 // titleBarHeight takes the navigation bar height only while the bar is shown, and
                 // the layout is rebuilt only when it is positive.
                 AppBasics.setTitleBarHeight(if (show) navigationBarHeight else 0)
-                if (AppBasics.titleBarHeight > 0) {
+                if (AppBasics.getTitleBarHeight() > 0) {
                     changeLayoutOrientation(BasicTools.getScreenOrientation())
                 }
             }
@@ -377,12 +389,12 @@ class IoTMainActivity : BasicActivity<ActivityIotMainBinding>() {
         val fragmentTransaction = supportFragmentManager.beginTransaction()
         mainFragment = MainFragment()
         mainFragment?.let {
-            fragmentTransaction.add(R.id.idHomeLayout, it, "MainFragment")
+            fragmentTransaction.add(R.id.id_home_layout, it, "MainFragment")
         }
 
         monitorFragment = MonitorFragment()
         monitorFragment?.let {
-            fragmentTransaction.add(R.id.idMonitorLayout, it, "MonitorFragment")
+            fragmentTransaction.add(R.id.id_monitor_layout, it, "MonitorFragment")
         }
 
         fragmentTransaction.commitAllowingStateLoss()
@@ -406,10 +418,10 @@ class IoTMainActivity : BasicActivity<ActivityIotMainBinding>() {
         if (iotInited) {
             IotSdkManager.setInitialized(false)
         }
-        val entity = DeviceInfoCache.gwAuthEntity
+        val entity = DeviceInfoCache.getGwAuthEntity()
         IotSdkManager.registerIot(entity.accessId, entity.accessToken)
-        DownLoadMgr.getInstance()
-        InsideFileTools.init(AppBasics.application)
+        DownLoadMgr.restoreDownloads()
+        InsideFileTools.init(AppBasics.getApplication())
         viewModelLazy.queryUserMsg(this)
 
         // The frame file is recreated empty on each init, so no frame from an earlier session is
@@ -422,12 +434,12 @@ class IoTMainActivity : BasicActivity<ActivityIotMainBinding>() {
             file.delete()
             file.createNewFile()
         }
-        MacroPluginCmd.iIoTVideoPlayer.initLastFramePath(lastFramePath)
+        MacroPluginCmd.getIIoTVideoPlayer().initLastFramePath(lastFramePath)
 
-        if (DeviceInfoCache.isOwner) {
+        if (DeviceInfoCache.isOwner()) {
             // The version check runs only for owners, 1000 ms later. The cmd is looked up when the
             // task runs and is skipped if absent.
-            AppBasics.handler.postDelayed(object : Runnable {
+            AppBasics.getHandler().postDelayed(object : Runnable {
                 override fun run() {
                     val cmd = PluginCmdFactory.getAssignCmd<IoTMainCmd>(
                         IoTMainCmd::class.java
@@ -437,7 +449,7 @@ class IoTMainActivity : BasicActivity<ActivityIotMainBinding>() {
                 }
             }, 1000)
         }
-        if (DeviceTools.deviceIsOnline) {
+        if (DeviceTools.getDeviceIsOnline()) {
             MacroPluginCmd.onAppLinkStateChanged(1)
         }
 
@@ -445,7 +457,7 @@ class IoTMainActivity : BasicActivity<ActivityIotMainBinding>() {
         try {
             val properties = JSONObject()
             properties.put("app_platform", "HUAWEI-Tidebell")
-            properties.put("product_model", AppBasics.productId)
+            properties.put("product_model", AppBasics.getDeviceModel())
             properties.put("language", DeviceInfoCache.requireDeviceInfo().locale.toLanguageTag())
             properties.put("plugin", "Tidebell")
             properties.put("plugin_version", BasicTools.getAppVersionName())
@@ -458,7 +470,7 @@ class IoTMainActivity : BasicActivity<ActivityIotMainBinding>() {
         }
 
         // 神策登录，设置账号 ID
-        SensorsDataAPI.sharedInstance().login(DeviceInfoCache.currentDecimalDeviceId)
+        SensorsDataAPI.sharedInstance().login(DeviceInfoCache.getCurrentDecimalDeviceId())
         //应用启动事件埋点
         SaBiEventManager.trackAppStart()
 
@@ -466,13 +478,13 @@ class IoTMainActivity : BasicActivity<ActivityIotMainBinding>() {
         BiEventManager.reportEventWithErrorCode("home", 0)
         //开始计时
         BiEventManager.startConsumingEvent(
-            DeviceInfoCache.getAccessIdString(), DeviceInfoCache.currentDecimalDeviceId,
+            DeviceInfoCache.getAccessIdString(), DeviceInfoCache.getCurrentDecimalDeviceId(),
             "monitor_page"
         )
         SaBiEventManager.disableSdkByPrivacy()
         viewModelLazy.queryFirstBindTime(this)
         AppBasics.setLastUpdateTime(
-            SPManager.getInstance().getNextTokenRefreshTime()
+            SPManager.getNextTokenRefreshTime()
         )
         RaltaraLogUtils.i(logTag, "wait app link")
         RaltaraLogUtils.e(logTag, "------------------init iot end success---------------")
@@ -487,7 +499,7 @@ class IoTMainActivity : BasicActivity<ActivityIotMainBinding>() {
      */
     override fun finish() {
         super.finish()
-        ActivityManager2.clearActivities().removeAllActivity(false,this)
+        ActivityManager2.getInstance().removeAllActivity(false,this)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -511,7 +523,7 @@ class IoTMainActivity : BasicActivity<ActivityIotMainBinding>() {
             // 锁定竖直
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         } else {
-            ActivityManager2.clearActivities().shutdown(false)
+            ActivityManager2.getInstance().shutdown(false)
             super.onBackPressed()
         }
     }
@@ -521,7 +533,7 @@ class IoTMainActivity : BasicActivity<ActivityIotMainBinding>() {
         RaltaraLogUtils.i(logTag, "iotMainActivity orientation ${newConfig.orientation}")
         initPluginCmd()?.changeOrientation(BasicTools.getScreenOrientation())
         setupStatusBar()
-        BasicUtils.adjustForConfig()
+        BasicUtils.refreshAll()
         RaltaraLogUtils.i(
             logTag, "newConfig.screenHeightDp:" + newConfig.screenHeightDp +
                     ", newConfig.screenWidthDp" + newConfig.screenWidthDp
@@ -557,7 +569,7 @@ class IoTMainActivity : BasicActivity<ActivityIotMainBinding>() {
             systemNoticeDialog!!.dismiss()
             systemNoticeDialog = null
         }
-        DeviceAbilityManager.getInstance().clearAll()
+        DeviceAbilityManager.clearAll()
         SaBiEventManager.trackAppEnd()
         val file = File(InsideFileTools.getMonitorFinishSnapshot(), "frame.jpeg")
         file.delete()
@@ -587,7 +599,7 @@ class IoTMainActivity : BasicActivity<ActivityIotMainBinding>() {
         val sn = bundle.getString("sn")
         if (!TextUtils.isEmpty(sn) && sn != DeviceInfoCache.requireDeviceInfo().sn) {
             RaltaraLogUtils.d(logTag, "bundle $bundle")
-            ActivityManager2.clearActivities().removeAllActivity(false,this)
+            ActivityManager2.getInstance().removeAllActivity(false,this)
             val intent1 = Intent(this, IoTMainActivity::class.java)
             intent1.putExtras(intent.extras ?: Bundle())
             intent1.flags = Intent.FLAG_ACTIVITY_NEW_TASK
@@ -624,7 +636,7 @@ class IoTMainActivity : BasicActivity<ActivityIotMainBinding>() {
             AuthManager.checkAccessTokenExpireStatus()
         }
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            AppBasics.handler.postDelayed(object : Runnable {
+            AppBasics.getHandler().postDelayed(object : Runnable {
                 override fun run() {
                     setupStatusBar()
                 }
@@ -699,7 +711,7 @@ class IoTMainActivity : BasicActivity<ActivityIotMainBinding>() {
             systemNoticeDialog!!.dismiss()
             systemNoticeDialog = null
         }
-        systemNoticeDialog = SystemMessageDialogUtil.getInstance().showNoticeDialog(
+        systemNoticeDialog = SystemMessageDialogUtil.showNoticeDialog(
             this, BasicTools.getScreenWidth(this), BasicTools.getScreenHeight(this), popupNotice, "",
             object : WebViewEventAdapter() {
                 override fun onClose() {
@@ -733,15 +745,15 @@ class IoTMainActivity : BasicActivity<ActivityIotMainBinding>() {
      * even when its own expireTime is later.
      */
     fun startAuthWithAccessId(accessId: String) {
-        val savedAuthInfo = SPManager.getInstance().deviceAuthInfo
+        val savedAuthInfo = SPManager.getDeviceAuthInfo()
         val entity = JsonTools.jsonToEntity(savedAuthInfo, GwAuthEntity::class.java)
-        val deviceId = DeviceInfoCache.currentDecimalDeviceId
+        val deviceId = DeviceInfoCache.getCurrentDecimalDeviceId()
         RaltaraLogUtils.d(logTag, "deviceId " + BasicTools.getPrivateMsg(deviceId))
         RaltaraLogUtils.i(logTag, "auth pass " + entity?.deviceServiceAuthPass(deviceId))
         RaltaraLogUtils.i(logTag, "entity info $entity")
         val currentTime = System.currentTimeMillis() / 1000
         var expireTimeStatus = (entity?.expireTime ?: System.currentTimeMillis()) > currentTime
-        val spTime = SPManager.getInstance().getNextTokenRefreshTime()
+        val spTime = SPManager.getNextTokenRefreshTime()
         RaltaraLogUtils.i(logTag, "startAuth spTime $spTime")
         if (spTime > 0) {
             expireTimeStatus = spTime > currentTime
@@ -755,7 +767,7 @@ class IoTMainActivity : BasicActivity<ActivityIotMainBinding>() {
                 override fun onStatus(status: Int) {
                     val pid = DeviceInfoCache.requireDeviceInfo().productId
                     val env = DeviceInfoCache.requireDeviceInfo().cloudSettingType
-                    IotContextManager.initEnvironment(AppBasics.application, pid, env)
+                    IotContextManager.initEnvironment(AppBasics.getApplication(), pid, env)
                     // Environment is set up again on every status, even a failing one. 0 runs the
                     // full gw auth and then the privacy check, 100 only verifies and goes straight
                     // to SDK init, 1000 sets the product id and inits the SDK without gw auth, and
@@ -774,7 +786,7 @@ class IoTMainActivity : BasicActivity<ActivityIotMainBinding>() {
                             verifyGwAuth()
                         }
                         1000 -> {
-                            AppBasics.initProductId(DeviceInfoCache.requireDeviceInfo().productId, logTag)
+                            AppBasics.changeProductId(DeviceInfoCache.requireDeviceInfo().productId, logTag)
                             initIotSdk()
                         }
                         else -> {
@@ -806,7 +818,7 @@ class IoTMainActivity : BasicActivity<ActivityIotMainBinding>() {
 
                 // 关闭系统通知弹窗
                 systemNoticeDialog?.let {
-                    it.webView?.release()
+                    it.commWebView.release()
                     systemNoticeDialog?.dismiss()
                 }
                 // 关闭通知图标
@@ -815,7 +827,7 @@ class IoTMainActivity : BasicActivity<ActivityIotMainBinding>() {
                 }
                 // 关闭用户通知
                 userCenterDialog?.let {
-                    it.webView?.release()
+                    it.commWebView.release()
                     userCenterDialog?.dismiss()
                 }
             }
@@ -823,20 +835,20 @@ class IoTMainActivity : BasicActivity<ActivityIotMainBinding>() {
                 val frameOwner = viewBinding.idHomeLayout
                 frameOwner.visibility = View.VISIBLE
                 val realWindowSize = DimensTools.getRealWindowSize(this)
-                if (AppBasics.isCustomHeight && AppBasics.isFixedHeight) {
-                    layoutParams.height = AppBasics.customHeight
+                if (AppBasics.isLargeScreenLayout() && AppBasics.hasFixedPlayerHeight()) {
+                    layoutParams.height = AppBasics.getDimenBase()
                 } else {
                     val windowSize = DimensTools.getWindowSize(this)
                     // Three quarters of the shorter window side: a 1080 x 2340 window gives 810
                     // px. The dimension base is updated only when this differs from customHeight.
                     layoutParams.height = (minOf(windowSize.x, windowSize.y) * 0.75f).toInt()
-                    if (layoutParams.height != AppBasics.customHeight) {
+                    if (layoutParams.height != AppBasics.getDimenBase()) {
                         AppBasics.setDimenBase(layoutParams.height)
                     }
                 }
                 // 剩余高度给主界面
                 val height = realWindowSize.x.coerceAtLeast(realWindowSize.y) -
-                        layoutParams.height - AppBasics.titleBarHeight
+                        layoutParams.height - AppBasics.getTitleBarHeight()
                 viewBinding.idHomeLayout.layoutParams.height = height
                 // The same list objects are passed, so notices and banners already closed stay
                 // removed.
@@ -855,7 +867,7 @@ class IoTMainActivity : BasicActivity<ActivityIotMainBinding>() {
      */
     private fun showPrivacyDialog(source: Int, onVideoPlay: Boolean) {
         privacyDialog?.dismiss()
-        val privacyUrl = if (PtHttpTools.isReleaseServer) {
+        val privacyUrl = if (PtHttpTools.isReleaseServer()) {
             "https://api.vendor.example/pages/protocol/privacy.html"
         } else {
             "https://test.vendor.example:8443/pages/protocol/privacy.html"
@@ -871,12 +883,12 @@ class IoTMainActivity : BasicActivity<ActivityIotMainBinding>() {
                     // AGREE from here.
                     agreePrivacy(allowUseServer, allowCollectEnergyInfo, onVideoPlay)
                 } else {
-                    ActivityManager2.clearActivities().removeAllActivity(false,this@IoTMainActivity)
+                    ActivityManager2.getInstance().removeAllActivity(false,this@IoTMainActivity)
                 }
             }
 
             override fun onCancel(view: View) {
-                ActivityManager2.clearActivities().removeAllActivity(false, this@IoTMainActivity)
+                ActivityManager2.getInstance().removeAllActivity(false, this@IoTMainActivity)
             }
         })
         privacyDialog?.setCancelable(false)
@@ -908,25 +920,25 @@ class IoTMainActivity : BasicActivity<ActivityIotMainBinding>() {
         infoList.add(hashMap2)
 
         AuthManager.setPrivacyProtocol(this, object : HttpResultObserver<Any?>() {
-            override fun onSuccess(any: Any?) {
-                super.onSuccess(any)
+            override fun onData(any: Any?) {
+                super.onData(any)
                 RaltaraLogUtils.e(logTag,
                     "------------------verify privacy status end success---------------")
-                SPManager.getInstance().saveUserDeviceProtocol(true)
-                DeviceInfoCache.updatePrivacyStatus(DeviceInfoCache.currentDecimalDeviceId,
+                SPManager.saveUserDeviceProtocol(true)
+                DeviceInfoCache.updatePrivacyStatus(DeviceInfoCache.getCurrentDecimalDeviceId(),
                     isAgree, isFixAgree)
                 if (fromMonitor) {
-                    AuthManager.setDeviceAuthed(DeviceInfoCache.currentDecimalDeviceId, true)
+                    AuthManager.setDeviceAuthed(DeviceInfoCache.getCurrentDecimalDeviceId(), true)
                     PluginCmdFactory.getAssignCmd(IoTMonitorOwnerCmd::class.java)
-                        ?.getIoTMonitorOwner()
+                        ?.ioTMonitorOwner
                         ?.iOTMonitorLayout?.startLinkDevice()
                 } else {
                     initIotSdk()
                 }
             }
 
-            override fun onError(status: Int, errorMsg: String?, errorCode: String?) {
-                super.onError(status, errorMsg, errorCode)
+            override fun onFailure(status: Int, errorMsg: String?, errorCode: String?) {
+                super.onFailure(status, errorMsg, errorCode)
                 RaltaraLogUtils.e(logTag,
                     "agreePrivacy errorMsg $errorMsg errorCode $status")
                 finishWithError("verify privacy status end fail")
@@ -973,7 +985,7 @@ class IoTMainActivity : BasicActivity<ActivityIotMainBinding>() {
                 banners.remove(banner)
                 noticeFloatView = null
 
-                SPManager.getInstance().putNoticeTodayClosed()
+                SPManager.putNoticeTodayClosed()
             }
         }
         noticeFloatView?.floatView?.setFloatClickListener(object : FloatClickListener {
@@ -1021,7 +1033,7 @@ class IoTMainActivity : BasicActivity<ActivityIotMainBinding>() {
                         DeviceManager.getModelInfo()?.writable?.permission?.setVal ?: 0
                     // Only the owner or a model whose writable permission setVal is 1 may open the
                     // alarm playback. Missing model info counts as 0.
-                    if (!(DeviceInfoCache.isOwner || setVal == 1)) {
+                    if (!(DeviceInfoCache.isOwner() || setVal == 1)) {
                         ToastTools.showToastLong(R.string.plugin_owner_set_tip)
                     } else {
                         val alarmId = DeviceInfoCache.requireDeviceInfo().alarmId
@@ -1040,8 +1052,8 @@ class IoTMainActivity : BasicActivity<ActivityIotMainBinding>() {
                 "add_psp" -> {
                     // The card switch runs 200 ms before the address display, so the two are
                     // ordered through their delays.
-                    AppBasics.handler.postDelayed(CardSwitchTask, 500)
-                    AppBasics.handler.postDelayed(ShowAddressTask, 700)
+                    AppBasics.getHandler().postDelayed(CardSwitchTask, 500)
+                    AppBasics.getHandler().postDelayed(ShowAddressTask, 700)
                 }
                 "defalut" -> {}
                 else -> {}
@@ -1060,7 +1072,7 @@ class IoTMainActivity : BasicActivity<ActivityIotMainBinding>() {
     fun showAuthFailDialog(msg: String = getString(R.string.auth_fail_tip)) {
         RaltaraLogUtils.i(logTag, "showAuthFailDialog")
         if (authFailDialog == null) {
-            val mMsg = if (BasicTools.isDeskApp) {
+            val mMsg = if (BasicTools.isDeskApp()) {
                 getString(R.string.desk_app_exit_hint)
             } else {
                 msg
@@ -1069,13 +1081,13 @@ class IoTMainActivity : BasicActivity<ActivityIotMainBinding>() {
                 this, mMsg,
                 getString(R.string.plugin_exit), getString(R.string.plugin_replay)
             )
-            authFailDialog?.setAnimStyle(2131100028)
+            authFailDialog?.setBackgroundRes(2131100028)
             authFailDialog?.hideConfirmButton()
             authFailDialog?.setButtonClickListener(
                 object : ConfirmOrCancelDialog.OnButtonClickListener {
                     override fun onCancelClick(view: View) {
                         RaltaraLogUtils.i(logTag, "showAuthFailDialog onRightClick")
-                        ActivityManager2.clearActivities().removeAllActivity(false,this@IoTMainActivity)
+                        ActivityManager2.getInstance().removeAllActivity(false,this@IoTMainActivity)
                     }
 
                     override fun onConfirmClick(view: View) {
@@ -1104,7 +1116,7 @@ class IoTMainActivity : BasicActivity<ActivityIotMainBinding>() {
      * Does not finish the activity. It shows the auth fail dialog, and errorMsg only goes to the
      * log.
      */
-    fun finishWithError(errorMsg: String) {
+    fun finishWithError(errorMsg: String = "auth fail") {
         dismissLoadingDialog()
         showAuthFailDialog()
         RaltaraLogUtils.e(logTag, "------------------$errorMsg---------------")
@@ -1140,7 +1152,7 @@ class IoTMainActivity : BasicActivity<ActivityIotMainBinding>() {
             userCenterDialog!!.dismiss()
             userCenterDialog = null
         }
-        userCenterDialog = SystemMessageDialogUtil.getInstance().showUserCenterDialog(
+        userCenterDialog = SystemMessageDialogUtil.showUserCenterDialog(
             this, BasicTools.getScreenWidth(this), BasicTools.getScreenHeight(this),
             list.data, "",
             object : WebViewEventAdapter() {
@@ -1150,9 +1162,9 @@ class IoTMainActivity : BasicActivity<ActivityIotMainBinding>() {
                     userCenterDialog?.dismiss()
                 }
 
-                override fun onOpenView() {
-                    super.onOpenView()
-                    val newUrl: String = if (PtHttpTools.isReleaseServer) {
+                override fun onOpenView(url: String?) {
+                    super.onOpenView(url)
+                    val newUrl: String = if (PtHttpTools.isReleaseServer()) {
                         "https://trade.vendor.example/h5/trade/#/"
                     } else {
                         "https://trade-develop.vendor.example/h5/trade/#/"
@@ -1186,12 +1198,8 @@ class IoTMainActivity : BasicActivity<ActivityIotMainBinding>() {
         return null
     }
 
-    override val statusBarColor: Int
-        get() = Color.TRANSPARENT
-    override val isTransparentStatusBar: Boolean
-        get() = true
-    override val shouldSetupStatusBar: Boolean
-        get() = true
-    override val isLightStatusBar: Boolean
-        get() = false
+    override fun getStatusBarColor(): Int = Color.TRANSPARENT
+    override fun isTransparentStatusBar(): Boolean = true
+    override fun shouldSetupStatusBar(): Boolean = true
+    override fun isLightStatusBar(): Boolean = false
 }

@@ -158,13 +158,13 @@ class IoTMainCmd(private var ioTMainActivity: IoTMainActivity) : PluginCmdAdapte
         }
         when (deleteType) {
             "deleteByOtherPhone" -> {
-                AppBasics.getMainExecutor().post {
+                AppBasics.getHandler().post {
                     showDeviceDelDialog(ioTMainActivity.getString(R.string.other_phone_delete_device))
                 }
             }
 
             "existTypeCancelShare" -> {
-                AppBasics.getMainExecutor().post {
+                AppBasics.getHandler().post {
                     showDeviceDelDialog(ioTMainActivity.getString(R.string.share_user_del))
                 }
             }
@@ -189,7 +189,7 @@ class IoTMainCmd(private var ioTMainActivity: IoTMainActivity) : PluginCmdAdapte
                 when (optVal) {
                     2 -> {
                         val activity = ActivityManager2.getInstance()
-                            .getTopActivity()
+                            .topActivity
                         // A PlaybackActivity already on top is removed first, so the new one opens
                         // on this alarm with FORCE_REFRESH instead of stacking on the old one.
                         if (activity is PlaybackActivity) {
@@ -207,7 +207,7 @@ class IoTMainCmd(private var ioTMainActivity: IoTMainActivity) : PluginCmdAdapte
                 val deviceMsg = msg as AIDLCheckNewFirmwareMsg
                 // Firmware notices for other devices are only logged.
                 if (DeviceInfoCache.getCurrentDecimalDeviceId() == deviceMsg.decimalDeviceId) {
-                    showSmallSysUpgradeDialog(deviceMsg.getUpdateInfo(AppBasics.getContext()))
+                    showSmallSysUpgradeDialog(deviceMsg.getUpdateInfo(AppBasics.getApplication()))
                 } else {
                     RaltaraLogUtils.i(
                         TAG,
@@ -394,7 +394,7 @@ class IoTMainCmd(private var ioTMainActivity: IoTMainActivity) : PluginCmdAdapte
         if (isFull) {
             tempPath = File(picPath ?: "")
         } else {
-            val screenShotFileDir = File(InsideFileTools.screenShotsPath)
+            val screenShotFileDir = File(InsideFileTools.getScreenShotsPath())
             if (!screenShotFileDir.exists() && !screenShotFileDir.mkdirs()) {
                 RaltaraLogUtils.e(TAG, "can not create record file")
                 return
@@ -408,7 +408,7 @@ class IoTMainCmd(private var ioTMainActivity: IoTMainActivity) : PluginCmdAdapte
         // With a null picPath nothing is watermarked, and no loading dialog is shown.
         if (picPath != null) {
             BasicTools.addWaterMask(
-                picPath, tempPath!!.absolutePath, ioTMainActivity.windowView,
+                picPath, tempPath!!.absolutePath, ioTMainActivity.getWindowView(),
                 type, false, iotMainCmdHandler,
                 object : PlaybackCallback() {
                     override fun notifyToggled(toggle: Boolean) {
@@ -466,14 +466,14 @@ class IoTMainCmd(private var ioTMainActivity: IoTMainActivity) : PluginCmdAdapte
                 is8003Quest = false
                 // Only the owner syncs push settings. Shared users skip straight to analytics and
                 // disposeInvoke.
-                if(DeviceInfoCache.getIsOwner()) {
+                if(DeviceInfoCache.isOwner()) {
                     disposePush(result)
                 }
                 SaBiEventManager.uploadDefaultBi(ioTMainActivity)
                 ioTMainActivity.disposeInvoke(false, true)
             }
 
-            override fun onFailed(errCode: Int, msg: String?) {
+            override fun onFailed(errCode: Int, msg: String) {
                 super.onFailed(errCode, msg)
                 RaltaraLogUtils.i(
                     TAG,
@@ -492,13 +492,13 @@ class IoTMainCmd(private var ioTMainActivity: IoTMainActivity) : PluginCmdAdapte
                     // Stops the activity, unlike other failures, which only set a poll interval
                     // and report the model change as empty.
                     errCode == 8042 -> {
-                        DeviceManager.setPollInterval(ResultCodes.codeThreeAlt)
+                        DeviceManager.pollInterval = ResultCodes.codeThreeAlt
                         MacroPluginCmd.deviceModelChange(null, "")
                         ioTMainActivity.finishWithError("device model load fail")
                     }
 
                     else -> {
-                        DeviceManager.setPollInterval(ResultCodes.codeOneAlt)
+                        DeviceManager.pollInterval = ResultCodes.codeOneAlt
                         MacroPluginCmd.deviceModelChange(null, "")
                     }
                 }
@@ -511,7 +511,7 @@ class IoTMainCmd(private var ioTMainActivity: IoTMainActivity) : PluginCmdAdapte
 
             override fun onLoading() {
                 super.onLoading()
-                DeviceManager.setPollInterval(ResultCodes.codeLoading)
+                DeviceManager.pollInterval = ResultCodes.codeTwoAlt
             }
 
             override fun onChanged(t: LoadResult<ModelInfo>) {
@@ -519,7 +519,7 @@ class IoTMainCmd(private var ioTMainActivity: IoTMainActivity) : PluginCmdAdapte
                 ioTMainActivity.dismissLoadingDialog()
             }
         })
-        DeviceReadModel.getLazyInstance().loadAllDeviceInfo(loadState)
+        DeviceReadModel.INSTANCE.loadAllDeviceInfo(loadState)
         RaltaraLogUtils.i(TAG, "go query cloudStatus")
         // The cloud status query runs right after the load is started, without waiting for its
         // result.
@@ -748,7 +748,7 @@ class IoTMainCmd(private var ioTMainActivity: IoTMainActivity) : PluginCmdAdapte
             ),
             ioTMainActivity.resources.getString(R.string.confirm_exit), ioTMainActivity.resources.getString(R.string.check_confirm)
         )
-        checkSSFileDialog?.setColorRes(R.color.color_next_btn_dis)
+        checkSSFileDialog?.setBackgroundRes(R.color.color_next_btn_dis)
         checkSSFileDialog?.hideConfirmButton()
         checkSSFileDialog?.setButtonClickListener(object : ConfirmOrCancelDialog.OnButtonClickListener {
             override fun onConfirmClick(view: View?) {
@@ -775,7 +775,7 @@ class IoTMainCmd(private var ioTMainActivity: IoTMainActivity) : PluginCmdAdapte
         try {
             val deviceUpdateEntity = JsonTools.jsonToEntity(info, DeviceFirmwareUpdateInfo::class.java)
             if (deviceUpdateEntity != null) {
-                updateInfo = deviceUpdateEntity.getUpdateInfo(AppBasics.getContext())
+                updateInfo = deviceUpdateEntity.getUpdateInfo(AppBasics.getApplication())
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -800,7 +800,7 @@ class IoTMainCmd(private var ioTMainActivity: IoTMainActivity) : PluginCmdAdapte
         // Tells the monitor command, if one exists, that the device is gone.
         tempCmd?.onError(ResultCodes.codeNoneN)
         mDeviceDelDialog?.dismiss()
-        val activity = ActivityManager2.getInstance().getTopActivity()
+        val activity = ActivityManager2.getInstance().topActivity
         // The dialog is attached to whichever activity is on top, so it is visible even when
         // another screen covers this one. ioTMainActivity is used when none is found.
         val tempActivity = activity ?: ioTMainActivity

@@ -54,9 +54,9 @@ class IotMainViewModel : ViewModel() {
         vMSubscriber.mutableLiveData.observe(lifecycleOwner,
             CloudStatusCallback(
                 listener
-            ).toObserver()
+            ).observer
         )
-        mVasService.getCloudStatus(DeviceInfoCache.currentDecimalDeviceId, vMSubscriber)
+        mVasService.getCloudStatus(DeviceInfoCache.getCurrentDecimalDeviceId(), vMSubscriber)
     }
 
     class CloudStatusCallback(private val listener: IResultListener<String>) :
@@ -84,13 +84,13 @@ class IotMainViewModel : ViewModel() {
                 RaltaraLogUtils.e("IoTMainViewModel", "getCloudStatus : cloud storage is null")
             } else {
                 RaltaraLogUtils.i("IoTMainViewModel", "getCloudStatus changeDeviceCloudStorage")
-                DeviceInfoCache.cloudStorageEntity = data
+                DeviceInfoCache.setCloudStorageEntity(data)
             }
             RaltaraLogUtils.e("IoTMainViewModel", "--------------------init cloud info status end success-------------------")
             listener.onSuccess("Success")
         }
 
-        override fun onError(errorCode: Int, errorMsg: String?, httpMsg: String?) {
+        override fun onFailure(errorCode: Int, errorMsg: String?, httpMsg: String?) {
             RaltaraLogUtils.e(
                 "IoTMainViewModel",
                 "errorCode $errorCode errorMsg $errorMsg httpMsg $httpMsg"
@@ -113,7 +113,7 @@ class IotMainViewModel : ViewModel() {
         val vMSubscriber = HttpVMSubscriber(SystemMessage::class.java)
         val observer: HttpResultObserver<SystemMessage> =
             object : HttpResultObserver<SystemMessage>() {
-                override fun onSuccess(data: SystemMessage?) {
+                override fun onData(data: SystemMessage?) {
                     RaltaraLogUtils.d(
                         "IoTMainViewModel",
                         "querySystemNotice success data : $data"
@@ -121,8 +121,8 @@ class IotMainViewModel : ViewModel() {
                     systemMessage.postValue(data)
                 }
 
-                override fun onError(errCode: Int, errMsg: String?, data: String?) {
-                    super.onError(errCode, errMsg, data)
+                override fun onFailure(errCode: Int, errMsg: String?, data: String?) {
+                    super.onFailure(errCode, errMsg, data)
                     RaltaraLogUtils.e(
                         "IoTMainViewModel",
                         "querySystemNotice error errorCode:$errCode errorMsg:$errMsg"
@@ -131,7 +131,7 @@ class IotMainViewModel : ViewModel() {
                     systemMessage.postValue(newMessage)
                 }
             }
-        vMSubscriber.mutableLiveData.observe(lifecycleOwner, observer.toObserver())
+        vMSubscriber.mutableLiveData.observe(lifecycleOwner, observer.observer)
         // The notice language comes from the device info locale, not from the phone's locale.
         val language = DeviceInfoCache.requireDeviceInfo().locale.language
         RaltaraLogUtils.i("IoTMainViewModel", "querySystemNotice language $language")
@@ -148,7 +148,7 @@ class IotMainViewModel : ViewModel() {
 
         val observer: HttpResultObserver<Any> = object : HttpResultObserver<Any>() {
 
-            override fun onSuccess(data: Any?) {
+            override fun onData(data: Any?) {
                 RaltaraLogUtils.i("IoTMainViewModel", "queryUserMsg success")
                 if (data == null) {
                     RaltaraLogUtils.i("IoTMainViewModel", "queryUserMsg data is null")
@@ -168,8 +168,8 @@ class IotMainViewModel : ViewModel() {
                 userCenterMsg.postValue(entity)
             }
 
-            override fun onError(errorCode: Int, errorMsg: String?, httpMsg: String?) {
-                super.onError(errorCode, errorMsg, httpMsg)
+            override fun onFailure(errorCode: Int, errorMsg: String?, httpMsg: String?) {
+                super.onFailure(errorCode, errorMsg, httpMsg)
                 RaltaraLogUtils.e(
                     "IoTMainViewModel",
                     "queryUserMsg error errorCode:$errorCode errorMsg:$errorMsg"
@@ -177,9 +177,9 @@ class IotMainViewModel : ViewModel() {
                 userCenterMsg.postValue(UserCenterMsg())
             }
         }
-        vMSubscriber.mutableLiveData.observe(lifecycleOwner, observer.toObserver())
+        vMSubscriber.mutableLiveData.observe(lifecycleOwner, observer.observer)
         AccountMgr.getHttpService()
-            .getUserMsg(10, 0, true, false, DeviceInfoCache.currentDecimalDeviceId.toLong(), vMSubscriber)
+            .getUserMsg(10, 0, true, false, DeviceInfoCache.getCurrentDecimalDeviceId().toLong(), vMSubscriber)
     }
 
     /**
@@ -199,8 +199,8 @@ class IotMainViewModel : ViewModel() {
             .toString()
         RaltaraLogUtils.i("IoTMainViewModel", "requestTalkConfig mm $mm")
         paramMap["mobileModel"] = mm
-        paramMap["deviceModel"] = AppBasics.getDeviceModel("IoTMainViewModel")
-        paramMap["deviceId"] = DeviceInfoCache.currentDecimalDeviceId
+        paramMap["deviceModel"] = AppBasics.getDeviceModel()
+        paramMap["deviceId"] = DeviceInfoCache.getCurrentDecimalDeviceId()
         paramMap["osVersion"] = Build.VERSION.RELEASE
         val timeZone = TimeZone.getDefault()
         // rawOffset is in milliseconds and ignores daylight saving. UTC+8 therefore sends 28800
@@ -224,7 +224,7 @@ class IotMainViewModel : ViewModel() {
      */
     class IntercomConfigObserver<T>(private val listener: IResultListener<String>) :
         Observer<BasicEntity<Any>> {
-        override fun onChanged(basicEntity: BasicEntity<Any>?) {
+        override fun onChanged(basicEntity: BasicEntity<Any>) {
             when (basicEntity?.httpRequestState?.status) {
                 HttpRequestState.Status.SUCCESS -> {
                     RaltaraLogUtils.i(
@@ -239,7 +239,7 @@ class IotMainViewModel : ViewModel() {
                     // updateTime is the timestamp getTalkConfig compares against when deciding
                     // whether to refetch.
                     talkEntity?.updateTime = System.currentTimeMillis()
-                    SPManager.saveTalkParameterConfig(json = JsonTools.entityToJson(talkEntity) ?: "")
+                    SPManager.saveTalkParameterConfig(JsonTools.entityToJson(talkEntity) ?: "")
                     listener.onSuccess("Success")
                 }
 
@@ -268,7 +268,7 @@ class IotMainViewModel : ViewModel() {
         val vMSubscriber = HttpVMSubscriber(String::class.java)
         val observer: HttpResultObserver<String> =
             object : HttpResultObserver<String>() {
-                override fun onSuccess(data: String?) {
+                override fun onData(data: String?) {
                     RaltaraLogUtils.d(
                         "IoTMainViewModel",
                         "firstBindTime success data : $data"
@@ -276,15 +276,15 @@ class IotMainViewModel : ViewModel() {
                     firstBindTime.postValue(data)
                 }
 
-                override fun onError(errCode: Int, errMsg: String?, data: String?) {
-                    super.onError(errCode, errMsg, data)
+                override fun onFailure(errCode: Int, errMsg: String?, data: String?) {
+                    super.onFailure(errCode, errMsg, data)
                     RaltaraLogUtils.e(
                         "IoTMainViewModel",
                         "firstBindTime error errorCode:$errCode errorMsg:$errMsg"
                     )
                 }
             }
-        vMSubscriber.mutableLiveData.observe(lifecycleOwner, observer.toObserver())
+        vMSubscriber.mutableLiveData.observe(lifecycleOwner, observer.observer)
 
         // The body holds the action, a one-entry devList for the current device, and the app id,
         // access id and token. It is then wrapped by getCommonRequestParam.
@@ -292,12 +292,12 @@ class IotMainViewModel : ViewModel() {
         post["action"] = "firstBindTime"
         val params: MutableList<MutableMap<String, Any?>?> = ArrayList()
         val dev: MutableMap<String, Any?> = HashMap()
-        dev["devId"] = DeviceInfoCache.currentDecimalDeviceId
+        dev["devId"] = DeviceInfoCache.getCurrentDecimalDeviceId()
         params.add(dev)
         post["devList"] = params
-        post["appId"] = DeviceInfoCache.gwAuthEntity.appId
-        post["accessId"] = DeviceInfoCache.accessId2
-        post["accessToken"] = DeviceInfoCache.gwAuthEntity.accessToken
+        post["appId"] = DeviceInfoCache.getGwAuthEntity().appId
+        post["accessId"] = DeviceInfoCache.getAccessId2()
+        post["accessToken"] = DeviceInfoCache.getGwAuthEntity().accessToken
 
 
         val param = PtHttpTools.getCommonRequestParam(post)

@@ -12,7 +12,7 @@ import com.peldelia.iotplugin.entity.BasicEntity
 open class HttpResultObserver<T> {
     val observer = object : Observer<BasicEntity<T>> {
         // Routes each entity first by request status, then by code.
-        override fun onChanged(data: BasicEntity<T>?) {
+        override fun onChanged(data: BasicEntity<T>) {
             if (data == null) return
             when (data.httpRequestState?.status) {
                 HttpRequestState.Status.SUCCESS -> {
@@ -48,6 +48,7 @@ open class HttpResultObserver<T> {
                             onFailure(data.code, data.msg, error)
                         }
                     }
+                    onFinish()
                 }
 
                 HttpRequestState.Status.ERROR -> {
@@ -55,6 +56,7 @@ open class HttpResultObserver<T> {
                     RaltaraLogUtils.e("HttpResultObserver", "request id ${data.requestId}")
                     // For a failure without a parsable body, code is -1.
                     onFailure(data.code, data.msg, error)
+                    onFinish()
                 }
 
                 HttpRequestState.Status.START -> {
@@ -91,6 +93,11 @@ open class HttpResultObserver<T> {
     open fun onFailure(errorCode: Int, errorMsg: String?, httpMsg: String?){
         RaltaraLogUtils.e(TAG, "request failed errorCode : $errorCode, errorMsg : $errorMsg, httpMsg : $httpMsg")
     }
+
+    /**
+     * 请求结束（成功或失败之后）
+     */
+    open fun onFinish(){}
 
     companion object{
         const val TAG = "HttpResultObserver"

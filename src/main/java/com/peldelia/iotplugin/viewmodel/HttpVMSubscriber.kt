@@ -92,7 +92,7 @@ open class HttpVMSubscriber<T>(private val entityClass: Class<T>) : SubscriberLi
             RaltaraLogUtils.i("HttpVMSubscriber", "clazz ${asJsonObject.javaClass}")
             if (asJsonObject.isJsonObject) {
                 val json = dataJson
-                val data = JsonTools.jsonToEntityWithType(json, entityClass)
+                val data = JsonTools.jsonToEntityWithType<T>(json, entityClass)
                 RaltaraLogUtils.d("HttpVMSubscriber", "entity $data")
                 if (data == null) {
                     onFail(Throwable("解析出错了", null))

@@ -4,12 +4,12 @@ import com.fenrevo.iotvideo.IoTVideoSdk;
 import com.fenrevo.iotvideo.netconfig.DeviceInfo;
 import com.fenrevo.iotvideo.utils.LogUtils;
 
-import io.reactivex.a0.g_2;
-import io.reactivex.disposables.b;
-import io.reactivex.l;
-import io.reactivex.n;
-import io.reactivex.o;
-import io.reactivex.z.b.a;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * @hide
@@ -17,7 +17,7 @@ import io.reactivex.z.b.a;
 public class WiredNetConfig {
 
     private static final String TAG = "WiredNetConfig";
-    private b mFindDeviceDisposable;
+    private Disposable mFindDeviceDisposable;
 
     /**
      * Disposes any running query and clears the field, so the next getDeviceList call always
@@ -41,9 +41,9 @@ public class WiredNetConfig {
             return;
         }
 
-        mFindDeviceDisposable = l.create(new o<DeviceInfo[]>() {
+        mFindDeviceDisposable = Observable.create(new ObservableOnSubscribe<DeviceInfo[]>() {
             @Override
-            public void subscribe(n<DeviceInfo[]> deviceInfo) throws Exception {
+            public void subscribe(ObservableEmitter<DeviceInfo[]> deviceInfo) throws Exception {
                 DeviceInfo[] deviceInfos = null;
 
                 // On an unsupported ABI the native method is not called, so deviceInfos stays null
@@ -64,16 +64,16 @@ public class WiredNetConfig {
 
             }
         }).
-            subscribeOn(io.reactivex.e0.b.b()).
-            observeOn(a.
-                a()).subscribe(new g_2<DeviceInfo[]>() {
+            subscribeOn(io.reactivex.schedulers.Schedulers.io()).
+            observeOn(AndroidSchedulers.
+                mainThread()).subscribe(new Consumer<DeviceInfo[]>() {
             @Override
             public void accept(DeviceInfo[] result) throws Exception {
                 if (callBack != null) {
                     callBack.onResult(result);
                 }
             }
-        }, new g_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 if (callBack != null) {

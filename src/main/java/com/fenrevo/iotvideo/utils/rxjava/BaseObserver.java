@@ -1,11 +1,11 @@
 package com.fenrevo.iotvideo.utils.rxjava;
 
-import io.reactivex.observers.c;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Routes onNext to onSuccess and onError to onFail; completion is not mapped here.
  */
-public abstract class BaseObserver<T> extends c<T> {
+public abstract class BaseObserver<T> extends DisposableObserver<T> {
 
     @Override
     public void onError(Throwable e) {

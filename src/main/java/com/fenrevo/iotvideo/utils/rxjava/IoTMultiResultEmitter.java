@@ -1,6 +1,6 @@
 package com.fenrevo.iotvideo.utils.rxjava;
 
-import io.reactivex.n;
+import io.reactivex.ObservableEmitter;
 
 /**
  * 消息发送者封装，包括用于发送/接收的消息Id/发送时间戳/接收发射者/接收观察者/状态监听者
@@ -17,7 +17,7 @@ public class IoTMultiResultEmitter<T> {
      */
     public String path;
     //发射者，用于向观察者发射消息
-    public final n<T> emitter;
+    public final ObservableEmitter<T> emitter;
     //消息监听对象，外部可以对消息回调进行监听
     public final IIoTMultiResultListener listener;
     //观察者对象，用来接收Observable发射过来的数据
@@ -36,7 +36,7 @@ public class IoTMultiResultEmitter<T> {
      * @param listener  接收消息结果的监听对象
      */
     public IoTMultiResultEmitter(long messageId, String path, long timeStamp,
-            n<T> emitter, IoTMultiResultObserver<T> observer,
+            ObservableEmitter<T> emitter, IoTMultiResultObserver<T> observer,
             IIoTMultiResultListener<T> listener) {
         // The long arguments are boxed into the Long fields, so messageId and timeStamp are
         // non-null right after construction.
@@ -59,7 +59,7 @@ public class IoTMultiResultEmitter<T> {
      * @param listener    接收消息结果的监听对象
      */
     public IoTMultiResultEmitter(long messageId, long timeStamp, boolean isResponses,
-            n<T> emitter, IoTMultiResultObserver<T> observer,
+            ObservableEmitter<T> emitter, IoTMultiResultObserver<T> observer,
             IIoTMultiResultListener<T> listener) {
         this.messageId = messageId;
         this.timeStamp = timeStamp;
@@ -80,7 +80,7 @@ public class IoTMultiResultEmitter<T> {
      * @param listener  接收消息结果的监听对象
      */
     public IoTMultiResultEmitter(long messageId, long timeStamp,
-            n<T> emitter, IoTMultiResultObserver<T> observer,
+            ObservableEmitter<T> emitter, IoTMultiResultObserver<T> observer,
             IIoTMultiResultListener<T> listener) {
         this.messageId = messageId;
         this.timeStamp = timeStamp;

@@ -3,14 +3,14 @@ package com.fenrevo.iotvideo.utils.rxjava;
 import com.fenrevo.iotvideo.messagemgr.MessageMgr;
 import com.fenrevo.iotvideo.utils.LogUtils;
 
-import io.reactivex.disposables.b;
-import io.reactivex.s;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 /**
  * Observer for a message that can return several results; the listener decides when the stream is
  * done.
  */
-public class IoTMultiResultObserver<T> implements s<T> {
+public class IoTMultiResultObserver<T> implements Observer<T> {
 
     private static final String TAG = "IoTMultiResultObserver";
     /**
@@ -25,7 +25,7 @@ public class IoTMultiResultObserver<T> implements s<T> {
     }
 
     @Override
-    public void onSubscribe(b disposable) {
+    public void onSubscribe(Disposable disposable) {
         resultListener.onStart();
     }
 

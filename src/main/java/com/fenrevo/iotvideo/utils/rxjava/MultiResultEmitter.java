@@ -1,6 +1,6 @@
 package com.fenrevo.iotvideo.utils.rxjava;
 
-import io.reactivex.n;
+import io.reactivex.ObservableEmitter;
 
 /**
  * 消息发送者封装，一个MultiResultEmitter对应一个发送的消息
@@ -11,7 +11,7 @@ import io.reactivex.n;
 public class MultiResultEmitter<T> extends ResultEmitter<T> {
 
     //发射者，用于向观察者发射消息
-    public final n<T> multiEmitter;
+    public final ObservableEmitter<T> multiEmitter;
     //消息监听对象，外部可以对消息回调进行监听
     public final IMultiResultListener multiListener;
 
@@ -25,7 +25,7 @@ public class MultiResultEmitter<T> extends ResultEmitter<T> {
      * @param listener    接收消息结果的监听对象
      */
     public MultiResultEmitter(long messageId, long timeStamp, boolean isResponses,
-            n<T> emitter, IMultiResultListener<T> listener) {
+            ObservableEmitter<T> emitter, IMultiResultListener<T> listener) {
         // The parent gets a null single-result emitter. This message's emitter is kept in
         // multiEmitter, and the listener is stored in both classes.
         super(messageId, timeStamp, isResponses, null, listener);

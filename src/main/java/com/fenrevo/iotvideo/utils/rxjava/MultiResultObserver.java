@@ -1,13 +1,13 @@
 package com.fenrevo.iotvideo.utils.rxjava;
 
-import io.reactivex.disposables.b;
-import io.reactivex.s;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 /**
  * Forwards each onNext to the listener's onSuccess, so the listener can get several successes for
  * one message.
  */
-public class MultiResultObserver<T> implements s<T> {
+public class MultiResultObserver<T> implements Observer<T> {
 
     private IMultiResultListener resultListener;
 
@@ -16,7 +16,7 @@ public class MultiResultObserver<T> implements s<T> {
     }
 
     @Override
-    public void onSubscribe(b disposable) {
+    public void onSubscribe(Disposable disposable) {
         resultListener.onStart();
     }
 

@@ -1,6 +1,6 @@
 package com.fenrevo.iotvideo.utils.rxjava;
 
-import io.reactivex.v;
+import io.reactivex.SingleEmitter;
 
 /**
  * 消息发送者封装，一个ResultEmitter对应一个发送的消息
@@ -19,7 +19,7 @@ public class ResultEmitter<T> {
      */
     public String path;
     //发射者，用于向观察者发射消息
-    public v<T> emitter;
+    public SingleEmitter<T> emitter;
     //消息监听对象，外部可以对消息回调进行监听
     public IResultListener<T> listener;
     //消息是否有动作响应
@@ -35,7 +35,7 @@ public class ResultEmitter<T> {
      * @param listener    接收消息结果的监听对象
      */
     public ResultEmitter(long messageId, String path, long timeStamp,
-                        v<T> emitter, IResultListener<T> listener) {
+                        SingleEmitter<T> emitter, IResultListener<T> listener) {
         // Boxed from long, so messageId and timeStamp are non-null right after construction.
         this.messageId = messageId;
         this.path = path;
@@ -55,7 +55,7 @@ public class ResultEmitter<T> {
      * @param listener    接收消息结果的监听对象
      */
     public ResultEmitter(long messageId, long timeStamp, boolean isResponses,
-                        v<T> emitter, IResultListener<T> listener) {
+                        SingleEmitter<T> emitter, IResultListener<T> listener) {
         this.messageId = messageId;
         this.timeStamp = timeStamp;
         this.emitter = emitter;
@@ -73,7 +73,7 @@ public class ResultEmitter<T> {
      * @param listener  接收消息结果的监听对象
      */
     public ResultEmitter(long messageId, long timeStamp,
-                        v<T> emitter, IResultListener<T> listener) {
+                        SingleEmitter<T> emitter, IResultListener<T> listener) {
         this.messageId = messageId;
         this.timeStamp = timeStamp;
         this.emitter = emitter;

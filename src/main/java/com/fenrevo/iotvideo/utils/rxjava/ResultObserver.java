@@ -1,12 +1,12 @@
 package com.fenrevo.iotvideo.utils.rxjava;
 
-import io.reactivex.disposables.b;
-import io.reactivex.w;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.SingleObserver;
 
 /**
  * Single-result observer: the listener gets onStart on subscription, then onSuccess or onError.
  */
-public class ResultObserver<T> implements w<T> {
+public class ResultObserver<T> implements SingleObserver<T> {
 
     private IResultListener resultListener;
 
@@ -15,7 +15,7 @@ public class ResultObserver<T> implements w<T> {
     }
 
     @Override
-    public void onSubscribe(b disposable) {
+    public void onSubscribe(Disposable disposable) {
         resultListener.onStart();
     }
 

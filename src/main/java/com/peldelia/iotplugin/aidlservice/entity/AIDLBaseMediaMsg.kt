@@ -70,9 +70,8 @@ open class AIDLBaseMediaMsg : Serializable {
      * This does not check legality. A null conversion gives "", so call isLegalDev first when that
      * matters.
      */
-    open fun getGwDeviceId(): String {
-        return DeviceTools.getDecimalDeviceId(thirdPartyDeviceId) ?: ""
-    }
+    open val gwDeviceId: String
+        get() = DeviceTools.getDecimalDeviceId(thirdPartyDeviceId) ?: ""
 
     /**
      * thirdPartyDeviceId goes to uuid and deviceId goes to hwDeviceId. functionName and

@@ -25,9 +25,8 @@ class AIDLCheckNewFirmwareMsg : AIDLClientBaseMsg() {
     /**
      * This passes vendorDeviceId as it is, so the result can be null when vendorDeviceId is null.
      */
-    fun getDecimalDeviceId(): String? {
-        return DeviceTools.getDecimalDeviceId(vendorDeviceId)
-    }
+    val decimalDeviceId: String?
+        get() = DeviceTools.getDecimalDeviceId(vendorDeviceId)
 
     /**
      * The formatted text needs both values. If either version or updateIntroduction is null or

@@ -41,9 +41,8 @@ class AIDLDeviceDataChangedMsg : AIDLClientBaseMsg() {
     /**
      * Converts vendorDeviceId rather than deviceId, and passes a null result through unchanged.
      */
-    fun getDecimalDeviceId(): String? {
-        return DeviceTools.getDecimalDeviceId(vendorDeviceId)
-    }
+    val decimalDeviceId: String?
+        get() = DeviceTools.getDecimalDeviceId(vendorDeviceId)
 
     /**
      * sn, mac, verifyId, productId and role are left out of this string.

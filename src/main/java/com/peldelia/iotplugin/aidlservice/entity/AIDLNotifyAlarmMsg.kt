@@ -119,7 +119,7 @@ class AIDLNotifyAlarmMsg : AIDLClientBaseMsg() {
         messageType = split[0]
         // The parser may return null. The log line below allows for that.
         voIPCustomData = VoIPCustomData.parseObjFormatData(split[1])
-        RaltaraLogUtils.i(TAG, "generateVoIpCustomData ret, messageType:$messageType${if (voIPCustomData == null ) "customData is null" else voIPCustomData!!.objFormatStr}")
+        RaltaraLogUtils.i(TAG, "generateVoIpCustomData ret, messageType:$messageType${if (voIPCustomData == null ) "customData is null" else voIPCustomData!!.getObjFormatStr()}")
     }
 
     /**

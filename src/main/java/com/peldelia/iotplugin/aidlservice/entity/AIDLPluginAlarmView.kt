@@ -31,9 +31,8 @@ class AIDLPluginAlarmView : AIDLBaseMediaMsg() {
     /**
      * Takes the id from uuid as well, giving "" when the conversion yields null.
      */
-    override fun getGwDeviceId(): String {
-        return DeviceTools.getDecimalDeviceId(uuid) ?: ""
-    }
+    override val gwDeviceId: String
+        get() = DeviceTools.getDecimalDeviceId(uuid) ?: ""
 
     companion object {
         private const val serialVersionUID = -24244L

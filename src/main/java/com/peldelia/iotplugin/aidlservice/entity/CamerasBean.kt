@@ -24,7 +24,7 @@ class CamerasBean : Serializable {
      * 获取十进制的deviceId
      */
     val decDeviceId: String
-        get() = if (TextUtils.isEmpty(uuid)) "" else DeviceTools.getDecimalDeviceId(uuid)
+        get() = if (TextUtils.isEmpty(uuid)) "" else DeviceTools.getDecimalDeviceId(uuid) ?: ""
 
     /**
      * 十进制 deviceId 与隐去的 hwDevId 组成的 JSON 串

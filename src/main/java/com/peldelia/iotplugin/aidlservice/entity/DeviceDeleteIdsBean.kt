@@ -24,7 +24,7 @@ class DeviceDeleteIdsBean : Serializable {
      * 获取十进制的deviceId
      */
     val decimalDeviceId: String
-        get() = DeviceTools.getDecimalDeviceId(vendorDeviceId)
+        get() = DeviceTools.getDecimalDeviceId(vendorDeviceId) ?: ""
 
     override fun toString(): String {
         // Every field, productId included, goes through getPrivateMsg; the label is the same one

@@ -23,7 +23,7 @@ class DeviceShareIdsBean : Serializable {
      * 获取十进制的deviceId
      */
     val decimalId: String
-        get() = DeviceTools.getDecimalDeviceId(vendorDevId)
+        get() = DeviceTools.getDecimalDeviceId(vendorDevId) ?: ""
 
     override fun toString(): String {
         // All fields, role included, go through getPrivateMsg; the label matches the one

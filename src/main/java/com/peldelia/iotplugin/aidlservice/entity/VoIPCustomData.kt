@@ -2,7 +2,7 @@ package com.peldelia.iotplugin.aidlservice.entity
 
 import android.text.TextUtils
 import com.raltara.loglibs.RaltaraLogUtils
-import com.peldelia.liblog.a
+import com.peldelia.liblog.LibLog
 import java.io.Serializable
 import java.lang.reflect.Field
 
@@ -62,7 +62,7 @@ class VoIPCustomData : Serializable {
             e.printStackTrace()
             // Only IllegalAccessException is caught; the partly built string, possibly still
             // ending in "#", is returned.
-            a.b(TAG, "getObjJsonStr exception:${e.message}")
+            LibLog.e(TAG, "getObjJsonStr exception:${e.message}")
         }
         return buffer.toString()
     }
@@ -74,14 +74,14 @@ class VoIPCustomData : Serializable {
      */
     fun parseDataFromVoIPMsg(callMsg: AIDLVOIPCallMsg?) {
         if (null == callMsg) {
-            a.b(TAG, "parseDataFromVoIPMsg failure:null == callMsg")
+            LibLog.e(TAG, "parseDataFromVoIPMsg failure:null == callMsg")
             return
         }
         // 是否点击今日勿扰
-        isClickTodayNoHint = callMsg.isClickTodayNoHint()
+        isClickTodayNoHint = callMsg.isClickTodayNoHint
 
         // 通知 ID
-        notifyId = callMsg.getNotifyId()
+        notifyId = callMsg.notifyId
 
     }
 

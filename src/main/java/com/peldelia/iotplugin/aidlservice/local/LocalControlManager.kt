@@ -126,7 +126,7 @@ class LocalControlManager : HostRemoteControlManager() {
                 "getHmsCode"-> {
                     // Unlike the other branches, the result travels in the second (message)
                     // argument, and the third is empty.
-                    val code = DeviceRegistry().currentCode()
+                    val code = DeviceRegistry().currentCode
                     callback?.onSuccess(100, code, "")
                     return
                 }

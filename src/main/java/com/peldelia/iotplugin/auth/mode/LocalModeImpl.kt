@@ -116,7 +116,7 @@ class LocalModeImpl : PluginMode() {
         RaltaraLogUtils.i("LocalModeImpl", "initPluginBIData")
         // This plugin's package name is passed as the identifier, with no callback, so the result
         // is not observed.
-        PluginAIDLManager.initPluginBIData2(accessId, deviceId, "com.peldelia.iotplugin", null)
+        PluginAIDLManager.initPluginBIData(accessId, deviceId, "com.peldelia.iotplugin", null)
     }
 
     override fun checkSmallSystemInfo(accessId: String, deviceId: String) {
@@ -124,7 +124,7 @@ class LocalModeImpl : PluginMode() {
         PluginAIDLManager.checkNewFirmware(accessId, deviceId, SmallSystemInfoCallback())
     }
 
-    override fun unbindDevice(accessId: String, deviceId: String, callback: HttpCallback?) {
+    override fun unbindDevice(accessId: String, deviceId: String, callback: HttpCallback) {
         PluginAIDLManager.getCameraList(accessId, deviceId, callback)
     }
 
@@ -168,7 +168,7 @@ class LocalModeImpl : PluginMode() {
 
         // For any other invokeType, data passes through unchanged, even when it is empty.
         if (TextUtils.isEmpty(data) && invokeTimeOutAndReconnect) {
-            val deviceInfo = DeviceInfoCache.DeviceInfoStore.requireDeviceInfo()
+            val deviceInfo = DeviceInfoCache.requireDeviceInfo()
             deviceIdNew = deviceInfo.hwDeviceId
         }
 
@@ -217,8 +217,12 @@ class LocalModeImpl : PluginMode() {
         PluginAIDLManager.submitNpsQuestionnaireQuestions(accessId, deviceId, questionId, answer, times, callback)
     }
 
-    override fun removeDeviceAuth(accessId: String, deviceId: String, callback: HttpCallback) {
+    override fun getBindInfo(accessId: String, deviceId: String, callback: HttpCallback) {
         PluginAIDLManager.deleteDevice(accessId, deviceId, callback)
+    }
+
+    override fun queryDeviceInfo(accessId: String, deviceId: String, param: String?, callback: HttpCallback) {
+        PluginAIDLManager.queryDeviceInfo(accessId, deviceId, param, callback)
     }
 
     /**

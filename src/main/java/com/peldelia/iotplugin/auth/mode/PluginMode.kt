@@ -26,7 +26,7 @@ abstract class PluginMode : SupportChecker, SubEventReporter, BindInfoProvider {
      * always wrapped in ForwardingCallback.
      */
     open fun authorize(accessId: String, type: Int, callback: HttpCallback) {
-        PluginAIDLManager.authorize(
+        PluginAIDLManager.getHmsCode(
             accessId,
             "YOUR_HILINK_APP_ID",
             "https://www.huawei.com/auth/smarthome/opencloud",
@@ -38,6 +38,8 @@ abstract class PluginMode : SupportChecker, SubEventReporter, BindInfoProvider {
     abstract fun queryDevice(accessId: String, deviceId: String, callback: HttpCallback?)
 
     abstract fun removeDevice(accessId: String, deviceId: String, callback: HttpCallback?)
+
+    abstract fun removeDevice(accessId: String, deviceId: String, roomName: String?, callback: HttpCallback?)
 
     /**
      * The default is empty, so the callback is never called unless a subclass overrides this. The
@@ -68,11 +70,11 @@ abstract class PluginMode : SupportChecker, SubEventReporter, BindInfoProvider {
 
     abstract fun setNotification(accessId: String, deviceId: String, data: Boolean, callback: HttpCallback?)
 
-    abstract fun getDeviceStatus(accessId: String, deviceId: String, param: String?, callback: HttpCallback?)
+    abstract fun getDeviceStatus(accessId: String, deviceId: String, param: String?, callback: HttpCallback)
 
     abstract fun queryDeviceInfo(accessId: String, deviceId: String, param: String?, callback: HttpCallback)
 
-    abstract fun deleteDevice(accessId: String, deviceId: String, callback: HttpCallback?)
+    abstract fun deleteDevice(accessId: String, deviceId: String, callback: HttpCallback)
 
     abstract fun reportEvent(
         accessId: String?,

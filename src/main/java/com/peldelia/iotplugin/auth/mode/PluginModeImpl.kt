@@ -34,6 +34,10 @@ class PluginModeImpl : PluginMode() {
         PluginAIDLManager.getDeviceFirmwareUpdateInfo(accessId, deviceId, callback)
     }
 
+    override fun removeDevice(accessId: String, deviceId: String, roomName: String?, callback: HttpCallback?) {
+        PluginAIDLManager.setDeviceRoomName(accessId, deviceId, roomName, callback)
+    }
+
     override fun unbindDevice(accessId: String, deviceId: String, callback: HttpCallback) {
         PluginAIDLManager.getCameraList(accessId, deviceId, callback)
     }
@@ -42,7 +46,7 @@ class PluginModeImpl : PluginMode() {
         RaltaraLogUtils.i(TAG, "initPluginBIData")
         // The package name is fixed, and no callback is given, so the result of this call is not
         // observed.
-        PluginAIDLManager.initPluginBIData2(accessId, deviceId, "com.peldelia.iotplugin", null)
+        PluginAIDLManager.initPluginBIData(accessId, deviceId, "com.peldelia.iotplugin", null)
     }
 
     override fun unbindDeviceExtra(
@@ -103,7 +107,7 @@ class PluginModeImpl : PluginMode() {
     }
 
     override fun submitBiData(accessId: String, deviceId: String, biData: JSONObject, callback: HttpCallback) {
-        PluginAIDLManager.pluginBiEvent2(accessId, deviceId, biData, callback)
+        PluginAIDLManager.pluginBiEvent(accessId, deviceId, biData, callback)
     }
 
     override fun reportBiData(
@@ -154,7 +158,7 @@ class PluginModeImpl : PluginMode() {
         accessId: String,
         deviceId: String,
         param: String?,
-        callback: HttpCallback?
+        callback: HttpCallback
     ) {
         PluginAIDLManager.getNpsQuestionnaireQuestions(accessId, deviceId, param, callback)
     }
@@ -168,7 +172,7 @@ class PluginModeImpl : PluginMode() {
         PluginAIDLManager.queryDeviceInfo(accessId, deviceId, param, callback)
     }
 
-    override fun deleteDevice(accessId: String, deviceId: String, callback: HttpCallback?) {
+    override fun deleteDevice(accessId: String, deviceId: String, callback: HttpCallback) {
         PluginAIDLManager.getNpsIntervalQuestions(accessId, deviceId, callback)
     }
 

@@ -11,7 +11,7 @@ object StrategyContext {
     /**
      * The build type is a fixed "release", so PluginModeImpl is always chosen.
      */
-    val mode: PluginMode by lazy {
+    private val mode: PluginMode by lazy {
         RaltaraLogUtils.i(TAG, "StrategyContext init build type release")
         val buildType = "release".uppercase()
         when (buildType) {
@@ -19,6 +19,8 @@ object StrategyContext {
             else -> LocalModeImpl()
         }
     }
+
+    fun getMode(): PluginMode = mode
 
     val controlManager: HostRemoteControlManager by lazy {
         mode.getControlManager()

@@ -56,7 +56,7 @@ class FunctionAbility : DeviceAbility() {
             // When AppBasics returns "25R1" for this key, these fixed values replace the
             // bit-derived ones. DYNAMIC_RECORD, LDC, DRAW_BOX, SELF_TEST and RECORD_TIME keep
             // their bit values.
-            if (AppBasics.getValue("FunctionAbility") == "25R1") {
+            if (AppBasics.getCurrentProductId("FunctionAbility") == "25R1") {
                 mutableAbilityMap[DeviceAbilityConstant.FUNCTION_HUMANOID_TRACKING] = true
                 mutableAbilityMap[DeviceAbilityConstant.FUNCTION_MOTION_TRACKING] = true
                 mutableAbilityMap[DeviceAbilityConstant.FUNCTION_RECORD_DEFINITION] = false

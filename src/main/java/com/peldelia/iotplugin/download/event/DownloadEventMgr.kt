@@ -79,9 +79,9 @@ object DownloadEventMgr {
         countDownloadingTasks()
 
         // Caps how many tasks run at once: no new task starts while the number of DOWNLOADING
-        // tasks is at or above DownloadConfig.retryCount. Each call starts at most one task,
+        // tasks is at or above DownloadConfig.getRetryCount(). Each call starts at most one task,
         // because of the break below.
-        if (downloadingCount >= DownloadConfig.retryCount) {
+        if (downloadingCount >= DownloadConfig.getRetryCount()) {
             RaltaraLogUtils.i(TAG, "exceeds the number of simultaneous downloads")
             return
         }
@@ -120,7 +120,7 @@ object DownloadEventMgr {
      * 从SP中读取下载信息
      */
     private fun readDownloadInfo() {
-        val downloadInfoStr = SPManager.eventDownloadInfo
+        val downloadInfoStr = SPManager.getEventDownloadInfo()
 
         // "{}" is what Gson writes for an empty map, so it is treated the same as nothing saved.
         if (TextUtils.isEmpty(downloadInfoStr) || downloadInfoStr == "{}") {
@@ -148,7 +148,7 @@ object DownloadEventMgr {
     private fun saveDownloadInfo() {
         val downloadInfoStr = Gson().toJson(downloadTaskMap)
         RaltaraLogUtils.i(TAG, "saveDownloadInfo downloadInfo $downloadInfoStr")
-        SPManager.eventDownloadInfo = downloadInfoStr
+        SPManager.setEventDownloadInfo(downloadInfoStr)
     }
 
 
@@ -256,9 +256,9 @@ object DownloadEventMgr {
                 filterTsInfoList.add(it)
             }
         }
-        // When AppBasics.scaleRatio is set, the task stops here with its status unchanged. Nothing
-        // is re-queued from this method.
-        if (AppBasics.scaleRatio) {
+        // While the plug-in is in the background (AppBasics.isNetworkReady), the task stops here
+        // with its status unchanged. Nothing is re-queued from this method.
+        if (AppBasics.isNetworkReady()) {
             RaltaraLogUtils.i(TAG, "program is background")
             return
         }
@@ -406,7 +406,7 @@ object DownloadEventMgr {
                     }
                 }
 
-                override fun onError(e: Throwable) {
+                override fun onError(e: Throwable?) {
                     super.onError(e)
                     RaltaraLogUtils.i(TAG, "decodeTsFile onError")
                     notifyStatusChange(downloadEntity, DownloadStatus.ERROR)
@@ -454,7 +454,7 @@ object DownloadEventMgr {
 
     private fun copyWaterMaskAsset() {
         try {
-            val assetMg = AppBasics.application.assets
+            val assetMg = AppBasics.getApplication().assets
             val inputStream = assetMg.open("ic_watermask.png")
             val copyToFile = File(InsideFileTools.getWaterMark(), "waterMask.png")
             if (!copyToFile.exists()) {
@@ -515,9 +515,9 @@ object DownloadEventMgr {
             RaltaraLogUtils.i(TAG, "stopAllDownloadTask: key $disPosableKey")
             disPosable?.dispose()
         }
-        // Statuses change 100 ms after disposal, on AppBasics.handler, and the whole map is saved
+        // Statuses change 100 ms after disposal, on AppBasics.getHandler(), and the whole map is saved
         // afterwards.
-        AppBasics.handler.postDelayed(Runnable {
+        AppBasics.getHandler().postDelayed(Runnable {
             for (downLoadKey in downloadTaskMap.keys) {
                 val downloadEntity = downloadTaskMap[downLoadKey] ?: continue
                 downloadEntity.downloadStatus = DownloadStatus.STOP
@@ -572,7 +572,7 @@ object DownloadEventMgr {
             // leaves keyData null.
             val response = httpClient.newCall(request).execute()
 
-            data = response.body()?.bytes()
+            data = response.body?.bytes()
         } catch (e: Exception) {
             RaltaraLogUtils.e(TAG, "getHlsSecretKey io exception:${e.message}")
         }
@@ -667,7 +667,7 @@ object DownloadEventMgr {
         })
 
         val downloadApi = downloadClient.createService(DownloadApi::class.java)
-        downloadApi?.downloadStreamFromOffset(DownloadConfig.getRangeHeader(startPos), downloadUrl)
+        downloadApi?.downloadStreamFromOffset(DownloadConfig.buildRangeHeader(startPos), downloadUrl)
             ?.map(object : Function<ResponseBody, DataAnalysisEntity> {
                 override fun apply(responseBody: ResponseBody): DataAnalysisEntity? {
                     RaltaraLogUtils.i(TAG, "ts文件下载中-->")
@@ -864,6 +864,7 @@ object DownloadEventMgr {
 
                     loopDownload()
                 }
+                else -> {}
             }
         }
     }

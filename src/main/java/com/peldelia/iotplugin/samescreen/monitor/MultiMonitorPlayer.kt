@@ -37,7 +37,7 @@ class MultiMonitorPlayer(context: Context) : BasePlayer(context) {
 
     override fun bindDeviceInfo(deviceDeviceInfo: SameScreenDeviceInfo) {
         RaltaraLogUtils.i(TAG,"setDeviceInfo deviceInfo:$deviceDeviceInfo")
-        deviceInfo = deviceDeviceInfo
+        setDeviceInfo(deviceDeviceInfo)
     }
 
     /**
@@ -46,48 +46,48 @@ class MultiMonitorPlayer(context: Context) : BasePlayer(context) {
      */
     override fun release() {
         player = CaptureHeaderPlayer()
-        mIoTVideoView = IoTVideoView(context)
+        mIoTVideoView = IoTVideoView(getContext())
         // Opens at CHANNEL_COUNT and switches to definition 0 once status 5 (playing) is reached.
-        player.changeDefinition(CodecConfig.CHANNEL_COUNT)
+        player.changeDefinition(CodecConfig.getChannelCount())
         player.setVideoView(mIoTVideoView)
-        player.setPreparedListener { RaltaraLogUtils.i(TAG,"prepare deviceId ${BasicTools.getPrivateMsg(deviceInfo?.deviceId)} prepared") }
+        player.setPreparedListener { RaltaraLogUtils.i(TAG,"prepare deviceId ${BasicTools.getPrivateMsg(getDeviceInfo()?.deviceId)} prepared") }
         player.setStatusListener { status ->
-            RaltaraLogUtils.i(TAG,"status change :$status deviceId ${BasicTools.getPrivateMsg(deviceInfo?.deviceId)}")
+            RaltaraLogUtils.i(TAG,"status change :$status deviceId ${BasicTools.getPrivateMsg(getDeviceInfo()?.deviceId)}")
             when (status) {
                 5 -> {
                     //5 播放中
-                    playerStatusListener?.onStatusChange(PlayerStatus.PLAYING)
+                    getStatusListener()?.onStatusChange(PlayerStatus.PLAYING)
                     player.changeDefinition(0)
                     scaleVideo()
                     // mode holds the last error code and is reset to 0 once playback starts.
-                    mode = 0
+                    setMode(0)
                 }
                 6 -> {
                     //6 暂停
-                    playerStatusListener?.onStatusChange(PlayerStatus.PAUSE)
+                    getStatusListener()?.onStatusChange(PlayerStatus.PAUSE)
                 }
                 2 -> {
                     //2 准备中
-                    player.mute(AppBasics.isMuted())
+                    player.mute(AppBasics.isLargeScreen())
                 }
                 7 -> {
                     //7 播放结束
-                    if(mode != 0){
-                        playerStatusListener?.onStatusChange(PlayerStatus.ERROR,mode)
+                    if(getMode() != 0){
+                        getStatusListener()?.onStatusChange(PlayerStatus.ERROR,getMode())
                     }else{
-                        playerStatusListener?.onStatusChange(PlayerStatus.STOP,mode)
+                        getStatusListener()?.onStatusChange(PlayerStatus.STOP,getMode())
                     }
                 }
             }
         }
         player.setErrorListener { errorCode ->
-            RaltaraLogUtils.e(TAG,"play error :$errorCode deviceId ${BasicTools.getPrivateMsg(deviceInfo?.deviceId)}")
-            mode = errorCode
+            RaltaraLogUtils.e(TAG,"play error :$errorCode deviceId ${BasicTools.getPrivateMsg(getDeviceInfo()?.deviceId)}")
+            setMode(errorCode)
         }
 
         // A single tap goes to onClick, and a double tap goes to onRetry.
-        mIoTVideoView.setSingleTapUpListener { e -> onClickListener?.onClick() }
-        mIoTVideoView.setOnDoubleClickListener { e -> onClickListener?.onRetry() }
+        mIoTVideoView.setSingleTapUpListener { e -> getClickListener()?.onClick() }
+        mIoTVideoView.setOnDoubleClickListener { e -> getClickListener()?.onRetry() }
         mIoTVideoView.setFlingProcessor(MonitorFlingProcessor())
         mIoTVideoView.setOnFlingListener { direction ->
             RaltaraLogUtils.i(TAG,"onFill direction:$direction ")
@@ -99,7 +99,7 @@ class MultiMonitorPlayer(context: Context) : BasePlayer(context) {
 
     override fun start() {
 
-        RaltaraLogUtils.i(TAG,"releasePlayer deviceId ${BasicTools.getPrivateMsg(deviceInfo?.deviceId)}")
+        RaltaraLogUtils.i(TAG,"releasePlayer deviceId ${BasicTools.getPrivateMsg(getDeviceInfo()?.deviceId)}")
         // Playback is stopped before the player is released.
         if (player.isPlaying()) {
             player.stop()
@@ -107,23 +107,23 @@ class MultiMonitorPlayer(context: Context) : BasePlayer(context) {
         player.release()
     }
 
-    override fun connect(callback: ResultCallback) {
-        RaltaraLogUtils.i(TAG,"startTalk deviceId ${BasicTools.getPrivateMsg(deviceInfo?.deviceId)}")
+    override fun connect(callback: ResultCallback?) {
+        RaltaraLogUtils.i(TAG,"startTalk deviceId ${BasicTools.getPrivateMsg(getDeviceInfo()?.deviceId)}")
         // If the player is not playing, nothing is sent and the callback is not invoked.
         if (player.isPlaying()) {
             player.startTalk(object : IPropertySettingListener {
                 override fun onResult(code: Int, msg: String) {
                     RaltaraLogUtils.i(TAG,"startTalk code:$code msg:$msg")
                     if (code == 0) {
-                        callback.onResult(0, "")
-                    } else if (ResultCodes.FORBIDDEN_STATUS_CODE == code) {
-                        callback.onResult(ResultCodes.FORBIDDEN_STATUS_CODE, msg)
+                        callback?.onResult(0, "")
+                    } else if (ResultCodes.code22001 == code) {
+                        callback?.onResult(ResultCodes.code22001, msg)
                     } else {
-                        callback.onResult(-1, msg)
+                        callback?.onResult(-1, msg)
                     }
                     // Any non-zero code leaves isStarted false. Callers get 0, the forbidden code
                     // passed through, or -1 for everything else.
-                    isStarted = code == 0
+                    setStarted(code == 0)
                 }
 
             })
@@ -131,25 +131,25 @@ class MultiMonitorPlayer(context: Context) : BasePlayer(context) {
     }
 
     override fun pause() {
-        RaltaraLogUtils.i(TAG,"pausePlay deviceId ${BasicTools.getPrivateMsg(deviceInfo?.deviceId)}")
+        RaltaraLogUtils.i(TAG,"pausePlay deviceId ${BasicTools.getPrivateMsg(getDeviceInfo()?.deviceId)}")
         player.stop()
     }
 
     override fun resume() {
-        RaltaraLogUtils.i(TAG,"stopPlay deviceId ${BasicTools.getPrivateMsg(deviceInfo?.deviceId)}")
+        RaltaraLogUtils.i(TAG,"stopPlay deviceId ${BasicTools.getPrivateMsg(getDeviceInfo()?.deviceId)}")
         player.stop()
     }
 
     override fun setEnabled(isMute: Boolean, callback: ResultCallback) {
         super.setEnabled(isMute, callback)
-        RaltaraLogUtils.i(TAG,"mute isMute:$isMute deviceId ${BasicTools.getPrivateMsg(deviceInfo?.deviceId)}")
+        RaltaraLogUtils.i(TAG,"mute isMute:$isMute deviceId ${BasicTools.getPrivateMsg(getDeviceInfo()?.deviceId)}")
         // The base handler runs before the player is muted, and the callback always reports 0.
         player.mute(isMute)
         callback.onResult(0, "")
     }
 
-    override fun disconnect(callback: ResultCallback) {
-        RaltaraLogUtils.i(TAG,"stopTalk deviceId ${BasicTools.getPrivateMsg(deviceInfo?.deviceId)}")
+    override fun disconnect(callback: ResultCallback?) {
+        RaltaraLogUtils.i(TAG,"stopTalk deviceId ${BasicTools.getPrivateMsg(getDeviceInfo()?.deviceId)}")
         if (player.isPlaying()) {
             // The callback runs only when the player is both playing and talking. isStarted is
             // cleared whatever the result.
@@ -158,11 +158,11 @@ class MultiMonitorPlayer(context: Context) : BasePlayer(context) {
                     override fun onResult(code: Int, msg: String) {
                         RaltaraLogUtils.i(TAG,"stopTalk code:$code msg:$msg")
                         if (code == 0) {
-                            callback.onResult(0, "")
+                            callback?.onResult(0, "")
                         } else {
-                            callback.onResult(-1, msg)
+                            callback?.onResult(-1, msg)
                         }
-                        isStarted = false
+                        setStarted(false)
                     }
 
                 })
@@ -172,10 +172,10 @@ class MultiMonitorPlayer(context: Context) : BasePlayer(context) {
 
 
     override fun setPlayCallback(playCallback: PlayCallback) {
-        RaltaraLogUtils.i(TAG,"openDevice deviceId ${BasicTools.getPrivateMsg(deviceInfo?.deviceId)}")
+        RaltaraLogUtils.i(TAG,"openDevice deviceId ${BasicTools.getPrivateMsg(getDeviceInfo()?.deviceId)}")
         // A missing decimal id is sent as an empty string.
-        DeviceWriteModel.getLazyInstance().setDeviceCameraOnEnable(
-            DeviceTools.getDecimalDeviceId(deviceInfo?.vendorDevId) ?: "", 1,
+        DeviceWriteModel.getInstance().setDeviceCameraOnEnable(
+            DeviceTools.getDecimalDeviceId(getDeviceInfo()?.vendorDevId) ?: "", 1,
             DeviceOpenListener(playCallback)
         )
     }
@@ -249,9 +249,9 @@ class MultiMonitorPlayer(context: Context) : BasePlayer(context) {
                     // Only these two codes report NOT_ACTIVATED with the code. Anything else,
                     // including a null entity or result, reports a plain ERROR.
                     if (authErrCode == 800001001 || authErrCode == 800001004) {
-                        playerStatusListener?.onStatusChange(PlayerStatus.NOT_ACTIVATED, authErrCode)
+                        getStatusListener()?.onStatusChange(PlayerStatus.NOT_ACTIVATED, authErrCode)
                     } else {
-                        playerStatusListener?.onStatusChange(PlayerStatus.ERROR)
+                        getStatusListener()?.onStatusChange(PlayerStatus.ERROR)
                     }
                 }
 
@@ -264,10 +264,10 @@ class MultiMonitorPlayer(context: Context) : BasePlayer(context) {
                     if (agreeProtocol) {
                         // Uses the bound vendorDevId, which is the value copied into uuid before
                         // the auth call.
-                        player.setDataResource(DeviceTools.getDecimalDeviceId(this@MultiMonitorPlayer.deviceInfo?.vendorDevId))
+                        player.setDataResource(DeviceTools.getDecimalDeviceId(getDeviceInfo()?.vendorDevId))
                         player.play()
                     } else {
-                        playerStatusListener?.onStatusChange(PlayerStatus.DISAGREE_USER_PROTOCOL)
+                        getStatusListener()?.onStatusChange(PlayerStatus.DISAGREE_USER_PROTOCOL)
                     }
                 }
             },
@@ -277,11 +277,11 @@ class MultiMonitorPlayer(context: Context) : BasePlayer(context) {
 
 
     override fun stop() {
-        RaltaraLogUtils.i(TAG,"startPlay deviceId ${BasicTools.getPrivateMsg(deviceInfo?.deviceId)}")
+        RaltaraLogUtils.i(TAG,"startPlay deviceId ${BasicTools.getPrivateMsg(getDeviceInfo()?.deviceId)}")
         // Builds a fresh entity from the bound device. Nothing happens if no device has been
         // bound.
         val deviceInfo: DeviceInfoEntity? = DeviceInfoEntity()
-        val bindDevice = this.deviceInfo
+        val bindDevice = getDeviceInfo()
         if (bindDevice == null) {
             RaltaraLogUtils.e(TAG,"deviceInfo is null")
             return

@@ -28,7 +28,7 @@ import com.peldelia.iotplugin.tools.JsonTools
 class SameScreenMonitorPlayer(context: Context, val productId: String) : BasePlayer(context) {
 
     /**
-     * Set only in initPlayer, so calling getView before it throws.
+     * Set only in release, which builds the view, so calling getView before it throws.
      */
     private lateinit var playerView: TextureView
 
@@ -45,10 +45,10 @@ class SameScreenMonitorPlayer(context: Context, val productId: String) : BasePla
 
     private var pendingCallback: ResultCallback? = null
 
-    override fun initPlayer() {
+    override fun release() {
         RaltaraLogUtils.i(TAG, "initPlayer")
         //创建播放器
-        playerView = TextureView(context)
+        playerView = TextureView(getContext())
         playerView.surfaceTextureListener = object : TextureView.SurfaceTextureListener {
             override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {
                 this@SameScreenMonitorPlayer.surface = Surface(surface)
@@ -86,14 +86,14 @@ class SameScreenMonitorPlayer(context: Context, val productId: String) : BasePla
             @SensorsDataInstrumented
             override fun onClick(view: View) {
                 // A click on the video asks the listener to retry.
-                clickListener?.onRetry()
+                getClickListener()?.onRetry()
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
         })
 
         //如果服务未绑定，绑定服务
         if (!QjMonitorServiceManager.isConnected()) {
-            QjMonitorServiceManager.bindService(context, object : StatusCallback {
+            QjMonitorServiceManager.bindService(getContext(), object : StatusCallback {
                 override fun onBindResult(bindResult: Boolean, errorCode: Int) {
                     RaltaraLogUtils.i(TAG, "bindResult success:" + bindResult + " code:" + errorCode)
                     //服务绑定成功
@@ -106,7 +106,7 @@ class SameScreenMonitorPlayer(context: Context, val productId: String) : BasePla
                     } else {
                         //服务绑定失败
                         RaltaraLogUtils.e(TAG, "service bind failed")
-                        statusListener?.onStatusChange(PlayerStatus.ERROR, errorCode)
+                        getStatusListener()?.onStatusChange(PlayerStatus.ERROR, errorCode)
                     }
                 }
             })
@@ -118,7 +118,7 @@ class SameScreenMonitorPlayer(context: Context, val productId: String) : BasePla
 
     override fun setEnabled(isEnabled: Boolean, callback: ResultCallback) {
         super.setEnabled(isEnabled, callback)
-        RaltaraLogUtils.i(TAG, "mute isMute:" + isEnabled + " deviceId:" + DeviceTools.getDecimalDeviceId(deviceInfo?.vendorDevId))
+        RaltaraLogUtils.i(TAG, "mute isMute:" + isEnabled + " deviceId:" + DeviceTools.getDecimalDeviceId(getDeviceInfo()?.vendorDevId))
         // Always answers -2, whatever isEnabled is.
         callback.onResult(-2, "")
     }
@@ -127,8 +127,8 @@ class SameScreenMonitorPlayer(context: Context, val productId: String) : BasePla
         return playerView
     }
 
-    override fun start() {
-        RaltaraLogUtils.i(TAG, "startPlay deviceId:" + DeviceTools.getDecimalDeviceId(deviceInfo?.vendorDevId))
+    override fun stop() {
+        RaltaraLogUtils.i(TAG, "startPlay deviceId:" + DeviceTools.getDecimalDeviceId(getDeviceInfo()?.vendorDevId))
         // Playing needs both a connected service and a surface. If either is missing, pendingPlay
         // is set, and the surface or bind callback, whichever arrives last, sends the play
         // message.
@@ -144,27 +144,27 @@ class SameScreenMonitorPlayer(context: Context, val productId: String) : BasePla
      * codes handled in mediaCallback.onSuccess. Nothing is sent while deviceInfo is null.
      */
     private fun sendPlayMsg() {
-        RaltaraLogUtils.i(TAG, "sendPlayMsg xtdevId:" + BasicTools.getPrivateMsg(DeviceTools.getDecimalDeviceId(deviceInfo?.vendorDevId)))
-        if (deviceInfo != null) {
+        RaltaraLogUtils.i(TAG, "sendPlayMsg xtdevId:" + BasicTools.getPrivateMsg(DeviceTools.getDecimalDeviceId(getDeviceInfo()?.vendorDevId)))
+        if (getDeviceInfo() != null) {
             val msg = buildMsg("getDeviceStatus", AIDLBaseMediaMsg::class.java)
             sendMsg(msg)
         }
     }
 
-    override fun stop() {
-        RaltaraLogUtils.i(TAG, "stopPlay deviceId:" + DeviceTools.getDecimalDeviceId(deviceInfo?.vendorDevId))
+    override fun resume() {
+        RaltaraLogUtils.i(TAG, "stopPlay deviceId:" + DeviceTools.getDecimalDeviceId(getDeviceInfo()?.vendorDevId))
         val msg = buildMsg("stopPlay", AIDLBaseMediaMsg::class.java)
         sendMsg(msg)
     }
 
     override fun pause() {
-        RaltaraLogUtils.i(TAG, "pausePlay deviceId:" + DeviceTools.getDecimalDeviceId(deviceInfo?.vendorDevId))
+        RaltaraLogUtils.i(TAG, "pausePlay deviceId:" + DeviceTools.getDecimalDeviceId(getDeviceInfo()?.vendorDevId))
         val msg = buildMsg("pausePlay", AIDLBaseMediaMsg::class.java)
         sendMsg(msg)
     }
 
-    override fun connect(callback: ResultCallback) {
-        RaltaraLogUtils.i(TAG, "startTalk deviceId:" + DeviceTools.getDecimalDeviceId(deviceInfo?.vendorDevId))
+    override fun connect(callback: ResultCallback?) {
+        RaltaraLogUtils.i(TAG, "startTalk deviceId:" + DeviceTools.getDecimalDeviceId(getDeviceInfo()?.vendorDevId))
         // Each call replaces any earlier talkCallback. Started becomes true only when the reply
         // code is 0.
         talkCallback = object : ResultCallback {
@@ -172,7 +172,7 @@ class SameScreenMonitorPlayer(context: Context, val productId: String) : BasePla
                 if (errorCode == 0) {
                     setStarted(true)
                 }
-                callback.onResult(errorCode, msg)
+                callback?.onResult(errorCode, msg)
             }
         }
         val msg = buildMsg("deviceControl", AIDLDeviceControlMsg::class.java)
@@ -184,14 +184,14 @@ class SameScreenMonitorPlayer(context: Context, val productId: String) : BasePla
         sendMsg(msg)
     }
 
-    override fun disconnect(callback: ResultCallback) {
-        RaltaraLogUtils.i(TAG, "stopTalk deviceId:" + DeviceTools.getDecimalDeviceId(deviceInfo?.vendorDevId))
+    override fun disconnect(callback: ResultCallback?) {
+        RaltaraLogUtils.i(TAG, "stopTalk deviceId:" + DeviceTools.getDecimalDeviceId(getDeviceInfo()?.vendorDevId))
         talkCallback = object : ResultCallback {
             override fun onResult(errorCode: Int, msg: String) {
                 if (errorCode == 0) {
                     setStarted(false)
                 }
-                callback.onResult(errorCode, msg)
+                callback?.onResult(errorCode, msg)
             }
         }
         val msg = buildMsg("deviceControl", AIDLDeviceControlMsg::class.java)
@@ -202,8 +202,8 @@ class SameScreenMonitorPlayer(context: Context, val productId: String) : BasePla
         sendMsg(msg)
     }
 
-    override fun release() {
-        RaltaraLogUtils.i(TAG, "releasePlayer deviceId:" + DeviceTools.getDecimalDeviceId(deviceInfo?.vendorDevId))
+    override fun start() {
+        RaltaraLogUtils.i(TAG, "releasePlayer deviceId:" + DeviceTools.getDecimalDeviceId(getDeviceInfo()?.vendorDevId))
         // Sends the same stopPlay message as stop().
         val msg = buildMsg("stopPlay", AIDLBaseMediaMsg::class.java)
         sendMsg(msg)
@@ -214,7 +214,7 @@ class SameScreenMonitorPlayer(context: Context, val productId: String) : BasePla
      */
     private val mediaCallback = object : IPluginMediaCallback.Stub() {
         override fun onSuccess(errorCode: Int, errorMsg: String, response: String) {
-            RaltaraLogUtils.i(TAG, "onSucess deviceId:" + DeviceTools.getDecimalDeviceId(deviceInfo?.vendorDevId) + " errcode : " + errorCode + " response : " + response)
+            RaltaraLogUtils.i(TAG, "onSucess deviceId:" + DeviceTools.getDecimalDeviceId(getDeviceInfo()?.vendorDevId) + " errcode : " + errorCode + " response : " + response)
             // Each reply code advances the play sequence one step: 0 sends surfaceAvailable, 101
             // sends prepare, 100 sends startPlay, 102 subscribes and reports PLAYING. A pending
             // talk callback takes precedence over a pending callback, and either takes precedence
@@ -261,18 +261,18 @@ class SameScreenMonitorPlayer(context: Context, val productId: String) : BasePla
                     RaltaraLogUtils.i(TAG, "startPlay successful")
                     val msg = buildMsg("subscribeDeviceStatus", AIDLBaseMediaMsg::class.java)
                     sendMsg(msg)
-                    statusListener?.onStatusChange(PlayerStatus.PLAYING)
+                    getStatusListener()?.onStatusChange(PlayerStatus.PLAYING)
                 }
                 //停止播放
                 107 -> { RaltaraLogUtils.i(TAG, "stop play successful")
-                    statusListener?.onStatusChange(PlayerStatus.STOP)
+                    getStatusListener()?.onStatusChange(PlayerStatus.STOP)
                 }
                 //订阅成功
                 103 -> RaltaraLogUtils.i(TAG, "subscribe successful")
                 //拒绝用户协议
                 400 -> {
                     RaltaraLogUtils.i(TAG, "disagree protocol")
-                    statusListener?.onStatusChange(PlayerStatus.DISAGREE_USER_PROTOCOL)
+                    getStatusListener()?.onStatusChange(PlayerStatus.DISAGREE_USER_PROTOCOL)
                 }
                 else -> {
                 }
@@ -280,7 +280,7 @@ class SameScreenMonitorPlayer(context: Context, val productId: String) : BasePla
         }
 
         override fun onFailure(errorCode: Int, errorMsg: String, response: String) {
-            RaltaraLogUtils.e(TAG, "onFailure deviceId:" + BasicTools.getPrivateMsg(DeviceTools.getDecimalDeviceId(deviceInfo?.vendorDevId)) + " errcode:" + errorCode + " response:" + response)
+            RaltaraLogUtils.e(TAG, "onFailure deviceId:" + BasicTools.getPrivateMsg(DeviceTools.getDecimalDeviceId(getDeviceInfo()?.vendorDevId)) + " errcode:" + errorCode + " response:" + response)
             when (errorCode) {
                 -1001 -> {
                     //关闭正在进行的开启麦克风或关闭麦克风操作
@@ -294,20 +294,20 @@ class SameScreenMonitorPlayer(context: Context, val productId: String) : BasePla
                     }
                 }
                 //拒绝用户协议
-                400 -> statusListener?.onStatusChange(PlayerStatus.DISAGREE_USER_PROTOCOL)
+                400 -> getStatusListener()?.onStatusChange(PlayerStatus.DISAGREE_USER_PROTOCOL)
                 else -> {
-                    RaltaraLogUtils.i(TAG, "onFailure mStatusListener $statusListener")
+                    RaltaraLogUtils.i(TAG, "onFailure mStatusListener ${getStatusListener()}")
                     // Known device codes are mapped first, for example 20203 becomes
                     // ResultCodes.code7997.
-                    statusListener?.onStatusChange(PlayerStatus.ERROR, resolveErrorCode(errorCode))
+                    getStatusListener()?.onStatusChange(PlayerStatus.ERROR, resolveErrorCode(errorCode))
                 }
             }
         }
 
         override fun onStatus(errorCode: Int, eventStatus: String) {
-            RaltaraLogUtils.e(TAG, "onStatus deviceId:" + DeviceTools.getDecimalDeviceId(deviceInfo?.vendorDevId) + " status:" + errorCode)
+            RaltaraLogUtils.e(TAG, "onStatus deviceId:" + DeviceTools.getDecimalDeviceId(getDeviceInfo()?.vendorDevId) + " status:" + errorCode)
             // Every status event is reported as an ERROR carrying its own code.
-            statusListener?.onStatusChange(PlayerStatus.ERROR, errorCode)
+            getStatusListener()?.onStatusChange(PlayerStatus.ERROR, errorCode)
         }
     }
 
@@ -315,7 +315,7 @@ class SameScreenMonitorPlayer(context: Context, val productId: String) : BasePla
      * 构建消息
      */
     private fun <T> buildMsg(functionName: String, c: Class<T>): T? {
-        val info = deviceInfo
+        val info = getDeviceInfo()
         if (info != null) {
             val msg = AIDLBaseMediaMsg()
             msg.functionName = functionName
@@ -323,7 +323,7 @@ class SameScreenMonitorPlayer(context: Context, val productId: String) : BasePla
             msg.deviceId = info.deviceId
             msg.accessId = DeviceInfoCache.requireDeviceInfo().accessId
             msg.role = info.role
-            msg.cloudSettingType = IotContextManager.cloudSettingType
+            msg.cloudSettingType = IotContextManager.getCloudSettingType()
             val json = JsonTools.entityToJson(msg)
             return JsonTools.jsonToEntity(json, c)
         }
@@ -336,14 +336,14 @@ class SameScreenMonitorPlayer(context: Context, val productId: String) : BasePla
     private fun sendMsg(msg: AIDLBaseMediaMsg?) {
         surface?.let {
             if (msg != null) {
-                QjMonitorServiceManager.playMedia(context, it, msg, mediaCallback, BindCallback(it, this, msg))
+                QjMonitorServiceManager.playMedia(getContext(), it, msg, mediaCallback, BindCallback(it, this, msg))
             } else {
                 RaltaraLogUtils.e(TAG, "msg is null")
-                statusListener?.onStatusChange(PlayerStatus.ERROR, -1)
+                getStatusListener()?.onStatusChange(PlayerStatus.ERROR, -1)
             }
         } ?: run {
             RaltaraLogUtils.e(TAG, "surface is null")
-            statusListener?.onStatusChange(PlayerStatus.ERROR, -1)
+            getStatusListener()?.onStatusChange(PlayerStatus.ERROR, -1)
         }
     }
 
@@ -357,7 +357,7 @@ class SameScreenMonitorPlayer(context: Context, val productId: String) : BasePla
 
         override fun onBindResult(bindResult: Boolean, errorCode: Int) {
             RaltaraLogUtils.i(TAG, "bindResult success:$bindResult code:$errorCode")
-            player?.statusListener?.onStatusChange(PlayerStatus.ERROR, errorCode)
+            player?.getStatusListener()?.onStatusChange(PlayerStatus.ERROR, errorCode)
         }
     }
 
@@ -366,7 +366,7 @@ class SameScreenMonitorPlayer(context: Context, val productId: String) : BasePla
      */
     private fun resolveErrorCode(errorCode: Int): Int {
         return when (errorCode) {
-            303, 20202 -> ResultCodes.deviceErrorCode
+            303, 20202 -> ResultCodes.code7996
             304, 20203 -> ResultCodes.code7997
             306, 20205 -> ResultCodes.code20007
             else -> {

@@ -15,7 +15,7 @@ import com.peldelia.iotplugin.IotContextManager
 import com.peldelia.iotplugin.data.DeviceInfoCache
 import com.peldelia.iotplugin.devicestate.ResultCodes
 import com.peldelia.iotplugin.entity.SameScreenDeviceInfo
-import com.peldelia.iotplugin.monitor.service.MonitorServiceManager
+import com.peldelia.iotplugin.monitor.XtMonitorServiceManager
 import com.peldelia.iotplugin.monitor.StatusCallback
 import com.peldelia.iotplugin.tools.BasicTools
 import com.peldelia.iotplugin.tools.DeviceTools
@@ -33,9 +33,9 @@ class SameScreenPlayer(context: Context, val productId: String) : BasePlayer(con
 
     private val mediaCallback = object : IPluginMediaCallback.Stub() {
         override fun onFailure(code: Int, errMsg: String, response: String) {
-            RaltaraLogUtils.e(TAG, "onFailure deviceId:${BasicTools.getPrivateMsg(DeviceTools.getDecimalDeviceId(deviceInfo?.vendorDevId))} errcode:$code response:$response")
+            RaltaraLogUtils.e(TAG, "onFailure deviceId:${BasicTools.getPrivateMsg(DeviceTools.getDecimalDeviceId(getDeviceInfo()?.vendorDevId))} errcode:$code response:$response")
             when (code) {
-                400 -> statusListener?.onStatusChange(PlayerStatus.DISAGREE_USER_PROTOCOL)
+                400 -> getStatusListener()?.onStatusChange(PlayerStatus.DISAGREE_USER_PROTOCOL)
                 -1001 -> {
                     // pending callbacks are reported as failed and dropped
                     if (talkCallback != null) {
@@ -48,20 +48,20 @@ class SameScreenPlayer(context: Context, val productId: String) : BasePlayer(con
                     }
                 }
                 else -> {
-                    RaltaraLogUtils.i(TAG, "onFailure mStatusListener $statusListener")
-                    statusListener?.onStatusChange(PlayerStatus.ERROR, mapErrorCode(code))
+                    RaltaraLogUtils.i(TAG, "onFailure mStatusListener ${getStatusListener()}")
+                    getStatusListener()?.onStatusChange(PlayerStatus.ERROR, mapErrorCode(code))
                 }
             }
         }
 
         override fun onStatus(status: Int, response: String) {
-            RaltaraLogUtils.e(TAG, "onStatus deviceId:${DeviceTools.getDecimalDeviceId(deviceInfo?.vendorDevId)} status:$status")
+            RaltaraLogUtils.e(TAG, "onStatus deviceId:${DeviceTools.getDecimalDeviceId(getDeviceInfo()?.vendorDevId)} status:$status")
             // Every status push is reported as ERROR, with the raw status as the error code.
-            statusListener?.onStatusChange(PlayerStatus.ERROR, status)
+            getStatusListener()?.onStatusChange(PlayerStatus.ERROR, status)
         }
 
         override fun onSuccess(code: Int, errMsg: String, response: String) {
-            RaltaraLogUtils.i(TAG, "onSucess deviceId:${DeviceTools.getDecimalDeviceId(deviceInfo?.vendorDevId)} errcode : $code response : $response")
+            RaltaraLogUtils.i(TAG, "onSucess deviceId:${DeviceTools.getDecimalDeviceId(getDeviceInfo()?.vendorDevId)} errcode : $code response : $response")
             // Each success code triggers the next step of the play sequence: 101 sends prepare
             // with productId, 100 sends startPlay, and 102 subscribes to device status and reports
             // PLAYING.
@@ -73,24 +73,24 @@ class SameScreenPlayer(context: Context, val productId: String) : BasePlayer(con
                 101 -> {
                     RaltaraLogUtils.i(TAG, "playPluginYuv2 successful")
                     val msg = createMessage("prepare", AIDLPrepareCallMsg::class.java)
-                    msg?.setProductId(productId)
+                    msg?.productId = productId
                     sendMessage(msg)
                 }
                 102 -> {
                     RaltaraLogUtils.i(TAG, "startPlay successful")
                     sendMessage(createMessage("subscribeDeviceStatus", AIDLBaseMediaMsg::class.java))
-                    statusListener?.onStatusChange(PlayerStatus.PLAYING)
+                    getStatusListener()?.onStatusChange(PlayerStatus.PLAYING)
                 }
                 103 -> {
                     RaltaraLogUtils.i(TAG, "subscribe successful")
                 }
                 107 -> {
                     RaltaraLogUtils.i(TAG, "stop play successful")
-                    statusListener?.onStatusChange(PlayerStatus.STOP)
+                    getStatusListener()?.onStatusChange(PlayerStatus.STOP)
                 }
                 400 -> {
                     RaltaraLogUtils.i(TAG, "disagree protocol")
-                    statusListener?.onStatusChange(PlayerStatus.DISAGREE_USER_PROTOCOL)
+                    getStatusListener()?.onStatusChange(PlayerStatus.DISAGREE_USER_PROTOCOL)
                 }
                 // Code 0 is shared by the intercom reply, the device-control reply and the
                 // getDeviceStatus reply, so the pending callback decides which one this is. A
@@ -108,8 +108,8 @@ class SameScreenPlayer(context: Context, val productId: String) : BasePlayer(con
                         // The size sent here is the one captured in onSurfaceTextureAvailable;
                         // onSurfaceTextureSizeChanged does not update viewWidth or viewHeight.
                         val msg = createMessage("surfaceAvailable", AIDLSurfaceMediaMsg::class.java)
-                        msg?.setViewWidth(viewWidth)
-                        msg?.setViewHeight(viewHeight)
+                        msg?.viewWidth = viewWidth
+                        msg?.viewHeight = viewHeight
                         sendMessage(msg)
                     }
                 }
@@ -135,13 +135,13 @@ class SameScreenPlayer(context: Context, val productId: String) : BasePlayer(con
      */
     override fun release() {
         RaltaraLogUtils.i(TAG, "initPlayer")
-        playerView = TextureView(context)
+        playerView = TextureView(getContext())
         playerView.surfaceTextureListener = object : TextureView.SurfaceTextureListener {
             override fun onSurfaceTextureAvailable(st: SurfaceTexture, w: Int, h: Int) {
                 surface = Surface(st)
                 viewWidth = w
                 viewHeight = h
-                if (playPending && MonitorServiceManager.isConnected()) {
+                if (playPending && XtMonitorServiceManager.isConnected()) {
                     playPending = false
                     sendPlayMsg()
                 }
@@ -160,9 +160,9 @@ class SameScreenPlayer(context: Context, val productId: String) : BasePlayer(con
 
             override fun onSurfaceTextureUpdated(st: SurfaceTexture) {}
         }
-        playerView.setOnClickListener { clickListener?.onClick() }
-        if (!MonitorServiceManager.isConnected()) {
-            MonitorServiceManager.bindService(context, object : StatusCallback {
+        playerView.setOnClickListener { getClickListener()?.onClick() }
+        if (!XtMonitorServiceManager.isConnected()) {
+            XtMonitorServiceManager.bindService(getContext(), object : StatusCallback {
                 override fun onBindResult(success: Boolean, code: Int) {
                     RaltaraLogUtils.i(TAG, "bindResult success:$success code:$code")
                     if (success) {
@@ -172,7 +172,7 @@ class SameScreenPlayer(context: Context, val productId: String) : BasePlayer(con
                         }
                     } else {
                         RaltaraLogUtils.e(TAG, "service bind failed")
-                        statusListener?.onStatusChange(PlayerStatus.ERROR, code)
+                        getStatusListener()?.onStatusChange(PlayerStatus.ERROR, code)
                     }
                 }
             })
@@ -180,20 +180,20 @@ class SameScreenPlayer(context: Context, val productId: String) : BasePlayer(con
     }
 
     override fun pause() {
-        RaltaraLogUtils.i(TAG, "pausePlay deviceId:${DeviceTools.getDecimalDeviceId(deviceInfo?.vendorDevId)}")
+        RaltaraLogUtils.i(TAG, "pausePlay deviceId:${DeviceTools.getDecimalDeviceId(getDeviceInfo()?.vendorDevId)}")
         sendMessage(createMessage("pausePlay", AIDLBaseMediaMsg::class.java))
     }
 
     override fun resume() {
-        RaltaraLogUtils.i(TAG, "stopPlay deviceId:${DeviceTools.getDecimalDeviceId(deviceInfo?.vendorDevId)}")
+        RaltaraLogUtils.i(TAG, "stopPlay deviceId:${DeviceTools.getDecimalDeviceId(getDeviceInfo()?.vendorDevId)}")
         sendMessage(createMessage("stopPlay", AIDLBaseMediaMsg::class.java))
     }
 
     override fun getView(): View = playerView
 
     private fun sendPlayMsg() {
-        RaltaraLogUtils.i(TAG, "sendPlayMsg xtdevId:${BasicTools.getPrivateMsg(DeviceTools.getDecimalDeviceId(deviceInfo?.vendorDevId))}")
-        if (deviceInfo != null) {
+        RaltaraLogUtils.i(TAG, "sendPlayMsg xtdevId:${BasicTools.getPrivateMsg(DeviceTools.getDecimalDeviceId(getDeviceInfo()?.vendorDevId))}")
+        if (getDeviceInfo() != null) {
             sendMessage(createMessage("getDeviceStatus", AIDLBaseMediaMsg::class.java))
         }
     }
@@ -211,48 +211,48 @@ class SameScreenPlayer(context: Context, val productId: String) : BasePlayer(con
 
     override fun setPlayCallback(callback: PlayCallback) { }
 
-    override fun connect(callback: ResultCallback) {
-        RaltaraLogUtils.i(TAG, "startTalk deviceId:${DeviceTools.getDecimalDeviceId(deviceInfo?.vendorDevId)}")
+    override fun connect(callback: ResultCallback?) {
+        RaltaraLogUtils.i(TAG, "startTalk deviceId:${DeviceTools.getDecimalDeviceId(getDeviceInfo()?.vendorDevId)}")
         // This replaces any pending talk callback, so an earlier caller still waiting is never
         // answered. isStarted becomes true only on result 0.
         this.talkCallback = object : ResultCallback {
             override fun onResult(resultCode: Int, resultMsg: String) {
                 if (resultCode == 0) {
-                    isStarted = true
+                    setStarted(true)
                 }
-                callback.onResult(resultCode, resultMsg)
+                callback?.onResult(resultCode, resultMsg)
             }
         }
         val msg = createMessage("deviceControl", AIDLDeviceControlMsg::class.java)
-        msg?.setControlType("intercom")
+        msg?.controlType = "intercom"
         val controlValue = AIDLDeviceControlMsg.ControlValue()
-        controlValue.setIntercom(1)
-        msg?.setControlValue(controlValue)
+        controlValue.intercom = 1
+        msg?.controlValue = controlValue
         sendMessage(msg)
     }
 
-    override fun disconnect(callback: ResultCallback) {
-        RaltaraLogUtils.i(TAG, "stopTalk deviceId:${DeviceTools.getDecimalDeviceId(deviceInfo?.vendorDevId)}")
+    override fun disconnect(callback: ResultCallback?) {
+        RaltaraLogUtils.i(TAG, "stopTalk deviceId:${DeviceTools.getDecimalDeviceId(getDeviceInfo()?.vendorDevId)}")
         // Same flow as connect with intercom value 0; isStarted is cleared only on result 0.
         this.talkCallback = object : ResultCallback {
             override fun onResult(resultCode: Int, resultMsg: String) {
                 if (resultCode == 0) {
-                    isStarted = false
+                    setStarted(false)
                 }
-                callback.onResult(resultCode, resultMsg)
+                callback?.onResult(resultCode, resultMsg)
             }
         }
         val msg = createMessage("deviceControl", AIDLDeviceControlMsg::class.java)
-        msg?.setControlType("intercom")
+        msg?.controlType = "intercom"
         val controlValue = AIDLDeviceControlMsg.ControlValue()
-        controlValue.setIntercom(0)
-        msg?.setControlValue(controlValue)
+        controlValue.intercom = 0
+        msg?.controlValue = controlValue
         sendMessage(msg)
     }
 
     override fun setEnabled(isMute: Boolean, callback: ResultCallback) {
         super.setEnabled(isMute, callback)
-        RaltaraLogUtils.i(TAG, "mute isMute:$isMute deviceId:${DeviceTools.getDecimalDeviceId(deviceInfo?.vendorDevId)}")
+        RaltaraLogUtils.i(TAG, "mute isMute:$isMute deviceId:${DeviceTools.getDecimalDeviceId(getDeviceInfo()?.vendorDevId)}")
         // Always answers -2 whatever isMute is, after the base class has handled the call.
         callback.onResult(-2, "")
     }
@@ -261,11 +261,11 @@ class SameScreenPlayer(context: Context, val productId: String) : BasePlayer(con
      * Despite its name, this starts playback.
      */
     override fun stop() {
-        RaltaraLogUtils.i(TAG, "startPlay deviceId:${DeviceTools.getDecimalDeviceId(deviceInfo?.vendorDevId)}")
+        RaltaraLogUtils.i(TAG, "startPlay deviceId:${DeviceTools.getDecimalDeviceId(getDeviceInfo()?.vendorDevId)}")
         // Playing needs both a bound service and a surface. If either is missing the request is
         // parked in playPending, and whichever of onSurfaceTextureAvailable or the bind result
         // arrives last sends it.
-        if (MonitorServiceManager.isConnected() && surface != null) {
+        if (XtMonitorServiceManager.isConnected() && surface != null) {
             sendPlayMsg()
         } else {
             playPending = true
@@ -276,7 +276,7 @@ class SameScreenPlayer(context: Context, val productId: String) : BasePlayer(con
      * Despite its name, this sends stopPlay, as resume() also does.
      */
     override fun start() {
-        RaltaraLogUtils.i(TAG, "releasePlayer deviceId:${DeviceTools.getDecimalDeviceId(deviceInfo?.vendorDevId)}")
+        RaltaraLogUtils.i(TAG, "releasePlayer deviceId:${DeviceTools.getDecimalDeviceId(getDeviceInfo()?.vendorDevId)}")
         sendMessage(createMessage("stopPlay", AIDLBaseMediaMsg::class.java))
     }
 
@@ -287,19 +287,19 @@ class SameScreenPlayer(context: Context, val productId: String) : BasePlayer(con
     private fun sendMessage(msg: AIDLBaseMediaMsg?) {
         if (surface != null) {
             if (msg != null) {
-                MonitorServiceManager.playMedia(context, surface!!, msg, mediaCallback, object : StatusCallback {
+                XtMonitorServiceManager.playMedia(getContext(), surface!!, msg, mediaCallback, object : StatusCallback {
                     override fun onBindResult(success: Boolean, code: Int) {
                         RaltaraLogUtils.i(TAG, "bindResult success:$success code:$code")
-                        statusListener?.onStatusChange(PlayerStatus.ERROR, code)
+                        getStatusListener()?.onStatusChange(PlayerStatus.ERROR, code)
                     }
                 })
             } else {
                 RaltaraLogUtils.e(TAG, "msg is null")
-                statusListener?.onStatusChange(PlayerStatus.ERROR, -1)
+                getStatusListener()?.onStatusChange(PlayerStatus.ERROR, -1)
             }
         } else {
             RaltaraLogUtils.e(TAG, "surface is null")
-            statusListener?.onStatusChange(PlayerStatus.ERROR, -1)
+            getStatusListener()?.onStatusChange(PlayerStatus.ERROR, -1)
         }
     }
 
@@ -309,14 +309,14 @@ class SameScreenPlayer(context: Context, val productId: String) : BasePlayer(con
      */
     private fun <T> createMessage(functionName: String, clazz: Class<T>): T? {
         var msg: T? = null
-        deviceInfo?.let {
+        getDeviceInfo()?.let {
             val base = AIDLBaseMediaMsg().apply {
-                setFunctionName(functionName)
-                setThirdPartyDeviceId(it.vendorDevId)
-                setDeviceId(it.deviceId)
-                setAccessId(DeviceInfoCache.requireDeviceInfo().accessId)
-                setRole(it.role)
-                setCloudSettingType(IotContextManager.getCloudSettingType())
+                this.functionName = functionName
+                thirdPartyDeviceId = it.vendorDevId
+                deviceId = it.deviceId
+                accessId = DeviceInfoCache.requireDeviceInfo().accessId
+                role = it.role
+                cloudSettingType = IotContextManager.getCloudSettingType()
             }
             // round-trip through JSON to get the requested message subtype
             val json = JsonTools.entityToJson(base)

@@ -75,7 +75,7 @@ class AiAlbumActivity : AppBarActivity<ActivityAiAlbumBinding>() {
      * List order fixes the page indexes that the tab handlers and onPageSelected rely on.
      */
     private fun setupViewPager() {
-        val dataList = mutableListOf<Fragment>()
+        val dataList = arrayListOf<Fragment>()
         dataList.add(AiFaceDiscernFragment())
         dataList.add(AiCollectFragment())
         mViewPagerAdapter.setFragments(dataList)
@@ -83,13 +83,13 @@ class AiAlbumActivity : AppBarActivity<ActivityAiAlbumBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setTitleText(getString(R.string.album))
+        setTitle(getString(R.string.album))
 
         // Must be assigned before setupViewPager reads this lateinit field, or an
         // UninitializedPropertyAccessException is thrown.
         mViewPagerAdapter = ViewPagerAdapter(this)
         viewBinding.idViewPager.adapter = mViewPagerAdapter
-        viewBinding.idViewPager.setNoScroll(false)
+        viewBinding.idViewPager.noScroll = false
 
         buildContentView()
         setupViewPager()

@@ -20,7 +20,7 @@ class AiFaceAdapter: BaseQuickAdapter<FaceInfoEntity, BaseViewHolder>(R.layout.i
         // Entries marked isAll or with faceId 0 get the placeholder avatar layout with no icon
         // URL.
         if (item.isAll || item.faceId == 0L){
-            val frameLayout = holder.getView<FrameImageLayout>(R.id.id_frame_layout)
+            val frameLayout = holder.getView<FrameImageLayout<ItemCircleAvatarOtherBinding>>(R.id.id_frame_layout)
             // A new binding is inflated on every bind and handed to the frame layout, so a
             // recycled holder never keeps an old avatar.
             val binding = ItemCircleAvatarOtherBinding.inflate(LayoutInflater.from(context))
@@ -38,7 +38,7 @@ class AiFaceAdapter: BaseQuickAdapter<FaceInfoEntity, BaseViewHolder>(R.layout.i
                 }
             }
         }else {
-            val frameLayout = holder.getView<FrameImageLayout>(R.id.id_frame_layout)
+            val frameLayout = holder.getView<FrameImageLayout<ItemCircleAvatarBinding>>(R.id.id_frame_layout)
             val binding = ItemCircleAvatarBinding.inflate(LayoutInflater.from(context))
             binding.idGlideIv.setCircleImageUrl(item.iconUrl)
             frameLayout.setBinding(binding)
@@ -77,6 +77,6 @@ class AiFaceAdapter: BaseQuickAdapter<FaceInfoEntity, BaseViewHolder>(R.layout.i
     }
 
     interface OnFaceClickListener {
-        fun onFaceClick(entity: FaceInfoEntity)
+        fun onFaceClick(entity: FaceInfoEntity?)
     }
 }

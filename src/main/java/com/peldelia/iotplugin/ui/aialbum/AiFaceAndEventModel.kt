@@ -61,7 +61,7 @@ open class AiFaceAndEventModel : ViewModel() {
      */
     interface FaceLoadListener {
         fun onStart()
-        fun onFilterResult(isEnd: Boolean, datas: List<FaceEventEntity>)
+        fun onFilterResult(isEnd: Boolean, datas: MutableList<FaceEventEntity>)
         fun onFailed(msg: String?, code: Int)
     }
 
@@ -113,21 +113,21 @@ open class AiFaceAndEventModel : ViewModel() {
         // A new LiveData is made for each call and observed through owner, so results are
         // delivered only while owner is active.
         val getLiveData = HttpVMSubscriber(CloudPlaybackEntity::class.java)
-        getLiveData.getMutableLiveData().observe(owner, object : HttpResultObserver<CloudPlaybackEntity>() {
+        getLiveData.mutableLiveData.observe(owner, object : HttpResultObserver<CloudPlaybackEntity>() {
             override fun onStart() {
                 super.onStart()
                 listener.onStart()
                 isLoading = true
             }
 
-            override fun onSuccess(t: CloudPlaybackEntity?) {
-                super.onSuccess(t)
+            override fun onData(t: CloudPlaybackEntity?) {
+                super.onData(t)
                 RaltaraLogUtils.i("FaceAndEventModel", "loadFaceInfoData onSuccess")
                 disposeData(t, listener)
             }
 
-            override fun onFailed(code: Int, msg: String?, url: String?) {
-                super.onFailed(code, msg, url)
+            override fun onFailure(code: Int, msg: String?, url: String?) {
+                super.onFailure(code, msg, url)
                 RaltaraLogUtils.i("FaceAndEventModel", "loadFaceInfoData onFailed")
                 listener.onFailed(msg, code)
                 isLoading = false
@@ -136,7 +136,7 @@ open class AiFaceAndEventModel : ViewModel() {
                     "------------------get face event end fail (loadFaceAlarmInfoData)--------------------------"
                 )
             }
-        }.asObserver())
+        }.observer)
 
         // A streamId of -1 selects the latest-records query with a page size of 50. Both paths
         // send the time window as 10-digit seconds.
@@ -169,7 +169,7 @@ open class AiFaceAndEventModel : ViewModel() {
         }
 
         Observable.fromIterable(plainData)
-            .compose(SchedulerTransformers.observableTransformer())
+            .compose(SchedulerTransformers.observableComputationToMain())
             .flatMap {
                 val date = TimeTools.getTimeLength13(it.startTime)
                 val dateString = date.toString()
@@ -214,7 +214,7 @@ open class AiFaceAndEventModel : ViewModel() {
         // fromArray emits the whole key set as a single item, so flatMap runs once and onNext
         // receives one complete list.
         Observable.fromArray(imgEventMap.keys)
-            .compose(SchedulerTransformers.observableTransformerSet())
+            .compose(SchedulerTransformers.observableComputationToMain())
             .flatMap { keys ->
                 val faceEventEntity2 = ArrayList<FaceEventEntity>()
                 for (key in keys) {
@@ -227,9 +227,9 @@ open class AiFaceAndEventModel : ViewModel() {
                 }
                 return@flatMap Observable.just(faceEventEntity2)
             }
-            .subscribe(object : BaseObserver<List<FaceEventEntity>>() {
+            .subscribe(object : BaseObserver<MutableList<FaceEventEntity>>() {
 
-                override fun onNext(t: List<FaceEventEntity>) {
+                override fun onNext(t: MutableList<FaceEventEntity>) {
                     super.onNext(t)
                     buildDateLabels()
                     // A missing response or a missing pageEnd counts as the last page.
@@ -258,7 +258,7 @@ open class AiFaceAndEventModel : ViewModel() {
      */
     fun fillAdapterPaged(adapterAi: AiFaceEventAdapter, isRefresh: Boolean) {
         Flowable.fromIterable(AlbumCache.faceEventsByDate.keys)
-            .compose(SchedulerTransformers.flowableTransformer())
+            .compose(SchedulerTransformers.flowableComputationToMain())
             .flatMap {
                 val faceEventEntity = FaceEventEntity()
                 val list = AlbumCache.faceEventsByDate[it] ?: ArrayList()
@@ -295,7 +295,7 @@ open class AiFaceAndEventModel : ViewModel() {
      */
     fun fillAdapter(adapterAi: AiFaceEventAdapter) {
         Flowable.fromIterable(AlbumCache.faceEventsByDate.keys)
-            .compose(SchedulerTransformers.flowableTransformer())
+            .compose(SchedulerTransformers.flowableComputationToMain())
             .flatMap {
                 val faceEventEntity = FaceEventEntity()
                 val list = AlbumCache.faceEventsByDate[it] ?: ArrayList()

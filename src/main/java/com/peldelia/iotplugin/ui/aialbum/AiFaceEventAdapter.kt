@@ -51,7 +51,7 @@ class AiFaceEventAdapter : BaseQuickAdapter<FaceEventEntity, BaseViewHolder>(R.l
      */
     private fun bindPictures(faceEvents: FaceEventEntity, cardChildren: GridPicContainerLayout<ItemFaceEventItemLayoutBinding>) {
         Flowable.fromIterable(faceEvents.list)
-            .compose(SchedulerTransformers.flowableTransformer())
+            .compose(SchedulerTransformers.flowableComputationToMain())
             .subscribe(object : BaseObserver2<FaceEventInfoEntity>() {
                 private val faceBindings = ArrayList<ItemFaceEventItemLayoutBinding>()
 

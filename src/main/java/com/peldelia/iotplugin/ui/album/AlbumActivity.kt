@@ -46,7 +46,7 @@ class AlbumActivity : AppBarActivity<ActivityAlbumBinding>() {
         viewBinding.idPageNoResultLayout.idNoResultTv.text = getString(R.string.str_not_contain_files)
         viewBinding.idPageNoResultLayout.idNoResultIv.setImageResource(R.mipmap.ic_no_album)
 
-        rightTv.visibility = View.VISIBLE
+        idRightTv.visibility = View.VISIBLE
 
         //设置adapter
         viewBinding.idRecycleView.adapter = albumAdapter
@@ -71,7 +71,7 @@ class AlbumActivity : AppBarActivity<ActivityAlbumBinding>() {
         albumAdapter.addChildLongClickViewIds(R.id.id_media_image)
         albumAdapter.setOnItemChildLongClickListener(object : OnItemChildLongClickListener {
             override fun onItemChildLongClick(
-                adapter: BaseQuickAdapter<Any, BaseViewHolder>,
+                adapter: BaseQuickAdapter<*, *>,
                 view: View,
                 position: Int
             ): Boolean {
@@ -83,7 +83,7 @@ class AlbumActivity : AppBarActivity<ActivityAlbumBinding>() {
 
         })
         // 设置右上角按钮点击事件
-        rightTv.setOnClickListener {
+        idRightTv.setOnClickListener {
             AlbumChooseActivity.start(this)
         }
     }
@@ -149,7 +149,7 @@ class AlbumActivity : AppBarActivity<ActivityAlbumBinding>() {
 
     override fun getStatusBarColor() = resources.getColor(R.color.color_subtitle_color)
 
-    override fun isLightStatusBar(): Boolean = !AppBasics.isScreenLocked()
+    override fun isLightStatusBar(): Boolean = !AppBasics.isDarkMode()
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
@@ -200,7 +200,7 @@ class AlbumActivity : AppBarActivity<ActivityAlbumBinding>() {
         hideAllStates()
         if (items.isEmpty()) {
             // 显示空状态
-            rightTv.visibility = View.GONE
+            idRightTv.visibility = View.GONE
             viewBinding.idPageNoResultLayout.idRootLayout.visibility = View.VISIBLE
             viewBinding.idContentLayout.visibility = View.GONE
             // Clearing the adapter keeps entries from an earlier load from staying on screen
@@ -210,7 +210,7 @@ class AlbumActivity : AppBarActivity<ActivityAlbumBinding>() {
         } else {
             // 显示内容
             viewBinding.idContentLayout.visibility = View.VISIBLE
-            rightTv.visibility = View.VISIBLE
+            idRightTv.visibility = View.VISIBLE
             // Replaces the adapter's list with the new items.
             albumAdapter.setNewInstance(items)
         }

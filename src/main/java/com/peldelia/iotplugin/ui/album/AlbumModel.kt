@@ -2,11 +2,12 @@ package com.peldelia.iotplugin.ui.album
 
 import androidx.lifecycle.ViewModel
 import com.peldelia.iotplugin.basic.BaseObserver
-import com.peldelia.iotplugin.basic.BaseSubscriber
+import com.peldelia.iotplugin.basic.BaseObserver2
 import com.peldelia.iotplugin.entity.AlbumEntityInfo
 import com.peldelia.iotplugin.tools.InsideFileTools
 import io.reactivex.Observable
-import io.reactivex.z.b.a
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.util.ArrayList
 import java.util.HashMap
@@ -36,7 +37,7 @@ class AlbumModel : ViewModel() {
             Observable.just(InsideFileTools.getScreenShotsPath()),
             Observable.just(InsideFileTools.getCloudDownloadCloudEventPath())
         )
-          .subscribeOn(io.reactivex.e0.b.b())
+          .subscribeOn(Schedulers.io())
           .flatMap(ListFilesMapper.instance)
           .flatMap(PassThroughMapper.instance)
           .subscribe(object : BaseObserver<List<File>>() {
@@ -117,19 +118,19 @@ class AlbumModel : ViewModel() {
      * @param observer           数据监听器
      * @param cloudEventInfoCache 源数据缓存
      */
-    fun loadGroupedMedia(observer: BaseObserver<List<AlbumEntityInfo>>,
-        cloudEventInfoCache: HashMap<String, List<AlbumEntityInfo>>
+    fun loadGroupedMedia(observer: BaseObserver<MutableList<AlbumEntityInfo>>,
+        cloudEventInfoCache: Map<String, List<AlbumEntityInfo>>
     ) {
         // All cached lists are gathered, flattened and sorted newest first, then delivered on the
         // observeOn scheduler. An empty cache yields one empty list.
         Observable.fromIterable(cloudEventInfoCache.keys)
-            .subscribeOn(io.reactivex.e0.b.b())
+            .subscribeOn(Schedulers.io())
             .flatMap(MapLookupMapper(cloudEventInfoCache))
             // 收集为列表
             .toList()
             // 展平并排序
             .flatMapObservable(FlattenSortMapper.instance)
-            .observeOn(a.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
     }
 
@@ -138,7 +139,7 @@ class AlbumModel : ViewModel() {
      * 删除选中的文件
      * @param cloudEventInfoList 源数据
      */
-    fun deleteSelected(cloudEventInfoList: MutableList<AlbumEntityInfo>, subscriber: BaseSubscriber<List<AlbumEntityInfo>>) {
+    fun deleteSelected(cloudEventInfoList: MutableList<AlbumEntityInfo>, subscriber: BaseObserver2<List<AlbumEntityInfo>>) {
         val deleteList: MutableList<AlbumEntityInfo> = ArrayList()
         val remainList: MutableList<AlbumEntityInfo> = ArrayList()
         for (info in cloudEventInfoList) {

@@ -6,7 +6,7 @@ import io.reactivex.ObservableSource
 import io.reactivex.functions.Function
 import java.util.Collections
 
-internal class FlattenSortMapper : Function<List<List<AlbumEntityInfo>>, ObservableSource<out List<AlbumEntityInfo>>> {
+internal class FlattenSortMapper : Function<List<List<AlbumEntityInfo>>, ObservableSource<out MutableList<AlbumEntityInfo>>> {
   companion object {
 
     val instance: FlattenSortMapper = FlattenSortMapper()
@@ -16,7 +16,7 @@ internal class FlattenSortMapper : Function<List<List<AlbumEntityInfo>>, Observa
    * Concatenates the per-key lists, then sorts newest first. Collections.sort is stable, so items
    * with equal times keep their concatenation order.
    */
-  override fun apply(it: List<List<AlbumEntityInfo>>): ObservableSource<out List<AlbumEntityInfo>> {
+  override fun apply(it: List<List<AlbumEntityInfo>>): ObservableSource<out MutableList<AlbumEntityInfo>> {
     val list: MutableList<AlbumEntityInfo> = mutableListOf()
     for (mutableList in it) {
       list.addAll(mutableList)

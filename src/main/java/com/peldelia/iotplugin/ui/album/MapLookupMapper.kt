@@ -8,7 +8,7 @@ import java.util.ArrayList
 import java.util.HashMap
 
 internal class MapLookupMapper(
-  private val map: HashMap<String, List<AlbumEntityInfo>>
+  private val map: Map<String, List<AlbumEntityInfo>>
 ) : Function<String, ObservableSource<out List<AlbumEntityInfo>>> {
 
   override fun apply(it: String): ObservableSource<out List<AlbumEntityInfo>> {

@@ -165,16 +165,16 @@ class FloatingService : Service() {
              * All three scale values are window widths in pixels, and each is 0 once the service
              * reference is null.
              */
-            override val currentScale: Float
-                get() = service?.layoutParams?.width?.toFloat() ?: 0.0f
+            override fun getCurrentScale(): Float =
+                service?.layoutParams?.width?.toFloat() ?: 0.0f
 
-            override val minScale: Float
-                get() = service?.smallWidth?.toFloat() ?: 0.0f
+            override fun getMinScale(): Float =
+                service?.smallWidth?.toFloat() ?: 0.0f
 
-            override val maxScale: Float
-                get() = service?.largeWidth?.toFloat() ?: 0.0f
+            override fun getMaxScale(): Float =
+                service?.largeWidth?.toFloat() ?: 0.0f
 
-            override fun onTouch(motionEvent: MotionEvent?): Boolean {
+            override fun onTouch(motionEvent: MotionEvent): Boolean {
                 // Every event is consumed, including null, so touches never reach views behind the
                 // window.
                 if (motionEvent == null) return true
@@ -277,7 +277,8 @@ class FloatingService : Service() {
     private var largeWidth = DimensTools.dip2px(230f)
 
     private val lifecycleImpl = object : CmdLifecycleImpl(FloatingWindowCmd::class.java) {
-        override fun isActive(): Boolean = isFloating
+        override val isActive: Boolean
+            get() = isFloating
     }
 
     private fun checkWindowLocation(service: FloatingService?) {
@@ -287,7 +288,7 @@ class FloatingService : Service() {
         // The size is 0 until the view has been laid out, and then nothing is moved or saved.
         if (contentViewWidth > 0 && contentViewHeight > 0) {
             val outMetrics = DisplayMetrics()
-            ActivityManager2.getInstance().getTopActivity()?.windowManager?.defaultDisplay?.getMetrics(outMetrics)
+            ActivityManager2.getInstance().topActivity?.windowManager?.defaultDisplay?.getMetrics(outMetrics)
 
             val wm = RePlugin.getHostContext().getSystemService(Context.WINDOW_SERVICE) as WindowManager
             val display: Display = wm.defaultDisplay
@@ -375,21 +376,21 @@ class FloatingService : Service() {
             false
         )
 
-        val screen = DimensTools.getRealWindowSize(AppBasics.application)
+        val screen = DimensTools.getRealWindowSize(AppBasics.getApplication())
 
         monitorLayout = contentView?.findViewById(R.id.rl_iot_video_view)
 
         contentView?.findViewById<DoorbellImageView>(R.id.iot_btn_reenter)
             ?.setOnClickListener {
                 closeFloating()
-                IoTMainActivity.launcher.goThere(this@FloatingService)
+                IoTMainActivity.launch(this@FloatingService)
             }
         contentView?.findViewById<AppCompatImageView>(R.id.iot_btn_close_window)
             ?.setOnClickListener {
                 closeFloating()
                 // Activities are cleared 200 ms later, after closeFloating has posted the view
                 // removal.
-                AppBasics.handler.postDelayed(object : Runnable {
+                AppBasics.getHandler().postDelayed(object : Runnable {
                     override fun run() {
                         ActivityManager2.getInstance().removeAllActivity(false, this@FloatingService)
                     }
@@ -401,7 +402,7 @@ class FloatingService : Service() {
         val textViewTime = contentView?.findViewById<AppCompatTextView>(R.id.iot_text_viewd_time)
 
         btnMute?.setOnClickListener(MuteClickListener(btnMute))
-        if (MacroPluginCmd.iIoTVideoPlayer.isMute()) {
+        if (MacroPluginCmd.getIIoTVideoPlayer().isMute()) {
             btnMute?.setImageResource(R.drawable.iot_ic_mute_off_dahua)
         } else {
             btnMute?.setImageResource(R.drawable.iot_ic_mute_on_dahua)
@@ -500,7 +501,7 @@ class FloatingService : Service() {
             PluginCmdFactory.getAssignCmd(IoTMainCmd::class.java)?.goToMobileDesk()
             val illCmd = PluginCmdFactory.getAssignCmd(IoTMonitorOwnerCmd::class.java)
             if (illCmd != null) {
-                illCmd?.getIoTMonitorOwner()?.changeFloatingOpenStatus(true)
+                illCmd?.ioTMonitorOwner?.changeFloatingOpenStatus(true)
             }
             // 加载布局
             if (contentView == null) {
@@ -518,7 +519,7 @@ class FloatingService : Service() {
             )
             monitorLayout?.addView(videoView, params)
 
-            windowManager = AppBasics.application.getSystemService(Context.WINDOW_SERVICE) as WindowManager
+            windowManager = AppBasics.getApplication().getSystemService(Context.WINDOW_SERVICE) as WindowManager
             // A saved 0 on either axis is ignored, so the default top-right position stays. The
             // same applies to the size below.
             if (location[0] > 0 && location[1] > 0) {
@@ -535,7 +536,7 @@ class FloatingService : Service() {
             // 启动播放器
             handler.postDelayed(ShowPlayerRunnable(videoView), 100)
             if (illCmd != null) {
-                illCmd?.getIoTMonitorOwner()?.changeFloatingOpenStatus(true)
+                illCmd?.ioTMonitorOwner?.changeFloatingOpenStatus(true)
             }
             isFloating = true
         } else {
@@ -552,7 +553,7 @@ class FloatingService : Service() {
 
     fun closeFloatingWindow(service: FloatingService?) {
         val illCmd = PluginCmdFactory.getAssignCmd(IoTMonitorOwnerCmd::class.java)
-        service?.handler?.removeCallbacks(null)
+        service?.handler?.removeCallbacksAndMessages(null)
         // 根据service 和 view 存在进行判断
         if (service?.binder != null && service.isFloatingVisible()) {
             // 删除播放视图
@@ -579,7 +580,7 @@ class FloatingService : Service() {
                 if (isAttachedToWindow) {
                     service.windowManager?.removeView(service.contentView)
                     service.contentView?.tag = false
-                    illCmd?.getIoTMonitorOwner()?.changeFloatingOpenStatus(false)
+                    illCmd?.ioTMonitorOwner?.changeFloatingOpenStatus(false)
                     // Nulling the view forces the next showFloatingWindow to inflate and set it up
                     // again.
                     service.contentView = null
@@ -589,7 +590,7 @@ class FloatingService : Service() {
         } else {
             // The owner is told the window is closed even when nothing was removed.
             RaltaraLogUtils.i(TAG, "closeFloatingWindow:view is not added")
-            illCmd?.getIoTMonitorOwner()?.changeFloatingOpenStatus(false)
+            illCmd?.ioTMonitorOwner?.changeFloatingOpenStatus(false)
         }
     }
 

@@ -101,10 +101,10 @@ class CloudPlayerActivity : BasicActivity<ActivityAidlCloudPlayerBinding>() {
 
         // Event info decides between video playback and a still image. A failed query shows the
         // error code on the status view.
-        playbackModel?.queryEventInfo(this, deviceId ?: "", alarmId ?: "", object : HttpResultObserver<PlaybackInfoSingleEntity>() {
+        playbackModel?.loadEventInfo(this, deviceId ?: "", alarmId ?: "", object : HttpResultObserver<PlaybackInfoSingleEntity>() {
 
-            override fun onSuccessEntity(entity: PlaybackInfoSingleEntity?) {
-                super.onSuccessEntity(entity)
+            override fun onData(entity: PlaybackInfoSingleEntity?) {
+                super.onData(entity)
                 // Bit 0x8000 of alarmType picks video playback; e.g. 0x8001 plays video, 0x0001
                 // shows the image. A null entity counts as 0, so it takes the image path.
                 val isVideo = ((entity?.alarmType ?: 0L) and 0x8000L) == 0x8000L
@@ -121,7 +121,7 @@ class CloudPlayerActivity : BasicActivity<ActivityAidlCloudPlayerBinding>() {
                         if (bitmap != null) {
                             emitter.onNext(bitmap)
                         }
-                    }.compose(SchedulerTransformers.ioToMain())
+                    }.compose(SchedulerTransformers.observableIoToMain())
                         .subscribe(object : BaseObserver<Bitmap>() {
                             override fun onNext(t: Bitmap) {
                                 super.onNext(t)
@@ -135,8 +135,8 @@ class CloudPlayerActivity : BasicActivity<ActivityAidlCloudPlayerBinding>() {
                 }
             }
 
-            override fun onFail(errorCode: Int, errorMsg: String?, errorDetail: String?) {
-                super.onFail(errorCode, errorMsg, errorDetail)
+            override fun onFailure(errorCode: Int, errorMsg: String?, errorDetail: String?) {
+                super.onFailure(errorCode, errorMsg, errorDetail)
                 RaltaraLogUtils.i(TAG, "queryEventInfo errorCode $errorCode errorMsg $errorMsg")
                 handler.post(object : Runnable {
                     override fun run() {
@@ -363,7 +363,7 @@ class CloudPlayerActivity : BasicActivity<ActivityAidlCloudPlayerBinding>() {
     }
 
     override fun finish() {
-        windowView?.setBackgroundColor(Color.TRANSPARENT)
+        getWindowView()?.setBackgroundColor(Color.TRANSPARENT)
         // Empties the root layout and clears backgrounds before finishing, so the alpha exit
         // transition shows no player content.
         viewBinding.idRootLayout.removeAllViews()
@@ -456,7 +456,7 @@ class CloudPlayerActivity : BasicActivity<ActivityAidlCloudPlayerBinding>() {
 
     private fun loadM3u8(playbackInfoSingleEntity: PlaybackInfoSingleEntity?) {
         RaltaraLogUtils.i(TAG, "loadM3u8")
-        playbackModel?.queryM3u8(this, M3u8LoadCallback(this, playbackInfoSingleEntity), playbackInfoSingleEntity?.startTime ?: 0L, playbackInfoSingleEntity?.endTime ?: 0L, deviceId ?: "")
+        playbackModel?.loadCloudEventM3u8(this, M3u8LoadCallback(this, playbackInfoSingleEntity), playbackInfoSingleEntity?.startTime ?: 0L, playbackInfoSingleEntity?.endTime ?: 0L, deviceId ?: "")
     }
 
     private fun playM3u8(m3u8Entity: CloudPlayM3u8Entity?) {
@@ -465,16 +465,16 @@ class CloudPlayerActivity : BasicActivity<ActivityAidlCloudPlayerBinding>() {
 
     private class M3u8LoadCallback(private val activity: CloudPlayerActivity, private val playbackEntity: PlaybackInfoSingleEntity?) :
         HttpResultObserver<CloudPlayM3u8Entity>() {
-        override fun onSuccessEntity(entity: CloudPlayM3u8Entity?) {
-            super.onSuccessEntity(entity)
+        override fun onData(entity: CloudPlayM3u8Entity?) {
+            super.onData(entity)
             RaltaraLogUtils.i(TAG, "loadM3u8 onSuccessEntity")
             // Kept so onRefresh can replay the same stream without querying again.
             activity.m3u8Entity = entity
             activity.playM3u8(entity)
         }
 
-        override fun onFail(errorCode: Int, errorMsg: String?, errorDetail: String?) {
-            super.onFail(errorCode, errorMsg, errorDetail)
+        override fun onFailure(errorCode: Int, errorMsg: String?, errorDetail: String?) {
+            super.onFailure(errorCode, errorMsg, errorDetail)
             RaltaraLogUtils.i(TAG, "loadM3u8 errorCode $errorCode errorMsg $errorMsg")
             // On failure the event image is shown instead of video, posted through the handler.
             activity.handler.post(ImageLoadRunnable(this))
@@ -490,7 +490,7 @@ class CloudPlayerActivity : BasicActivity<ActivityAidlCloudPlayerBinding>() {
                     if (bitmap != null) {
                         emitter.onNext(bitmap)
                     }
-                }.compose(SchedulerTransformers.ioToMain())
+                }.compose(SchedulerTransformers.observableIoToMain())
                     .subscribe(object : BaseObserver<Bitmap>() {
                         override fun onNext(t: Bitmap) {
                             super.onNext(t)

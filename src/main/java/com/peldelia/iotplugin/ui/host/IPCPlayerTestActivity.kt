@@ -200,7 +200,7 @@ class IPCPlayerTestActivity : BasicActivity<ActivityIPCPlayerTestBinding>(), Vie
         try {
             if (mediaInterface != null && serviceBound) {
                 setupTextureView(object : CloudPlaybackModel.FilterResultListener {
-                    override fun filterResultSuccess(filterList: List<PlaybackInfoEntity>) {
+                    override fun onFiltered(filterList: MutableList<PlaybackInfoEntity>) {
                         RaltaraLogUtils.i(TAG, "surfaceAvailable filterResultSuccess")
                         mediaInterface?.mediaControl(mSurface, formatWithViewSize("{\"functionName\":\"surfaceAvailable\",\"thirdPartyDeviceId\":\"C0002MW\",\"deviceId\":\"d394869b-3854-408d-bfb3-1c7b1b5cc322\",\"accessId\":\"YOUR_ACCESS_ID\",\"role\":\"family\",\"viewIndex\":0,\"viewWidth\":%d,\"viewHeight\":%d, \"cloudSettingType\":\"commercial\"}"), mediaCallback)
                     }
@@ -537,7 +537,7 @@ class IPCPlayerTestActivity : BasicActivity<ActivityIPCPlayerTestBinding>(), Vie
                 // setupTextureView call. The listener runs only after this assignment, so the
                 // request it sends carries the new surface.
                 mSurface = Surface(surface)
-                listener?.filterResultSuccess(arrayListOf())
+                listener?.onFiltered(arrayListOf())
             }
 
             override fun onSurfaceTextureSizeChanged(surface: SurfaceTexture, width: Int, height: Int) {}

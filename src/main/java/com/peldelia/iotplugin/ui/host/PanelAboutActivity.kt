@@ -25,7 +25,7 @@ class PanelAboutActivity: AppBarActivity<ActivityPanelAboutBinding>() {
      * super.finish().
      */
     override fun finish() {
-        windowView?.setBackgroundColor(0)
+        getWindowView()?.setBackgroundColor(0)
         viewBinding.idRootLayout.setBackgroundColor(0)
         resetContainer()
         super.finish()
@@ -41,7 +41,7 @@ class PanelAboutActivity: AppBarActivity<ActivityPanelAboutBinding>() {
         // The enter animation slides this screen in from the right and the previous one out to the
         // left.
         overridePendingTransition(R.anim.base_slide_right_in, R.anim.base_slide_left_out)
-        titleTv.setText(R.string.base_about_panel)
+        idTitleTv.setText(R.string.base_about_panel)
         titleBarView.setBackgroundColor(ContextCompat.getColor(this, R.color.color_0C))
         // The version shown is a fixed literal, not read from the package.
         viewBinding.tvPluginVersion.text = String.format(getString(R.string.plugin_version_info), "10.0.0.54")
@@ -91,7 +91,7 @@ class PanelAboutActivity: AppBarActivity<ActivityPanelAboutBinding>() {
     }
 
     private fun openWebPage(url: String, title: String){
-        WebPageActivity.FACTORY.start(this, title, url)
+        WebPageActivity.Factory.start(this, title, url)
     }
 
     companion object {

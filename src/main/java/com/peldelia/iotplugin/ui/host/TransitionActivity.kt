@@ -94,7 +94,7 @@ class TransitionActivity: PluginAppCompatActivity() {
                 finish()
                 return
             }
-            ActivityManager2.instance.addActivity(this)
+            ActivityManager2.getInstance().addActivity(this)
 
             // 1：显示隐私协议弹窗；2：申请录音权限
             when(launchType) {
@@ -105,7 +105,7 @@ class TransitionActivity: PluginAppCompatActivity() {
     }
 
     override fun onDestroy() {
-        ActivityManager2.instance.removeActivity(this)
+        ActivityManager2.getInstance().removeActivity(this)
         super.onDestroy()
     }
 
@@ -158,7 +158,7 @@ class TransitionActivity: PluginAppCompatActivity() {
                 }
             }
             // The width is 336 dp converted to pixels, and the height wraps the content.
-            setLayout(DimensTools.dip2px(336), WindowManager.LayoutParams.WRAP_CONTENT)
+            showWithLayout(DimensTools.dip2px(336), WindowManager.LayoutParams.WRAP_CONTENT)
         }
     }
 
@@ -227,11 +227,11 @@ class TransitionActivity: PluginAppCompatActivity() {
         val callback = object : HttpResultObserver<Any?>() {
             // Saves the protocol flag, updates the cache, then reports success code 0. A null
             // device id is stored under "".
-            override fun onSuccess(response: Any?) {
-                super.onSuccess(response)
+            override fun onData(response: Any?) {
+                super.onData(response)
                 RaltaraLogUtils.i("TransitionActivity", "verify privacy status end success")
                 val deviceId = DeviceTools.getDecimalDeviceId(deviceInfo?.uuid)
-                SPManager.instance.saveUserDeviceProtocol(true, deviceId ?: "")
+                SPManager.saveUserDeviceProtocol(true, deviceId ?: "")
                 val deviceId2 = DeviceTools.getDecimalDeviceId(deviceInfo?.uuid)
                 DeviceInfoCache.updatePrivacyStatus(deviceId2 ?: "", isAgree, isFixAgree)
                 val deviceId3 = DeviceTools.getDecimalDeviceId(deviceInfo?.uuid)
@@ -241,8 +241,8 @@ class TransitionActivity: PluginAppCompatActivity() {
 
             // Every server error is reported as 500, with the server's own code and message in the
             // text.
-            override fun onError(errorCode: Int, errorMsg: String?, originMsg: String?) {
-                super.onError(errorCode, errorMsg, originMsg)
+            override fun onFailure(errorCode: Int, errorMsg: String?, originMsg: String?) {
+                super.onFailure(errorCode, errorMsg, originMsg)
                 RaltaraLogUtils.e("TransitionActivity", "agreePrivacy errorMsg $errorMsg errorCode $errorCode")
                 val deviceId = DeviceTools.getDecimalDeviceId(deviceInfo?.uuid)
                 CallbackManager.instance.notifyPrivacyFailure(deviceId, deviceInfo?.hwDeviceId, 500, "agreePrivacy error errorCode:$errorCode errorMsg:$errorMsg")

@@ -18,7 +18,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.peldelia.iotplugin.R
 import com.peldelia.iotplugin.basic.AppBarActivity
 import com.peldelia.iotplugin.databinding.ActivityWebPageBinding
-import com.peldelia.liblog.Logger
+import com.peldelia.liblog.LibLog
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 
@@ -28,7 +28,7 @@ import java.lang.reflect.Method
  */
 class WebPageActivity : AppBarActivity<ActivityWebPageBinding>() {
 
-    companion object Launcher {
+    companion object Factory {
         /**
          * 在 WebPageActivity 中打开页面
          * @param context Context
@@ -49,7 +49,7 @@ class WebPageActivity : AppBarActivity<ActivityWebPageBinding>() {
 
     private var webViewClient: WebViewClient? = null
 
-    private fun loadPage(webUrl: String?) {
+    private fun loadPage(webUrl: String) {
         webView?.apply {
             loadUrl(webUrl)
             // The same URL is also passed to the SensorsData tracking helper.
@@ -115,7 +115,7 @@ class WebPageActivity : AppBarActivity<ActivityWebPageBinding>() {
             }
         }
 
-        webView?.webViewClient = webViewClient
+        webView?.webViewClient = webViewClient!!
 
         webView?.webChromeClient = object : WebChromeClient() {
             override fun onProgressChanged(view: WebView, newProgress: Int) {
@@ -183,7 +183,7 @@ class WebPageActivity : AppBarActivity<ActivityWebPageBinding>() {
      * is not a Context, gives null.
      */
     private fun createCredentialContext(context: Context): Context? {
-        Logger.info("WebPageActivity", "create credential context")
+        LibLog.info("WebPageActivity", "create credential context")
         var credentialContext: Any? = null
         return try {
             val createCredentialProtectedStorageContext: Method = Context::class.java.getMethod("createCredentialProtectedStorageContext")
@@ -193,19 +193,19 @@ class WebPageActivity : AppBarActivity<ActivityWebPageBinding>() {
             }
             (credentialContext as Context?)
         } catch (e: NoSuchMethodException) {
-            Logger.error("WebPageActivity", "no method")
+            LibLog.error("WebPageActivity", "no method")
             null
         } catch (e: IllegalAccessException) {
-            Logger.error("WebPageActivity", "access exception")
+            LibLog.error("WebPageActivity", "access exception")
             return null
         } catch (e: InvocationTargetException) {
-            Logger.error("WebPageActivity", "invocation exception")
+            LibLog.error("WebPageActivity", "invocation exception")
             return null
         } catch (e: SecurityException) {
-            Logger.error("WebPageActivity", "security exception")
+            LibLog.error("WebPageActivity", "security exception")
             return null
         } catch (e: Exception) {
-            Logger.error("WebPageActivity", "getNormalContext exception : ${e.message}")
+            LibLog.error("WebPageActivity", "getNormalContext exception : ${e.message}")
             return null
         }
     }

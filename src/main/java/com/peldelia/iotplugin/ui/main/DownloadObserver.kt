@@ -9,20 +9,21 @@ import com.peldelia.iotplugin.viewmodel.HttpResultObserver
 
 class DownloadObserver internal constructor(private val entity: PlaybackInfoEntity) :
     HttpResultObserver<DownloadM3U8Info?>() {
-    public override fun onSuccess(data: DownloadM3U8Info?) {
-        super.onSuccess(data)
+    public override fun onData(data: DownloadM3U8Info?) {
+        super.onData(data)
 
-        // A missing URL goes through onError so the same failure toast appears. Otherwise a
+        // A missing URL goes through onFailure so the same failure toast appears. Otherwise a
         // download task is queued under the entry's alarm id.
-        if (data?.url==null) {
-            onError(-1,"data is null","");
+        val url = data?.url
+        if (url==null) {
+            onFailure(-1,"data is null","");
         }else{
-            DownloadEventMgr.addDownloadTask(data.url, entity.alarmId ?: "")
+            DownloadEventMgr.addDownloadTask(url, entity.alarmId ?: "")
         }
     }
 
-    public override fun onError(errorCode: Int, errorMsg: String?, errorJson: String?) {
-        super.onError(errorCode, errorMsg, errorJson)
+    public override fun onFailure(errorCode: Int, errorMsg: String?, errorJson: String?) {
+        super.onFailure(errorCode, errorMsg, errorJson)
         ToastTools.showToastShort(R.string.string_request_download_url_fail)
     }
 }

@@ -14,7 +14,7 @@ import com.peldelia.iotplugin.entity.SubQuestionAnswers
 import com.peldelia.iotplugin.tools.BasicTools
 import com.peldelia.iotplugin.tools.TimeTools
 import com.peldelia.iotplugin.ui.nps.NpsResultListener
-import com.peldelia.liblog.Logger
+import com.peldelia.liblog.LibLog
 
 class MainEventModel : ViewModel() {
     /**
@@ -49,7 +49,7 @@ class MainEventModel : ViewModel() {
         val accessId = DeviceInfoCache.requireDeviceInfo().accessId
         val strategy = StrategyContext.getMode()
         // Every path of both callbacks ends in listener.onResult, with null for any failure.
-        strategy.getNpsIntervalQuestions(accessId, decimalDeviceId, object : HttpCallback{
+        strategy.deleteDevice(accessId, decimalDeviceId, object : HttpCallback{
             override fun onFailure(errcode: Int, errMsg: String?, response: String?) {
                 RaltaraLogUtils.i(TAG, "getNpsIntervalQuestions fail errcode $errcode errMsg $errMsg response $response")
                 listener.onResult(null)
@@ -62,7 +62,7 @@ class MainEventModel : ViewModel() {
             override fun onSuccess(code: Int, msg: String?, response: String?) {
                 RaltaraLogUtils.d(TAG, "getNpsIntervalQuestions success code $code msg $msg response $response")
                 if (code != 200) {
-                    Logger.log(TAG, "getNpsIntervalQuestions code is not equal to 200")
+                    LibLog.log(TAG, "getNpsIntervalQuestions code is not equal to 200")
                     listener.onResult(null)
                     return
                 }
@@ -98,13 +98,13 @@ class MainEventModel : ViewModel() {
         callback: QuestionCallback
     ) {
         RaltaraLogUtils.d(TAG, "getNpsIntervalQuestionsSuccess analysis success")
-        val deviceActivateTime = SPManager.deviceActivateTime
+        val deviceActivateTime = SPManager.getDeviceActivateTime()
         val currentTime = System.currentTimeMillis()
         val diffDay = TimeTools.timeToTimeDiffDayExact(currentTime, deviceActivateTime)
         RaltaraLogUtils.i(TAG, " currentTime $currentTime deviceActivateTime $deviceActivateTime")
         RaltaraLogUtils.i(TAG, " diffDay $diffDay")
         // Batch holds ";"-separated entries shaped "index:start-end", for example "1:0-7;2:7-30".
-        val batch = responseEntity.getResponseData()?.getBatch()
+        val batch = responseEntity.responseData?.batch
         RaltaraLogUtils.i(TAG, "batch value $batch")
         if (TextUtils.isEmpty(batch)) {
             RaltaraLogUtils.d(TAG, "batch is null")
@@ -187,10 +187,10 @@ class MainEventModel : ViewModel() {
             }
             // Compares the saved batch with the batch inside the cached entity. The cache is
             // reused only when they agree.
-            val currentBatch = SPManager.npsInfoBatch
+            val currentBatch = SPManager.getNpsInfoBatch()
             RaltaraLogUtils.i(TAG, "currentBatch $currentBatch batch $batch")
             //如果当前batch和本地的batch不一样，就请求新的nps问题
-            if (currentBatch != localNpsEntity.getBatch()) {
+            if (currentBatch != localNpsEntity.batch) {
                 RaltaraLogUtils.i(TAG, "update nps info")
                 fetchNpsQuestionnaire(batch, callback)
             } else {
@@ -205,11 +205,11 @@ class MainEventModel : ViewModel() {
     /**
      * 获取nps问题
      */
-    private fun fetchNpsQuestionnaire(batch: Int, callback: QuestionCallback) {
+    fun fetchNpsQuestionnaire(batch: Int, callback: QuestionCallback) {
         val decimalDeviceId = DeviceInfoCache.getCurrentDecimalDeviceId()
         val accessId = DeviceInfoCache.requireDeviceInfo().accessId
         val strategy = StrategyContext.getMode()
-        strategy.getNpsQuestionnaire(
+        strategy.getDeviceStatus(
             accessId,
             decimalDeviceId,
             batch.toString(),
@@ -259,8 +259,8 @@ class MainEventModel : ViewModel() {
                     }
                     // Tags the entity with the requested batch before it is validated and
                     // returned.
-                    responseEntity.setBatch(batch.toString())
-                    val responseData = responseEntity.getResponseData()
+                    responseEntity.batch = batch.toString()
+                    val responseData = responseEntity.responseData
                     if (responseData == null) {
                         RaltaraLogUtils.i(
                             TAG,
@@ -269,7 +269,7 @@ class MainEventModel : ViewModel() {
                         callback.onResult(null)
                         return
                     }
-                    if (responseData.getNpsContent() == null) {
+                    if (responseData.npsContent == null) {
                         RaltaraLogUtils.i(
                             TAG,
                             "getNpsQuestionnaireQuestions npsContent is null "
@@ -312,7 +312,7 @@ class MainEventModel : ViewModel() {
         val strategy = StrategyContext.getMode()
         // Answers are sent as a JSON array. A null type is sent as an empty string, but the
         // listener still receives the original value.
-        strategy.submitNps(
+        strategy.reportEvent(
             accessId,
             sn,
             iccId,

@@ -212,14 +212,14 @@ class MainFragment : BasicFragment<FragmentMainBinding>() {
                 val paramsVideo: ViewGroup.LayoutParams = viewBinding.idContentLayout.getLayoutParams()
                 if (verticalOffset == 0) {
                     appBarExpanded = true
-                    paramsVideo.height = contentHeight - AppBasics.AppSettings.getNavigationBarHeight()
+                    paramsVideo.height = contentHeight - AppBasics.getTitleBarHeight()
                     viewBinding.idSwipeRefreshLayout.isEnabled = true
                 } else {
                     appBarExpanded = false
                     viewBinding.idSwipeRefreshLayout.isEnabled = false
                     paramsVideo.height = contentHeight + Math.abs(
                         verticalOffset
-                    ) - AppBasics.AppSettings.getNavigationBarHeight()
+                    ) - AppBasics.getTitleBarHeight()
                 }
                 viewBinding.idContentLayout.layoutParams = paramsVideo
                 viewBinding.idContentLayout.setInterceptEnabled(true)
@@ -309,9 +309,9 @@ class MainFragment : BasicFragment<FragmentMainBinding>() {
         val dp326 =
             (Math.min(windowSize.x, windowSize.y) * 0.75f).toInt()
         var imageHeight = 0
-        if (AppBasics.AppSettings.isPadDevice()) {
-            imageHeight = if (AppBasics.AppSettings.isLandscape()) {
-                AppBasics.AppSettings.getPreviewHeight()
+        if (AppBasics.isLargeScreenLayout()) {
+            imageHeight = if (AppBasics.isLandscape()) {
+                AppBasics.getDimenMax()
             } else {
                 dp326
             }
@@ -329,8 +329,8 @@ class MainFragment : BasicFragment<FragmentMainBinding>() {
         params.height = contentHeight
         // The content and the card get the same side margin so their edges line up: dp_24 on
         // portrait pads, dp_12 otherwise.
-        if (AppBasics.AppSettings.isPadDevice()) {
-            if (AppBasics.AppSettings.isLandscape()) {
+        if (AppBasics.isLargeScreenLayout()) {
+            if (AppBasics.isLandscape()) {
                 val margin =
                     context?.resources?.getDimensionPixelSize(com.raltara.diplibrary.R.dimen.dp_12) ?: 0
                 params.leftMargin = margin
@@ -398,7 +398,7 @@ class MainFragment : BasicFragment<FragmentMainBinding>() {
     fun restoreContentHeight() {
         RaltaraLogUtils.i(logTag, "inputDialogHide")
         val paramsVideo: ViewGroup.LayoutParams = viewBinding.idContentLayout.getLayoutParams()
-        paramsVideo.height = contentHeight - AppBasics.AppSettings.getNavigationBarHeight()
+        paramsVideo.height = contentHeight - AppBasics.getTitleBarHeight()
         viewBinding.idContentLayout.layoutParams = paramsVideo
     }
 
@@ -440,7 +440,7 @@ class MainFragment : BasicFragment<FragmentMainBinding>() {
         super.onResume()
         // With a device state other than 0 the command handles resume. Otherwise data is reloaded
         // only when the list is empty.
-        val hasBindDevice = AppBasics.AppSettings.getDeviceState() != 0
+        val hasBindDevice = AppBasics.getNetworkState() != 0
         if (hasBindDevice) {
             val cmd = createPluginCmd() as MainFragmentCmd?
             cmd?.onResume()
@@ -556,7 +556,7 @@ class MainFragment : BasicFragment<FragmentMainBinding>() {
     fun clearAndReload(cloudServicePayState: Int) {
         playbackInfoAdapter.dismissPopup()
         // Layout is recomputed 100 ms later on the main handler.
-        AppBasics.AppSettings.getMainHandler().postDelayed({
+        AppBasics.getHandler().postDelayed({
             adjustContentLayout()
         }, 100L)
         // Only pay state 2 re-expands the app bar.
@@ -626,16 +626,16 @@ class MainFragment : BasicFragment<FragmentMainBinding>() {
         val alarmIds: MutableList<String> = ArrayList()
         alarmIds.add(event.alarmId ?: "")
         getCloudModel().deleteEvents(this, alarmIds, object : HttpResultObserver<Any?>() {
-            public override fun onSuccess(data: Any?) {
-                super.onSuccess(data)
+            public override fun onData(data: Any?) {
+                super.onData(data)
                 RaltaraLogUtils.i(logTag, "delEvent success")
                 ToastTools.showToastShort(R.string.string_delete_success)
                 dismissLoadingDialog()
                 removeAlarmEntries(alarmIds)
             }
 
-            override fun onError(errorCode: Int, errorMsg: String?, errorJson: String?) {
-                super.onError(errorCode, errorMsg, errorJson)
+            override fun onFailure(errorCode: Int, errorMsg: String?, errorJson: String?) {
+                super.onFailure(errorCode, errorMsg, errorJson)
                 ToastTools.showToastShort(R.string.string_delete_fail)
                 dismissLoadingDialog()
             }
@@ -700,8 +700,8 @@ class MainFragment : BasicFragment<FragmentMainBinding>() {
         private val loadNextPage: Boolean
     ) : HttpResultObserver<CloudPlaybackEntity?>() {
 
-        override fun onSuccess(data: CloudPlaybackEntity?) {
-            super.onSuccess(data)
+        override fun onData(data: CloudPlaybackEntity?) {
+            super.onData(data)
             RaltaraLogUtils.i(
                 fragment.logTag,
                 "LoadObserver pageIndex ${pageIndex}"
@@ -710,8 +710,8 @@ class MainFragment : BasicFragment<FragmentMainBinding>() {
             fragment.viewBinding.idSwipeRefreshLayout.isRefreshing = false
         }
 
-        override fun onError(errorCode: Int, errorMsg: String?, errorJson: String?) {
-            super.onError(errorCode, errorMsg, errorJson)
+        override fun onFailure(errorCode: Int, errorMsg: String?, errorJson: String?) {
+            super.onFailure(errorCode, errorMsg, errorJson)
             RaltaraLogUtils.e(
                 fragment.logTag,
                 "loadData errorMsg ${errorMsg} errorCode ${errorCode}"

@@ -63,7 +63,7 @@ class MainFragmentCmd(var cFragment: MainFragment) : PluginCmdAdapter() {
         RaltaraLogUtils.i(TAG, "deviceModelChange status $ams path $path}")
         // Only the none code reacts to individual property paths. Code one always reloads and code
         // four shows the load failure.
-        if (ams == ResultCodes.getCodeNone()) {
+        if (ams == ResultCodes.codeNone) {
             when (path) {
                 "ProWritable.permission" -> {
                     disposeShareUserData()
@@ -81,10 +81,10 @@ class MainFragmentCmd(var cFragment: MainFragment) : PluginCmdAdapter() {
                     cFragment.updateWatchLayoutVisibility()
                 }
             }
-        } else if (ams == ResultCodes.getCodeOne()) {
+        } else if (ams == ResultCodes.codeOne) {
             cFragment.showOpenCloudLayout(false)
             loadData()
-        } else if (ams == ResultCodes.getCodeFour()) {
+        } else if (ams == ResultCodes.codeFour) {
             cFragment.handleLoadFail()
         }
     }
@@ -165,8 +165,8 @@ class MainFragmentCmd(var cFragment: MainFragment) : PluginCmdAdapter() {
                 super.onStart()
             }
 
-            override fun onSuccess(info: FaceEntity) {
-                super.onSuccess(info)
+            override fun onData(info: FaceEntity?) {
+                super.onData(info)
                 //获取设备人脸信息成功
                 cFragment.loadPage(System.currentTimeMillis(), false)
             }
@@ -209,7 +209,7 @@ class MainFragmentCmd(var cFragment: MainFragment) : PluginCmdAdapter() {
      * 切换到第二张卡片
      */
     fun cardSwitchOpt() {
-        (cFragment.getViewBinding() as FragmentMainBinding).idViewPager.setCurrentItem(1, true)
+        (cFragment.viewBinding as FragmentMainBinding).idViewPager.setCurrentItem(1, true)
     }
 
     fun resetViewPager() {

@@ -7,7 +7,7 @@ import android.text.TextUtils
 import androidx.viewpager.widget.ViewPager
 import com.alibaba.fastjson.JSON
 import com.raltara.loglibs.RaltaraLogUtils
-import com.peldelia.iotplugin.BasicCls
+import com.peldelia.iotplugin.AppBasics
 import com.peldelia.iotplugin.R
 import com.peldelia.iotplugin.basic.AppBarActivity
 import com.peldelia.iotplugin.basic.BasicFragment
@@ -87,7 +87,7 @@ class NpsActivity: AppBarActivity<ActivityNpsBinding>() {
 
         // Builds one entry per question. Questions with null or empty answer lists are skipped.
         // The HashMap sets the order, not the question order.
-        override fun getSubAnswers(): List<SubQuestionAnswers> {
+        override fun getSubAnswers(): MutableList<SubQuestionAnswers> {
             val subAnswers = mutableListOf<SubQuestionAnswers>()
             val keys = answersMap.keys
             for(key in keys) {
@@ -152,7 +152,7 @@ class NpsActivity: AppBarActivity<ActivityNpsBinding>() {
     }
 
     override fun isLightStatusBar(): Boolean {
-        return !BasicCls.isDarkMode()
+        return !AppBasics.isDarkMode()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -180,7 +180,7 @@ class NpsActivity: AppBarActivity<ActivityNpsBinding>() {
             RaltaraLogUtils.d(TAG, "npsContent is null")
             return
         }
-        setTitleText(BasicTools.replaceNullAndString(infoEntity?.npsContent?.title) ?: "")
+        setTitle(BasicTools.replaceNullAndString(infoEntity?.npsContent?.title) ?: "")
         // 创建进入fragment
         val npsEnterFragment = NpsEnterFragment(npsListener)
         npsEnterFragment.setNpsContent(infoEntity?.npsContent)
@@ -212,10 +212,10 @@ class NpsActivity: AppBarActivity<ActivityNpsBinding>() {
 
 
     private fun bindListeners() {
-        leftIv.setOnClickListener {
+        idLeftIv.setOnClickListener {
             buildContentView()
         }
-        leftLayout.setOnClickListener {
+        idLeftLayout.setOnClickListener {
             buildContentView()
         }
         viewBinding.idViewPager.addOnPageChangeListener(object :ViewPager.OnPageChangeListener {
@@ -244,7 +244,7 @@ class NpsActivity: AppBarActivity<ActivityNpsBinding>() {
                     return
                 }
                 val questionInfo: QuestionInfoEntity = questionInfoEntities[pos]
-                titleTv.text = BasicTools.replaceNullAndString(questionInfo.subTitle)
+                idTitleTv.text = BasicTools.replaceNullAndString(questionInfo.subTitle)
             }
 
             override fun onPageScrollStateChanged(state: Int) {

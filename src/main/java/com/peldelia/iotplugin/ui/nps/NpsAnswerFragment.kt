@@ -158,7 +158,7 @@ class NpsAnswerFragment(val npsListener: NpsAnswerCallback) : BasicFragment<Frag
             else -> {
                 // Used for option and multioption: one answer per selected item, so nothing
                 // selected yields an empty list.
-                val list = adapter.getItems()
+                val list = adapter.items
                 for (questionOptionsEntity in list) {
                     if (questionOptionsEntity.isSelect) {
                         val questionAnswer = QuestionAnswers()
@@ -217,16 +217,16 @@ class NpsAnswerFragment(val npsListener: NpsAnswerCallback) : BasicFragment<Frag
     private fun setupListeners() {
         val stringBuilder = StringBuilder()
         viewBinding.idInputEt.setOnTextChangeListener(object : FilterEditText.OnTextChangeListener {
-            override fun onTextChanged(text: String?, length: Int) {
+            override fun onTextChanged2(text: String, length: Int) {
                 stringBuilder.delete(0, stringBuilder.length)
                 // Shows the counter as typed length over the limit, for example "12/200".
-                stringBuilder.append(length).append("/").append(viewBinding.idInputEt.maxLength)
+                stringBuilder.append(length).append("/").append(viewBinding.idInputEt.getMaxLength())
                 viewBinding.idInputEtCountTv.text = stringBuilder.toString()
                 essayAnswer = text ?: ""
                 refreshNextState()
             }
 
-            override fun onStatusChanged(status: Boolean) {}
+            override fun onEmojiChecked(status: Boolean) {}
         })
 
         viewBinding.idNextTv.setOnClickListener {
@@ -245,12 +245,12 @@ class NpsAnswerFragment(val npsListener: NpsAnswerCallback) : BasicFragment<Frag
                 RaltaraLogUtils.i(logTag, "submitQuestionnaire")
                 // Only the failure path of handleSubmitResult dismisses this dialog.
                 showLoadingDialog(40)
-                mainEventModel.fetchNpsQuestionnaire(
+                mainEventModel.submitNpsAnswers(
                     npsListener.getAnswerId(),
                     npsListener.getQuestionnaireId(),
                     npsListener.getSubAnswers(),
-                    object : NpsSubmitCallback {
-                        override fun onSubmitResult(submitIsSuccess: Boolean, message: String?, surveyId: String?) {
+                    object : NpsResultListener {
+                        override fun onResult(submitIsSuccess: Boolean, message: String?, surveyId: String?) {
                             handleSubmitResult(submitIsSuccess, message, surveyId)
                         }
                     }
@@ -288,7 +288,7 @@ class NpsAnswerFragment(val npsListener: NpsAnswerCallback) : BasicFragment<Frag
      * default tip. Shows a toast on failure.
      */
     private fun checkAnswer(): Boolean {
-        val list = adapter.getItems()
+        val list = adapter.items
         var isValid = false
         var msg = getString(R.string.default_tip)
         if ("true" == questionInfo?.required) {
@@ -352,7 +352,7 @@ class NpsAnswerFragment(val npsListener: NpsAnswerCallback) : BasicFragment<Frag
     // Enables the next button only when a required question has been answered
     fun refreshNextState() {
 
-        val list = adapter.getItems()
+        val list = adapter.items
         var isValid = false
         if ("true" == questionInfo?.required) {
             // Starts disabled; option and essay only switch it back on, relying on this reset
@@ -443,7 +443,7 @@ class NpsAnswerFragment(val npsListener: NpsAnswerCallback) : BasicFragment<Frag
 
     fun handleSubmitResult(submitIsSuccess: Boolean, message: String?, surveyId: String?) {
         if (submitIsSuccess) {
-            SPManager.instance.apply {
+            SPManager.apply {
                 // Records the survey as submitted and clears the stored survey info before the
                 // callback resets the flow.
                 putNpsEqualDeviceTypeSubmitStatus(surveyId)

@@ -10,7 +10,7 @@ import android.text.style.ClickableSpan
 import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.widget.LinearLayout
-import com.peldelia.iotplugin.BasicCls
+import com.peldelia.iotplugin.AppBasics
 import com.peldelia.iotplugin.R
 import com.peldelia.iotplugin.basic.BasicFragment
 import com.peldelia.iotplugin.databinding.FragmentNpsEnterBinding
@@ -63,7 +63,7 @@ class NpsEnterFragment(val npsListener: NpsAnswerCallback): BasicFragment<Fragme
     private fun bindViews() {
         // Picks the product display name for the welcome text. Unknown products fall back to the
         // same name as "25R1".
-        val productKey = BasicCls.getProductName(getDeviceId())
+        val productKey = AppBasics.getCurrentProductId(logTag)
         val appName = when (productKey) {
             "25R1" -> {
                 resources.getString(R.string.h20_discovery_non_plus)
@@ -114,7 +114,7 @@ class NpsEnterFragment(val npsListener: NpsAnswerCallback): BasicFragment<Fragme
         viewBinding.idProtocolTv.movementMethod = LinkMovementMethod.getInstance()
         viewBinding.idProtocolTv.text = protocolStyle
 
-        val screenSize = DimensTools.getWindowSize(BasicCls.getAppContext())
+        val screenSize = DimensTools.getWindowSize(AppBasics.getApplication())
         // The icon is a square whose side is 80% of the smaller of the screen width and half the
         // screen height. On a 1080 x 2340 screen this is min(1080, 1170) x 0.8 = 864 px.
         val maxSize = (minOf(screenSize.x, screenSize.y / 2) * 0.8f).toInt()

@@ -1,8 +1,8 @@
 package com.peldelia.iotplugin.ui.nps
 
 /**
- * Receives the survey outcome along with the answer and questionnaire ids.
+ * Receives the survey outcome along with the error message and the questionnaire type.
  */
 interface NpsResultListener {
-    fun onResult(openable: Boolean, answerId: String, questionnaireId: String)
+    fun onResult(openable: Boolean, message: String?, type: String?)
 }

@@ -24,8 +24,8 @@ class QuestionViewHolder: RecyclerView.ViewHolder {
      * bound stays null.
      */
     constructor(itemView: View, viewType: Int) : super(itemView) {
-        titleView = itemView.findViewById(R.id.id_title_tv)
-        itemRootLayout = itemView.findViewById(R.id.id_item_root_layout)
+        titleView = itemView.findViewById<AppCompatTextView>(R.id.id_title_tv)!!
+        itemRootLayout = itemView.findViewById<LinearLayout>(R.id.id_item_root_layout)!!
         if (viewType == 2) {
             iconView = itemView.findViewById(R.id.id_subject_radio_btn)
         } else {

@@ -80,7 +80,7 @@ class RvNpAdapter(
                     if (item.isSelect && "true" == item.feedback_flag) {
                         cFragment.showInputAndScroll()
                     }
-                    cFragment.applyHostLocale()
+                    cFragment.refreshNextState()
                 }
                 "multioption" -> {
                     // Multiple choice: only this row toggles and is redrawn. For a row flagged
@@ -92,7 +92,7 @@ class RvNpAdapter(
                     } else if (!item.isSelect && "true" == item.feedback_flag) {
                         cFragment.hideInputLayout()
                     }
-                    cFragment.applyHostLocale()
+                    cFragment.refreshNextState()
                 }
             }
         }

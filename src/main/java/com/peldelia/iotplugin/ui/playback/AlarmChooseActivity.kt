@@ -84,7 +84,7 @@ class AlarmChooseActivity : AppBarActivity<ActivityChooseBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        titleBackIv.setImageResource(R.drawable.local_back)
+        idLeftIv.setImageResource(R.drawable.local_back)
         val layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         viewBinding.idRv.layoutManager = layoutManager
         viewBinding.idRv.adapter = adapter
@@ -281,9 +281,9 @@ class AlarmChooseActivity : AppBarActivity<ActivityChooseBinding>() {
     private fun deleteAlarms(ids: ArrayList<String>) {
         // The loading dialog stays up until the success or failure callback dismisses it.
         showLoadingDialog(10, getString(R.string.wait_for_deleting))
-        viewModel.deleteAlarmEvents(this, ids, object : HttpResultObserver<Any>() {
-            override fun onSuccess(result: Any?) {
-                super.onSuccess(result)
+        viewModel.deleteEvents(this, ids, object : HttpResultObserver<Any>() {
+            override fun onData(result: Any?) {
+                super.onData(result)
                 RaltaraLogUtils.i("ChooseActivity", "delEvent success")
                 ToastTools.showToastShort(R.string.delete_success)
                 // Before finishing, the cloud playback list drops the deleted ids and the main

@@ -46,7 +46,7 @@ class ChooseAdapter : BaseQuickAdapter<PlaybackInfoEntity, BaseViewHolder>(R.lay
         // a previous entry's duration.
         holder.setGone(R.id.id_duration_tv, !isFaceRecognition)
         if (isFaceRecognition) {
-            holder.setText(R.id.id_duration_tv, TimeTools.formatSecondToSSMM(item.duration))
+            holder.setText(R.id.id_duration_tv, TimeTools.formatSecondToSSMM(item.duration.toLong()))
         }
         // Both branches set the icon so a reused holder can't keep the other row's selection
         // state.

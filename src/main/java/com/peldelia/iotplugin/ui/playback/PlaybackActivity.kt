@@ -55,7 +55,7 @@ class PlaybackActivity : AppBarActivity<ActivityPlaybackBinding>() {
     private var cloudFragment: CloudPlaybackFragment? = null
     private var localFragment: LocalPlaybackFragment? = null
 
-    override fun <T : BasePluginCmd?> getPluginClass(): Class<T> {
+    override fun <T : BasePluginCmd> getPluginClass(): Class<T> {
         return PlaybackCmd::class.java as Class<T>
     }
 
@@ -80,7 +80,7 @@ class PlaybackActivity : AppBarActivity<ActivityPlaybackBinding>() {
             fragmentList.add(it)
         }
         // viewPagerAdapter must be set before this runs; it is lateinit and assigned in onCreate.
-        viewPagerAdapter.fragments = fragmentList
+        viewPagerAdapter.setFragments(fragmentList)
     }
 
     private fun callSuperBackPressed() {
@@ -132,9 +132,9 @@ class PlaybackActivity : AppBarActivity<ActivityPlaybackBinding>() {
             })
         }
 
-        leftLayout.setOnClickListener { onBackPressed() }
+        idLeftLayout.setOnClickListener { onBackPressed() }
 
-        leftIv.setOnClickListener {
+        idLeftIv.setOnClickListener {
             onBackPressed()
         }
     }
@@ -155,7 +155,7 @@ class PlaybackActivity : AppBarActivity<ActivityPlaybackBinding>() {
     }
 
     override fun isLightStatusBar(): Boolean {
-        return BasicTools.isScreenPortrait() && !AppBasics.isLargeScreen
+        return BasicTools.isScreenPortrait() && !AppBasics.isLargeScreen()
     }
 
     /**
@@ -193,7 +193,7 @@ class PlaybackActivity : AppBarActivity<ActivityPlaybackBinding>() {
         initPluginCmd()?.changeOrientation(screenOrientation)
         when (screenOrientation) {
             Configuration.ORIENTATION_PORTRAIT -> {
-                viewBinding.idContentLayout.layoutParams.width = AppBasics.screenWidth
+                viewBinding.idContentLayout.layoutParams.width = AppBasics.getScreenWidth()
                 when (viewBinding.idViewPager.currentItem) {
                     0 -> {
                         viewBinding.idViewLocalRecordLine.visibility = View.INVISIBLE
@@ -228,7 +228,7 @@ class PlaybackActivity : AppBarActivity<ActivityPlaybackBinding>() {
         super.onCreate(savedInstanceState)
         // Returns before any view setup, so no adapter or fragments exist for an unregistered
         // instance.
-        if (!isActivityRegistered) {
+        if (!isActivityInStack()) {
             RaltaraLogUtils.i("PlaybackActivity", "remove all activity")
             finish()
             return
@@ -242,12 +242,12 @@ class PlaybackActivity : AppBarActivity<ActivityPlaybackBinding>() {
         setupClickListeners()
         initFragments()
 
-        val width = AppBasics.screenWidth
+        val width = AppBasics.getScreenWidth()
         viewBinding.idContentLayout.layoutParams.width = width
         // Two dp_56 rows plus the title bar. Example: dp_56 = 168 px, title bar 100 px, status bar
         // 80 px, window height 2400 px gives 2400 − 436 − 80 = 1884 px for the pager.
-        val titleLayoutH = resources.getDimensionPixelOffset(DipR.dimen.dp_56) + AppBasics.titleBarHeight+resources.getDimensionPixelOffset(DipR.dimen.dp_56)
-        val navigationH = AppBasics.statusBarHeight
+        val titleLayoutH = resources.getDimensionPixelOffset(DipR.dimen.dp_56) + AppBasics.getTitleBarHeight()+resources.getDimensionPixelOffset(DipR.dimen.dp_56)
+        val navigationH = AppBasics.getStatusBarHeight()
         var spareD = DimensTools.getRealWindowSize(this).y - titleLayoutH - navigationH
         // isInMultiWindowMode exists only from API 24 (N). In multi-window, dp_22 more is taken
         // off the pager height.
@@ -261,7 +261,7 @@ class PlaybackActivity : AppBarActivity<ActivityPlaybackBinding>() {
     override fun onResume() {
         super.onResume()
         // Status bar setup runs again 500 ms after each resume.
-        AppBasics.handler.postDelayed({
+        AppBasics.getHandler().postDelayed({
             setupStatusBar()
         }, 500)
     }

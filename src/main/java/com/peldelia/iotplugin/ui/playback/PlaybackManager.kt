@@ -36,7 +36,7 @@ class PlaybackManager {
      *
      * @param pagerSize    一次获取的事件的个数
      */
-    fun loadCloudPlaybackInfo(startTime: Long, endTime: Long, pagerSize: Int, indexId: String?, vMSubscriber: HttpVMSubscriber<CloudPlaybackEntity?>) {
+    fun loadCloudPlaybackInfo(startTime: Long, endTime: Long, pagerSize: Int, indexId: String?, vMSubscriber: HttpVMSubscriber<CloudPlaybackEntity>) {
         // The index id is logged only through BasicTools.getPrivateMsg, never as given.
         RaltaraLogUtils.i(TAG, "loadCouldPlaybackInfo :startTime "
                 + startTime
@@ -52,7 +52,7 @@ class PlaybackManager {
             null, pagerSize, indexId, false, null, vMSubscriber)
     }
 
-    fun loadPlaybackInfo(startTime: Long, endTime: Long, pageNum: Int, vMSubscriber: HttpVMSubscriber<PlaybackMessage?>) {
+    fun loadPlaybackInfo(startTime: Long, endTime: Long, pageNum: Int, vMSubscriber: HttpVMSubscriber<PlaybackMessage>) {
         RaltaraLogUtils.i(TAG, "loadPlaybackInfo ："
                 + "startTime "
                 + TimeTools.getTimeYYYYMMDD(startTime)
@@ -80,7 +80,7 @@ class PlaybackManager {
      *
      * @param pagerSize    一次获取的事件的个数
      */
-    fun loadCloudPlaybackInfoLatest(startTime: Long, endTime: Long, pagerSize: Int, indexId: String?, vMSubscriber: HttpVMSubscriber<CloudPlaybackEntity?>) {
+    fun loadCloudPlaybackInfoLatest(startTime: Long, endTime: Long, pagerSize: Int, indexId: String?, vMSubscriber: HttpVMSubscriber<CloudPlaybackEntity>) {
         RaltaraLogUtils.i(TAG, "loadCouldPlaybackInfo :startTime "
                 + startTime
                 + " endTime "
@@ -98,7 +98,7 @@ class PlaybackManager {
     /**
      * 获取视频事件列表
      */
-    fun getVideoEventList(startTime: Long, endTime: Long, vMSubscriber: HttpVMSubscriber<CloudFullEventEntity?>) {
+    fun getVideoEventList(startTime: Long, endTime: Long, vMSubscriber: HttpVMSubscriber<CloudFullEventEntity>) {
         RaltaraLogUtils.i(TAG, "getVideoEventListWithDeviceId ："
                 + "startTime "
                 + startTime
@@ -112,7 +112,7 @@ class PlaybackManager {
     /**
      * 获取播放列表
      */
-    fun getVideoPlayList(startTime: Long, endTime: Long, vMSubscriber: HttpVMSubscriber<String?>) {
+    fun getVideoPlayList(startTime: Long, endTime: Long, vMSubscriber: HttpVMSubscriber<String>) {
         RaltaraLogUtils.i(TAG, "getVideoPlayListWithDeviceId ："
                 + "startTime "
                 + startTime
@@ -125,7 +125,7 @@ class PlaybackManager {
      * 删除云端录像
      * [list]	删除录像列表
      */
-    fun deleteEvents(list: List<String>, vMSubscriber: HttpVMSubscriber<Any?>) {
+    fun deleteEvents(list: List<String>, vMSubscriber: HttpVMSubscriber<Any>) {
         RaltaraLogUtils.i(TAG, "deleteEventsWithDeviceId")
         mVasService.deleteEventsWithDeviceId(DeviceInfoCache.getCurrentDecimalDeviceId(),
             list, vMSubscriber)
@@ -134,7 +134,7 @@ class PlaybackManager {
     /**
      * 批量删除
      */
-    fun removeCloudStorage(accessId: String, deviceId: String, arrays: JsonArray, vMSubscriber: HttpVMSubscriber<Any?>) {
+    fun removeCloudStorage(accessId: String, deviceId: String, arrays: JsonArray, vMSubscriber: HttpVMSubscriber<Any>) {
         RaltaraLogUtils.i(TAG, "removeCloudStorageList")
         // Access id and device id come from the caller, not from DeviceInfoCache.
         mVasService.removeCloudStorageList(accessId, deviceId, arrays, vMSubscriber)
@@ -143,7 +143,7 @@ class PlaybackManager {
     /**
      * 获取云事件m3u8
      */
-    fun getCloudEventPlayM3u8(startTime: Long, endTime: Long, vMSubscriber: HttpVMSubscriber<CloudPlayM3u8Entity?>, deviceId: String) {
+    fun getCloudEventPlayM3u8(startTime: Long, endTime: Long, vMSubscriber: HttpVMSubscriber<CloudPlayM3u8Entity>, deviceId: String) {
         RaltaraLogUtils.i(TAG, "getCloudEventPlayM3u8 ："
                 + "startTime "
                 + startTime
@@ -158,7 +158,7 @@ class PlaybackManager {
     }
 
     /** 获取多段倍率事件* */
-    fun getCloudEventSpeedPlayM3u8(startTime: Long, endTime: Long, pagerSize: Int, vMSubscriber: HttpVMSubscriber<CloudSpeedPlayM3u8Info?>) {
+    fun getCloudEventSpeedPlayM3u8(startTime: Long, endTime: Long, pagerSize: Int, vMSubscriber: HttpVMSubscriber<CloudSpeedPlayM3u8Info>) {
         RaltaraLogUtils.i(TAG, "getCloudEventSpeedPlayM3u8 ："
                 + "startTime "
                 + startTime
@@ -172,7 +172,7 @@ class PlaybackManager {
      * @param deviceId  设备id
      * @param alarmId    事件id
      */
-    fun getEventInfo(deviceId: String, alarmId: String, vMSubscriber: HttpVMSubscriber<PlaybackInfoSingleEntity?>) {
+    fun getEventInfo(deviceId: String, alarmId: String, vMSubscriber: HttpVMSubscriber<PlaybackInfoSingleEntity>) {
         RaltaraLogUtils.i(TAG, "queryEventInfo ：")
         mVasService.queryEventInfo(deviceId, alarmId, vMSubscriber)
     }
@@ -180,7 +180,7 @@ class PlaybackManager {
     /**
      * 获取存在视频的日期
      */
-    fun getVideoDateList(vMSubscriber: HttpVMSubscriber<Any?>) {
+    fun getVideoDateList(vMSubscriber: HttpVMSubscriber<Any>) {
         RaltaraLogUtils.i(TAG, "getVideoDateListWithDeviceId ："
                 + "timeZone "
                 + TimeZone.getTimeZone("UTC") + " ")
@@ -193,15 +193,15 @@ class PlaybackManager {
      * Adapts an SDK callback to HttpVMSubscriber. The result is wrapped in a BasicEntity with code
      * 0 and then turned into JSON and parsed back, because the subscriber takes a JsonObject.
      */
-    class PlaybackInfoListener(private val vMSubscriber: HttpVMSubscriber<PlaybackMessage?>) : IResultListener<PlaybackMessage?> {
+    class PlaybackInfoListener(private val vMSubscriber: HttpVMSubscriber<PlaybackMessage>) : IResultListener<PlaybackMessage?> {
         override fun onSuccess(playbackMsg: PlaybackMessage?) {
             val httpRequestState = HttpRequestState()
-            httpRequestState.setStatus(HttpRequestState.Status.SUCCESS)
+            httpRequestState.status = HttpRequestState.Status.SUCCESS
             val entity: BasicEntity<PlaybackMessage?> = BasicEntity()
-            entity.setCode(0)
-            entity.setData(playbackMsg)
-            entity.setMsg("")
-            entity.setHttpRequestState(httpRequestState)
+            entity.code = 0
+            entity.data = playbackMsg
+            entity.msg = ""
+            entity.httpRequestState = httpRequestState
             RaltaraLogUtils.i(TAG, "loadPlaybackInfo ："
                     + "onSuccess playbackMsg "
                     + if (playbackMsg?.playbackList == null) "null" else playbackMsg.playbackList?.size)
@@ -233,12 +233,12 @@ class PlaybackManager {
     class PlaybackExistDateListener(private val vMSubscriber: HttpVMSubscriber<PlaybackExistDateMessage>) : IResultListener<PlaybackExistDateMessage> {
         override fun onSuccess(dateMessage: PlaybackExistDateMessage) {
             val httpRequestState = HttpRequestState()
-            httpRequestState.setStatus(HttpRequestState.Status.SUCCESS)
+            httpRequestState.status = HttpRequestState.Status.SUCCESS
             val entity: BasicEntity<PlaybackExistDateMessage?> = BasicEntity()
-            entity.setCode(0)
-            entity.setData(dateMessage)
-            entity.setMsg("")
-            entity.setHttpRequestState(httpRequestState)
+            entity.code = 0
+            entity.data = dateMessage
+            entity.msg = ""
+            entity.httpRequestState = httpRequestState
             RaltaraLogUtils.i(TAG, "loadPlaybackInfo ："
                     + "onSuccess playbackMsg "
                     + dateMessage.playbackList?.size)

@@ -103,7 +103,7 @@ class SameScreenFragment : BasicFragment<FragmentSameScreenPlayerBinding>() {
         ) {
             if (!SPManager.isMobileDataPlayAllowed(deviceId ?: "")) {
                 playing = false
-                IotErrorTools.errorToTv(ResultCodes.getMobileDataNotAllowedCode(), viewBinding.idPlayLoadAnimView)
+                IotErrorTools.errorToTv(ResultCodes.code7999, viewBinding.idPlayLoadAnimView)
                 return
             }
         }
@@ -163,7 +163,7 @@ class SameScreenFragment : BasicFragment<FragmentSameScreenPlayerBinding>() {
 
                     override fun onError(errorCode: Int) {
                         RaltaraLogUtils.e("SameScreenFragment","onOpenDevice onError errorCode:$errorCode")
-                        IotErrorTools.errorToTv(ResultCodes.getOpenDeviceErrorCode(), viewBinding.idPlayLoadAnimView)
+                        IotErrorTools.errorToTv(ResultCodes.code7996, viewBinding.idPlayLoadAnimView)
                     }
                 })
             }
@@ -391,8 +391,8 @@ class SameScreenFragment : BasicFragment<FragmentSameScreenPlayerBinding>() {
         // Captured before the request so the cache update uses the id that was sent.
         val tempDeviceId = DeviceTools.getDecimalDeviceId(device?.deviceInfo?.vendorDevId)?:""
         AuthManager.setPrivacyProtocol(this, object : HttpResultObserver<Any?>() {
-            override fun onSuccess(data: Any?) {
-                super.onSuccess(data)
+            override fun onData(data: Any?) {
+                super.onData(data)
                 RaltaraLogUtils.i(logTag, "------------------verify privacy status end success---------------")
                 DeviceInfoCache.updatePrivacyStatus(tempDeviceId, isAgree, isGpsChecked)
                 // Read again when the response arrives, so it follows whichever device the
@@ -402,8 +402,8 @@ class SameScreenFragment : BasicFragment<FragmentSameScreenPlayerBinding>() {
                 startPlay()
             }
 
-            override fun onFail(code: Int, msg: String?, data: String?) {
-                super.onFail(code, msg, data)
+            override fun onFailure(code: Int, msg: String?, data: String?) {
+                super.onFailure(code, msg, data)
                 RaltaraLogUtils.e(logTag, "agreePrivacy errorMsg $msg errorCode $code")
                 IotErrorTools.errorToTv(30010, viewBinding.idPlayLoadAnimView)
             }
@@ -420,7 +420,7 @@ class SameScreenFragment : BasicFragment<FragmentSameScreenPlayerBinding>() {
             // takes precedence.
             if (device?.isDelete == true) {
                 //当前设备被解绑了
-                IotErrorTools.errorToTv(ResultCodes.getDeviceDeletedCode(), viewBinding.idPlayLoadAnimView)
+                IotErrorTools.errorToTv(ResultCodes.code20007, viewBinding.idPlayLoadAnimView)
                 return
             }
             val networkStatus = NetTools.getNetworkState(context)
@@ -431,7 +431,7 @@ class SameScreenFragment : BasicFragment<FragmentSameScreenPlayerBinding>() {
             ) {
                 if (!SPManager.isMobileDataPlayAllowed(deviceId?:"")) {
                     playing = false
-                    IotErrorTools.errorToTv(ResultCodes.getMobileDataNotAllowedCode(), viewBinding.idPlayLoadAnimView)
+                    IotErrorTools.errorToTv(ResultCodes.code7999, viewBinding.idPlayLoadAnimView)
                     return
                 }
             }
@@ -532,7 +532,7 @@ class SameScreenFragment : BasicFragment<FragmentSameScreenPlayerBinding>() {
             if (playing) {
                 monitor?.resume()
             }
-            IotErrorTools.errorToTv(ResultCodes.getDeviceDeletedCode(), viewBinding.idPlayLoadAnimView)
+            IotErrorTools.errorToTv(ResultCodes.code20007, viewBinding.idPlayLoadAnimView)
         }
     }
 
@@ -598,7 +598,7 @@ class SameScreenFragment : BasicFragment<FragmentSameScreenPlayerBinding>() {
                             }
                         }
 
-                        ResultCodes.getOperateTooFrequentlyCode() -> {
+                        ResultCodes.code20154 -> {
                             //操作过于频繁
                             ToastTools.showToastShort(R.string.string_current_device_exception_operate_later)
                         }
@@ -681,7 +681,7 @@ class SameScreenFragment : BasicFragment<FragmentSameScreenPlayerBinding>() {
             1 -> {
                 // On state 1 playback restarts only if the current error is the mobile-data one;
                 // other errors stay shown.
-                if (ResultCodes.getMobileDataNotAllowedCode() == viewBinding.idPlayLoadAnimView.getPlayErrorStatus()) {
+                if (ResultCodes.code7999 == viewBinding.idPlayLoadAnimView.getPlayErrorStatus()) {
                     startPlay()
                 }
             }
@@ -693,7 +693,7 @@ class SameScreenFragment : BasicFragment<FragmentSameScreenPlayerBinding>() {
                     if (playing){
                         monitor?.pause()
                     }
-                    IotErrorTools.errorToTv(ResultCodes.getMobileDataNotAllowedCode(), viewBinding.idPlayLoadAnimView)
+                    IotErrorTools.errorToTv(ResultCodes.code7999, viewBinding.idPlayLoadAnimView)
                 }
             }
 

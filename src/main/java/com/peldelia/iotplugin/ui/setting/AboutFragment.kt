@@ -66,16 +66,16 @@ class AboutFragment : BasicSettingFragment<FragmentAboutBinding>(), View.OnClick
         val cloudClearSubcriber = HttpVMSubscriber(
             Any::class.java
         )
-        cloudClearSubcriber.mutableLiveData.observe(this, object : HttpResultObserver<Any?>() {
-            override fun onSuccess(dataInfo: Any?) {
-                super.onSuccess(dataInfo)
+        cloudClearSubcriber.mutableLiveData.observe(this, object : HttpResultObserver<Any>() {
+            override fun onData(dataInfo: Any?) {
+                super.onData(dataInfo)
                 RaltaraLogUtils.i("CloudServiceSetActivity", "clearCloudRecord success")
                 cloudClearStatus = 1
                 showDeleteEventUi()
             }
 
-            override fun onError(errorCode: Int, errorMsg: String, httpMsg: String) {
-                super.onError(errorCode, errorMsg, httpMsg)
+            override fun onFailure(errorCode: Int, errorMsg: String?, httpMsg: String?) {
+                super.onFailure(errorCode, errorMsg, httpMsg)
                 RaltaraLogUtils.e(
                     "CloudServiceSetActivity", "clearCloudRecord failed " +
                             "errorCode:$errorCode errorMsg:$errorMsg httpMsg:$httpMsg"
@@ -84,7 +84,7 @@ class AboutFragment : BasicSettingFragment<FragmentAboutBinding>(), View.OnClick
                 showDeleteEventUi()
             }
 
-        }.asObserver())
+        }.observer)
         // The cloud video clear and the event clear are sent one after the other without waiting,
         // so either may answer first.
         vasService.clearCloudVideo(
@@ -95,16 +95,16 @@ class AboutFragment : BasicSettingFragment<FragmentAboutBinding>(), View.OnClick
         val eventClearSubcriber = HttpVMSubscriber(
             Any::class.java
         )
-        eventClearSubcriber.mutableLiveData.observe(this, object : HttpResultObserver<Any?>() {
-            override fun onSuccess(dataInfo: Any?) {
-                super.onSuccess(dataInfo)
-                RaltaraLogUtils.i(getLogTag(), "eventClear success")
+        eventClearSubcriber.mutableLiveData.observe(this, object : HttpResultObserver<Any>() {
+            override fun onData(dataInfo: Any?) {
+                super.onData(dataInfo)
+                RaltaraLogUtils.i(logTag, "eventClear success")
                 eventClearStatus = 1
                 showDeleteEventUi()
             }
 
-            override fun onError(errorCode: Int, errorMsg: String, httpMsg: String) {
-                super.onError(errorCode, errorMsg, httpMsg)
+            override fun onFailure(errorCode: Int, errorMsg: String?, httpMsg: String?) {
+                super.onFailure(errorCode, errorMsg, httpMsg)
                 RaltaraLogUtils.e(
                     "CloudServiceSetActivity", "eventClear failed errorCode:" +
                             errorCode + " errorMsg:" + errorMsg + " httpMsg:" + httpMsg
@@ -112,7 +112,7 @@ class AboutFragment : BasicSettingFragment<FragmentAboutBinding>(), View.OnClick
                 eventClearStatus = 2
                 showDeleteEventUi()
             }
-        }.asObserver())
+        }.observer)
         vasService.eventClear(
             DeviceInfoCache.getAccessIdString(),
             DeviceInfoCache.getCurrentDecimalDeviceId(), eventClearSubcriber
@@ -142,12 +142,12 @@ class AboutFragment : BasicSettingFragment<FragmentAboutBinding>(), View.OnClick
      * 删除当前设备并清空数据
      */
     private fun deleteDevice() {
-        RaltaraLogUtils.i(getLogTag(), "deleteDevice")
+        RaltaraLogUtils.i(logTag, "deleteDevice")
         AuthManager.relieveGwDeviceBinding(object :
             HttpResultObserver<Any?>() {
-            override fun onSuccess(dataInfo: Any?) {
-                super.onSuccess(dataInfo)
-                RaltaraLogUtils.i(getLogTag(), "deleteDevice success")
+            override fun onData(dataInfo: Any?) {
+                super.onData(dataInfo)
+                RaltaraLogUtils.i(logTag, "deleteDevice success")
                 // Local device data is cleared only after the server confirms the unbinding, and
                 // before every activity is closed.
                 SPManager.clearDeviceSPInfo(
@@ -156,13 +156,13 @@ class AboutFragment : BasicSettingFragment<FragmentAboutBinding>(), View.OnClick
                 DeviceInfoCache.removeDeviceAuthInfo(DeviceInfoCache.getCurrentDecimalDeviceId())
                 SPManager.saveUserDeviceProtocol(false)
                 dismissLoadingDialog()
-                ActivityManager2.clearActivities().removeAllActivity(false, this@AboutFragment)
+                ActivityManager2.getInstance().removeAllActivity(false, this@AboutFragment)
             }
 
             // On failure the loading dialog closes without a toast, and local device data stays
             // untouched.
-            override fun onError(errorCode: Int, errorMsg: String, httpMsg: String) {
-                super.onError(errorCode, errorMsg, httpMsg)
+            override fun onFailure(errorCode: Int, errorMsg: String?, httpMsg: String?) {
+                super.onFailure(errorCode, errorMsg, httpMsg)
                 dismissLoadingDialog()
             }
 
@@ -192,7 +192,7 @@ class AboutFragment : BasicSettingFragment<FragmentAboutBinding>(), View.OnClick
                 }
             }
         }
-        getViewBinding().svPlan.setModeState(modeState)
+        viewBinding.svPlan.modeState = modeState
     }
 
     /**
@@ -241,21 +241,21 @@ class AboutFragment : BasicSettingFragment<FragmentAboutBinding>(), View.OnClick
 
     override fun setupViews() {
         // Only the device owner sees the option to refuse the service terms.
-        getViewBinding().sjvRefusalTermsService.visibility =
+        viewBinding.sjvRefusalTermsService.visibility =
             if (DeviceInfoCache.isOwner()) View.VISIBLE else View.GONE
         // 服务条款
-        getViewBinding().sjvServiceTerms.setOnClickListener(this)
+        viewBinding.sjvServiceTerms.setOnClickListener(this)
         // 隐私政策
-        getViewBinding().sjvPrivacyPolicy.setOnClickListener(this)
+        viewBinding.sjvPrivacyPolicy.setOnClickListener(this)
         // 拒绝服务条款
-        getViewBinding().sjvRefusalTermsService.setOnClickListener(this)
+        viewBinding.sjvRefusalTermsService.setOnClickListener(this)
         // 用户体验改进计划
-        getViewBinding().tvUserExperienceImprovementPlan.setOnClickListener(this)
-        getViewBinding().svPlan.setOnClickListener(this)
-        getViewBinding().tvPluginVersion.text =  String.format(getString(R.string.plugin_version_info),
+        viewBinding.tvUserExperienceImprovementPlan.setOnClickListener(this)
+        viewBinding.svPlan.setOnClickListener(this)
+        viewBinding.tvPluginVersion.text =  String.format(getString(R.string.plugin_version_info),
             "10.0.0.54")
         refreshPlanSwitch()
-        getViewBinding().tvPluginVersion.setOnClickListener(object :
+        viewBinding.tvPluginVersion.setOnClickListener(object :
             View.OnClickListener {
             override fun onClick(v: View) {
                 // A click counts only when it comes within 200 ms of the previous click. A slower
@@ -312,7 +312,7 @@ class AboutFragment : BasicSettingFragment<FragmentAboutBinding>(), View.OnClick
                 openWebPage(webUrl, title)
             }
             R.id.sv_plan -> {
-                when (getViewBinding().svPlan.getModeState()) {
+                when (viewBinding.svPlan.modeState) {
                     // Clicks are ignored while the state could not be loaded.
                     SwitchViewStatus.SWITCH_LOAD_FAILURE -> {}
                     SwitchViewStatus.SWITCH_OFF -> {
@@ -323,14 +323,14 @@ class AboutFragment : BasicSettingFragment<FragmentAboutBinding>(), View.OnClick
                             isUserPlan = true, isAgree = true, isFixAgree = true
                         )
                         SensorsDataAPI.enableSDK()
-                        getViewBinding().svPlan.setModeState(SwitchViewStatus.SWITCH_ON)
+                        viewBinding.svPlan.modeState = SwitchViewStatus.SWITCH_ON
                     }
                     SwitchViewStatus.SWITCH_ON -> {
                         agreePrivacy(
                             isUserPlan = true, isAgree = true, isFixAgree = false
                         )
                         SensorsDataAPI.disableSDK()
-                        getViewBinding().svPlan.setModeState(SwitchViewStatus.SWITCH_OFF)
+                        viewBinding.svPlan.modeState = SwitchViewStatus.SWITCH_OFF
                     }
                     else -> {}
                 }
@@ -360,7 +360,7 @@ class AboutFragment : BasicSettingFragment<FragmentAboutBinding>(), View.OnClick
             }
         }
         //更新缓存的隐私协议
-        val authJson = SPManager.deviceAuthInfo
+        val authJson = SPManager.getDeviceAuthInfo()
         val authInfo = JsonTools.jsonToEntity(authJson, GwAuthEntity::class.java)
         val serviceList = if (authInfo?.service == null) ArrayList() else authInfo.service
         serviceList?.forEach {
@@ -387,7 +387,7 @@ class AboutFragment : BasicSettingFragment<FragmentAboutBinding>(), View.OnClick
      * @param url 地址
      * @param title 标题
      */
-    private fun openWebPage(url: String?, title: String) {
+    private fun openWebPage(url: String, title: String) {
         // Without a context nothing is opened.
         context?.let {
             WebViewActivity.start(
@@ -408,7 +408,7 @@ class AboutFragment : BasicSettingFragment<FragmentAboutBinding>(), View.OnClick
         isFixAgree: Boolean
     ) {
         RaltaraLogUtils.i(
-            getLogTag(), "agreePrivacy isUserPlan：$isUserPlan" +
+            logTag, "agreePrivacy isUserPlan：$isUserPlan" +
                     " isAgree:$isAgree isFixAgree:$isFixAgree"
         )
         val requestPrivacyList = java.util.ArrayList<Map<String, Any>>()
@@ -424,10 +424,10 @@ class AboutFragment : BasicSettingFragment<FragmentAboutBinding>(), View.OnClick
         requestPrivacyList.add(protoLicense2)
         // 提交隐私协议状态
         AuthManager.setPrivacyProtocol(this, object : HttpResultObserver<Any?>() {
-            override fun onSuccess(dataInfo: Any?) {
-                super.onSuccess(dataInfo)
+            override fun onData(dataInfo: Any?) {
+                super.onData(dataInfo)
                 RaltaraLogUtils.e(
-                    getLogTag(),
+                    logTag,
                     "------------------privacy status end success---------------"
                 )
                 // The cache is changed only after the server has accepted the new status.
@@ -439,16 +439,14 @@ class AboutFragment : BasicSettingFragment<FragmentAboutBinding>(), View.OnClick
                 }
             }
 
-            override fun onError(errorCode: Int, errorMsg: String, httpMsg: String) {
-                super.onError(errorCode, errorMsg, httpMsg)
-                RaltaraLogUtils.e(getLogTag(), "agreePrivacy errorMsg $errorMsg errorCode $errorCode")
+            override fun onFailure(errorCode: Int, errorMsg: String?, httpMsg: String?) {
+                super.onFailure(errorCode, errorMsg, httpMsg)
+                RaltaraLogUtils.e(logTag, "agreePrivacy errorMsg $errorMsg errorCode $errorCode")
                 // Only a switch toggle is reverted. isFixAgree true means the switch had been
                 // moved to on, so it goes back to off, and the reverse. A failed refusal changes
                 // no local state.
                 if (isUserPlan) {
-                    getViewBinding().svPlan.setModeState(
-                        if (isFixAgree) SwitchViewStatus.SWITCH_OFF else SwitchViewStatus.SWITCH_ON
-                    )
+                    viewBinding.svPlan.modeState = if (isFixAgree) SwitchViewStatus.SWITCH_OFF else SwitchViewStatus.SWITCH_ON
                 }
             }
         }, requestPrivacyList)

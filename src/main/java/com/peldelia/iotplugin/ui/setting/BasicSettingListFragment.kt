@@ -15,7 +15,7 @@ import com.peldelia.iotplugin.ui.widget.dialog.TapToDismissDialog
 abstract class BasicSettingListFragment<ViewBind : FragmentBasicSettingListBinding> : BasicSettingFragment<ViewBind>() {
 
     companion object {
-        private const val TAG = "BasicSettingListFragment"
+        protected const val TAG = "BasicSettingListFragment"
     }
 
     abstract fun setupContent()
@@ -25,12 +25,12 @@ abstract class BasicSettingListFragment<ViewBind : FragmentBasicSettingListBindi
     /**
      * 设置类型
      */
-    private val settingItems = arrayListOf<SettingItemEntity>()
+    internal val settingItems = arrayListOf<SettingItemEntity>()
 
     /**
      * 适配器
      */
-    private val settingAdapter = SettingItemAdapter()
+    internal val settingAdapter = SettingItemAdapter()
 
     protected fun getSettingAdapter():SettingItemAdapter{
         return settingAdapter
@@ -67,7 +67,7 @@ abstract class BasicSettingListFragment<ViewBind : FragmentBasicSettingListBindi
 
     fun setAllEnabled(enable:Boolean){
         settingAdapter.data.forEach {
-            it.isEnabled = enable
+            it.enabled = enable
         }
         // Every row's enabled flag may have changed, so the whole list is redrawn.
         settingAdapter.notifyDataSetChanged()
@@ -154,7 +154,7 @@ abstract class BasicSettingListFragment<ViewBind : FragmentBasicSettingListBindi
         // setupContent must run first, so the items it adds to settingItems are present when the
         // list is handed to the adapter.
         setupContent()
-        settingAdapter.data = settingItems
+        settingAdapter.setNewInstance(settingItems)
     }
 
     /**

@@ -86,7 +86,7 @@ class DevkitInfoFragment : BasicSettingFragment<FragmentDevkitInfoBinding>() {
                 viewBinding.ssvDevkit.switchState = DeviceModelTools.getSwitchStatus(data.setVal)
             }
         })
-        DeviceReadModel.getLazyInstance().loadDvkitEnable(switchStateLiveData)
+        DeviceReadModel.INSTANCE.loadDvkitEnable(switchStateLiveData)
         viewBinding.ssvDevkit.setOnSwitchViewClickListener(object :
             SettingSwitchView.SwitchClickListener {
             override fun onSwitchClick() {
@@ -108,7 +108,7 @@ class DevkitInfoFragment : BasicSettingFragment<FragmentDevkitInfoBinding>() {
                 // The written value comes from the new switch state. The callback keeps the same
                 // value for analytics.
                 DeviceModelTools.getEnableValue(viewBinding.ssvDevkit.switchState).apply {
-                    DeviceWriteModel.getLazyInstance()
+                    DeviceWriteModel.getInstance()
                         .setDvkitEnable(this, DevkitWriteCallback(this))
                 }
             }

@@ -31,11 +31,11 @@ class SettingActivity : AppBarActivity<ActivitySettingBinding>() {
         /**
          * Any tag not listed in showFragmentByTag, this one included, opens SettingFragment.
          */
-        fun launch(activity: Activity?) {
-            launchWithTag(activity, "SETTING_FRAGMENT_TAG")
+        fun start(activity: Activity?) {
+            start(activity, "SETTING_FRAGMENT_TAG")
         }
 
-        fun launchWithTag(activity: Activity?, skipTag: String) {
+        fun start(activity: Activity?, skipTag: String) {
             val intent = Intent(activity, SettingActivity::class.java)
             intent.putExtra("SKIP_TAG_KEY", skipTag)
             // With a null activity the intent is built but nothing is started.
@@ -82,7 +82,7 @@ class SettingActivity : AppBarActivity<ActivitySettingBinding>() {
         return null
     }
 
-    override fun <T : BasePluginCmd?> getPluginClass(): Class<T> {
+    override fun <T : BasePluginCmd> getPluginClass(): Class<T> {
         return SettingActivityCmd::class.java as Class<T>
     }
 
@@ -113,7 +113,7 @@ class SettingActivity : AppBarActivity<ActivitySettingBinding>() {
     override fun onBackPressed() {
         // Back is ignored unless the visible fragment is a BasicFragment whose plugin is enabled.
         findVisibleFragment()?.let {
-            if (it is BasicFragment && it.isPluginEnabled()) {
+            if (it is BasicFragment<*> && it.isPluginEnabled()) {
                 super.onBackPressed()
                 // Looked up again after super pops the stack, so the title bar follows the
                 // revealed screen.
@@ -134,7 +134,7 @@ class SettingActivity : AppBarActivity<ActivitySettingBinding>() {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        BasicUtils.updateLocale()
+        BasicUtils.refreshAll()
         // 内容宽度与屏幕宽度保持一致
         viewBinding.idContentLayout.layoutParams.width = AppBasics.getScreenWidth()
 
@@ -186,8 +186,8 @@ class SettingActivity : AppBarActivity<ActivitySettingBinding>() {
         } else {
             View.GONE
         }
-        fragment.applyHostLocale().let {
-            applyTitleBarStyle(it)
+        fragment.getBackButtonIcon().let {
+            setLeftIcon(it)
         }
     }
 

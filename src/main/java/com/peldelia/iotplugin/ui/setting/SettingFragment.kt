@@ -25,7 +25,7 @@ import com.peldelia.iotplugin.devicemanager.DeviceReadModel
 import com.peldelia.iotplugin.devicemanager.DeviceWriteModel
 import com.peldelia.iotplugin.devicemanager.StateLiveData
 import com.peldelia.iotplugin.devicemanager.StateObserver
-import com.peldelia.iotplugin.devicemanager.ability.AbilityChecker
+import com.peldelia.iotplugin.devicemanager.ability.DeviceAbilityManager
 import com.peldelia.iotplugin.devicemanager.ability.DeviceAbilityConstant
 import com.peldelia.iotplugin.entity.SettingItemEntity
 import com.peldelia.iotplugin.plugincmd.BasePluginCmd
@@ -89,7 +89,7 @@ class SettingFragment : BasicSettingListFragment<FragmentBasicSettingListBinding
     }
 
     private fun showRoomPicker(entity: SettingItemEntity) {
-        val rooms = DeviceInfoCache.getDeviceInfo().roomList
+        val rooms = DeviceInfoCache.requireDeviceInfo().roomList
         // 选中最后一个与当前位置相同的房间，没有则选第一个
         var index = 0
         rooms.forEachIndexed { position, room ->
@@ -115,9 +115,9 @@ class SettingFragment : BasicSettingListFragment<FragmentBasicSettingListBinding
             }, true)
             roomPickerDialog?.setConfirmText(getString(R.string.confirm))
             roomPickerDialog?.setConfirmTextColor(R.color.color_primary_blue)
-            roomPickerDialog?.setCancelVisible(false)
+            roomPickerDialog?.setLeftButtonVisible(false)
         }
-        roomPickerDialog?.showDialog()
+        roomPickerDialog?.display()
     }
 
     private fun showNameEditor(item: SettingItemEntity) {
@@ -140,12 +140,12 @@ class SettingFragment : BasicSettingListFragment<FragmentBasicSettingListBinding
             override fun onCancel() {
             }
         })
-        inputDialog?.setHint(R.string.device_name)
+        inputDialog?.setTitleText(R.string.device_name)
         inputDialog?.setAutoFocus(true)
         if (inputDialog?.isShowing == true) {
             inputDialog?.dismiss()
         }
-        inputDialog?.setText(item.content)
+        inputDialog?.setInputText(item.content)
         inputDialog?.show()
     }
 
@@ -157,13 +157,13 @@ class SettingFragment : BasicSettingListFragment<FragmentBasicSettingListBinding
         RaltaraLogUtils.e(TAG, "deleteDevice")
         showLoadingDialog(30)
         AuthManager.deviceUnbind(this, object : HttpResultObserver<Any>() {
-            override fun onSuccess(data: Any?) {
-                super.onSuccess(data)
+            override fun onData(data: Any?) {
+                super.onData(data)
                 RaltaraLogUtils.i(TAG, "device del success")
                 // Both cleanup calls read the id from DeviceInfoCache. Keep them ahead of
                 // removeDevice so neither reads the id after its entry is gone.
-                SPManager.clearDeviceSPInfo(DeviceInfoCache.getDeviceId())
-                DeviceInfoCache.removeDevice(DeviceInfoCache.getDeviceId())
+                SPManager.clearDeviceSPInfo(DeviceInfoCache.getCurrentDecimalDeviceId())
+                DeviceInfoCache.removeDeviceAuthInfo(DeviceInfoCache.getCurrentDecimalDeviceId())
                 SPManager.saveUserDeviceProtocol(false)
                 // The loading dialog is dismissed before every activity is closed, so it never
                 // outlives its window.
@@ -198,8 +198,8 @@ class SettingFragment : BasicSettingListFragment<FragmentBasicSettingListBinding
             true).apply {
             // Family members cannot edit name or location. A tap on a disabled item goes to
             // onDisabledClick, which shows the not-supported toast.
-            isEnabled = false
-            content = DeviceInfoCache.getDeviceInfo().deviceName
+            enabled = false
+            content = DeviceInfoCache.requireDeviceInfo().deviceName
         })
 
         /// 位置
@@ -209,15 +209,15 @@ class SettingFragment : BasicSettingListFragment<FragmentBasicSettingListBinding
             getString(R.string.device_location),
             false
         ).apply {
-            content = DeviceInfoCache.getDeviceInfo().deviceRoomName
-            isEnabled = false
+            content = DeviceInfoCache.requireDeviceInfo().deviceRoomName
+            enabled = false
         })
 
         getSettingItems().add(SettingItemEntity(0, getString(R.string.open_capability), false))
 
         // The family layout shows only the devkit entry under open capability, and only when the
         // device reports FUNCTION_DV_KIT.
-        if (AbilityChecker.hasAbility(DeviceAbilityConstant.FUNCTION_DV_KIT)) {
+        if (DeviceAbilityManager.isSupported(DeviceAbilityConstant.FUNCTION_DV_KIT)) {
             getSettingItems().add(
                 SettingItemEntity(
                     SettingItemEntity.SettingType.TYPE_OPTION_DEVKIT,
@@ -225,21 +225,21 @@ class SettingFragment : BasicSettingListFragment<FragmentBasicSettingListBinding
                     getString(R.string.cts_service_title),
                     false
                 ).apply {
-                    setTitleTipDrawRes(R.drawable.pay_icon)
+                    titleTipDrawRes = R.drawable.pay_icon
                 }
             )
         }
         getSettingItems().add(SettingItemEntity(0, getString(R.string.setting_service_title), false))
 
-        val isMobileDataPlayAllowed = SPManager.isAutoPlayAllowed()
+        val isMobileDataPlayAllowed = SPManager.isMobileDataPlayAllowed()
         val settingItemEntity =
             SettingItemEntity(
                 SettingItemEntity.SettingType.TYPE_OTHER_AUTO_PLAY_USING_DATA,
                 3,
                 getString(R.string.auto_play_using_data),
                 true)
-        settingItemEntity.setSwitchStatus(
-            if (isMobileDataPlayAllowed) SwitchView.SwitchViewStatus.SWITCH_ON else SwitchView.SwitchViewStatus.SWITCH_OFF)
+        settingItemEntity.switchStatus =
+            if (isMobileDataPlayAllowed) SwitchView.SwitchViewStatus.SWITCH_ON else SwitchView.SwitchViewStatus.SWITCH_OFF
         getSettingItems().add(settingItemEntity)
 
         getSettingItems().add(object :
@@ -251,8 +251,8 @@ class SettingFragment : BasicSettingListFragment<FragmentBasicSettingListBinding
             // Visible when the device reports the read-only info ability or the model code is
             // "25R1". For "25R1", onJumpClick opens a host page instead.
             override fun getItemVisibleStatus(): Boolean {
-                return AbilityChecker.hasAbility(DeviceAbilityConstant.PRO_READONLY_DEV_INFO)  ||
-                        AppBasics.getModelCode(TAG) == "25R1"
+                return DeviceAbilityManager.isSupported(DeviceAbilityConstant.PRO_READONLY_DEV_INFO)  ||
+                        AppBasics.getCurrentProductId(TAG) == "25R1"
             }
         })
 
@@ -264,8 +264,8 @@ class SettingFragment : BasicSettingListFragment<FragmentBasicSettingListBinding
                 true){
             override fun getItemVisibleStatus(): Boolean {
                 // Same rule as the device info entry, using the read-only connect-info ability.
-                return AbilityChecker.hasAbility(DeviceAbilityConstant.PRO_READONLY_CONNECT_INFO)
-                        || AppBasics.getModelCode(TAG) == "25R1"
+                return DeviceAbilityManager.isSupported(DeviceAbilityConstant.PRO_READONLY_CONNECT_INFO)
+                        || AppBasics.getCurrentProductId(TAG) == "25R1"
             }
         })
 
@@ -319,7 +319,7 @@ class SettingFragment : BasicSettingListFragment<FragmentBasicSettingListBinding
         var ledStatus: SwitchView.SwitchViewStatus = SwitchView.SwitchViewStatus.SWITCH_LOAD_FAILURE
         val modelInfo = DeviceManager.getModelInfo()
         if (modelInfo == null) {
-            getSettingAdapter().updateSwitchStatus(SettingItemEntity.SettingType.TYPE_OPTION_LED, ledStatus)
+            getSettingAdapter().setSwitchStatus(SettingItemEntity.SettingType.TYPE_OPTION_LED, ledStatus)
         } else {
             applyModelInfo(modelInfo)
         }
@@ -337,7 +337,7 @@ class SettingFragment : BasicSettingListFragment<FragmentBasicSettingListBinding
         System.arraycopy(temp1, 0, payload, 4, temp1.size)
         // onStart shows the loading dialog. Both success and error dismiss it, so no path leaves
         // it open.
-        IoTVideoSdk.getMessageMgr().sendDataToDeviceWithResponse(DeviceInfoCache.getDeviceId(), payload, object : IResultListener<DataMessage> {
+        IoTVideoSdk.getMessageMgr().sendDataToDeviceWithResponse(DeviceInfoCache.getCurrentDecimalDeviceId(), payload, object : IResultListener<DataMessage> {
             override fun onSuccess(message: DataMessage) {
                 ToastTools.showToastShort(R.string.reboot_device_success)
                 dismissLoadingDialog()
@@ -363,7 +363,7 @@ class SettingFragment : BasicSettingListFragment<FragmentBasicSettingListBinding
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Forwarded so the voice-remind permission flow can continue after the system prompt
         // returns.
-        SkipVoiceRemindPermissions.onSkipVoiceRemindPermissionResult(this, requestCode, grantResults)
+        onRequestPermissionsResult(requestCode, grantResults)
     }
 
     override fun setupContent() {
@@ -371,7 +371,7 @@ class SettingFragment : BasicSettingListFragment<FragmentBasicSettingListBinding
         // Build the items before observing, because applyModelInfo updates existing entries by
         // type and finds nothing in an empty list.
         initList()
-        modelInfoState.observe(this, object : StateObserver<ModelInfo> {
+        modelInfoState.observe(this, object : StateObserver<ModelInfo>() {
             override fun onSuccess(data: ModelInfo) {
                 RaltaraLogUtils.d(TAG, "loadAllModelData data : $data")
                 applyModelInfo(data)
@@ -383,18 +383,18 @@ class SettingFragment : BasicSettingListFragment<FragmentBasicSettingListBinding
                 RaltaraLogUtils.e(TAG, "loadAllModelData data is empty")
             }
 
-            override fun onError(errorCode: Int, errorMsg: String) {
+            override fun onFailed(errorCode: Int, errorMsg: String) {
                 RaltaraLogUtils.e(TAG, "loadAllModelData error errorCode : $errorCode errorMsg : $errorMsg")
                 // On error the cached model info is used if there is any, and device-bound items
                 // are disabled.
                 refreshLedState()
             }
 
-            override fun onComplete() {
+            override fun onLoading() {
 
             }
         })
-        DeviceReadModel.getLazyInstance().loadAllDeviceInfo(modelInfoState)
+        DeviceReadModel.INSTANCE.loadAllDeviceInfo(modelInfoState)
         AuthManager.checkAccessTokenExpireStatus()
     }
 
@@ -407,14 +407,14 @@ class SettingFragment : BasicSettingListFragment<FragmentBasicSettingListBinding
      * 刷新云服务入口
      */
     fun refreshCloudServiceItem() {
-        if (DeviceInfoCache.isCloudServiceActive()) {
-            val item = getSettingAdapter().findItem(SettingItemEntity.SettingType.TYPE_CLOUD_SERVICE)
+        if (DeviceInfoCache.isCloudStoragePaid()) {
+            val item = getSettingAdapter().findEntity(SettingItemEntity.SettingType.TYPE_CLOUD_SERVICE)
             item?.content = getString(R.string.cloud_service_owner)
-            getSettingAdapter().refreshItem(SettingItemEntity.SettingType.TYPE_CLOUD_SERVICE)
+            getSettingAdapter().notifySettingType(SettingItemEntity.SettingType.TYPE_CLOUD_SERVICE)
         } else {
-            val item = getSettingAdapter().findItem(SettingItemEntity.SettingType.TYPE_CLOUD_SERVICE)
+            val item = getSettingAdapter().findEntity(SettingItemEntity.SettingType.TYPE_CLOUD_SERVICE)
             item?.content = getString(R.string.device_model_plugin_no_secs)
-            getSettingAdapter().refreshItem(SettingItemEntity.SettingType.TYPE_CLOUD_SERVICE)
+            getSettingAdapter().notifySettingType(SettingItemEntity.SettingType.TYPE_CLOUD_SERVICE)
         }
     }
 
@@ -439,14 +439,14 @@ class SettingFragment : BasicSettingListFragment<FragmentBasicSettingListBinding
             add(SettingItemEntity.SettingType.TYPE_REBOOT_DEV)
         }
         for (settingType in disableItems) {
-            getSettingAdapter().findItem(settingType)?.isEnabled = false
+            getSettingAdapter().findEntity(settingType)?.enabled = false
         }
         // One full refresh after all flags are set, rather than one refresh per item.
         getSettingAdapter().notifyDataSetChanged()
     }
 
     fun openVoiceRemind() {
-        showSettingFragment(VoiceRemindFragment(), R.string.sound_tip_setting)
+        skipToFragment(VoiceRemindFragment(), R.string.sound_tip_setting)
     }
 
     override fun onSwitchClick(item: SettingItemEntity) {
@@ -457,15 +457,15 @@ class SettingFragment : BasicSettingListFragment<FragmentBasicSettingListBinding
             SettingItemEntity.SettingType.TYPE_OTHER_AUTO_PLAY_USING_DATA -> {
                 // Toggle first. The lines below read item.switchStatus after this call as the
                 // state to store and report.
-                getSettingAdapter().updateSwitchItem(SettingItemEntity.SettingType.TYPE_OTHER_AUTO_PLAY_USING_DATA)
+                getSettingAdapter().toggleSwitch(SettingItemEntity.SettingType.TYPE_OTHER_AUTO_PLAY_USING_DATA)
                 val switchValue = if (item.switchStatus == SwitchView.SwitchViewStatus.SWITCH_ON) 1 else 0
                 SaBiEventManager.sendFirstSwitchOffOnEvent("手机流量自动播放", switchValue)
                 SPManager.setDeviceMobileDataPlay(item.switchStatus == SwitchView.SwitchViewStatus.SWITCH_ON)
             }
             SettingItemEntity.SettingType.TYPE_OPTION_LED -> {
-                getSettingAdapter().updateSwitchItem(SettingItemEntity.SettingType.TYPE_OPTION_LED)
+                getSettingAdapter().toggleSwitch(SettingItemEntity.SettingType.TYPE_OPTION_LED)
                 val ledEnable = DeviceModelTools.getEnableValue(item.switchStatus)
-                DeviceWriteModel.getLazyInstance().setLedEnable(ledEnable,
+                DeviceWriteModel.getInstance().setLedEnable(ledEnable,
                     LedWriteCallback(if (ledEnable == 1) 1 else 0)
                 )
             }
@@ -483,7 +483,7 @@ class SettingFragment : BasicSettingListFragment<FragmentBasicSettingListBinding
         RaltaraLogUtils.i(TAG, "initOwnerList isOwner:${isOwner}")
         // Set from PRO_WRITABLE_ON_OFF. It decides whether the scheduled on/off entry shows and
         // whether the location entry closes the first card.
-        val modelInfoSdCardMode = AbilityChecker.hasAbility(DeviceAbilityConstant.PRO_WRITABLE_ON_OFF)
+        val modelInfoSdCardMode = DeviceAbilityManager.isSupported(DeviceAbilityConstant.PRO_WRITABLE_ON_OFF)
 
         getSettingItems().add(
             SettingItemEntity(
@@ -496,8 +496,8 @@ class SettingFragment : BasicSettingListFragment<FragmentBasicSettingListBinding
             2,
             getString(R.string.device_name),
             true).apply {
-            content = DeviceInfoCache.getDeviceInfo().deviceName
-            isEnabled = isOwner
+            content = DeviceInfoCache.requireDeviceInfo().deviceName
+            enabled = isOwner
         })
         //位置
         getSettingItems().add(object : SettingItemEntity(
@@ -512,8 +512,8 @@ class SettingFragment : BasicSettingListFragment<FragmentBasicSettingListBinding
                 return !modelInfoSdCardMode
             }
         }.apply {
-            content = DeviceInfoCache.getDeviceInfo().deviceRoomName
-            isEnabled = isOwner
+            content = DeviceInfoCache.requireDeviceInfo().deviceRoomName
+            enabled = isOwner
         })
         //设备开关机时间段（pro_writable_on_off）
         getSettingItems().add(object : SettingItemEntity(
@@ -540,7 +540,7 @@ class SettingFragment : BasicSettingListFragment<FragmentBasicSettingListBinding
             getString(R.string.device_model_plugin_title),
             false).apply {
             // Same rule that refreshCloudServiceItem applies again later.
-            if (DeviceInfoCache.isCloudServiceActive()) {
+            if (DeviceInfoCache.isCloudStoragePaid()) {
                 content = getString(R.string.cloud_service_owner)
             } else {
                 content = getString(R.string.device_model_plugin_no_secs)
@@ -558,14 +558,14 @@ class SettingFragment : BasicSettingListFragment<FragmentBasicSettingListBinding
             }
         })
 
-        val modelInfoGuardParm = AbilityChecker.hasAbility(DeviceAbilityConstant.PRO_WRITABLE_GUARD_PARAM)
-        val modelInfoVoiceReminder = AbilityChecker.hasAbility(DeviceAbilityConstant.FUNCTION_VOICE_REMINDER)
-        val modelInfoAlarmv2Filter = AbilityChecker.hasAbility(DeviceAbilityConstant.PRO_WRITABLE_ALARM_LED)
-        val modelInfoVideoParam = AbilityChecker.hasAbility(DeviceAbilityConstant.PRO_WRITABLE_VIDEO_PARAM)
-        val modelInfoSdCardInfo = AbilityChecker.hasAbility(DeviceAbilityConstant.PRO_READONLY_TF_CARD_INFO)
-        val modelInfoAudioParam = AbilityChecker.hasAbility(DeviceAbilityConstant.PRO_WRITABLE_AUDIO_PARAM)
-        val modelInfoDvKit = AbilityChecker.hasAbility(DeviceAbilityConstant.FUNCTION_DV_KIT)
-        val modelInfoLedEn = AbilityChecker.hasAbility(DeviceAbilityConstant.PRO_WRITABLE_LED_EN)
+        val modelInfoGuardParm = DeviceAbilityManager.isSupported(DeviceAbilityConstant.PRO_WRITABLE_GUARD_PARAM)
+        val modelInfoVoiceReminder = DeviceAbilityManager.isSupported(DeviceAbilityConstant.FUNCTION_VOICE_REMINDER)
+        val modelInfoAlarmv2Filter = DeviceAbilityManager.isSupported(DeviceAbilityConstant.PRO_WRITABLE_ALARM_LED)
+        val modelInfoVideoParam = DeviceAbilityManager.isSupported(DeviceAbilityConstant.PRO_WRITABLE_VIDEO_PARAM)
+        val modelInfoSdCardInfo = DeviceAbilityManager.isSupported(DeviceAbilityConstant.PRO_READONLY_TF_CARD_INFO)
+        val modelInfoAudioParam = DeviceAbilityManager.isSupported(DeviceAbilityConstant.PRO_WRITABLE_AUDIO_PARAM)
+        val modelInfoDvKit = DeviceAbilityManager.isSupported(DeviceAbilityConstant.FUNCTION_DV_KIT)
+        val modelInfoLedEn = DeviceAbilityManager.isSupported(DeviceAbilityConstant.PRO_WRITABLE_LED_EN)
 
         // Card rule for the option entries below. Each entry's divider flag is the OR of the
         // abilities of the entries that can follow it. Its bottom corner is rounded when no
@@ -583,7 +583,7 @@ class SettingFragment : BasicSettingListFragment<FragmentBasicSettingListBinding
             hasGotMoreOption
         )  {
             override fun getBottomIsCorner(): Boolean {
-                return !getDividerVisible()
+                return !dividerVisible
             }
 
             override fun getItemVisibleStatus(): Boolean {
@@ -601,7 +601,7 @@ class SettingFragment : BasicSettingListFragment<FragmentBasicSettingListBinding
             getString(R.string.sound_tip_setting),
             modelInfoDvKit || modelInfoLedEn || isOwner || modelInfoAudioParam || modelInfoSdCardInfo || modelInfoVideoParam || modelInfoAlarmv2Filter) {
             override fun getBottomIsCorner(): Boolean {
-                return !getDividerVisible()
+                return !dividerVisible
             }
 
             override fun getItemVisibleStatus(): Boolean {
@@ -620,7 +620,7 @@ class SettingFragment : BasicSettingListFragment<FragmentBasicSettingListBinding
             getString(R.string.alarm_led_filter_title),
             modelInfoDvKit || modelInfoLedEn || isOwner || modelInfoAudioParam || modelInfoSdCardInfo || modelInfoVideoParam) {
             override fun getBottomIsCorner(): Boolean {
-                return !getDividerVisible()
+                return !dividerVisible
             }
 
             override fun getItemVisibleStatus(): Boolean {
@@ -638,7 +638,7 @@ class SettingFragment : BasicSettingListFragment<FragmentBasicSettingListBinding
             getString(R.string.frame_setting_title),
             modelInfoDvKit || modelInfoLedEn || isOwner || modelInfoAudioParam || modelInfoSdCardInfo) {
             override fun getBottomIsCorner(): Boolean {
-                return !getDividerVisible()
+                return !dividerVisible
             }
 
             override fun getItemVisibleStatus(): Boolean {
@@ -656,7 +656,7 @@ class SettingFragment : BasicSettingListFragment<FragmentBasicSettingListBinding
             getString(R.string.storage),
             modelInfoDvKit || modelInfoLedEn || isOwner || modelInfoAudioParam) {
             override fun getBottomIsCorner(): Boolean {
-                return !getDividerVisible()
+                return !dividerVisible
             }
 
             override fun getItemVisibleStatus(): Boolean {
@@ -674,7 +674,7 @@ class SettingFragment : BasicSettingListFragment<FragmentBasicSettingListBinding
             getString(R.string.device_sound),
             modelInfoDvKit || modelInfoLedEn || isOwner) {
             override fun getBottomIsCorner(): Boolean {
-                return !getDividerVisible()
+                return !dividerVisible
             }
 
             override fun getItemVisibleStatus(): Boolean {
@@ -692,7 +692,7 @@ class SettingFragment : BasicSettingListFragment<FragmentBasicSettingListBinding
                 getString(R.string.share_user_manage_text),
                 modelInfoDvKit || modelInfoLedEn) {
                 override fun getBottomIsCorner(): Boolean {
-                    return !getDividerVisible()
+                    return !dividerVisible
                 }
 
                 override fun getTopIsCorner(): Boolean {
@@ -714,7 +714,7 @@ class SettingFragment : BasicSettingListFragment<FragmentBasicSettingListBinding
                 modelInfoLedEn
             ) {
                 override fun getBottomIsCorner(): Boolean {
-                    return !getDividerVisible()
+                    return !dividerVisible
                 }
 
                 override fun getItemVisibleStatus(): Boolean {
@@ -731,7 +731,7 @@ class SettingFragment : BasicSettingListFragment<FragmentBasicSettingListBinding
                             && !isOwner)
                 }
             }.apply {
-                setTitleTipDrawRes(R.drawable.pay_icon)
+                titleTipDrawRes = R.drawable.pay_icon
             }
         )
 
@@ -763,7 +763,7 @@ class SettingFragment : BasicSettingListFragment<FragmentBasicSettingListBinding
                     return true
                 }
             }.apply {
-                setTitleTipDrawRes(R.drawable.pay_icon)
+                titleTipDrawRes = R.drawable.pay_icon
             }
         )
 
@@ -777,8 +777,8 @@ class SettingFragment : BasicSettingListFragment<FragmentBasicSettingListBinding
                 3,
                 getString(R.string.auto_play_using_data),
                 true)
-        settingItemEntity.setSwitchStatus(
-            if (isMobileDataPlayAllowed) SwitchView.SwitchViewStatus.SWITCH_ON else SwitchView.SwitchViewStatus.SWITCH_OFF)
+        settingItemEntity.switchStatus =
+            if (isMobileDataPlayAllowed) SwitchView.SwitchViewStatus.SWITCH_ON else SwitchView.SwitchViewStatus.SWITCH_OFF
         getSettingItems().add(settingItemEntity)
 
         getSettingItems().add(object :
@@ -847,13 +847,13 @@ class SettingFragment : BasicSettingListFragment<FragmentBasicSettingListBinding
         val ledEnable = modelInfo.writable?.ledEn?.setVal ?: -1
         // A missing LED value is passed as -1 to getSwitchStatus.
         RaltaraLogUtils.i(TAG, "ledEnable : $ledEnable")
-        getSettingAdapter().updateSwitchStatus(
+        getSettingAdapter().setSwitchStatus(
             SettingItemEntity.SettingType.TYPE_OPTION_LED,
             DeviceModelTools.getSwitchStatus(ledEnable)
         )
         // A missing volume shows "0", the same default the volume dialog uses.
         val volume = modelInfo.writable?.audioParam?.param?.volume ?: 0
-        getSettingAdapter().updateContent(SettingItemEntity.SettingType.TYPE_OPTION_DEVICE_SOUND, volume.toString())
+        getSettingAdapter().setContent(SettingItemEntity.SettingType.TYPE_OPTION_DEVICE_SOUND, volume.toString())
         // -1 when missing. updateHousekeeping shows keep_device for anything other than 1.
         val guardStandard = modelInfo.writable?.guardParm?.param?.watchHomeEn ?: -1
         updateHousekeeping(guardStandard)
@@ -863,7 +863,7 @@ class SettingFragment : BasicSettingListFragment<FragmentBasicSettingListBinding
      * 更新设备音量信息
      */
     fun updateVolume(volume: Int) {
-        getSettingAdapter().updateContent(SettingItemEntity.SettingType.TYPE_OPTION_DEVICE_SOUND, volume.toString())
+        getSettingAdapter().setContent(SettingItemEntity.SettingType.TYPE_OPTION_DEVICE_SOUND, volume.toString())
     }
 
     /**
@@ -873,14 +873,14 @@ class SettingFragment : BasicSettingListFragment<FragmentBasicSettingListBinding
      */
     private fun renameDevice(content: String, item: SettingItemEntity) {
         showLoadingDialog()
-        val accessId = DeviceInfoCache.getDeviceInfo().accessId
-        val productId = DeviceInfoCache.getDeviceInfo().hwDeviceId
-        StrategyContext.getMode().modifyDeviceName(accessId, productId, content, object : HttpCallback {
+        val accessId = DeviceInfoCache.requireDeviceInfo().accessId
+        val productId = DeviceInfoCache.requireDeviceInfo().hwDeviceId
+        StrategyContext.getMode().unbindDeviceExtra(accessId, productId, content, object : HttpCallback {
             override fun onSuccess(statusCode: Int, resultCode: String, resultInfo: String) {
                 if (statusCode == 0) {
                     item.content = content
-                    DeviceInfoCache.getDeviceInfo().setDeviceName(content)
-                    applyItemContent(item)
+                    DeviceInfoCache.requireDeviceInfo().deviceName = content
+                    refreshItem(item)
                     SaBiEventManager.sendDevNameEvent(content)
                 } else {
                     ToastTools.showToastLong(R.string.modify_dev_name_fail)
@@ -906,11 +906,11 @@ class SettingFragment : BasicSettingListFragment<FragmentBasicSettingListBinding
         }
     }
     private val confirmListener = object : ConfirmOrCancelDialog.OnConfirmCancelListener {
-        override fun onLeftClick(view: View, bundle: Bundle?) {
+        override fun onConfirmClick(view: View, bundle: Bundle?) {
             RaltaraLogUtils.i(TAG, "onLeftClick")
         }
 
-        override fun onRightClick(view: View, bundle: Bundle?) {
+        override fun onCancelClick(view: View, bundle: Bundle?) {
             // -1 when the bundle or key is missing. Only types 1 and 4 trigger an action.
             val dialogType = bundle?.getInt("dialog_type", -1)
             RaltaraLogUtils.i(TAG, "onRightClick dialogType: $dialogType")
@@ -929,9 +929,9 @@ class SettingFragment : BasicSettingListFragment<FragmentBasicSettingListBinding
         if (confirmDialog?.isShowing == true) return
         if (confirmDialog == null) {
             confirmDialog = ConfirmOrCancelDialog(builder)
-            confirmDialog?.setOnConfirmCancelListener(confirmListener)
+            confirmDialog?.setConfirmCancelListener(confirmListener)
         }
-        confirmDialog?.setBuilder(builder)
+        confirmDialog?.setDialogBuilder(builder)
         if (dialogArgs == null) {
             dialogArgs = Bundle()
         }
@@ -1041,7 +1041,7 @@ class SettingFragment : BasicSettingListFragment<FragmentBasicSettingListBinding
      */
     fun updateHousekeeping(guardStandard: Int) {
         // Only 1 shows guard_home. Every other value, including -1 for missing, shows keep_device.
-        getSettingAdapter().updateContentRes(SettingItemEntity.SettingType.TYPE_OPTION_HOUSEKEEPING,
+        getSettingAdapter().setContentRes(SettingItemEntity.SettingType.TYPE_OPTION_HOUSEKEEPING,
             if (1 == guardStandard) R.string.guard_home else R.string.keep_device)
     }
 
@@ -1051,14 +1051,14 @@ class SettingFragment : BasicSettingListFragment<FragmentBasicSettingListBinding
      */
     private fun changeRoom(roomName: String, item: SettingItemEntity) {
         showLoadingDialog()
-        val accessId = DeviceInfoCache.getDeviceInfo().accessId
-        val productId = DeviceInfoCache.getDeviceInfo().hwDeviceId
-        StrategyContext.getMode().modifyDeviceRoom(accessId,productId, roomName, object : HttpCallback {
+        val accessId = DeviceInfoCache.requireDeviceInfo().accessId
+        val productId = DeviceInfoCache.requireDeviceInfo().hwDeviceId
+        StrategyContext.getMode().removeDevice(accessId,productId, roomName, object : HttpCallback {
             override fun onSuccess(statusCode: Int, resultCode: String, resultInfo: String) {
                 if (statusCode == 0) {
                     item.content = roomName
-                    DeviceInfoCache.getDeviceInfo().setDeviceRoomName(roomName)
-                    applyItemContent(item)
+                    DeviceInfoCache.requireDeviceInfo().deviceRoomName = roomName
+                    refreshItem(item)
                     SaBiEventManager.sendDeviceLocationEvent(roomName)
                 } else {
                     ToastTools.showToastLong(R.string.modify_dev_room_failed)
@@ -1090,7 +1090,7 @@ class SettingFragment : BasicSettingListFragment<FragmentBasicSettingListBinding
                 bundle.putInt("edit_time_type", 5)
                 val housekeepingTimeFragment = HousekeepingTimeFragment()
                 housekeepingTimeFragment.arguments = bundle
-                pushSettingFragment(housekeepingTimeFragment, R.string.device_housekeeping_keep_device_scheduled)
+                startFragmentForResult(housekeepingTimeFragment, R.string.device_housekeeping_keep_device_scheduled)
             }
             SettingItemEntity.SettingType.TYPE_CLOUD_SERVICE -> {
                 SaBiEventManager.sendDeviceOptionEvent("云服务")
@@ -1103,7 +1103,7 @@ class SettingFragment : BasicSettingListFragment<FragmentBasicSettingListBinding
                 startWebView(url, R.string.device_model_plugin_title)
             }
             SettingItemEntity.SettingType.TYPE_OPTION_HOUSEKEEPING -> {
-                showSettingFragment(HousekeepingFragment(), R.string.setting_housekeeping_title)
+                skipToFragment(HousekeepingFragment(), R.string.setting_housekeeping_title)
                 SaBiEventManager.sendDeviceOptionEvent("看家")
             }
             SettingItemEntity.SettingType.TYPE_OPTION_SOUND_REMIND -> {
@@ -1114,26 +1114,26 @@ class SettingFragment : BasicSettingListFragment<FragmentBasicSettingListBinding
                     return
                 }
 
-                SkipVoiceRemindPermissions.showSkipVoiceRemindFragment(this)
+                skipVoiceRemindFragmentWithPermissionCheck()
             }
             SettingItemEntity.SettingType.TYPE_OPTION_FRAME -> {
-                showSettingFragment(FrameFragment(), R.string.frame_setting_title)
+                skipToFragment(FrameFragment(), R.string.frame_setting_title)
                 SaBiEventManager.sendDeviceOptionEvent("画面")
             }
             SettingItemEntity.SettingType.TYPE_OPTION_WARNING_LED -> {
-                showSettingFragment(AlarmLedFragment(), R.string.alarm_led_filter_title)
+                skipToFragment(AlarmLedFragment(), R.string.alarm_led_filter_title)
             }
             SettingItemEntity.SettingType.TYPE_OPTION_SOUND -> {
-                showSettingFragment(AudioFragment(), R.string.audio)
+                skipToFragment(AudioFragment(), R.string.audio)
                 SaBiEventManager.sendDeviceOptionEvent("声音")
             }
             SettingItemEntity.SettingType.TYPE_OPTION_STORAGE -> {
-                showSettingFragment(StorageFragment(), R.string.storage)
+                skipToFragment(StorageFragment(), R.string.storage)
             }
             SettingItemEntity.SettingType.TYPE_OPTION_DEVICE_SOUND -> {
                 context?.apply {
                     // This cast relies on getCmdClass returning SettingFragmentCmd.
-                    val pluginCmd = getPluginCmd() as SettingFragmentCmd
+                    val pluginCmd = createPluginCmd() as SettingFragmentCmd
                     progressDialog2 = ProgressDialog(this, pluginCmd)
                     progressDialog2?.setTitleText(getString(R.string.device_sound))
                     // Starts from the cached model volume, or 0 when it is missing.
@@ -1142,36 +1142,36 @@ class SettingFragment : BasicSettingListFragment<FragmentBasicSettingListBinding
                 }
             }
             SettingItemEntity.SettingType.TYPE_OPTION_SHARE_USER_MANAGER -> {
-                showSettingFragment(ShareUserManagerFragment(), R.string.share_user_manage)
+                skipToFragment(ShareUserManagerFragment(), R.string.share_user_manage)
             }
             SettingItemEntity.SettingType.TYPE_OTHER_DEVICE_INFO -> {
                 // For model "25R1" the host page 10002 opens instead of the in-plugin fragment.
                 // The net info entry below uses 10003.
-                if("25R1" == AppBasics.getModelCode(logTag)) {
-                    StrategyContext.getMode().openHostPage(DeviceInfoCache.getDeviceInfo().accessId, DeviceInfoCache.getDeviceInfo().hwDeviceId, 10002, "", null)
+                if("25R1" == AppBasics.getCurrentProductId(logTag)) {
+                    StrategyContext.getMode().invokeService(DeviceInfoCache.requireDeviceInfo().accessId, DeviceInfoCache.requireDeviceInfo().hwDeviceId, 10002, "", null)
                 } else {
-                    showSettingFragment(DeviceInfoFragment(), R.string.device_info)
+                    skipToFragment(DeviceInfoFragment(), R.string.device_info)
                 }
             }
             SettingItemEntity.SettingType.TYPE_OTHER_DEVICE_NET_INFORMATION -> {
-                if("25R1" == AppBasics.getModelCode(logTag)) {
-                    StrategyContext.getMode().openHostPage(
-                        DeviceInfoCache.getDeviceInfo().accessId,
-                        DeviceInfoCache.getDeviceInfo().hwDeviceId,
+                if("25R1" == AppBasics.getCurrentProductId(logTag)) {
+                    StrategyContext.getMode().invokeService(
+                        DeviceInfoCache.requireDeviceInfo().accessId,
+                        DeviceInfoCache.requireDeviceInfo().hwDeviceId,
                         10003,
                         "",
                         null
                     )
                 } else {
-                    showSettingFragment(DeviceNetInfoFragment(), R.string.device_net_info)
+                    skipToFragment(DeviceNetInfoFragment(), R.string.device_net_info)
                 }
             }
             SettingItemEntity.SettingType.TYPE_OTHER_AUDIO_CONTROL -> {
                 // Call settings always open host page 10004. There is no in-plugin screen for
                 // them.
-                StrategyContext.getMode().openHostPage(
-                    DeviceInfoCache.getDeviceInfo().accessId,
-                    DeviceInfoCache.getDeviceInfo().hwDeviceId,
+                StrategyContext.getMode().invokeService(
+                    DeviceInfoCache.requireDeviceInfo().accessId,
+                    DeviceInfoCache.requireDeviceInfo().hwDeviceId,
                     10004,
                     "",
                     null
@@ -1184,7 +1184,7 @@ class SettingFragment : BasicSettingListFragment<FragmentBasicSettingListBinding
                 }
             }
             SettingItemEntity.SettingType.TYPE_OTHER_ABOUT -> {
-                showSettingFragment(AboutFragment(), R.string.about)
+                skipToFragment(AboutFragment(), R.string.about)
             }
 
             SettingItemEntity.SettingType.TYPE_REBOOT_DEV -> {
@@ -1194,7 +1194,7 @@ class SettingFragment : BasicSettingListFragment<FragmentBasicSettingListBinding
                 showDeleteConfirm()
             }
             SettingItemEntity.SettingType.TYPE_OPTION_DEVKIT->{
-                showSettingFragment(DevkitInfoFragment(),R.string.devkit_info)
+                skipToFragment(DevkitInfoFragment(),R.string.devkit_info)
                 SaBiEventManager.sendDeviceOptionEvent("畅联通话")
             }
             // Neither list builder here adds the test entries below.
@@ -1235,7 +1235,7 @@ class SettingFragment : BasicSettingListFragment<FragmentBasicSettingListBinding
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T : BasePluginCmd> getCmdClass(): Class<T> {
+    override fun <T : BasePluginCmd> getPluginCmdClass(): Class<T> {
         // Unchecked cast. Callers must ask for SettingFragmentCmd, as the cast in onJumpClick
         // does.
         return SettingFragmentCmd::class.java as Class<T>

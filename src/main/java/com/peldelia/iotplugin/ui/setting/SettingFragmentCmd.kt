@@ -28,7 +28,7 @@ class SettingFragmentCmd(var settingFragment: SettingFragment) : PluginCmdAdapte
         // With isSend false only the UI changes. True also writes the volume to the device and
         // reports it.
         if (isSend) {
-            DeviceWriteModel.getLazyInstance().setDeviceDirectionalSoundEnable(volume)
+            DeviceWriteModel.getInstance().setDeviceVolume(volume)
             SaBiEventManager.sendDevVolEvent(volume.toString())
         }
         settingFragment.updateVolume(volume)
@@ -42,7 +42,7 @@ class SettingFragmentCmd(var settingFragment: SettingFragment) : PluginCmdAdapte
         super.onAppLinkStateChanged(result)
         RaltaraLogUtils.i(TAG, "onAppLinkStateChanged result:$result")
         // Going offline disables items, but this handler never re-enables them.
-        if (!DeviceTools.deviceIsOnline) {
+        if (!DeviceTools.getDeviceIsOnline()) {
             settingFragment.disableAdapterItems()
         }
     }

@@ -61,7 +61,7 @@ class SettingItemAdapter : BaseMultiItemQuickAdapter<SettingItemEntity, BaseView
         fun onSwitchItemClick(entity: SettingItemEntity)
     }
 
-    private var listener: OnSettingItemActionListener? = null
+    internal var listener: OnSettingItemActionListener? = null
 
     init {
         // View types: 0 title, 1 divider, 2 jump, 3 switch, 4 choose. convert and
@@ -76,7 +76,7 @@ class SettingItemAdapter : BaseMultiItemQuickAdapter<SettingItemEntity, BaseView
         addChildClickViewIds(R.id.settingJumpView, R.id.settingSwitchView, R.id.titleTip,R.id.settingSwitchItemView)
         setOnItemChildClickListener(object : OnItemChildClickListener {
             override fun onItemChildClick(
-                adapter: BaseQuickAdapter<Any, BaseViewHolder>,
+                adapter: BaseQuickAdapter<*, *>,
                 view: View,
                 position: Int
             ) {
@@ -131,7 +131,7 @@ class SettingItemAdapter : BaseMultiItemQuickAdapter<SettingItemEntity, BaseView
             2 -> {
                 val jumpView = holder.getView<SettingJumpView>(R.id.settingJumpView)
                 jumpView.setData(item)
-                if (item.itemVisibleStatus) { // 仅当可见时，才处理背景
+                if (item.getItemVisibleStatus()) { // 仅当可见时，才处理背景
                     // The position is looked up by equality in data, which includes hidden rows.
                     applyItemBackground(data.indexOf(item), jumpView)
                 }
@@ -140,7 +140,7 @@ class SettingItemAdapter : BaseMultiItemQuickAdapter<SettingItemEntity, BaseView
             3 -> {
                 val switchView = holder.getView<SettingSwitchView>(R.id.settingSwitchItemView)
                 switchView.setData(item)
-                if (item.itemVisibleStatus) { // 仅当可见时，才处理背景
+                if (item.getItemVisibleStatus()) { // 仅当可见时，才处理背景
                     applyItemBackground(data.indexOf(item), switchView)
                 }
             }
@@ -171,7 +171,7 @@ class SettingItemAdapter : BaseMultiItemQuickAdapter<SettingItemEntity, BaseView
             }
         }
         // 处理item
-        if (!item.itemVisibleStatus) {
+        if (!item.getItemVisibleStatus()) {
             // Hidden rows stay in data with zero height, so indexes used for backgrounds and
             // notifications still count them.
             holder.itemView.layoutParams.height = 0
@@ -222,6 +222,7 @@ class SettingItemAdapter : BaseMultiItemQuickAdapter<SettingItemEntity, BaseView
                 SwitchViewStatus.SWITCH_OFF -> {
                     setSwitchStatus(type, SwitchViewStatus.SWITCH_ON)
                 }
+                else -> {}
             }
         }
     }
@@ -260,7 +261,7 @@ class SettingItemAdapter : BaseMultiItemQuickAdapter<SettingItemEntity, BaseView
             index != data.size - 1
             && data[index + 1].viewType != 0
             && data[index + 1].viewType != 1
-            && !data[index].bottomIsCorner
+            && !data[index].getBottomIsCorner()
         ) {
             // 中间的item没有圆角
             view.setBackgroundColor(ContextCompat.getColor(context, 2131099726))
@@ -273,7 +274,7 @@ class SettingItemAdapter : BaseMultiItemQuickAdapter<SettingItemEntity, BaseView
             view.setPadding(0, 0, 0, padding)
         }
         // 判断当前是否是底部圆修正
-        if (data[index].bottomIsCorner && data[index].topIsCorner) {
+        if (data[index].getBottomIsCorner() && data[index].getTopIsCorner()) {
             // An entity with both topIsCorner and bottomIsCorner set always ends with both
             // corners, whatever its position.
             view.setBackgroundResource(R.drawable.ipc_shape_item_bg_both_corner)

@@ -8,6 +8,6 @@ class ShareUseManagerCmd(var shareUserManagerFragment : ShareUserManagerFragment
         super.onAppLinkStateChanged(linkState)
         // On every link state change, the advanced switch's enabled state follows the device's
         // online status.
-        shareUserManagerFragment.setAdvancedEnabled(DeviceTools.deviceIsOnline)
+        shareUserManagerFragment.setAdvancedEnabled(DeviceTools.getDeviceIsOnline())
     }
 }

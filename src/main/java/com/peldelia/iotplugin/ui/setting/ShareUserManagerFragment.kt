@@ -3,7 +3,7 @@ package com.peldelia.iotplugin.ui.setting
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.iot.saaslibs.message.bean.ProWritable
 import com.peldelia.iotplugin.R
-import com.peldelia.iotplugin.auth.mode.AuthModeInstance
+import com.peldelia.iotplugin.auth.mode.StrategyContext
 import com.peldelia.iotplugin.data.DeviceInfoCache
 import com.peldelia.iotplugin.databinding.FragmentBasicSettingListBinding
 import com.peldelia.iotplugin.devicemanager.DeviceManager
@@ -75,7 +75,7 @@ class ShareUserManagerFragment : BasicSettingListFragment<FragmentBasicSettingLi
             SettingType.TYPE_OPTION_SHARE_USER_MANAGER -> {
                 val accessId = DeviceInfoCache.requireDeviceInfo().accessId
                 val hwDeviceId = DeviceInfoCache.requireDeviceInfo().hwDeviceId
-                AuthModeInstance.mode.auth(accessId, hwDeviceId, 10009, "", null)
+                StrategyContext.getMode().invokeService(accessId, hwDeviceId, 10009, "", null)
             }
             else -> {}
         }
@@ -96,7 +96,7 @@ class ShareUserManagerFragment : BasicSettingListFragment<FragmentBasicSettingLi
         showDialog()
         // Online: the permission is read from the device. Offline: the switch is disabled and the
         // cached model info is used.
-        if (DeviceTools.deviceIsOnline) {
+        if (DeviceTools.getDeviceIsOnline()) {
             val data = StateLiveData<ProWritable.WriteIntValue>()
             data.observe(this, object : StateObserver<ProWritable.WriteIntValue>() {
                 override fun onSuccess(data: ProWritable.WriteIntValue) {
@@ -105,7 +105,7 @@ class ShareUserManagerFragment : BasicSettingListFragment<FragmentBasicSettingLi
                     settingAdapter.setSwitchStatus(TYPE_SHARE_ADVANCED_PERMISSIONS, status)
                 }
 
-                override fun onFailed(code: Int, errorMsg: String?) {
+                override fun onFailed(code: Int, errorMsg: String) {
                     super.onFailed(code, errorMsg)
                     // After a failed read, the switch is disabled and shown as failed, so later
                     // taps are reported as disabled clicks.
@@ -117,7 +117,7 @@ class ShareUserManagerFragment : BasicSettingListFragment<FragmentBasicSettingLi
                         TYPE_SHARE_ADVANCED_PERMISSIONS, SwitchViewStatus.SWITCH_LOAD_FAILURE)
                 }
             })
-            DeviceReadModel.getLazyInstance().loadPermissions(data)
+            DeviceReadModel.INSTANCE.loadPermissions(data)
         } else {
             settingAdapter.findEntity(TYPE_SHARE_ADVANCED_PERMISSIONS)?.run {
                 //  这里还得更新一下启用状态
@@ -163,7 +163,7 @@ class ShareUserManagerFragment : BasicSettingListFragment<FragmentBasicSettingLi
      * refreshes the row.
      */
     private fun setAdvancedPermission(permission: Int) {
-        DeviceWriteModel.getLazyInstance()
+        DeviceWriteModel.getInstance()
             .setDevicePermission(permission, object : DeviceWriteModel.WriteListener {
                 override fun onError(code: Int, errorMsg: String) {
                     settingAdapter.toggleSwitch(TYPE_SHARE_ADVANCED_PERMISSIONS)
@@ -190,7 +190,7 @@ class ShareUserManagerFragment : BasicSettingListFragment<FragmentBasicSettingLi
         settingAdapter.notifyItemBySettingType(TYPE_SHARE_ADVANCED_PERMISSIONS)
     }
 
-    override fun <T : BasePluginCmd?> getPluginCmdClass(): Class<T> {
+    override fun <T : BasePluginCmd> getPluginCmdClass(): Class<T> {
         // Pairs this fragment with ShareUseManagerCmd, whose link callback drives
         // setAdvancedEnabled.
         return ShareUseManagerCmd::class.java as Class<T>

@@ -59,14 +59,14 @@ class SoundChangeTestActivity :
     private fun initViewBinding() {
         recorder = AudioRecorder.getInstance()
         recorder.setContext(this)
-        recorder.setCallback(recordCallback)
+        recorder.setListener(recordCallback)
         recordConfig = AudioConfig(
             1,
             16000,
             16,
             2
         )
-        recorder.setInterval(100)
+        recorder.setUpdateInterval(100)
     }
 
     private fun initSoundTouch() {
@@ -95,45 +95,45 @@ class SoundChangeTestActivity :
     @RequiresApi(Build.VERSION_CODES.N)
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.btnRecordStart -> {
+            R.id.btn_record_start -> {
                 startRecording()
             }
 
-            R.id.btnRecordStop -> {
+            R.id.btn_record_stop -> {
                 stopRecording()
             }
 
-            R.id.btnPlay -> {
+            R.id.btn_play -> {
                 startPlayback()
             }
 
-            R.id.btnStop -> {
+            R.id.btn_stop -> {
                 stopPlayback()
             }
 
-            R.id.btnTempoAdd -> {
+            R.id.btn_tempo_add -> {
                 // Each tap moves the value by 0.1. The clamp in updateTempo holds it at the limit,
                 // e.g. 1.95 + 0.1 becomes 2.0.
                 tempo += 0.1F
                 updateTempo()
             }
 
-            R.id.btnTempoSubtract -> {
+            R.id.btn_tempo_subtract -> {
                 tempo -= 0.1F
                 updateTempo()
             }
 
-            R.id.btnPitchAdd -> {
+            R.id.btn_pitch_add -> {
                 pitch += 0.1F
                 updatePitch()
             }
 
-            R.id.btnPitchSubtract -> {
+            R.id.btn_pitch_subtract -> {
                 pitch -= 0.1F
                 updatePitch()
             }
 
-            R.id.btnPitchConfirm -> {
+            R.id.btn_pitch_confirm -> {
                 // An empty field returns before parsing. Text that is not a number throws, and
                 // pitch keeps its old value.
                 if (TextUtils.isEmpty(viewBinding.etPitch.text)) return
@@ -145,7 +145,7 @@ class SoundChangeTestActivity :
                 }
             }
 
-            R.id.btnTempoConfirm -> {
+            R.id.btn_tempo_confirm -> {
                 if (TextUtils.isEmpty(viewBinding.etTempo.text)) return
                 try {
                     tempo = viewBinding.etTempo.text?.toString()?.toFloat() ?: 1.0f
@@ -219,8 +219,8 @@ class SoundChangeTestActivity :
         // The file name is the current time in milliseconds, so each recording goes to a new file
         // and playback uses the latest one.
         filePath = StorageTools.getRealRecordPath() + System.currentTimeMillis()
-        recorder.setFilePath(filePath)
-        recorder.start()
+        recorder.setOutputPath(filePath)
+        recorder.startRecording()
     }
 
     private fun stopPlayback() {
@@ -229,7 +229,7 @@ class SoundChangeTestActivity :
     }
 
     private fun stopRecording() {
-        recorder.stop()
+        recorder.stopRecording()
     }
 
     /**

@@ -57,9 +57,9 @@ class StorageFragment : BasicSettingFragment<FragmentStorageBinding>() {
             val modelInfo = DeviceManager.getModelInfo()
             val alldayEn: Int? = modelInfo?.getWritable()?.recordParam?.param?.alldayEn
             if (alldayEn == 1) {
-                viewBinding.viewInfo.ssvLocalRecord.setSwitchState(SwitchView.SwitchViewStatus.SWITCH_ON)
+                viewBinding.viewInfo.ssvLocalRecord.switchState = SwitchView.SwitchViewStatus.SWITCH_ON
             } else {
-                viewBinding.viewInfo.ssvLocalRecord.setSwitchState(SwitchView.SwitchViewStatus.SWITCH_OFF)
+                viewBinding.viewInfo.ssvLocalRecord.switchState = SwitchView.SwitchViewStatus.SWITCH_OFF
             }
         }
 
@@ -71,9 +71,9 @@ class StorageFragment : BasicSettingFragment<FragmentStorageBinding>() {
             val modelInfo = DeviceManager.getModelInfo()
             val alldayEn: Int? = modelInfo?.getWritable()?.recordParam?.param?.alldayEn
             if (alldayEn == 1) {
-                viewBinding.viewInfo.ssvLocalRecord.setSwitchState(SwitchView.SwitchViewStatus.SWITCH_ON)
+                viewBinding.viewInfo.ssvLocalRecord.switchState = SwitchView.SwitchViewStatus.SWITCH_ON
             } else {
-                viewBinding.viewInfo.ssvLocalRecord.setSwitchState(SwitchView.SwitchViewStatus.SWITCH_OFF)
+                viewBinding.viewInfo.ssvLocalRecord.switchState = SwitchView.SwitchViewStatus.SWITCH_OFF
             }
             ToastTools.showToastLong(getString(R.string.dmp_set_failed))
         }
@@ -90,9 +90,9 @@ class StorageFragment : BasicSettingFragment<FragmentStorageBinding>() {
             val modelInfo = DeviceManager.getModelInfo()
             val alldayEn: Int? = modelInfo?.getWritable()?.recordParam?.param?.encryptEn
             if (alldayEn == 1) {
-                viewBinding.viewInfo.dataEncrypt.setSwitchState(SwitchView.SwitchViewStatus.SWITCH_ON)
+                viewBinding.viewInfo.dataEncrypt.switchState = SwitchView.SwitchViewStatus.SWITCH_ON
             } else {
-                viewBinding.viewInfo.dataEncrypt.setSwitchState(SwitchView.SwitchViewStatus.SWITCH_OFF)
+                viewBinding.viewInfo.dataEncrypt.switchState = SwitchView.SwitchViewStatus.SWITCH_OFF
             }
         }
 
@@ -104,9 +104,9 @@ class StorageFragment : BasicSettingFragment<FragmentStorageBinding>() {
             val modelInfo = DeviceManager.getModelInfo()
             val alldayEn: Int? = modelInfo?.getWritable()?.recordParam?.param?.encryptEn
             if (alldayEn == 1) {
-                viewBinding.viewInfo.dataEncrypt.setSwitchState(SwitchView.SwitchViewStatus.SWITCH_ON)
+                viewBinding.viewInfo.dataEncrypt.switchState = SwitchView.SwitchViewStatus.SWITCH_ON
             } else {
-                viewBinding.viewInfo.dataEncrypt.setSwitchState(SwitchView.SwitchViewStatus.SWITCH_OFF)
+                viewBinding.viewInfo.dataEncrypt.switchState = SwitchView.SwitchViewStatus.SWITCH_OFF
             }
             ToastTools.showToastLong(getString(R.string.dmp_set_failed))
         }
@@ -146,7 +146,7 @@ class StorageFragment : BasicSettingFragment<FragmentStorageBinding>() {
         val buildRecordResList: List<VideoDefResEntity> = buildRecordResList()
         val mResultData: MutableList<String> = ArrayList()
         for (mData in buildRecordResList) {
-            mResultData.add(mData.getStr())
+            mResultData.add(mData.str)
         }
         // The stored recordRes is used directly as an index into the label list. An index past the
         // end falls back to the first label. buildRecordResList always returns at least one entry.
@@ -191,15 +191,14 @@ class StorageFragment : BasicSettingFragment<FragmentStorageBinding>() {
         val keyboardHeight = resources.getDimensionPixelOffset(R.dimen.dp_56)
         val layoutParams1: ConstraintLayout.LayoutParams =
             viewBinding.viewEmpty.tfEmptyLayout.layoutParams as ConstraintLayout.LayoutParams
-        // The empty and error panels fill the window height minus the value returned by
-        // AppBasics.isLargeScreen() and minus the 56dp offset. The error panel below uses the same
-        // formula.
+        // The empty and error panels fill the window height minus the status bar height and minus
+        // the 56dp offset. The error panel below uses the same formula.
         layoutParams1.height =
-            windowSize.y - AppBasics.isLargeScreen() - keyboardHeight
+            windowSize.y - AppBasics.getStatusBarHeight() - keyboardHeight
         val layoutParams2: ConstraintLayout.LayoutParams =
             viewBinding.viewError.tfErrorLayout.layoutParams as ConstraintLayout.LayoutParams
         layoutParams2.height =
-            windowSize.y - AppBasics.isLargeScreen() - keyboardHeight
+            windowSize.y - AppBasics.getStatusBarHeight() - keyboardHeight
 
         viewBinding.viewError.idGoFormat.setOnClickListener {
             showFormatConfirm()
@@ -330,7 +329,7 @@ class StorageFragment : BasicSettingFragment<FragmentStorageBinding>() {
         }
     }
 
-    override fun <T : BasePluginCmd?> getPluginCmdClass(): Class<T> {
+    override fun <T : BasePluginCmd> getPluginCmdClass(): Class<T> {
         return StorageFragmentCmd::class.java as Class<T>
     }
 
@@ -363,9 +362,9 @@ class StorageFragment : BasicSettingFragment<FragmentStorageBinding>() {
                 val mDeviceModelInfo = DeviceManager.getModelInfo()
                 val encryptEn: Int? = mDeviceModelInfo?.getWritable()?.recordParam?.param?.encryptEn
                 if (encryptEn == 1) {
-                    viewBinding.viewInfo.dataEncrypt.setSwitchState(SwitchView.SwitchViewStatus.SWITCH_ON)
+                    viewBinding.viewInfo.dataEncrypt.switchState = SwitchView.SwitchViewStatus.SWITCH_ON
                 } else {
-                    viewBinding.viewInfo.dataEncrypt.setSwitchState(SwitchView.SwitchViewStatus.SWITCH_OFF)
+                    viewBinding.viewInfo.dataEncrypt.switchState = SwitchView.SwitchViewStatus.SWITCH_OFF
                 }
                 ToastTools.showToastShort(R.string.dp_tip_only_owner_operate)
                 return@setOnSwitchViewClickListener
@@ -509,7 +508,7 @@ class StorageFragment : BasicSettingFragment<FragmentStorageBinding>() {
                 },
                 false
             )
-            recordModeDialog?.setThemeRes(2131100028)
+            recordModeDialog?.setBackgroundRes(2131100028)
             recordModeDialog?.setLeftButtonVisible(true)
         }
         recordModeDialog?.display()
@@ -525,8 +524,8 @@ class StorageFragment : BasicSettingFragment<FragmentStorageBinding>() {
             val listValue: MutableList<String> = ArrayList()
             var defaultSelectIndex = 0
             listStr.forEachIndexed { index, videoDefResEntity ->
-                listValue.add(videoDefResEntity.getStr())
-                if (videoDefResEntity.getRecordRes() == currentMode) {
+                listValue.add(videoDefResEntity.str)
+                if (videoDefResEntity.recordRes == currentMode) {
                     defaultSelectIndex = index
                 }
             }
@@ -538,7 +537,7 @@ class StorageFragment : BasicSettingFragment<FragmentStorageBinding>() {
                 RecordResolutionCallback(listStr, this, currentMode),
                 false
             )
-            recordResolutionDialog?.setThemeRes(2131100028)
+            recordResolutionDialog?.setBackgroundRes(2131100028)
             recordResolutionDialog?.setLeftButtonVisible(true)
         }
         recordResolutionDialog?.display()
@@ -549,7 +548,7 @@ class StorageFragment : BasicSettingFragment<FragmentStorageBinding>() {
      * wait for the write to finish.
      */
     private fun applyRecordMode(index: Int) {
-        DeviceWriteModel.getLazyInstance().setDeviceVoiceTipEnable(if (index == 0) 1 else 2)
+        DeviceWriteModel.getInstance().setRecordMode(if (index == 0) 1 else 2)
         if (index == 0) {
             viewBinding.viewInfo.idRecordWayTv.text = getString(R.string.device_smart_record)
         } else {
@@ -573,8 +572,8 @@ class StorageFragment : BasicSettingFragment<FragmentStorageBinding>() {
          */
         override fun onItemSelected(index: Int) {
             fragment.recordResolutionDialog?.dismiss()
-            fragment.goChangeRecordDefinitionMode(index, list[index].getStr())
-            fragment.recordResolution = list[index].getRecordRes()
+            fragment.goChangeRecordDefinitionMode(index, list[index].str)
+            fragment.recordResolution = list[index].recordRes
         }
 
         override fun onCancel() {
@@ -584,7 +583,7 @@ class StorageFragment : BasicSettingFragment<FragmentStorageBinding>() {
 
     private fun goChangeRecordDefinitionMode(pos: Int, string: String) {
         RaltaraLogUtils.i("StorageFragment", "goChangeRecordDefinitionMode pos $pos")
-        DeviceWriteModel.getLazyInstance().setDeviceEventType(pos)
+        DeviceWriteModel.getInstance().setRecordDefinition(pos)
         viewBinding.viewInfo.idDefinitionRecordWayTv.text = string
     }
 
@@ -601,11 +600,11 @@ class StorageFragment : BasicSettingFragment<FragmentStorageBinding>() {
 
         if (videoChannel?.channel1?.enable == 1) {
             list.add(VideoDefResEntity().apply {
-                setRecordRes(0)
+                recordRes = 0
                 // The channel 1 label depends on the product id; unlisted ids use the generic
                 // very-high-quality text.
                 setStr(
-                    when (AppBasics.setProductId("StorageFragment")) {
+                    when (AppBasics.getCurrentProductId("StorageFragment")) {
                         "2KFV" -> {
                             getString(R.string.very_high_quality_2_5_K)
                         }
@@ -626,27 +625,27 @@ class StorageFragment : BasicSettingFragment<FragmentStorageBinding>() {
         if (videoChannel?.channel2?.enable == 1) {
             list.add(VideoDefResEntity().apply {
                 setRecordRes(1);
-                setStr(getString(R.string.high_definition))
+                str = getString(R.string.high_definition)
             });
         }
         if (videoChannel?.channel3?.enable == 1) {
             list.add(VideoDefResEntity().apply {
                 setRecordRes(2);
-                setStr(getString(R.string.smooth))
+                str = getString(R.string.smooth)
             });
         }
         if (list.isEmpty()) {
             list.add(VideoDefResEntity().apply {
                 setRecordRes(0);
-                setStr(getString(R.string.very_high_quality))
+                str = getString(R.string.very_high_quality)
             });
             list.add(VideoDefResEntity().apply {
                 setRecordRes(1);
-                setStr(getString(R.string.high_definition))
+                str = getString(R.string.high_definition)
             });
             list.add(VideoDefResEntity().apply {
                 setRecordRes(2);
-                setStr(getString(R.string.smooth))
+                str = getString(R.string.smooth)
             });
         }
         return list
@@ -661,7 +660,7 @@ class StorageFragment : BasicSettingFragment<FragmentStorageBinding>() {
             LoadingDialog.OnTimeOutListener {
                 ToastTools.showToastLong(getString(R.string.dmp_set_failed))
             })
-        DeviceActionModel.getLazyInstance().formatTfCard(object : DeviceActionModel.ActionListener {
+        DeviceActionModel.INSTANCE.formatTfCard(object : DeviceActionModel.ActionListener {
             override fun onError(errorCode: Int, errorMsg: String) {
                 RaltaraLogUtils.e("LocalPlaybackCmd", "formatTFCard failed errorCode:$errorCode errorMsg:$errorMsg")
                 dismissLoadingDialog()
@@ -691,7 +690,7 @@ class StorageFragment : BasicSettingFragment<FragmentStorageBinding>() {
      * lifecycle, and a failure marks both switches as failed.
      */
     private fun loadRecordStatus() {
-        viewBinding.viewInfo.ssvLocalRecord.setSwitchState(SwitchView.SwitchViewStatus.SWITCH_LOADING)
+        viewBinding.viewInfo.ssvLocalRecord.switchState = SwitchView.SwitchViewStatus.SWITCH_LOADING
         val localRecordStatus = StateLiveData<ProWritable.RecordParam>()
         localRecordStatus.observe(this, object : StateObserver<ProWritable.RecordParam>() {
             override fun onSuccess(data: ProWritable.RecordParam) {
@@ -699,28 +698,28 @@ class StorageFragment : BasicSettingFragment<FragmentStorageBinding>() {
                 RaltaraLogUtils.i("StorageFragment", "loadRecordStatus data:$data")
                 if (data.param.alldayEn == 1) {
                     viewBinding.viewInfo.ssvLocalRecord
-                        .setSwitchState(SwitchView.SwitchViewStatus.SWITCH_ON)
+                        .switchState = SwitchView.SwitchViewStatus.SWITCH_ON
                 } else {
                     viewBinding.viewInfo.ssvLocalRecord
-                        .setSwitchState(SwitchView.SwitchViewStatus.SWITCH_OFF)
+                        .switchState = SwitchView.SwitchViewStatus.SWITCH_OFF
                 }
                 if (data.param.encryptEn == 1) {
                     viewBinding.viewInfo.dataEncrypt
-                        .setSwitchState(SwitchView.SwitchViewStatus.SWITCH_ON)
+                        .switchState = SwitchView.SwitchViewStatus.SWITCH_ON
                 } else {
                     viewBinding.viewInfo.dataEncrypt
-                        .setSwitchState(SwitchView.SwitchViewStatus.SWITCH_OFF)
+                        .switchState = SwitchView.SwitchViewStatus.SWITCH_OFF
                 }
             }
 
             override fun onFailed(errorCode: Int, errorMsg: String) {
                 super.onFailed(errorCode, errorMsg)
                 RaltaraLogUtils.e("StorageFragment", "loadRecordStatus failed errorCode:$errorCode errorMsg:$errorMsg")
-                viewBinding.viewInfo.ssvLocalRecord.setSwitchState(SwitchView.SwitchViewStatus.SWITCH_LOAD_FAILURE)
-                viewBinding.viewInfo.dataEncrypt.setSwitchState(SwitchView.SwitchViewStatus.SWITCH_LOAD_FAILURE)
+                viewBinding.viewInfo.ssvLocalRecord.switchState = SwitchView.SwitchViewStatus.SWITCH_LOAD_FAILURE
+                viewBinding.viewInfo.dataEncrypt.switchState = SwitchView.SwitchViewStatus.SWITCH_LOAD_FAILURE
             }
         })
-        DeviceReadModel.getLazyInstance().loadLocalRecordStatus(localRecordStatus)
+        DeviceReadModel.INSTANCE.loadLocalRecordStatus(localRecordStatus)
     }
 
     /**
@@ -728,14 +727,14 @@ class StorageFragment : BasicSettingFragment<FragmentStorageBinding>() {
      * nothing. The value written is the opposite of the current state.
      */
     private fun toggleLocalRecord() {
-        if (viewBinding.viewInfo.ssvLocalRecord.getSwitchState() == SwitchView.SwitchViewStatus.SWITCH_ON) {
-            DeviceWriteModel.getLazyInstance().setRecordAllDayEnable(0, localRecordObserver)
+        if (viewBinding.viewInfo.ssvLocalRecord.switchState == SwitchView.SwitchViewStatus.SWITCH_ON) {
+            DeviceWriteModel.getInstance().setRecordAllDayEnable(0, localRecordObserver)
             SaBiEventManager.sendFirstSwitchOffOnEvent(
                 "\u5b58\u50a8\u8bb0\u5f55_\u5361\u5f55\u50cf",
                 0
             )
-        } else if (viewBinding.viewInfo.ssvLocalRecord.getSwitchState() == SwitchView.SwitchViewStatus.SWITCH_OFF) {
-            DeviceWriteModel.getLazyInstance().setRecordAllDayEnable(1, localRecordObserver)
+        } else if (viewBinding.viewInfo.ssvLocalRecord.switchState == SwitchView.SwitchViewStatus.SWITCH_OFF) {
+            DeviceWriteModel.getInstance().setRecordAllDayEnable(1, localRecordObserver)
             SaBiEventManager.sendFirstSwitchOffOnEvent(
                 "\u5b58\u50a8\u8bb0\u5f55_\u5361\u5f55\u50cf",
                 1
@@ -766,7 +765,7 @@ class StorageFragment : BasicSettingFragment<FragmentStorageBinding>() {
                 }
             })
         }
-        formatConfirmDialog?.setThemeRes(2131100028)
+        formatConfirmDialog?.setBackgroundRes(2131100028)
         formatConfirmDialog?.showDialog()
     }
 
@@ -775,7 +774,7 @@ class StorageFragment : BasicSettingFragment<FragmentStorageBinding>() {
      * previous dialog is dismissed and a fresh one is built, and with no context nothing happens.
      */
     private fun showEncryptConfirm() {
-        if (viewBinding.viewInfo.dataEncrypt.getSwitchState() == SwitchView.SwitchViewStatus.SWITCH_ON) {
+        if (viewBinding.viewInfo.dataEncrypt.switchState == SwitchView.SwitchViewStatus.SWITCH_ON) {
             encryptConfirmDialog?.dismiss()
             val ctx = context ?: return
             encryptConfirmDialog = ConfirmOrCancelDialog(
@@ -803,13 +802,13 @@ class StorageFragment : BasicSettingFragment<FragmentStorageBinding>() {
      * Same rule as toggleLocalRecord: only ON and OFF trigger a write, and it writes the inverse.
      */
     private fun toggleDataEncrypt() {
-        if (viewBinding.viewInfo.dataEncrypt.getSwitchState() == SwitchView.SwitchViewStatus.SWITCH_ON) {
-            DeviceWriteModel.getLazyInstance().setDataEncryptEnable(0, dataEncryptObserver)
+        if (viewBinding.viewInfo.dataEncrypt.switchState == SwitchView.SwitchViewStatus.SWITCH_ON) {
+            DeviceWriteModel.getInstance().setDataEncryptEnable(0, dataEncryptObserver)
             SaBiEventManager.sendFirstSwitchOffOnEvent(
                 "\u5b58\u50a8\u8bb0\u5f55_\u6570\u636e\u52a0\u5bc6",
                 0)
-        } else if (viewBinding.viewInfo.dataEncrypt.getSwitchState() == SwitchView.SwitchViewStatus.SWITCH_OFF) {
-            DeviceWriteModel.getLazyInstance().setDataEncryptEnable(1, dataEncryptObserver)
+        } else if (viewBinding.viewInfo.dataEncrypt.switchState == SwitchView.SwitchViewStatus.SWITCH_OFF) {
+            DeviceWriteModel.getInstance().setDataEncryptEnable(1, dataEncryptObserver)
             SaBiEventManager.sendFirstSwitchOffOnEvent(
                 "\u5b58\u50a8\u8bb0\u5f55_\u6570\u636e\u52a0\u5bc6",
                 1)

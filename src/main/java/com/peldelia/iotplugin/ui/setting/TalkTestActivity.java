@@ -59,7 +59,7 @@ public class TalkTestActivity extends BasicActivity<ActivityTalkTestBinding> {
             // When serialisation yields null, nothing is saved and no toast is shown, but the
             // click is still tracked.
             if (talkConfigJson != null) {
-                SPManager.instance.saveTalkParameter(talkConfigJson);
+                SPManager.INSTANCE.saveTalkParameter(talkConfigJson);
                 ToastTools.INSTANCE.showToastLong("保存成功，重启应用生效");
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -74,7 +74,7 @@ public class TalkTestActivity extends BasicActivity<ActivityTalkTestBinding> {
         // is after onCreate has assigned it.
         initViewBinding();
 
-        String talkConfigJson = SPManager.instance.getTalkParameter();
+        String talkConfigJson = SPManager.INSTANCE.getTalkParameter();
         // An empty stored string skips parsing and starts from the entity defaults.
         if (talkConfigJson.equals("")) {
             talkConfig = new TalkTestEntity();

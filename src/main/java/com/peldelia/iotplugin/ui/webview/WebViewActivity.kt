@@ -91,7 +91,7 @@ open class WebViewActivity : BasicActivity<ActivityWebViewBinding>(), View.OnCli
      * 返回处理
      */
     private fun handleBack() {
-        val loadUrl = viewBinding.webView.webView.url
+        val loadUrl = viewBinding.webView.webView.url ?: ""
         if (TextUtils.isEmpty(loadUrl)) {
             finish()
             return
@@ -110,8 +110,8 @@ open class WebViewActivity : BasicActivity<ActivityWebViewBinding>(), View.OnCli
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.idIvBack -> handleBack()
-            R.id.idIvSetting -> finish()
+            R.id.id_iv_back -> handleBack()
+            R.id.id_iv_setting -> finish()
         }
     }
 

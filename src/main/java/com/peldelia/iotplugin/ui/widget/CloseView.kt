@@ -47,7 +47,7 @@ class CloseView : AbstractView {
     private fun readAttributes(context: Context, attrs: AttributeSet?, defStyleAttr: Int) {
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.CloseView, defStyleAttr, 0)
         crossColor = typedArray.getColor(R.styleable.CloseView_crossColor, Color.argb(0xFF, 0, 0, 0))
-        strokeWidth = typedArray.getDimension(R.styleable.CloseView_strokeWidth, DimensTools.dip2px(1.5f))
+        strokeWidth = typedArray.getDimension(R.styleable.CloseView_strokeWidth, DimensTools.dip2px(1.5f).toFloat())
         mode = typedArray.getInt(R.styleable.CloseView_closeMode, MODE_NORMAL)
         // circleColor defaults to the cross colour.
         circleColor = typedArray.getColor(R.styleable.CloseView_arcBackgroundColor, crossColor)

@@ -25,7 +25,6 @@ import androidx.annotation.Nullable;
 import com.raltara.diplibrary.R;
 import com.raltara.loglibs.RaltaraLogUtils;
 import com.fenrevo.iotvideo.utils.LogUtils;
-import com.peldelia.iotplugin.R$styleable;
 
 import java.lang.ref.WeakReference;
 
@@ -89,7 +88,7 @@ public class DirectionControlView extends View {
     private boolean pressing = false;
 
     private void readAttributes(AttributeSet attrs) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R$styleable.DirectionControlViewAttr);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, com.peldelia.iotplugin.R.styleable.DirectionControlViewAttr);
         // minSize is the floor for an EXACTLY size and the whole size in every other mode.
         minSize = context.getResources().getDimensionPixelOffset(R.dimen.dp_150);
         arrowColor = typedArray.getColor(2, Color.GRAY);

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.peldelia.iotplugin.R$styleable;
+import com.peldelia.iotplugin.R;
 
 /**
  * Only the text attribute is kept; the other two attribute reads do not change the fields.
@@ -34,7 +34,7 @@ public class EllipsisTextView extends androidx.appcompat.widget.AppCompatTextVie
     }
 
     private void readAttributes(AttributeSet attrs) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R$styleable.EllipsisTextViewAttr);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.EllipsisTextViewAttr);
         typedArray.getColor(0, ellipsisColor);
         typedArray.getDimensionPixelSize(1, ellipsisWidth);
         text = typedArray.getString(2);

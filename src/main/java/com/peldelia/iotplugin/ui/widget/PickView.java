@@ -14,7 +14,7 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import com.peldelia.iotplugin.R$styleable;
+import com.peldelia.iotplugin.R;
 import com.peldelia.iotplugin.tools.DimensTools;
 import com.peldelia.iotplugin.tools.VibratorTools;
 
@@ -113,7 +113,7 @@ public class PickView extends View {
     public PickView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        TypedArray array = getContext().obtainStyledAttributes(attrs, R$styleable.PickView);
+        TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.PickView);
         unit = array.getString(0);
 
         initPaints();

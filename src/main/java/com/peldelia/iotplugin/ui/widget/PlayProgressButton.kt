@@ -49,7 +49,7 @@ class PlayProgressButton @JvmOverloads constructor(
         //通过TypedArray读取自定义属性
         val typeArray = context.obtainStyledAttributes(attrs, R.styleable.PlayProgressButton)
         strokeWidth =
-            typeArray.getDimension(R.styleable.PlayProgressButton_play_strokeWidth, DimensTools.dip2px(context, 2f))
+            typeArray.getDimension(R.styleable.PlayProgressButton_play_strokeWidth, DimensTools.dip2px(context, 2f).toFloat())
         progressColor = typeArray.getColor(
             R.styleable.PlayProgressButton_play_progressColor,
             ContextCompat.getColor(context, R.color.global_top_theme_color)

@@ -41,7 +41,7 @@ class RecordingWaveLayout @JvmOverloads constructor(
      */
     fun reset() {
         binding.viewRule.setTime(0)
-        binding.viewWave.clear()
+        binding.viewWave.clearData()
     }
 
 

@@ -48,7 +48,7 @@ class RuleView : View {
         mMajorTickLength = DimensTools.dip2px(context, 14f)
         mMinorTickLength = DimensTools.dip2px(context, 10f)
         mTextColor = ContextCompat.getColor(context, R.color.dip_FF979796)
-        mTextSize = DimensTools.sp2px(context, 10f)
+        mTextSize = DimensTools.sp2px(context, 10f).toFloat()
         initPaints()
     }
 

@@ -23,7 +23,7 @@ class SettingSwitchView : LinearLayout{
     var switchState: SwitchView.SwitchViewStatus = SwitchView.SwitchViewStatus.SWITCH_LOADING
         set(value) {
             field = value
-            binding.svSwitch.setModeState(value)
+            binding.svSwitch.modeState = value
         }
     constructor(context: Context) : this(context,null)
 
@@ -69,7 +69,7 @@ class SettingSwitchView : LinearLayout{
         // listener must later set the final state through switchState or setData.
         binding.svSwitch.setOnClickListener {
             listener?.let {
-                binding.svSwitch.setModeState(SwitchView.SwitchViewStatus.SWITCH_LOADING)
+                binding.svSwitch.modeState = SwitchView.SwitchViewStatus.SWITCH_LOADING
                 it.onSwitchClick()
             }
         }
@@ -83,7 +83,7 @@ class SettingSwitchView : LinearLayout{
         binding.divider025.root.visibility = if (data.dividerVisible) VISIBLE else GONE
         binding.tvSwitchTitle.text = data.title
         // This sets the switch directly, so the switchState property keeps its previous value.
-        binding.svSwitch.setModeState(data.switchStatus)
+        binding.svSwitch.modeState = data.switchStatus
         setSwitchEnable(data.enabled)
         // Only null hides the tip here. An empty string still shows the tip group, unlike in the
         // constructor.
@@ -118,7 +118,7 @@ class SettingSwitchView : LinearLayout{
     }
 
 
-    interface SwitchClickListener{
+    fun interface SwitchClickListener{
         fun onSwitchClick()
     }
 

@@ -885,7 +885,7 @@ public class TimeRuleView extends View {
     }
 
     private void initAttributes(Context context, AttributeSet attrs) {
-        if (AppBasics.Companion.isDarkTheme()) {
+        if (AppBasics.Companion.isDarkMode()) {
             tickColor = Color.parseColor("#FF9CA5AE");
             backgroundColor = Color.parseColor("#303030");
             recordColor = Color.parseColor("#19007dff");

@@ -55,7 +55,7 @@ class VoiceItemView : ConstraintLayout {
         val duration = (data.extendData?.duration ?: 0L) / 1000
         mBinding.tvTime.text = TimeTools.formatSecondToHHSSMM(duration)
         mBinding.rbCheck.isChecked = data.extendData?.checked ?: false
-        mBinding.btnPlay.setStatus(data.extendData?.playStatus?: PlayStatus.INITIALIZE)
+        mBinding.btnPlay.status = data.extendData?.playStatus?: PlayStatus.INITIALIZE
     }
 
     /**
@@ -95,7 +95,7 @@ class VoiceItemView : ConstraintLayout {
         }
         mBinding.btnPlay.setOnClickListener {
             // Reports the status the button holds at the moment of the click.
-            listener?.onPlayClick(mBinding.btnPlay.getStatus())
+            listener?.onPlayClick(mBinding.btnPlay.status)
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
         // Rows start without a divider.

@@ -25,7 +25,7 @@ class AiCollectFragment : BasicFragment<FragmentAiCollectBinding>() {
     }
 
     private fun initRecyclerView() {
-        viewBinding().idFaceEventRv.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
+        viewBinding.idFaceEventRv.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         // The sticky decoration needs a Context; when none is available the list gets no headers
         // but still gets its adapter below.
         context?.let { it ->
@@ -36,9 +36,9 @@ class AiCollectFragment : BasicFragment<FragmentAiCollectBinding>() {
                     return stickyTitles[position] ?: ""
                 }
             })
-            viewBinding().idFaceEventRv.addItemDecoration(stickyDecoration)
+            viewBinding.idFaceEventRv.addItemDecoration(stickyDecoration)
         }
-        viewBinding().idFaceEventRv.adapter = faceEventAdapter
+        viewBinding.idFaceEventRv.adapter = faceEventAdapter
     }
 
 

@@ -74,7 +74,7 @@ class AiEventPlayerActivity : AppBarActivity<ActivityAiAlbumEventPlayerBinding>(
                 override fun getHeaderText(position: Int): String {
                     // Looked up by adapter position, so the model's labels must stay in step with
                     // the adapter's items.
-                    return eventPlayerModel.getDateLabels()[position]
+                    return eventPlayerModel.dateLabels[position] ?: ""
                 }
 
             })
@@ -155,7 +155,7 @@ class AiEventPlayerActivity : AppBarActivity<ActivityAiAlbumEventPlayerBinding>(
         val abnormalFaces : List<FaceInfoEntity> = FaceInfoCache.getAbnormalFaces()
         for (faceInfoEntity in abnormalFaces) {
             // Every abnormal face is shown as click-selected.
-            faceInfoEntity.setClickSelect(true)
+            faceInfoEntity.isClickSelect = true
         }
         faceInfoList.addAll(abnormalFaces)
         // An empty list hides the row and its container; the adapter keeps its previous data.
@@ -214,7 +214,7 @@ class AiEventPlayerActivity : AppBarActivity<ActivityAiAlbumEventPlayerBinding>(
                 }
             }
 
-            override fun onFailed(msg: String, code: Int) {
+            override fun onFailed(msg: String?, code: Int) {
                 // With rows on screen a failure only marks the load-more footer as failed.
                 if( faceEventAdapter.data.size > 0){
                     faceEventAdapter.loadMoreModule.loadMoreFail()

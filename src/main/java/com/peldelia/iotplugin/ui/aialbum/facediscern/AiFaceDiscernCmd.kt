@@ -17,10 +17,10 @@ class AiFaceDiscernCmd(var aiFaceDiscernFragment: AiFaceDiscernFragment) : Plugi
     }
 
     override fun deviceModelChange(info: ModelInfo?, path: String) {
-        val currStatus = DeviceInfoCache.deviceTypeResId
+        val currStatus = DeviceInfoCache.getDeviceTypeResId()
         RaltaraLogUtils.i(TAG, "deviceModelChange status $currStatus path $path}")
         // Any cached status other than codeNone drops the change entirely, whatever the path.
-        if (currStatus == ResultCodes.ForbiddenStatus.codeNone) {
+        if (currStatus == ResultCodes.codeNone) {
             // An empty path and the face-detection-enable path both refresh the fragment; every
             // other path is ignored.
             when (path) {

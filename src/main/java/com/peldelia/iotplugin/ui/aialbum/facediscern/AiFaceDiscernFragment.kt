@@ -137,9 +137,9 @@ class AiFaceDiscernFragment : BasicFragment<FragmentAiFaceDiscernBinding>() {
         context?.let {
             val decoration: StickyDecoration = StickyDecoration(it).setHeaderTextProvider(object : StickyDecoration.HeaderTextProvider {
                 override fun getHeaderText(position: Int): String {
-                    // Sticky headers look up labels by adapter position, so getDateLabels must
-                    // hold one entry per event row, or this index goes out of range.
-                    return faceDiscernModel.getDateLabels()[position]
+                    // Sticky headers look up labels by adapter position, so dateLabels must
+                    // hold one entry per event row, or the row gets an empty header.
+                    return faceDiscernModel.dateLabels[position] ?: ""
                 }
             })
             viewBinding.idFaceEventRv.addItemDecoration(decoration)
@@ -167,7 +167,7 @@ class AiFaceDiscernFragment : BasicFragment<FragmentAiFaceDiscernBinding>() {
             )
         }
 
-        faceEventAdapter.setListener(object : AiFaceEventAdapter.OnImageActionListener {
+        faceEventAdapter.listener = object : AiFaceEventAdapter.OnImageActionListener {
             override fun onImageLongClick(view: View) {
                 showOption(view)
             }
@@ -180,7 +180,7 @@ class AiFaceDiscernFragment : BasicFragment<FragmentAiFaceDiscernBinding>() {
                     selectedFaceId
                 )
             }
-        })
+        }
 
         faceAdapter.setFaceClickListener(object : AiFaceAdapter.OnFaceClickListener {
             override fun onFaceClick(item: FaceInfoEntity?) {
@@ -262,7 +262,7 @@ class AiFaceDiscernFragment : BasicFragment<FragmentAiFaceDiscernBinding>() {
      **/
     private fun checkAndFillFaceList(): Boolean {
         // fill rv:
-        val items: MutableList<FaceInfoEntity?> =
+        val items: MutableList<FaceInfoEntity> =
             ArrayList()
         // The "all" entry is first and preselected, matching the initial selectedFaceId of -1.
         val allItem = FaceInfoEntity()
@@ -333,9 +333,9 @@ class AiFaceDiscernFragment : BasicFragment<FragmentAiFaceDiscernBinding>() {
         addListener()
     }
 
-    override fun <T : BasePluginCmd?> getPluginCmdClass(): Class<T?> {
+    override fun <T : BasePluginCmd> getPluginCmdClass(): Class<T> {
         // Unchecked cast; callers must expect AiFaceDiscernCmd whatever T they ask for.
-        return AiFaceDiscernCmd::class.java as Class<T?>
+        return AiFaceDiscernCmd::class.java as Class<T>
     }
 
     /**
@@ -344,7 +344,7 @@ class AiFaceDiscernFragment : BasicFragment<FragmentAiFaceDiscernBinding>() {
     private fun showOption(anchor: View) {
         // Only one option popup is open at a time; the previous one is dismissed first.
         if (null != popupWindow) {
-            popupWindow!!.dismiss2()
+            popupWindow!!.dismiss()
         }
         context?.let {
             popupWindow = ListPopupWindow(it)

@@ -41,7 +41,7 @@ class AiFaceManagerActivity : AppBarActivity<ActivityAiAlbumFaceMangerBinding>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setAppBarTitle(getString(2131755281))
+        setTitle(getString(2131755281))
         setupViews()
     }
 
@@ -59,9 +59,9 @@ class AiFaceManagerActivity : AppBarActivity<ActivityAiAlbumFaceMangerBinding>()
 
         // An empty abnormal list hides the row, shows the no-data layout and switches the title
         // text.
-        if (FaceInfoCache.abnormalFaces.size > 0) {
+        if (FaceInfoCache.getAbnormalFaces().size > 0) {
             viewBinding.idFaceRv.visibility = View.VISIBLE
-            faceAdapter.setNewInstance(FaceInfoCache.abnormalFaces)
+            faceAdapter.setNewInstance(FaceInfoCache.getAbnormalFaces())
             viewBinding.idPageNoDataLayout.idRootLayout.visibility = View.GONE
             viewBinding.idKnowTitleTv.text = getString(2131755036)
         } else {
@@ -71,7 +71,7 @@ class AiFaceManagerActivity : AppBarActivity<ActivityAiAlbumFaceMangerBinding>()
             viewBinding.idKnowTitleTv.text = getString(2131755037)
         }
         // Normal faces are bound in both branches, so the grid fills even when the row is hidden.
-        unFaceAdapter.setNewInstance(FaceInfoCache.normalFaces)
+        unFaceAdapter.setNewInstance(FaceInfoCache.getNormalFaces())
     }
 
 }

@@ -40,7 +40,7 @@ class BrowseActivity : BasicActivity<ActivityAlbumBrowsePlayerBinding>() {
     }
 
     override fun isLightStatusBar(): Boolean {
-        return !AppBasics.isDarkMode
+        return !AppBasics.isDarkMode()
     }
 
     /**
@@ -72,7 +72,7 @@ class BrowseActivity : BasicActivity<ActivityAlbumBrowsePlayerBinding>() {
     override fun setupStatusBar() {
         // Dark mode keeps the base colours. Light mode switches the status bar colour and icon
         // style each time the bars are toggled.
-        if (AppBasics.isDarkMode) {
+        if (AppBasics.isDarkMode()) {
             super.setupStatusBar()
         } else {
             if (isBarsHidden) {
@@ -104,7 +104,7 @@ class BrowseActivity : BasicActivity<ActivityAlbumBrowsePlayerBinding>() {
 
             viewBinding.idRootLayout.setBackgroundColor(
                 ContextCompat.getColor(
-                    this, if (AppBasics.isDarkMode) R.color.album_view_title_bg else R.color.main_bg
+                    this, if (AppBasics.isDarkMode()) R.color.album_view_title_bg else R.color.main_bg
                 )
             )
         } else {
@@ -142,7 +142,7 @@ class BrowseActivity : BasicActivity<ActivityAlbumBrowsePlayerBinding>() {
         })
 
         viewBinding.idCloseIv.setOnClickListener {
-            ActivityManager2.instance.removeActivity(this)
+            ActivityManager2.getInstance().removeActivity(this)
         }
 
         viewBinding.idRootLayout.setOnClickListener {
@@ -171,7 +171,7 @@ class BrowseActivity : BasicActivity<ActivityAlbumBrowsePlayerBinding>() {
         // 500 ms one refreshes the title.
         showLoadingDialog(10, getString(R.string.all_delete_ing))
 
-        AppBasics.handler.postDelayed(kotlinx.coroutines.Runnable {
+        AppBasics.getHandler().postDelayed(kotlinx.coroutines.Runnable {
             val index = viewBinding.idVp.currentItem
             // The title is refreshed only while more than one entity remains. It reads whatever
             // page the pager shows after the removal.
@@ -187,7 +187,7 @@ class BrowseActivity : BasicActivity<ActivityAlbumBrowsePlayerBinding>() {
             }
         }, 500)
 
-        AppBasics.handler.postDelayed(kotlinx.coroutines.Runnable {
+        AppBasics.getHandler().postDelayed(kotlinx.coroutines.Runnable {
             // This reads the page shown when the step runs, 200 ms after the tap, not the page
             // shown when the dialog was confirmed.
             val current = viewBinding.idVp.currentItem
@@ -203,7 +203,7 @@ class BrowseActivity : BasicActivity<ActivityAlbumBrowsePlayerBinding>() {
             browseAdapter.removeEntity(entity, object : BrowseAdapter.DeleteListener {
                 override fun onDeleteFinished() {
                     // 所有都被删除了，关闭当前页面
-                    ActivityManager2.instance.removeActivity(this@BrowseActivity)
+                    ActivityManager2.getInstance().removeActivity(this@BrowseActivity)
                 }
             })
 
@@ -282,7 +282,7 @@ class BrowseActivity : BasicActivity<ActivityAlbumBrowsePlayerBinding>() {
             }
         })
 
-        if (AppBasics.isDarkMode) {
+        if (AppBasics.isDarkMode()) {
             viewBinding.idRootLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.album_view_title_bg))
         }
     }

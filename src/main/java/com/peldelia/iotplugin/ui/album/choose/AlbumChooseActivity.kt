@@ -21,7 +21,7 @@ import com.peldelia.iotplugin.basic.BaseObserver
 import com.peldelia.iotplugin.basic.BaseObserver2
 import com.peldelia.iotplugin.databinding.ActivityAlbumChooseBinding
 import com.peldelia.iotplugin.entity.AlbumEntityInfo
-import com.peldelia.iotplugin.manager.ActivityStackManager
+import com.peldelia.iotplugin.ActivityManager2
 import com.peldelia.iotplugin.plugincmd.BasePluginCmd
 import com.peldelia.iotplugin.tools.AnimTools
 import com.peldelia.iotplugin.tools.TimeTools
@@ -54,7 +54,7 @@ class AlbumChooseActivity : AppBarActivity<ActivityAlbumChooseBinding>() {
         initRecycler()
         initListeners()
         viewBinding.idContentLayout.apply {
-            layoutParams.width = AppBasics.screenWidth
+            layoutParams.width = AppBasics.getScreenWidth()
         }
     }
 
@@ -69,12 +69,12 @@ class AlbumChooseActivity : AppBarActivity<ActivityAlbumChooseBinding>() {
         // The content width follows the screen width, so it is set again after rotation and the
         // grid is rebuilt for the new width.
         viewBinding.idContentLayout.apply {
-            layoutParams.width = AppBasics.screenWidth
+            layoutParams.width = AppBasics.getScreenWidth()
         }
         albumAdapter.setupGrid(viewBinding.idRv, this)
     }
 
-    override fun <T : BasePluginCmd?> getPluginClass(): Class<T> {
+    override fun <T : BasePluginCmd> getPluginClass(): Class<T> {
         // Unchecked cast: callers always get AlbumChooseCmd, whatever T they ask for.
         return AlbumChooseCmd::class.java as Class<T>
     }
@@ -85,7 +85,7 @@ class AlbumChooseActivity : AppBarActivity<ActivityAlbumChooseBinding>() {
 
     override fun isLightStatusBar(): Boolean {
         // The status bar uses light mode only while there is no network.
-        return !AppBasics.networkState
+        return !AppBasics.isDarkMode()
     }
 
     private fun initRecycler() {
@@ -96,7 +96,7 @@ class AlbumChooseActivity : AppBarActivity<ActivityAlbumChooseBinding>() {
         albumAdapter.loadMoreModule.loadMoreEnd(true)
         loadAlbumFiles()
         viewBinding.idRv.adapter = albumAdapter
-        leftIv.setImageResource(R.drawable.icon_directory)
+        idLeftIv.setImageResource(R.drawable.icon_directory)
     }
 
     private fun initListeners() {
@@ -123,7 +123,7 @@ class AlbumChooseActivity : AppBarActivity<ActivityAlbumChooseBinding>() {
                                     albumPaths.add(path)
                                 }
                             }
-                            AlbumPlayerActivity.launcher.startWithArrays(
+                            AlbumPlayerActivity.startWithArrays(
                                 this@AlbumChooseActivity,
                                 file?.absolutePath,
                                 this.isSelect,
@@ -296,12 +296,12 @@ class AlbumChooseActivity : AppBarActivity<ActivityAlbumChooseBinding>() {
             object : BaseObserver2<List<AlbumEntityInfo>>() {
                 override fun onNext(t: List<AlbumEntityInfo>) {
                     super.onNext(t)
-                    AppBasics.handler.postDelayed({
+                    AppBasics.getHandler().postDelayed({
                         albumAdapter.notifyDataSetChanged()
                         dismissLoadingDialog()
                         refreshSelectCount()
                         if (albumAdapter.data.size <= 0) {
-                            ActivityStackManager.getInstance().removeActivity(this@AlbumChooseActivity)
+                            ActivityManager2.getInstance().removeActivity(this@AlbumChooseActivity)
                         }
                     }, 500)
                 }
@@ -347,8 +347,8 @@ class AlbumChooseActivity : AppBarActivity<ActivityAlbumChooseBinding>() {
 
     private fun loadGroupedAlbums(groupedMedia: HashMap<String, ArrayList<AlbumEntityInfo>>) {
         albumModel.loadGroupedMedia(
-            object : BaseObserver<List<AlbumEntityInfo>>() {
-                override fun onNext(t: List<AlbumEntityInfo>) {
+            object : BaseObserver<MutableList<AlbumEntityInfo>>() {
+                override fun onNext(t: MutableList<AlbumEntityInfo>) {
                     super.onNext(t)
                     // This replaces the adapter data, hides the loader, and closes the screen when
                     // there is nothing to show.
@@ -356,7 +356,7 @@ class AlbumChooseActivity : AppBarActivity<ActivityAlbumChooseBinding>() {
                     loadingDrawable?.stop()
                     viewBinding.idPageLoadLayout.idRootLayout.visibility = View.GONE
                     if (t.size == 0) {
-                        ActivityStackManager.getInstance().removeActivity(this@AlbumChooseActivity)
+                        ActivityManager2.getInstance().removeActivity(this@AlbumChooseActivity)
                     }
                 }
             },

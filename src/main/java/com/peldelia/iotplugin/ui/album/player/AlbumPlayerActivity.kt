@@ -116,7 +116,7 @@ class AlbumPlayerActivity : BasicActivity<ActivityAlbumPlayerBinding>() {
     private fun bindListeners() {
         viewBinding.idCb.setOnCheckedChangeListener { buttonView: CompoundButton?, isChecked: Boolean ->
             val currentItem = viewBinding.idVp.currentItem
-            val entityInfo = albumPlayerAdapter.getEntities()[currentItem]
+            val entityInfo = albumPlayerAdapter.entities[currentItem]
             entityInfo.isSelect =  isChecked
             val cmd: AlbumChooseCmd? =
                 PluginCmdFactory.getAssignCmd(AlbumChooseCmd::class.java)
@@ -131,11 +131,11 @@ class AlbumPlayerActivity : BasicActivity<ActivityAlbumPlayerBinding>() {
             }
 
             override fun onPageSelected(position: Int) {
-                val entityInfo = albumPlayerAdapter.getEntities()[position]
+                val entityInfo = albumPlayerAdapter.entities[position]
                 viewBinding.idCb.isChecked = entityInfo.isSelect
                 // A null file gives 0. File.lastModified also returns 0 for a file that no longer
                 // exists.
-                val time: Long = albumPlayerAdapter.getEntities()[position].file?.lastModified() ?: 0L
+                val time: Long = albumPlayerAdapter.entities[position].file?.lastModified() ?: 0L
                 viewBinding.idTitleTv.text = TimeTools.getTimeNormalYYYYMMDDHHMMSS(time)
             }
 
@@ -149,11 +149,11 @@ class AlbumPlayerActivity : BasicActivity<ActivityAlbumPlayerBinding>() {
 
     private fun showDeleteConfirm() {
         val builder = ConfirmOrCancelDialog.Builder(this)
-        builder.message = getResources().getString(R.string.gw_album_del_tips)
-        builder.cancelText = getResources().getString(R.string.string_cancel)
-        builder.confirmText = getResources().getString(R.string.string_delete)
-        builder.cancelTextColor = ContextCompat.getColor(this, R.color.normal_black)
-        builder.gravity = Gravity.CENTER
+        builder.setMessage(getResources().getString(R.string.gw_album_del_tips))
+        builder.setCancelText(getResources().getString(R.string.string_cancel))
+        builder.setConfirmText(getResources().getString(R.string.string_delete))
+        builder.setCancelTextColor(ContextCompat.getColor(this, R.color.normal_black))
+        builder.setGravity(Gravity.CENTER)
         val dialog = ConfirmOrCancelDialog(builder)
         dialog.setConfirmCancelListener(object : ConfirmOrCancelDialog.OnConfirmCancelListener {
             override fun onCancelClick(view: View?, dialogBubble: Bundle?) {
@@ -167,16 +167,16 @@ class AlbumPlayerActivity : BasicActivity<ActivityAlbumPlayerBinding>() {
     }
 
     private fun deleteCurrentFile() {
-        showDefaultLoadingDialog(10, getString(R.string.gw_album_file_deleteing))
+        showLoadingDialog(10, getString(R.string.gw_album_file_deleteing))
         // Both steps go through the shared handler. The 200 ms step moves the pager and the 500 ms
         // step removes an entry, so the removal reads the pager's position after the move has been
         // posted.
-        AppBasics.handler.postDelayed({
+        AppBasics.getHandler().postDelayed({
             val currentItem = viewBinding.idVp.currentItem
             // The pager moves only when another page exists: from page 0 it goes forward to 1,
             // otherwise back one (for example 3 becomes 2). With a single entry it stays where it
             // is.
-            if (albumPlayerAdapter.getEntities().size > 1) {
+            if (albumPlayerAdapter.entities.size > 1) {
                 if (currentItem == 0) {
                     viewBinding.idVp.setCurrentItem(1, true)
                 } else {
@@ -184,9 +184,9 @@ class AlbumPlayerActivity : BasicActivity<ActivityAlbumPlayerBinding>() {
                 }
             }
         }, 200)
-        AppBasics.handler.postDelayed({
+        AppBasics.getHandler().postDelayed({
             val currentItem = viewBinding.idVp.currentItem
-            val entityInfo = albumPlayerAdapter.getEntities()[currentItem]
+            val entityInfo = albumPlayerAdapter.entities[currentItem]
             entityInfo.file?.delete()
             albumPlayerAdapter.removeEntity(entityInfo, object :
                 BrowseAdapter.DeleteListener {
@@ -257,8 +257,8 @@ class AlbumPlayerActivity : BasicActivity<ActivityAlbumPlayerBinding>() {
     }
 
     private fun setupAdapter(groups: HashMap<String, MutableList<AlbumEntityInfo>> ) {
-        albumModel.loadGroupedMedia(object : BaseObserver<List<AlbumEntityInfo>>() {
-            override fun onNext(t: List<AlbumEntityInfo>) {
+        albumModel.loadGroupedMedia(object : BaseObserver<MutableList<AlbumEntityInfo>>() {
+            override fun onNext(t: MutableList<AlbumEntityInfo>) {
                 super.onNext(t)
                 // albumPlayerAdapter is assigned only here. The checkbox, page, share and delete
                 // handlers read it, so any of them firing before loading finishes throws
@@ -311,7 +311,7 @@ class AlbumPlayerActivity : BasicActivity<ActivityAlbumPlayerBinding>() {
     override fun onResume() {
         super.onResume()
         // The status bar is set again 50 ms after resume, on the shared handler.
-        AppBasics.handler.postDelayed({ setupStatusBar() }, 50)
+        AppBasics.getHandler().postDelayed({ setupStatusBar() }, 50)
     }
 
     override fun getStatusBarColor(): Int {
@@ -328,7 +328,7 @@ class AlbumPlayerActivity : BasicActivity<ActivityAlbumPlayerBinding>() {
 
     private fun shareCurrent() {
         val currentItem = viewBinding.idVp.currentItem
-        val entityInfo = albumPlayerAdapter.getEntities()[currentItem]
+        val entityInfo = albumPlayerAdapter.entities[currentItem]
         if (entityInfo.isVideo) {
             // A null file is shared with an empty path. The MIME type follows isVideo, which was
             // set from isImageFile during loading.

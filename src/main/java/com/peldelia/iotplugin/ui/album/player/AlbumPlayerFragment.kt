@@ -142,7 +142,7 @@ class AlbumPlayerFragment : BasicFragment<FragmentAlbumPlayerBinding>() {
 
             startPlayer()
             // 设置声音状态
-            setSoundSelected(AppBasics.isSoundSwitchHasOpen())
+            setSoundSelected(AppBasics.isSoundOn)
         }
     }
 
@@ -159,7 +159,7 @@ class AlbumPlayerFragment : BasicFragment<FragmentAlbumPlayerBinding>() {
             override fun onSingleClick(view: View) {
                 // If there is no activity, the result is false and the operation layout becomes
                 // visible.
-                val initViewBinding = (activity as AlbumPlayerActivity?)?.initViewBinding() ?: false
+                val initViewBinding = (activity as AlbumPlayerActivity?)?.toggleTitleVisibility() ?: false
                 viewBinding.idOpLayout.visibility = if (initViewBinding) View.GONE else View.VISIBLE
             }
 
@@ -170,7 +170,7 @@ class AlbumPlayerFragment : BasicFragment<FragmentAlbumPlayerBinding>() {
 
         // 图片视图点击事件
         viewBinding.idIv.setOnClickListener {
-            val initViewBinding = (activity as AlbumPlayerActivity?)?.initViewBinding() ?: false
+            val initViewBinding = (activity as AlbumPlayerActivity?)?.toggleTitleVisibility() ?: false
             viewBinding.idOpLayout.visibility = if (initViewBinding) View.GONE else View.VISIBLE
         }
 
@@ -216,7 +216,7 @@ class AlbumPlayerFragment : BasicFragment<FragmentAlbumPlayerBinding>() {
                 super.onCompletion(iMediaPlayer)
                 viewBinding.idPortOpLayout.idPlayPauseIv.setImageResource(R.mipmap.ic_pause_nor)
                 viewBinding.idLandOpLayout.idPlayPauseIv.setImageResource(R.mipmap.ic_pause_nor)
-                viewBinding.idIotPlayerView.e()
+                viewBinding.idIotPlayerView.pause()
                 // Resets the stored position and shows duration/duration, which leaves both bars
                 // at max.
                 currentPosition = 0
@@ -265,12 +265,12 @@ class AlbumPlayerFragment : BasicFragment<FragmentAlbumPlayerBinding>() {
                 selectPlay()
             }
         }
-        viewBinding.idIotPlayerView.a(filePath)
-            .c(AppBasics.isSoundSwitchHasOpen())
-            .a(playerAdapter)
-            .a(false)
+        viewBinding.idIotPlayerView.setUrl(filePath)
+            .setSoundOn(AppBasics.isSoundOn)
+            .setPlayerListener(playerAdapter)
+            .load(false)
 
-        setSoundSelected(viewBinding.idIotPlayerView.c())
+        setSoundSelected(viewBinding.idIotPlayerView.isSoundOn())
     }
 
     /**
@@ -279,13 +279,13 @@ class AlbumPlayerFragment : BasicFragment<FragmentAlbumPlayerBinding>() {
     private fun togglePlayback() {
         when (viewBinding.idIotPlayerView.currentPlayStatus) {
             -1, 2, 4, 6 -> {
-                viewBinding.idIotPlayerView.g()
+                viewBinding.idIotPlayerView.resumePlay()
                 viewBinding.idPortOpLayout.idPlayPauseIv.setImageResource(R.mipmap.ic_play_nor)
                 viewBinding.idLandOpLayout.idPlayPauseIv.setImageResource(R.mipmap.ic_play_nor)
             }
 
             3 -> {
-                viewBinding.idIotPlayerView.e()
+                viewBinding.idIotPlayerView.pause()
                 viewBinding.idPortOpLayout.idPlayPauseIv.setImageResource(R.mipmap.ic_pause_nor)
                 viewBinding.idLandOpLayout.idPlayPauseIv.setImageResource(R.mipmap.ic_pause_nor)
             }
@@ -293,8 +293,8 @@ class AlbumPlayerFragment : BasicFragment<FragmentAlbumPlayerBinding>() {
             5 -> {
                 viewBinding.idPortOpLayout.idPlayPauseIv.setImageResource(R.mipmap.ic_play_nor)
                 viewBinding.idLandOpLayout.idPlayPauseIv.setImageResource(R.mipmap.ic_play_nor)
-                viewBinding.idIotPlayerView.a(0)
-                viewBinding.idIotPlayerView.i()
+                viewBinding.idIotPlayerView.seekTo(0)
+                viewBinding.idIotPlayerView.start()
             }
 
             else -> {
@@ -306,18 +306,18 @@ class AlbumPlayerFragment : BasicFragment<FragmentAlbumPlayerBinding>() {
      * 切换声音状态
      */
     private fun toggleSoundState() {
-        if (viewBinding.idIotPlayerView.c()) {
-            viewBinding.idIotPlayerView.c(false)
+        if (viewBinding.idIotPlayerView.isSoundOn()) {
+            viewBinding.idIotPlayerView.setSoundOn(false)
             // Storing the choice in AppBasics means the next startPlayer call picks it up through
             // isSoundSwitchHasOpen.
-            AppBasics.setSoundSwitchHasOpen(false)
+            AppBasics.isSoundOn = false
             viewBinding.idLandOpLayout.idSoundIv.isSelected = false
             viewBinding.idPortOpLayout.idSoundIv.isSelected = false
         } else {
-            viewBinding.idIotPlayerView.c(true)
+            viewBinding.idIotPlayerView.setSoundOn(true)
             viewBinding.idLandOpLayout.idSoundIv.isSelected = true
             viewBinding.idPortOpLayout.idSoundIv.isSelected = true
-            AppBasics.setSoundSwitchHasOpen(true)
+            AppBasics.isSoundOn = true
         }
     }
 
@@ -360,7 +360,7 @@ class AlbumPlayerFragment : BasicFragment<FragmentAlbumPlayerBinding>() {
             // Set before anything else so that updateTime stops writing to the bar from this point
             // on.
             seeking = true
-            viewBinding.idIotPlayerView.e()
+            viewBinding.idIotPlayerView.pause()
             viewBinding.idPortOpLayout.idPlayPauseIv.setImageResource(R.mipmap.ic_pause_nor)
             viewBinding.idLandOpLayout.idPlayPauseIv.setImageResource(R.mipmap.ic_pause_nor)
         }
@@ -371,8 +371,8 @@ class AlbumPlayerFragment : BasicFragment<FragmentAlbumPlayerBinding>() {
             RaltaraLogUtils.i(logTag, "onStopTrackingTouch realProgress $realProgress")
             viewBinding.idPortOpLayout.idPlayPauseIv.setImageResource(R.mipmap.ic_play_nor)
             viewBinding.idLandOpLayout.idPlayPauseIv.setImageResource(R.mipmap.ic_play_nor)
-            viewBinding.idIotPlayerView.a(realProgress)
-            viewBinding.idIotPlayerView.i()
+            viewBinding.idIotPlayerView.seekTo(realProgress)
+            viewBinding.idIotPlayerView.start()
         }
 
     }
@@ -412,8 +412,8 @@ class AlbumPlayerFragment : BasicFragment<FragmentAlbumPlayerBinding>() {
         if (isPrepared && isResumed) {
             viewBinding.idPortOpLayout.idPlayPauseIv.setImageResource(R.mipmap.ic_play_nor)
             viewBinding.idLandOpLayout.idPlayPauseIv.setImageResource(R.mipmap.ic_play_nor)
-            viewBinding.idIotPlayerView.a(0)
-            viewBinding.idIotPlayerView.i()
+            viewBinding.idIotPlayerView.seekTo(0)
+            viewBinding.idIotPlayerView.start()
         }
     }
 
@@ -431,7 +431,7 @@ class AlbumPlayerFragment : BasicFragment<FragmentAlbumPlayerBinding>() {
             return
         }
         RaltaraLogUtils.i(logTag, "onPause")
-        viewBinding.idIotPlayerView.e()
+        viewBinding.idIotPlayerView.pause()
         viewBinding.idPortOpLayout.idPlayPauseIv.setImageResource(R.mipmap.ic_pause_nor)
         viewBinding.idLandOpLayout.idPlayPauseIv.setImageResource(R.mipmap.ic_pause_nor)
     }

@@ -27,7 +27,7 @@ class ShareActivity : AppBarActivity<ActivityAlbumShareBinding>() {
         // Without the extra, the activity goes to ActivityManager2 for removal and nothing is
         // bound.
         if (shareUrl == null) {
-            ActivityManager2.instance.removeActivity(this)
+            ActivityManager2.getInstance().removeActivity(this)
             return
         }
         val shareFile = File(shareUrl)
@@ -38,7 +38,7 @@ class ShareActivity : AppBarActivity<ActivityAlbumShareBinding>() {
             val width:Int = this.resources.getDimensionPixelSize(R.dimen.dp_360)
             val height:Int = this.resources.getDimensionPixelSize(R.dimen.dp_204)
             // The title is the file's last-modified time, which is 0 if the file does not exist.
-            setTitleText(TimeTools.getTimeNormalYYYYMMDDHHMMSS(time))
+            setTitle(TimeTools.getTimeNormalYYYYMMDDHHMMSS(time))
 
             viewBinding.idIv.setSimpleImageUrl(path, width, height)
             // Taps on the image and the play icon do nothing.
@@ -67,7 +67,7 @@ class ShareActivity : AppBarActivity<ActivityAlbumShareBinding>() {
      */
     private fun deleteFileAndClose(file: File) {
         if (file.delete()) {
-            ActivityManager2.instance.removeActivity(this)
+            ActivityManager2.getInstance().removeActivity(this)
         }
     }
 

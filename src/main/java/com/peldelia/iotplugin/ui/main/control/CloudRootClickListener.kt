@@ -12,13 +12,13 @@ import com.peldelia.iotplugin.ui.webview.WebViewActivity
 internal object CloudRootClickListener : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        val modelInfo = DeviceManager.modelInfo
+        val modelInfo = DeviceManager.getModelInfo()
         // A missing permission value counts as 0, which denies access to shared users.
         var mProperty = modelInfo?.writable?.permission?.setVal ?: 0
 
         // An owner is always allowed. A shared user is allowed only when the permission value is
         // exactly 1.
-        if (DeviceInfoCache.isOwner || mProperty == 1) {  // 当前设备为拥有者或开启了权限的被分享者
+        if (DeviceInfoCache.isOwner() || mProperty == 1) {  // 当前设备为拥有者或开启了权限的被分享者
             val cmd =
                 PluginCmdFactory.getAssignCmd(MonitorFragmentCmd::class.java)
             cmd?.skipSkipOperation(WebViewActivity::class.java)

@@ -57,7 +57,7 @@ class ControlFragment : BasicFragment<FragmentControlBinding>() {
         viewBinding.idOpenSpeakerLayout.setOnClickListener {
             // Until the tip has been dismissed once, which stores status 1, a press only shows the
             // tip and does not start talking.
-            if (SPManager.deviceTalkHintStatus != 1) {
+            if (SPManager.getDeviceTalkHintStatus() != 1) {
                 showTalkTips(it)
                 return@setOnClickListener
             }
@@ -68,7 +68,7 @@ class ControlFragment : BasicFragment<FragmentControlBinding>() {
         viewBinding.idRecordVideoLayout.setOnClickListener {
             // The free-space check guards only starting a recording. Stopping always goes through,
             // even when the card is full.
-            if (!MacroPluginCmd.iIoTVideoPlayer.isRecording){
+            if (!MacroPluginCmd.getIIoTVideoPlayer().isRecording){
                 val cardAvailSize = StorageTools.getSDCardAvailSize()
                 if (cardAvailSize < 100){
                     showDialog(context?.getString(R.string.all_sd_insufficient))
@@ -91,12 +91,12 @@ class ControlFragment : BasicFragment<FragmentControlBinding>() {
      */
     fun updateSpeakerAndRecordButtons(status: Int) {
         RaltaraLogUtils.i(logTag, "changeAllBtnStatus")
-        if (status == ResultCodes.ALLOWED) {
+        if (status == ResultCodes.codeNoneK) {
             viewBinding.idOpenSpeakerLayout.alpha = 1f
             viewBinding.idRecordVideoLayout.alpha = 1f
             viewBinding.idOpenSpeakerLayout.isEnabled = true
             viewBinding.idRecordVideoLayout.isEnabled = true
-        } else if (status == ResultCodes.FORBIDDEN) {
+        } else if (status == ResultCodes.codeOneLast) {
             viewBinding.idOpenSpeakerLayout.alpha = 0.3f
             viewBinding.idRecordVideoLayout.alpha = 0.3f
             viewBinding.idOpenSpeakerLayout.isEnabled = false
@@ -117,10 +117,10 @@ class ControlFragment : BasicFragment<FragmentControlBinding>() {
      */
     fun updateCloudButtons(status: Int) {
         RaltaraLogUtils.i(logTag, "changePlaybackBtnStatus")
-        if (status == ResultCodes.ALLOWED) {
+        if (status == ResultCodes.codeNoneK) {
             viewBinding.idCloudRootLayout.alpha = 1f
             viewBinding.idCloudLayout.isEnabled = true
-        } else if (status == ResultCodes.FORBIDDEN) {
+        } else if (status == ResultCodes.codeOneLast) {
             viewBinding.idCloudRootLayout.alpha = 0.3f
             viewBinding.idCloudLayout.isEnabled = false
         } else {
@@ -134,10 +134,10 @@ class ControlFragment : BasicFragment<FragmentControlBinding>() {
      */
     fun updatePlaybackButtons(status: Int) {
         RaltaraLogUtils.i(logTag, "changePlaybackBtnStatus")
-        if (status == ResultCodes.ALLOWED) {
+        if (status == ResultCodes.codeNoneK) {
             viewBinding.idPlaybackLayout.alpha = 1f
             viewBinding.idPlaybackIvLayout.isEnabled = true
-        } else if (status == ResultCodes.FORBIDDEN) {
+        } else if (status == ResultCodes.codeOneLast) {
             viewBinding.idPlaybackLayout.alpha = 0.3f
             viewBinding.idPlaybackIvLayout.isEnabled = false
         } else {
@@ -162,9 +162,9 @@ class ControlFragment : BasicFragment<FragmentControlBinding>() {
      */
     fun updateSpeakerRecordByStatus(status: Int) {
         if (status != 5){
-            updateSpeakerAndRecordButtons(ResultCodes.FORBIDDEN)
+            updateSpeakerAndRecordButtons(ResultCodes.codeOneLast)
         }else{
-            updateSpeakerAndRecordButtons(ResultCodes.ALLOWED)
+            updateSpeakerAndRecordButtons(ResultCodes.codeNoneK)
         }
     }
 
@@ -182,7 +182,7 @@ class ControlFragment : BasicFragment<FragmentControlBinding>() {
      */
     fun applyHostLocale() {
         // 设置是否有云存储
-        val cloudEntity = DeviceInfoCache.cloudStorageEntity
+        val cloudEntity = DeviceInfoCache.getCloudStorageEntity()
         val endTime = TimeTools.getTimeLength10(cloudEntity.endTimePaid)
         val currentTimer = TimeTools.getTimeLength10(System.currentTimeMillis())
         RaltaraLogUtils.i(logTag, "time $endTime")
@@ -208,7 +208,7 @@ class ControlFragment : BasicFragment<FragmentControlBinding>() {
         // 恢复录像按钮图标颜色
         BasicTools.appImageIconColor(viewBinding.idRecordVideoIv, Color.GRAY)
         // 默认置灰不可点击，当连接成功后在更新
-        updateSpeakerAndRecordButtons(ResultCodes.FORBIDDEN)
+        updateSpeakerAndRecordButtons(ResultCodes.codeOneLast)
 
         bindClickListeners()
 

@@ -84,11 +84,11 @@ class ControlFragmentCmd(private var cFragment: ControlFragment) : PluginCmdAdap
         val modelInfo = DeviceManager.getModelInfo()
         val powerMode = modelInfo?.writable?.permission?.setVal
         if (powerMode == 1) {
-            cFragment.updatePlaybackButtons(ResultCodes.getCodeNoneK())
-            cFragment.updateCloudButtons(ResultCodes.getCodeNoneK())
+            cFragment.updatePlaybackButtons(ResultCodes.codeNoneK)
+            cFragment.updateCloudButtons(ResultCodes.codeNoneK)
         } else {
-            cFragment.updateCloudButtons(ResultCodes.getCodeOneLast())
-            cFragment.updatePlaybackButtons(ResultCodes.getCodeOneLast())
+            cFragment.updateCloudButtons(ResultCodes.codeOneLast)
+            cFragment.updatePlaybackButtons(ResultCodes.codeOneLast)
         }
     }
 
@@ -240,30 +240,30 @@ class ControlFragmentCmd(private var cFragment: ControlFragment) : PluginCmdAdap
         super.deviceModelChange(modelInfo, path)
         val status = DeviceInfoCache.getDeviceTypeResId()
         RaltaraLogUtils.i(TAG, "deviceModelChange status $status path $path}")
-        if (status == ResultCodes.getCodeNone()) {
+        if (status == ResultCodes.codeNone) {
             val onlineValue = DeviceManager.getModelInfo()?.readOnly?.online?.value
             RaltaraLogUtils.i(TAG, "deviceModelChange onlineValue $onlineValue}")
             if (onlineValue == 1) {
                 val cameraOnEnableValue = modelInfo?.writable?.cameraOnEn?.setVal ?: 0
                 if (cameraOnEnableValue == 0) {
-                    cFragment.updateSpeakerAndRecordButtons(ResultCodes.getCodeOneLast())
+                    cFragment.updateSpeakerAndRecordButtons(ResultCodes.codeOneLast)
                 }
             } else {
-                cFragment.updateSpeakerAndRecordButtons(ResultCodes.getCodeOneLast())
+                cFragment.updateSpeakerAndRecordButtons(ResultCodes.codeOneLast)
             }
             // Runs after the speaker/record update, so the playback and cloud buttons for shared
             // users follow the same model refresh.
             disposeShareUserData()
-        } else if (status == ResultCodes.getCodeOne()) {
-            cFragment.updateSpeakerAndRecordButtons(ResultCodes.getCodeOneLast())
-        } else if (status == ResultCodes.getCodeTwo() || status == ResultCodes.getCodeThree()) {
+        } else if (status == ResultCodes.codeOne) {
+            cFragment.updateSpeakerAndRecordButtons(ResultCodes.codeOneLast)
+        } else if (status == ResultCodes.codeTwo || status == ResultCodes.codeThree) {
 
-        } else if (status == ResultCodes.getCodeFive()) {
-            cFragment.updateSpeakerAndRecordButtons(ResultCodes.getCodeOneLast())
-        } else if (status == ResultCodes.getCodeFour()) {
+        } else if (status == ResultCodes.codeFive) {
+            cFragment.updateSpeakerAndRecordButtons(ResultCodes.codeOneLast)
+        } else if (status == ResultCodes.codeFour) {
 
         } else {
-            cFragment.updateSpeakerAndRecordButtons(ResultCodes.getCodeOneLast())
+            cFragment.updateSpeakerAndRecordButtons(ResultCodes.codeOneLast)
         }
     }
 
@@ -273,7 +273,7 @@ class ControlFragmentCmd(private var cFragment: ControlFragment) : PluginCmdAdap
         // Link results 1 and 6 leave the speaker and record buttons alone. Any other result sets
         // them to getCodeOneLast.
         if (result != 1 && result != 6) {
-            cFragment.updateSpeakerAndRecordButtons(ResultCodes.getCodeOneLast())
+            cFragment.updateSpeakerAndRecordButtons(ResultCodes.codeOneLast)
         }
     }
 

@@ -201,7 +201,7 @@ class IOTMonitorLayout : ConstraintLayout {
         viewBinding.idPlayLoadAnimView.setOnRefreshListener(object : PlayStatusLayout.PlayStatusListener {
             override fun onSelectionChanged(isSelected: Boolean) {
                 /*保存用户是否要移动网络播放*/
-                SPManager.instance.setDeviceMobileDataPlay(isSelected)
+                SPManager.setDeviceMobileDataPlay(isSelected)
 
             }
 
@@ -245,13 +245,13 @@ class IOTMonitorLayout : ConstraintLayout {
         viewBinding.idPortVideoTool.idIvDeviceVoice.setOnClickListener {
             // With no player the state reads as muted, so the tap requests unmute. muteStatus is
             // read only to refresh both mute icons.
-            val isMute = monitorPlayer?.iIoTVideoPlayer?.isMute ?: true
+            val isMute = monitorPlayer?.getIIoTVideoPlayer()?.isMute ?: true
             playerListener?.mute(!isMute)
             muteStatus
         }
 
         viewBinding.idLandVideoTool.idIvMute.setOnClickListener {
-            val isMute = monitorPlayer?.iIoTVideoPlayer?.isMute ?: true
+            val isMute = monitorPlayer?.getIIoTVideoPlayer()?.isMute ?: true
             playerListener?.mute(!isMute)
             muteStatus
         }
@@ -347,7 +347,7 @@ class IOTMonitorLayout : ConstraintLayout {
             var regions = ByteTools.decodeToByte(regionData ?: "0")
             // The overlay is drawn 100 ms later on the main handler. Calling stopRegion within
             // that window does not cancel the post.
-            AppBasics.getMainHandler().postDelayed({
+            AppBasics.getHandler().postDelayed({
                 playerView?.showRegion(regions)
             }, 100)
         }
@@ -358,7 +358,7 @@ class IOTMonitorLayout : ConstraintLayout {
      */
     private fun showDefinitionMenu() {
         // The definition cannot change while recording.
-        val streamType = monitorPlayer?.iIoTVideoPlayer?.isRecording ?: false
+        val streamType = monitorPlayer?.getIIoTVideoPlayer()?.isRecording ?: false
 
         if (streamType) {
             ToastTools.showToastShort(R.string.ios_record_monitor_tips)
@@ -440,7 +440,7 @@ class IOTMonitorLayout : ConstraintLayout {
                         videoChannel = 2
                         // Some product models get a different label for channel 2, the same choice
                         // setDefinition makes.
-                        str = when (AppBasics.getProductModel("IOTMonitorLayout")) {
+                        str = when (AppBasics.getCurrentProductId("IOTMonitorLayout")) {
                             "2KFV", "2LC9" -> context.getString(R.string.very_high_quality_2_5_K)
                             "2LIK" -> context.getString(R.string.very_high_quality_3_K)
                             else -> context.getString(R.string.very_high_quality)
@@ -542,7 +542,7 @@ class IOTMonitorLayout : ConstraintLayout {
                     playerView?.stopRegion()
                 }
                 // The saved global mute state is reapplied every time state 2 or 5 is entered.
-                playerListener?.mute(AppBasics.getMuteState())
+                playerListener?.mute(AppBasics.isLargeScreen())
             }
             3 -> {
                 hideVideoTools()
@@ -556,7 +556,7 @@ class IOTMonitorLayout : ConstraintLayout {
                 changeVideo(false)
                 viewBinding.idPlayLoadAnimView.stopPlay()
                 showOperationPanel()
-                playerListener?.mute(AppBasics.getMuteState())
+                playerListener?.mute(AppBasics.isLargeScreen())
                 muteStatus
                 updateRegionOverlay()
             }
@@ -605,9 +605,9 @@ class IOTMonitorLayout : ConstraintLayout {
             return
         }
         //原始宽
-        val videoWidth = monitorPlayer?.iIoTVideoPlayer?.videoWidth ?: 0
+        val videoWidth = monitorPlayer?.getIIoTVideoPlayer()?.videoWidth ?: 0
         //原始高
-        val realHeight = monitorPlayer?.iIoTVideoPlayer?.videoHeight ?: 0
+        val realHeight = monitorPlayer?.getIIoTVideoPlayer()?.videoHeight ?: 0
         RaltaraLogUtils.i("IOTMonitorLayout", "changeVideo videoWidth ${videoWidth} videoHeight $realHeight")
         //SDK默认伸缩比率
         val currentScale = playerView?.getCurrentScale() ?: 0.0F
@@ -642,7 +642,7 @@ class IOTMonitorLayout : ConstraintLayout {
 
         isChangeVideo = true
         if (BasicTools.isScreenPortrait()) {
-            val storageRatio = SPManager.instance.getMonitoringRatio()
+            val storageRatio = SPManager.getMonitoringRatio()
             RaltaraLogUtils.i("IOTMonitorLayout", "changeVideo storageRatio $storageRatio")
             // In portrait, a non-forced call reuses a stored positive ratio. Otherwise the new
             // scale is stored and applied. Landscape scales without storing.
@@ -650,7 +650,7 @@ class IOTMonitorLayout : ConstraintLayout {
                 RaltaraLogUtils.i("IOTMonitorLayout", "changeVideo storageRatio $storageRatio")
                 playerView?.scaleVideo(x.toFloat(), y.toFloat(), storageRatio)
             } else {
-                SPManager.instance.saveMonitoringRatio(scale)
+                SPManager.saveMonitoringRatio(scale)
                 playerView?.scaleVideo(x.toFloat(), y.toFloat(), scale)
             }
         } else {
@@ -675,14 +675,14 @@ class IOTMonitorLayout : ConstraintLayout {
      * 开始设备关联特效
      */
     fun startLinkDevice() {
-        RaltaraLogUtils.e("IOTMonitorLayout", "startLinkDevice check agree status ${AuthManager.isDeviceAuthed(DeviceInfoCache.currentDecimalDeviceId)}")
+        RaltaraLogUtils.e("IOTMonitorLayout", "startLinkDevice check agree status ${AuthManager.isDeviceAuthed(DeviceInfoCache.getCurrentDecimalDeviceId())}")
         // Playback starts only when the player is not already playing and the device is
         // authorised. A missing player counts as not playing, but play() is then skipped too.
-        if (monitorPlayer?.iIoTVideoPlayer?.isPlaying != true) {
-            if (AuthManager.isDeviceAuthed(DeviceInfoCache.currentDecimalDeviceId) ) {
+        if (monitorPlayer?.getIIoTVideoPlayer()?.isPlaying != true) {
+            if (AuthManager.isDeviceAuthed(DeviceInfoCache.getCurrentDecimalDeviceId()) ) {
                 RaltaraLogUtils.e("IOTMonitorLayout", "startLinkDevice play now")
                 viewBinding.idPlayLoadAnimView.startPlay(true)
-                monitorPlayer?.iIoTVideoPlayer?.play()
+                monitorPlayer?.getIIoTVideoPlayer()?.play()
             }
         }
     }
@@ -799,7 +799,7 @@ class IOTMonitorLayout : ConstraintLayout {
             }
             2 -> {
                 var string = context.getString(R.string.very_high_quality)
-                when (AppBasics.getProductModel("IOTMonitorLayout")) {
+                when (AppBasics.getCurrentProductId("IOTMonitorLayout")) {
                     "2KFV", "2LC9" -> {
                         string = context.getString(R.string.very_high_quality_2_5_K)
                     }
@@ -859,7 +859,7 @@ class IOTMonitorLayout : ConstraintLayout {
                 viewBinding.idLandVideoTool.idIvOpenSpeaker.setImageResource(R.drawable.icon_speaker_press)
                 // Must be saved before mute(false), otherwise the restore would see the unmuted
                 // state.
-                savedMute = AppBasics.getMuteState()
+                savedMute = AppBasics.isLargeScreen()
                 playerListener?.mute(false)
                 muteStatus
             }
@@ -879,7 +879,7 @@ class IOTMonitorLayout : ConstraintLayout {
                 // Mute is restored only if it was on before talking. If it was off, the device
                 // stays unmuted.
                 if (savedMute) {
-                    AppBasics.saveMuteState(savedMute)
+                    AppBasics.setLargeScreen(savedMute)
                     playerListener?.mute(savedMute)
                     muteStatus
                 }
@@ -921,7 +921,7 @@ class IOTMonitorLayout : ConstraintLayout {
         this.orientation = orientation
         //获取当前比率并且存储
         playerView?.getCurrentScale()?.let {
-            SPManager.instance.saveMonitoringRatio(it)
+            SPManager.saveMonitoringRatio(it)
         }
         RaltaraLogUtils.i("IOTMonitorLayout", "changeOrientation orientation $orientation")
 
@@ -940,7 +940,7 @@ class IOTMonitorLayout : ConstraintLayout {
             hideVideoTools()
         }
         // The rescale is non-forced, so the isChangeVideo guard applies.
-        if (monitorPlayer?.iIoTVideoPlayer?.playState == 5) {
+        if (monitorPlayer?.getIIoTVideoPlayer()?.playState == 5) {
 
             changeVideo(false)
         }
@@ -951,12 +951,12 @@ class IOTMonitorLayout : ConstraintLayout {
         }
     }
 
-    fun setRecordSelected(programId: Int, result: String) {
+    fun clearRecordState(programId: Int, result: String?) {
         setRecordUnselected()
     }
 
     fun stopMonitor() {
-        monitorPlayer?.iIoTVideoPlayer?.stop()
+        monitorPlayer?.getIIoTVideoPlayer()?.stop()
         // The stop is reported as error 30010 through handleConnectLost. Its display still depends
         // on the camera state and any current 7997/7998/7999 status.
         onError(30010)
@@ -1030,7 +1030,7 @@ class IOTMonitorLayout : ConstraintLayout {
         if (setVal == null) {
             RaltaraLogUtils.i("IOTMonitorLayout", "setVal is null")
             hideVideoTools()
-            monitorPlayer?.iIoTVideoPlayer?.stop()
+            monitorPlayer?.getIIoTVideoPlayer()?.stop()
             IotErrorTools.errorToTv(ResultCodes.code22002, viewBinding.idPlayLoadAnimView)
             return
         }
@@ -1069,7 +1069,7 @@ class IOTMonitorLayout : ConstraintLayout {
         RaltaraLogUtils.i("IOTMonitorLayout", "newCode $newCode")
         // Every displayed error hides the tools and stops the player before showing the code.
         hideVideoTools()
-        monitorPlayer?.iIoTVideoPlayer?.stop()
+        monitorPlayer?.getIIoTVideoPlayer()?.stop()
         IotErrorTools.errorToTv(newCode, viewBinding.idPlayLoadAnimView)
     }
 
@@ -1079,7 +1079,7 @@ class IOTMonitorLayout : ConstraintLayout {
      */
     val muteStatus: Boolean?
         get() {
-            val isMute = monitorPlayer?.iIoTVideoPlayer?.isMute
+            val isMute = monitorPlayer?.getIIoTVideoPlayer()?.isMute
             viewBinding.idPortVideoTool.idIvDeviceVoice.isSelected = isMute ?: false
             viewBinding.idLandVideoTool.idIvMute.isSelected = isMute ?: false
             return isMute

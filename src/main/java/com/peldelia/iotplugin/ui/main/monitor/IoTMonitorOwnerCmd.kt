@@ -65,7 +65,7 @@ class IoTMonitorOwnerCmd(var ioTMonitorOwner: IoTMonitorOwner) : PluginCmdAdapte
             // State 0 pauses rather than stops, then shows 7998.
             0 -> {
                 ioTMonitorOwner.onPause()
-                ioTMonitorOwner.iOTMonitorLayout?.onError(ResultCodes.ForbiddenStatus.code7998)
+                ioTMonitorOwner.iOTMonitorLayout?.onError(ResultCodes.code7998)
                 return
             }
             // States 2..5 only play when the stored setting allows it
@@ -76,7 +76,7 @@ class IoTMonitorOwnerCmd(var ioTMonitorOwner: IoTMonitorOwner) : PluginCmdAdapte
                     return
                 } else {
                     ioTMonitorOwner.onStop(true)
-                    ioTMonitorOwner.iOTMonitorLayout?.onError(ResultCodes.ForbiddenStatus.code7999)
+                    ioTMonitorOwner.iOTMonitorLayout?.onError(ResultCodes.code7999)
                 }
             }
             // State 1 resumes without checking the stored setting.
@@ -108,7 +108,7 @@ class IoTMonitorOwnerCmd(var ioTMonitorOwner: IoTMonitorOwner) : PluginCmdAdapte
         val code: Int = DeviceInfoCache.getDeviceTypeResId()
         RaltaraLogUtils.i(TAG, "deviceModelChange status $code path $path")
         when (code) {
-            ResultCodes.ForbiddenStatus.codeNone -> {
+            ResultCodes.codeNone -> {
                 // An empty path or the online path re-checks online state. The camera switch path
                 // is handled separately below.
                 if ("" == path || "ProReadonly._online" == path) {
@@ -125,7 +125,7 @@ class IoTMonitorOwnerCmd(var ioTMonitorOwner: IoTMonitorOwner) : PluginCmdAdapte
                                     "device offline isGetReadOnlyOnLine $isGetReadOnlyOnLine"
                                 )
                                 ioTMonitorOwner.iOTMonitorLayout?.handleConnectLost(
-                                    ResultCodes.ForbiddenStatus.code22002
+                                    ResultCodes.code22002
                                 )
                             } else {
                                 // Set before the read starts, so offline reports that arrive
@@ -151,7 +151,7 @@ class IoTMonitorOwnerCmd(var ioTMonitorOwner: IoTMonitorOwner) : PluginCmdAdapte
                                             startMonitoring()
                                         }
 
-                                        override fun onFailed(errorCode: Int, errorMsg: String?) {
+                                        override fun onFailed(errorCode: Int, errorMsg: String) {
                                             super.onFailed(errorCode, errorMsg)
                                             RaltaraLogUtils.i(
                                                 TAG,
@@ -161,7 +161,7 @@ class IoTMonitorOwnerCmd(var ioTMonitorOwner: IoTMonitorOwner) : PluginCmdAdapte
                                         }
                                     }
                                 )
-                                DeviceReadModel.getLazyInstance().loadOnlineStatus(readValueStateLiveData)
+                                DeviceReadModel.INSTANCE.loadOnlineStatus(readValueStateLiveData)
                                 return
                             }
                         } else {
@@ -174,7 +174,7 @@ class IoTMonitorOwnerCmd(var ioTMonitorOwner: IoTMonitorOwner) : PluginCmdAdapte
                     // A missing or non-1 switch value reports the camera as off with 7997.
                     if (value != 1) {
                         ioTMonitorOwner.iOTMonitorLayout?.handleConnectLost(
-                            ResultCodes.ForbiddenStatus.code7997
+                            ResultCodes.code7997
                         )
                     }
                     else {
@@ -182,7 +182,7 @@ class IoTMonitorOwnerCmd(var ioTMonitorOwner: IoTMonitorOwner) : PluginCmdAdapte
                         when (AppBasics.getNetworkState()) {
                             0 -> {
                                 ioTMonitorOwner.onStop(true)
-                                ioTMonitorOwner.iOTMonitorLayout?.onError(ResultCodes.ForbiddenStatus.code7998)
+                                ioTMonitorOwner.iOTMonitorLayout?.onError(ResultCodes.code7998)
                                 return
                             }
 
@@ -194,7 +194,7 @@ class IoTMonitorOwnerCmd(var ioTMonitorOwner: IoTMonitorOwner) : PluginCmdAdapte
                                 } else {
                                     ioTMonitorOwner.onStop(true)
                                     ioTMonitorOwner.iOTMonitorLayout?.onError(
-                                        ResultCodes.ForbiddenStatus.code7999
+                                        ResultCodes.code7999
                                     )
                                 }
                             }
@@ -209,26 +209,26 @@ class IoTMonitorOwnerCmd(var ioTMonitorOwner: IoTMonitorOwner) : PluginCmdAdapte
                     }
                 }
             }
-            ResultCodes.ForbiddenStatus.codeOne -> {
+            ResultCodes.codeOne -> {
                 ioTMonitorOwner.iOTMonitorLayout?.handleConnectLost(
-                    ResultCodes.ForbiddenStatus.code22002
+                    ResultCodes.code22002
                 )
             }
             // codeTwo, codeThree and codeFour leave the current screen state as it is.
-            ResultCodes.ForbiddenStatus.codeFour,
-            ResultCodes.ForbiddenStatus.codeThree -> {
+            ResultCodes.codeFour,
+            ResultCodes.codeThree -> {
             }
-            ResultCodes.ForbiddenStatus.codeTwo -> {
+            ResultCodes.codeTwo -> {
 
             }
-            ResultCodes.ForbiddenStatus.codeFive -> {
+            ResultCodes.codeFive -> {
                 ioTMonitorOwner.iOTMonitorLayout?.handleConnectLost(
-                    ResultCodes.ForbiddenStatus.code22002
+                    ResultCodes.code22002
                 )
             }
             else -> {
                 ioTMonitorOwner.iOTMonitorLayout?.handleConnectLost(
-                    ResultCodes.ForbiddenStatus.code22002
+                    ResultCodes.code22002
                 )
             }
         }
@@ -243,7 +243,7 @@ class IoTMonitorOwnerCmd(var ioTMonitorOwner: IoTMonitorOwner) : PluginCmdAdapte
         when (AppBasics.getNetworkState()) {
             0 -> {
                 ioTMonitorOwner.onStop(true)
-                ioTMonitorOwner.iOTMonitorLayout?.onError(ResultCodes.ForbiddenStatus.code7998)
+                ioTMonitorOwner.iOTMonitorLayout?.onError(ResultCodes.code7998)
                 return
             }
             2, 3, 4, 5 -> {
@@ -253,7 +253,7 @@ class IoTMonitorOwnerCmd(var ioTMonitorOwner: IoTMonitorOwner) : PluginCmdAdapte
                     return
                 } else {
                     ioTMonitorOwner.onStop(true)
-                    ioTMonitorOwner.iOTMonitorLayout?.onError(ResultCodes.ForbiddenStatus.code7999)
+                    ioTMonitorOwner.iOTMonitorLayout?.onError(ResultCodes.code7999)
                 }
             }
             1 -> {
@@ -281,7 +281,7 @@ class IoTMonitorOwnerCmd(var ioTMonitorOwner: IoTMonitorOwner) : PluginCmdAdapte
             }
             else -> {
                 ioTMonitorOwner.iOTMonitorLayout?.handleConnectLost(
-                    ResultCodes.ForbiddenStatus.code22002
+                    ResultCodes.code22002
                 )
             }
         }
@@ -296,7 +296,7 @@ class IoTMonitorOwnerCmd(var ioTMonitorOwner: IoTMonitorOwner) : PluginCmdAdapte
         RaltaraLogUtils.e(TAG,"onError status = ${error}")
         ioTMonitorOwner.iOTMonitorLayout?.onError(error)
         // Re-check the camera switch state
-        if (error != ResultCodes.ForbiddenStatus.code20152) {
+        if (error != ResultCodes.code20152) {
             loadCameraOnEn()
         }
     }
@@ -380,7 +380,7 @@ class IoTMonitorOwnerCmd(var ioTMonitorOwner: IoTMonitorOwner) : PluginCmdAdapte
                 }
             })
         // The result arrives through the observer bound to the monitor fragment.
-        DeviceReadModel.getLazyInstance().loadCameraOnEnable(stateLiveData)
+        DeviceReadModel.INSTANCE.loadCameraOnEnable(stateLiveData)
     }
 
     /**

@@ -114,7 +114,7 @@ class MonitorFragment : BasicFragment<FragmentMonitorBinding>() {
         viewBinding.idTitleTv.text = DeviceInfoCache.requireDeviceInfo().deviceName
         // 更新云存储提示
         applyHostLocale()
-        val state = NetTools.getNetworkState(AppBasics.getProductId())
+        val state = NetTools.getNetworkState(AppBasics.getApplication())
         RaltaraLogUtils.i(logTag,"changeNetwork status $state")
         MacroPluginCmd.changeNetworkStatus(state)
 
@@ -136,7 +136,7 @@ class MonitorFragment : BasicFragment<FragmentMonitorBinding>() {
         this.viewBinding.IdTitleLayout.visibility = View.VISIBLE
         if (this.viewBinding.idNpsIv.visibility == View.VISIBLE) {
             // 本地保存的时间戳
-            val warnTime = SPManager.npsTipWarnTime
+            val warnTime = SPManager.getNpsTipWarnTime()
             if (System.currentTimeMillis() > warnTime) {
                 // The popup is shown only if the NPS icon is visible and the saved warn time has
                 // passed. It is posted with a 200 ms delay instead of being shown at once.
@@ -275,20 +275,20 @@ class MonitorFragment : BasicFragment<FragmentMonitorBinding>() {
         // When model info is missing, permission falls back to 0. A non-owner with permission 0
         // never sees the banner.
         val permission = DeviceManager.getModelInfo()?.writable?.permission?.setVal ?: 0
-        if (!DeviceInfoCache.isOwner && permission == 0) {
+        if (!DeviceInfoCache.isOwner() && permission == 0) {
             this.viewBinding.idCloudStorageLayout.visibility = View.GONE
             return
         } else {
             val cloudStorageInfo = DeviceInfoCache.getCloudStorageEntity()
 
             // 开通了付费才检查，不管试用
-            if (DeviceInfoCache.isCloudStoragePaid) {
+            if (DeviceInfoCache.isCloudStoragePaid()) {
                 RaltaraLogUtils.i(logTag, "changCloudStorageInfo is open cloud storage")
 
                 val context = this.context ?: return
 
                 // 过期时间
-                val time = TimeTools.getTimeLength10(cloudStorageInfo.getEndTimePaid())
+                val time = TimeTools.getTimeLength10(cloudStorageInfo.endTimePaid)
                 RaltaraLogUtils.i(logTag, "time $time")
                 val currentTime =
                     TimeTools.getTimeLength10(System.currentTimeMillis())
@@ -301,9 +301,9 @@ class MonitorFragment : BasicFragment<FragmentMonitorBinding>() {
                 if (diffTime < TimeTools.moreDaySecond(3)) {
                     // The close button calls putDeviceUserCSEHStatus. While isUserCSEHStatusNow is
                     // true, this branch only logs and leaves the banner as it is.
-                    if (SPManager.isUserCSEHStatusNow) {
+                    if (SPManager.isUserCSEHStatusNow()) {
                         RaltaraLogUtils.i( logTag,
-                            "changCloudStorageInfo " + SPManager.isUserCSEHStatusNow
+                            "changCloudStorageInfo " + SPManager.isUserCSEHStatusNow()
                         )
                     } else {
                         this.viewBinding.idCloudStorageLayout.visibility = View.VISIBLE
@@ -359,7 +359,7 @@ class MonitorFragment : BasicFragment<FragmentMonitorBinding>() {
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T : BasePluginCmd?> getPluginCmdClass(): Class<T> {
+    override fun <T : BasePluginCmd> getPluginCmdClass(): Class<T> {
         // The pluginCmd casts to MonitorFragmentCmd in this class depend on this class being
         // returned here.
         return MonitorFragmentCmd::class.java as Class<T>
@@ -467,7 +467,7 @@ class MonitorFragment : BasicFragment<FragmentMonitorBinding>() {
         // With no player, this returns true and no dialog is shown. The listener is set before the
         // checks, so a shown dialog always calls the caller's listener.
         val cmd = basePluginCmd
-        val ioTPlayer = cmd?.iIoTVideoPlayer
+        val ioTPlayer = cmd?.getIIoTVideoPlayer()
         interruptDialog?.setConfirmCancelListener(listener)
         return if (ioTPlayer != null && ioTPlayer.isTalking() && ioTPlayer.isRecording()) {
             interruptDialog?.setMessage(getString(R.string.talk_audio_and_record_is_running))

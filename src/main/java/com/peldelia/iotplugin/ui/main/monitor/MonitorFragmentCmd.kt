@@ -78,11 +78,11 @@ class MonitorFragmentCmd(var cFragment: MonitorFragment) : PluginCmdAdapter() {
      */
     override fun deviceModelChange(modelInfo: ModelInfo?, path: String) {
         super.deviceModelChange(modelInfo, path)
-        val status = DeviceInfoCache.deviceTypeResId
+        val status = DeviceInfoCache.getDeviceTypeResId()
         RaltaraLogUtils.i(TAG, "deviceModelChange status $status path $path}")
         when (status) {
             ResultCodes.codeNone -> {
-                val onlineValue = DeviceManager.modelInfo?.readOnly?.online?.value
+                val onlineValue = DeviceManager.getModelInfo()?.readOnly?.online?.value
                 RaltaraLogUtils.i(TAG, "deviceModelChange onlineValue $onlineValue}")
                 // A missing online value counts as offline.
                 if (onlineValue != null && onlineValue == 1) {
@@ -153,10 +153,10 @@ class MonitorFragmentCmd(var cFragment: MonitorFragment) : PluginCmdAdapter() {
             ToastTools.showToastLong(R.string.memory_lack_break_off_hint)
         }
         val pluginCmd = cFragment.resolvePluginCmd()
-        val isRecord = pluginCmd?.iIoTVideoPlayer?.isRecording ?: false
+        val isRecord = pluginCmd?.getIIoTVideoPlayer()?.isRecording ?: false
         if (isRecord) {
             pluginCmd?.stopRecord(0)
-            pluginCmd?.iIoTVideoPlayer?.stopRecord()
+            pluginCmd?.getIIoTVideoPlayer()?.stopRecord()
         }
     }
 
@@ -181,7 +181,7 @@ class MonitorFragmentCmd(var cFragment: MonitorFragment) : PluginCmdAdapter() {
             // Falls back to 0 when the video view is absent.
             val width = cFragment.viewBinding.idIotMonitorLayout.ioTVideoView?.width ?: 0
             val height = cFragment.viewBinding.idIotMonitorLayout.ioTVideoView?.height ?: 0
-            PluginCmdFactory.getCmd(IoTMainCmd::class.java)
+            PluginCmdFactory.getAssignCmd(IoTMainCmd::class.java)
                 ?.shotPicAnim(path, true, width, height)
         } else {
             FileTools.delete(File(path))
@@ -217,11 +217,11 @@ class MonitorFragmentCmd(var cFragment: MonitorFragment) : PluginCmdAdapter() {
         }
         isPreClickRecordTime = System.currentTimeMillis()
         val pluginCmd = cFragment.resolvePluginCmd()
-        val isRecord = pluginCmd?.iIoTVideoPlayer?.isRecording ?: false
+        val isRecord = pluginCmd?.getIIoTVideoPlayer()?.isRecording ?: false
         RaltaraLogUtils.i(TAG, "startOrStopRecord : isRecording $isRecord")
         if (isRecord) {
             pluginCmd?.stopRecord(0)
-            pluginCmd?.iIoTVideoPlayer?.stopRecord()
+            pluginCmd?.getIIoTVideoPlayer()?.stopRecord()
             // The plugin and player are stopped first, then a clip under 3 seconds is deleted.
             if (cFragment.viewBinding.idRecordTimeLayout.getRecordTime() < 3) {
                 ToastTools.showToastShort(R.string.record_video_too_short)
@@ -238,8 +238,8 @@ class MonitorFragmentCmd(var cFragment: MonitorFragment) : PluginCmdAdapter() {
                 BasicTools.copyAssetToFile() // copy asset水印到用户文件下
             }
             RaltaraLogUtils.i(TAG, "water mask file ${waterPicPath.absolutePath}")
-            val videoWidth = pluginCmd?.iIoTVideoPlayer?.videoWidth ?: 0
-            val videoHeight = pluginCmd?.iIoTVideoPlayer?.videoHeight ?: 0
+            val videoWidth = pluginCmd?.getIIoTVideoPlayer()?.videoWidth ?: 0
+            val videoHeight = pluginCmd?.getIIoTVideoPlayer()?.videoHeight ?: 0
 
             var waterPath: String
             // For 1920x1080 video: waterW = 240 and waterH ≈ 64, giving scale "240.0:64.0".
@@ -263,7 +263,7 @@ class MonitorFragmentCmd(var cFragment: MonitorFragment) : PluginCmdAdapter() {
             }
             RaltaraLogUtils.i(TAG, "waterPath " + waterPath)
             // The watermark filter must be set before recording starts, since startRecord follows.
-            iIoTVideoPlayer.initWmPath(waterPath)
+            getIIoTVideoPlayer().initWmPath(waterPath)
             // With both storage permissions granted, recording starts now. Otherwise the
             // fragment's permission-check path starts it after the grant.
             if (PermissionUtils.hasSelfPermissions(
@@ -273,7 +273,7 @@ class MonitorFragmentCmd(var cFragment: MonitorFragment) : PluginCmdAdapter() {
                 )
             ) {
                 RaltaraLogUtils.i(TAG, "startRecord get permission")
-                PluginCmdFactory.getCmd(MonitorFragmentCmd::class.java)
+                PluginCmdFactory.getAssignCmd(MonitorFragmentCmd::class.java)
                     ?.startRecord(cFragment.resolvePluginCmd())
             } else {
                 cFragment.startRecordWithPermissionCheck()
@@ -295,13 +295,13 @@ class MonitorFragmentCmd(var cFragment: MonitorFragment) : PluginCmdAdapter() {
         stopTalking(cFragment.resolvePluginCmd(), stopCallback)
         // 停止录像
         val pluginCmd = cFragment.resolvePluginCmd()
-        val isRecording = pluginCmd?.iIoTVideoPlayer?.isRecording ?: false
+        val isRecording = pluginCmd?.getIIoTVideoPlayer()?.isRecording ?: false
         if (isRecording) {
             if (showRecordToast) {
                 showStopRecordToast()
             }
             pluginCmd?.stopRecord(0)
-            pluginCmd?.iIoTVideoPlayer?.stopRecord()
+            pluginCmd?.getIIoTVideoPlayer()?.stopRecord()
         }
     }
 
@@ -315,7 +315,7 @@ class MonitorFragmentCmd(var cFragment: MonitorFragment) : PluginCmdAdapter() {
         viewTag: String,
     ) {
         val pluginCmd = cFragment.resolvePluginCmd()
-        val isTalking = pluginCmd?.iIoTVideoPlayer?.isTalking ?: false
+        val isTalking = pluginCmd?.getIIoTVideoPlayer()?.isTalking ?: false
         RaltaraLogUtils.i(TAG, "startOrStopTalking : isTalking $isTalking")
         if (isTalking) {
             if (shouldShowSoundChange) {
@@ -325,12 +325,12 @@ class MonitorFragmentCmd(var cFragment: MonitorFragment) : PluginCmdAdapter() {
             }
         } else {
             if (PermissionUtils.hasSelfPermissions(cFragment.context, Manifest.permission.RECORD_AUDIO)) {
-                val playerMonitor = IotMonitorImpl.iIoTVideoPlayer
+                val playerMonitor = IotMonitorImpl.getIIoTVideoPlayer()
                 val currentType = playerMonitor.soundType
                 // Reapplies the current sound type before talk starts.
                 playerMonitor.setSoundType(currentType)
                 if (!playerMonitor.isTalking) {
-                    PluginCmdFactory.getCmd(MonitorFragmentCmd::class.java)
+                    PluginCmdFactory.getAssignCmd(MonitorFragmentCmd::class.java)
                         ?.startTalking(cFragment.resolvePluginCmd())
                 }
             } else {
@@ -347,7 +347,7 @@ class MonitorFragmentCmd(var cFragment: MonitorFragment) : PluginCmdAdapter() {
         if (result == 0) {
             val width = cFragment.viewBinding.idIotMonitorLayout.ioTVideoView?.width ?: 0
             val height = cFragment.viewBinding.idIotMonitorLayout.ioTVideoView?.height ?: 0
-            PluginCmdFactory.getCmd(IoTMainCmd::class.java)
+            PluginCmdFactory.getAssignCmd(IoTMainCmd::class.java)
                 ?.shotPicAnim(path, false, width, height)
         } else {
             ToastTools.showToastLong(R.string.get_snapshot_fail)
@@ -366,7 +366,7 @@ class MonitorFragmentCmd(var cFragment: MonitorFragment) : PluginCmdAdapter() {
                 object : ListPopupWindow.OnItemSelectListener {
                     override fun onItemSelected(position: Int) {
                         if (PermissionUtils.hasSelfPermissions(cFragment.context, Manifest.permission.RECORD_AUDIO)) {
-                            val playerMonitor = IotMonitorImpl.iIoTVideoPlayer
+                            val playerMonitor = IotMonitorImpl.getIIoTVideoPlayer()
                             // List rows 0, 1 and 2 map to sound types 0, 1 and 3. Any other row
                             // falls back to 0, and type 2 cannot be picked from this list.
                             val soundType = when (position) {
@@ -410,7 +410,7 @@ class MonitorFragmentCmd(var cFragment: MonitorFragment) : PluginCmdAdapter() {
                 popWindow = soundChangePopupWindow?.showCentered(view, view, soundList)
             }
             var ioTMonitorOwnerCmd =
-                PluginCmdFactory.getCmd(IoTMonitorOwnerCmd::class.java)
+                PluginCmdFactory.getAssignCmd(IoTMonitorOwnerCmd::class.java)
             // Orientation handling gets true while the list is up. MonitorDismissListener sends
             // false when the popup returned by the show call is dismissed.
             ioTMonitorOwnerCmd?.ioTMonitorOwner?.iOTMonitorLayout?.handleOrientationMessage(true)
@@ -422,12 +422,12 @@ class MonitorFragmentCmd(var cFragment: MonitorFragment) : PluginCmdAdapter() {
         val context = cFragment.context
         // Skipped once getTalkHintShowState returns 1. setTalkHintShown is stored right after
         // showing.
-        if (context != null && SPManager.getTalkHintShowState() != 1) {
+        if (context != null && SPManager.getDeviceTalkHintStatus() != 1) {
             val tipsPopWindow = TipsPopWindow(context)
             tipsPopWindow.setContent(context.getString(R.string.talk_change_sound_hint))
             tipsPopWindow.setArrowVisibility(false, false, true, false)
             tipsPopWindow.showAtView(cFragment.viewBinding.idTalkTimeLayout.getSoundTypeTv())
-            SPManager.setTalkHintShown()
+            SPManager.saveDeviceTalkHintStatus(1)
         }
     }
 
@@ -440,7 +440,7 @@ class MonitorFragmentCmd(var cFragment: MonitorFragment) : PluginCmdAdapter() {
         if (!BasicTools.isScreenPortrait()) {
             ToastTools.showToastShort(R.string.talk_hint)
         }
-        pluginCmd?.iIoTVideoPlayer?.startTalk { _, _ -> }
+        pluginCmd?.getIIoTVideoPlayer()?.startTalk { _, _ -> }
         cFragment.activity?.runOnUiThread {
             pluginCmd?.let {
                 disposeTalk(0, "", it)
@@ -468,7 +468,7 @@ class MonitorFragmentCmd(var cFragment: MonitorFragment) : PluginCmdAdapter() {
             recordFile.absolutePath,
             "${TimeTools.mSimpleDateFormat.format(Date())}.mp4",
         ).absolutePath
-        val status = iIoTVideoPlayer.startRecord(
+        val status = getIIoTVideoPlayer().startRecord(
             recordFile.absolutePath,
             "${TimeTools.mSimpleDateFormat.format(Date())}.mp4",
             true,
@@ -508,7 +508,7 @@ class MonitorFragmentCmd(var cFragment: MonitorFragment) : PluginCmdAdapter() {
      * navigation therefore proceeds even if talk already ended.
      */
     fun stopTalking(pluginCmd: BasePluginCmd?, callback: TalkStopCallback?) {
-        val isTalking = pluginCmd?.iIoTVideoPlayer?.isTalking ?: false
+        val isTalking = pluginCmd?.getIIoTVideoPlayer()?.isTalking ?: false
         if (!isTalking) {
             RaltaraLogUtils.i(TAG, "is not talking")
             callback?.onSuccess()
@@ -518,7 +518,7 @@ class MonitorFragmentCmd(var cFragment: MonitorFragment) : PluginCmdAdapter() {
         // The timer stops before the plugin and player are told, so the label stops right away.
         cFragment.viewBinding.idTalkTimeLayout.stopTiming()
         pluginCmd?.stopTalking(0)
-        pluginCmd?.iIoTVideoPlayer?.stopTalk { _, _ -> }
+        pluginCmd?.getIIoTVideoPlayer()?.stopTalk { _, _ -> }
         // The stopTalk callback's arguments are ignored. disposeStopTalk runs with result 0 on the
         // UI thread.
         cFragment.activity?.runOnUiThread {
@@ -622,7 +622,7 @@ class MonitorFragmentCmd(var cFragment: MonitorFragment) : PluginCmdAdapter() {
             if (DeviceInfoCache.isOwner()) {
                 PlaybackActivity.start(cFragment.context, bundle)
             } else {
-                val permission = DeviceManager.modelInfo?.writable?.permission?.setVal ?: 0
+                val permission = DeviceManager.getModelInfo()?.writable?.permission?.setVal ?: 0
                 if (1 == permission) {
                     PlaybackActivity.start(cFragment.context, bundle)
                 } else {
@@ -643,13 +643,13 @@ class MonitorFragmentCmd(var cFragment: MonitorFragment) : PluginCmdAdapter() {
             }
         } else if (activityClass == SameScreenActivity::class.java) {
             // The plugin side is told to open same-screen before the activity starts.
-            PluginCmdFactory.getCmd(IoTMonitorOwnerCmd::class.java)
+            PluginCmdFactory.getAssignCmd(IoTMonitorOwnerCmd::class.java)
                 ?.openSameScreen()
             SameScreenActivity.start(cFragment.context)
             BiEventManager.reportEventWithErrorCode("more_same_screen", 0)
         } else if (activityClass == SettingActivity::class.java) {
             // The top activity is forced to portrait before settings opens.
-            ActivityManager2.getInstance().getTopActivity()?.requestedOrientation =
+            ActivityManager2.getInstance().topActivity?.requestedOrientation =
                 ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
             SettingActivity.start(cFragment.activity)
         }

@@ -15,7 +15,7 @@ import com.peldelia.iotplugin.databinding.FragmentOperationBinding
 import com.peldelia.iotplugin.devicemanager.DeviceManager
 import com.peldelia.iotplugin.devicemanager.ability.DeviceAbilityConstant
 import com.peldelia.iotplugin.devicemanager.ability.DeviceAbilityManager
-import com.peldelia.iotplugin.devicestate.ForbiddenStatus
+import com.peldelia.iotplugin.devicestate.ResultCodes
 import com.peldelia.iotplugin.entity.OperationEntity
 import com.peldelia.iotplugin.entity.PresetPointEntity
 import com.peldelia.iotplugin.plugincmd.BasePluginCmd
@@ -68,16 +68,16 @@ class OperationFragment : BasicFragment<FragmentOperationBinding>() {
         // only by deviceAbilityChange.
         if (operationAdapter.findByOperationId(6) != null){
             operationAdapter.findByOperationId(6)?.time = 0
-            // A play state equal to ForbiddenStatus.code20152 always disables the expel item. Any
+            // A play state equal to ResultCodes.code20152 always disables the expel item. Any
             // other value falls back to the player's live state, where only 5 or 8 re-enable it.
-            if (playState == ForbiddenStatus.code20152){
-                operationAdapter.findByOperationId(6)?.forbiddenStatus = ForbiddenStatus.codeOneLast
+            if (playState == ResultCodes.code20152){
+                operationAdapter.findByOperationId(6)?.forbiddenStatus = ResultCodes.codeOneLast
             }else {
-                val currentPlayState = MacroPluginCmd.iIoTVideoPlayer.playState
+                val currentPlayState = MacroPluginCmd.getIIoTVideoPlayer().playState
                 if (currentPlayState == 5 || currentPlayState == 8){
-                    operationAdapter.findByOperationId(6)?.forbiddenStatus = ForbiddenStatus.codeNoneK
+                    operationAdapter.findByOperationId(6)?.forbiddenStatus = ResultCodes.codeNoneK
                 }else {
-                    operationAdapter.findByOperationId(6)?.forbiddenStatus = ForbiddenStatus.codeOneLast
+                    operationAdapter.findByOperationId(6)?.forbiddenStatus = ResultCodes.codeOneLast
                 }
             }
             operationAdapter.notifyDataSetChanged()
@@ -92,11 +92,11 @@ class OperationFragment : BasicFragment<FragmentOperationBinding>() {
         // The album opens directly only when the monitor command exists and skipSkipOperation
         // returns true. Otherwise it opens from the confirm path, after interruptTalkAndRecord
         // succeeds.
-        if (monitorCmd != null && monitorCmd.skipSkipOperation(object : ConfirmOrCancelDialog.OnDialogClickListener {
-                override fun onConfirm(view: View?, bundle: Bundle?) {
+        if (monitorCmd != null && monitorCmd.skipSkipOperation(object : ConfirmOrCancelDialog.OnConfirmCancelListener {
+                override fun onCancelClick(view: View?, bundle: Bundle?) {
                     showLoadingDialog()
-                    monitorCmd.interruptTalkAndRecord(object : MonitorFragmentCmd.InterruptListener {
-                        override fun onFail() {
+                    monitorCmd.interruptTalkAndRecord(object : MonitorFragmentCmd.TalkStopCallback {
+                        override fun onFailure() {
                             dismissLoadingDialog()
                         }
 
@@ -107,7 +107,7 @@ class OperationFragment : BasicFragment<FragmentOperationBinding>() {
                     }, false)
                 }
 
-                override fun onCancel(view: View?, bundle: Bundle?) {}
+                override fun onConfirmClick(view: View?, bundle: Bundle?) {}
             })) {
             AlbumActivity.start(context)
         }
@@ -120,11 +120,11 @@ class OperationFragment : BasicFragment<FragmentOperationBinding>() {
         val monitorCmd = PluginCmdFactory.getAssignCmd(MonitorFragmentCmd::class.java)
         // Same gate as openAlbum: cameraOnEn is sent directly only when skipSkipOperation returns
         // true, otherwise after a successful interruption.
-        if (monitorCmd != null && monitorCmd.skipSkipOperation(object : ConfirmOrCancelDialog.OnDialogClickListener {
-                override fun onConfirm(view: View?, bundle: Bundle?) {
+        if (monitorCmd != null && monitorCmd.skipSkipOperation(object : ConfirmOrCancelDialog.OnConfirmCancelListener {
+                override fun onCancelClick(view: View?, bundle: Bundle?) {
                     showLoadingDialog()
-                    monitorCmd.interruptTalkAndRecord(object : MonitorFragmentCmd.InterruptListener {
-                        override fun onFail() {
+                    monitorCmd.interruptTalkAndRecord(object : MonitorFragmentCmd.TalkStopCallback {
+                        override fun onFailure() {
                             dismissLoadingDialog()
                         }
 
@@ -138,7 +138,7 @@ class OperationFragment : BasicFragment<FragmentOperationBinding>() {
                     }, false)
                 }
 
-                override fun onCancel(view: View?, bundle: Bundle?) {}
+                override fun onConfirmClick(view: View?, bundle: Bundle?) {}
             })) {
             val cmd = createPluginCmd<OperationFragmentCmd>()
             cmd?.cameraOnEn()
@@ -150,7 +150,7 @@ class OperationFragment : BasicFragment<FragmentOperationBinding>() {
      */
     private fun resetExpelEntity() {
         operationAdapter.findByOperationId(6)?.time = 60
-        operationAdapter.findByOperationId(6)?.forbiddenStatus = ForbiddenStatus.codeTwoLast
+        operationAdapter.findByOperationId(6)?.forbiddenStatus = ResultCodes.codeTwoLast
         operationAdapter.notifyOperationChanged(6)
     }
 
@@ -185,14 +185,14 @@ class OperationFragment : BasicFragment<FragmentOperationBinding>() {
         progressDialog?.dismissProgress()
         val cmd = createPluginCmd<OperationFragmentCmd>()
         progressDialog = ProgressDialog(context, cmd)
-        progressDialog?.setProgress(whiteLightValue)
+        progressDialog?.setProgressValue(whiteLightValue)
         progressDialog?.show()
     }
 
     /**
      * fun to build operation list
      */
-    private fun buildOperationList(): List<OperationEntity> {
+    private fun buildOperationList(): MutableList<OperationEntity> {
         val operationList = arrayListOf<OperationEntity>()
 
         // Ids 0–4 are fixed here. Ids 5–7 are appended later by deviceAbilityChange, and every
@@ -221,14 +221,14 @@ class OperationFragment : BasicFragment<FragmentOperationBinding>() {
         entityFour.operationRes = R.drawable.icon_camera_off
         entityFour.operationId = 3
         entityFour.operationTitle = getString(R.string.off_device)
-        entityFour.forbiddenStatus = ForbiddenStatus.codeNoneK
+        entityFour.forbiddenStatus = ResultCodes.codeNoneK
         operationList.add(entityFour)
 
         val entityFive = OperationEntity()
         entityFive.operationRes = R.drawable.icon_album
         entityFive.operationId = 4
         entityFive.operationTitle = getString(R.string.album)
-        entityFive.forbiddenStatus = ForbiddenStatus.codeNoneK
+        entityFive.forbiddenStatus = ResultCodes.codeNoneK
         operationList.add(entityFive)
         return operationList
     }
@@ -265,10 +265,10 @@ class OperationFragment : BasicFragment<FragmentOperationBinding>() {
         operationAdapter.setOnItemClickListener { adapter, _, position ->
             val entity = adapter.data[position] as OperationEntity
             //Button operation forbidden processing, confirmation
-            if (entity.forbiddenStatus == ForbiddenStatus.codeOneLast) {
-                RaltaraLogUtils.i(TAG, "btn forbidden status")
-                val isUserAuth = DeviceManager.modelInfo?.writable?.permission?.setVal ?: 0
-                if (!DeviceInfoCache.isOwner && isUserAuth != 1) {
+            if (entity.forbiddenStatus == ResultCodes.codeOneLast) {
+                RaltaraLogUtils.i(logTag, "btn forbidden status")
+                val isUserAuth = DeviceManager.getModelInfo()?.writable?.permission?.setVal ?: 0
+                if (!DeviceInfoCache.isOwner() && isUserAuth != 1) {
                     ToastTools.showToastLong(R.string.plugin_not_installed_hint)
                 }
                 return@setOnItemClickListener
@@ -313,19 +313,19 @@ class OperationFragment : BasicFragment<FragmentOperationBinding>() {
                 }
 
                 5 -> {
-                    val isUserAuth = DeviceManager.modelInfo?.writable?.permission?.setVal ?: 0
+                    val isUserAuth = DeviceManager.getModelInfo()?.writable?.permission?.setVal ?: 0
 
-                    if (!DeviceInfoCache.isOwner && isUserAuth != 1) {
+                    if (!DeviceInfoCache.isOwner() && isUserAuth != 1) {
                         ToastTools.showToastLong(R.string.plugin_not_installed_hint)
                         return@setOnItemClickListener
                     }
                     // The adjustable-brightness capability is checked first, so a device reporting
                     // both capabilities gets the slider, not the toggle.
-                    if (DeviceAbilityManager.instance
+                    if (DeviceAbilityManager
                             .isSupported(DeviceAbilityConstant.FUNCTION_WHITE_LIGHT_CHANGE)
                     ) {
                         showProgressDialog()
-                    } else if (DeviceAbilityManager.instance
+                    } else if (DeviceAbilityManager
                             .isSupported(DeviceAbilityConstant.FUNCTION_WHITE_LIGHT_SWITCH)
                     ) {
                         val cmd = createPluginCmd<OperationFragmentCmd>()
@@ -339,7 +339,7 @@ class OperationFragment : BasicFragment<FragmentOperationBinding>() {
                     val fAuthCode = DeviceInfoCache.requireDeviceInfo().accessId
                     val fDeviceId = DeviceInfoCache.requireDeviceInfo().hwDeviceId
                     val fModel = DeviceInfoCache.requireDeviceInfo().sn
-                    StrategyContext.mode.execute(fAuthCode, fDeviceId, 10008, fModel, null)
+                    StrategyContext.getMode().invokeService(fAuthCode, fDeviceId, 10008, fModel, null)
                 }
             }
         }
@@ -351,7 +351,7 @@ class OperationFragment : BasicFragment<FragmentOperationBinding>() {
     fun showAddOftenWatchDialog(position : Int) {
         val context = context ?: return
         // Adding a watch position requires live video; otherwise only a toast is shown.
-        if (!MacroPluginCmd.iIoTVideoPlayer.isPlaying) {
+        if (!MacroPluginCmd.getIIoTVideoPlayer().isPlaying) {
             RaltaraLogUtils.i("AddOftenWatchDialog", "play is stop")
             ToastTools.showToastShort(R.string.start_video)
             return
@@ -374,7 +374,7 @@ class OperationFragment : BasicFragment<FragmentOperationBinding>() {
      * method show add present point exception
      */
     fun addPresentPointInfoFail() {
-        RaltaraLogUtils.i(TAG, "addPresentPointInfoFail")
+        RaltaraLogUtils.i(logTag, "addPresentPointInfoFail")
         ToastTools.showToastShort(R.string.add_failed)
         dismissLoadingDialog()
     }
@@ -398,18 +398,18 @@ class OperationFragment : BasicFragment<FragmentOperationBinding>() {
      * method to add the white light, expel and after sale items by device ability
      */
     fun deviceAbilityChange() {
-        if (DeviceAbilityManager.instance
+        if (DeviceAbilityManager
                 .isSupported(DeviceAbilityConstant.FUNCTION_WHITE_LIGHT_CHANGE) || DeviceAbilityManager
-                .instance.isSupported(DeviceAbilityConstant.FUNCTION_WHITE_LIGHT_SWITCH)
+                .isSupported(DeviceAbilityConstant.FUNCTION_WHITE_LIGHT_SWITCH)
         ) {
-            RaltaraLogUtils.i(TAG, "deviceAbilityChange white light")
+            RaltaraLogUtils.i(logTag, "deviceAbilityChange white light")
             var isExistWhiteLight = false
             operationAdapter.data.forEach {
                 if (it.operationId == 5){
                     isExistWhiteLight = true
                 }
             }
-            RaltaraLogUtils.i(TAG, "deviceAbilityChange white light $isExistWhiteLight")
+            RaltaraLogUtils.i(logTag, "deviceAbilityChange white light $isExistWhiteLight")
             // This return leaves the whole method, so once the white-light item exists, the expel
             // and after-sale checks below are not reached on this call.
             if (isExistWhiteLight) {
@@ -419,25 +419,25 @@ class OperationFragment : BasicFragment<FragmentOperationBinding>() {
             entityWhiteLight.operationRes = R.drawable.icon_light_off
             entityWhiteLight.operationId = 5
             entityWhiteLight.operationTitle = getString(R.string.white_light)
-            val playState = MacroPluginCmd.iIoTVideoPlayer.playState
+            val playState = MacroPluginCmd.getIIoTVideoPlayer().playState
             // A new item is enabled only while the player state is 5 or 8; otherwise it keeps
             // OperationEntity's default status.
             if (playState == 5 || playState == 8){
-                entityWhiteLight.forbiddenStatus = ForbiddenStatus.codeNoneK
+                entityWhiteLight.forbiddenStatus = ResultCodes.codeNoneK
             }
             operationAdapter.addData(entityWhiteLight)
         }
-        if (DeviceAbilityManager.instance
+        if (DeviceAbilityManager
                 .isSupported(DeviceAbilityConstant.ACTION_EXPEL_CTL)
         ) {
-            RaltaraLogUtils.i(TAG, "deviceAbilityChange check ACTION_EXPEL_CTL")
+            RaltaraLogUtils.i(logTag, "deviceAbilityChange check ACTION_EXPEL_CTL")
             var isExistExpelCtl = false
             operationAdapter.data.forEach {
                 if (it.operationId == 6){
                     isExistExpelCtl = true
                 }
             }
-            RaltaraLogUtils.i(TAG, "deviceAbilityChange add ACTION_EXPEL_CTL isExistExpelCtl $isExistExpelCtl")
+            RaltaraLogUtils.i(logTag, "deviceAbilityChange add ACTION_EXPEL_CTL isExistExpelCtl $isExistExpelCtl")
             // This return also exits the method, so the after-sale check is skipped once the expel
             // item exists.
             if (isExistExpelCtl) {
@@ -447,22 +447,22 @@ class OperationFragment : BasicFragment<FragmentOperationBinding>() {
             entityExpel.operationRes = R.drawable.icon_action_expel
             entityExpel.operationId = 6
             entityExpel.operationTitle = getString(R.string.expulsion)
-            val playState = MacroPluginCmd.iIoTVideoPlayer.playState
+            val playState = MacroPluginCmd.getIIoTVideoPlayer().playState
             if (playState == 5 || playState == 8){
-                entityExpel.forbiddenStatus = ForbiddenStatus.codeNoneK
+                entityExpel.forbiddenStatus = ResultCodes.codeNoneK
             }
             operationAdapter.addData(entityExpel)
         }
-        // The after-sale item (id 7) is added only when the app setting stored under TAG equals
+        // The after-sale item (id 7) is added only when the app setting stored under logTag equals
         // "2LIK".
-        if("2LIK" == AppBasics.getAppSetting(TAG)){
+        if("2LIK" == AppBasics.getCurrentProductId(logTag)){
             var isAfterSale = false
             operationAdapter.data.forEach {
                 if (it.operationId == 7){
                     isAfterSale = true
                 }
             }
-            RaltaraLogUtils.i(TAG, "deviceAbilityChange add AFTER_SALE isAfterSale $isAfterSale")
+            RaltaraLogUtils.i(logTag, "deviceAbilityChange add AFTER_SALE isAfterSale $isAfterSale")
             if (isAfterSale) {
                 return
             }
@@ -525,8 +525,8 @@ class OperationFragment : BasicFragment<FragmentOperationBinding>() {
         // The adapter must be built before changeLuminaris, which reads the lateinit
         // operationAdapter. When no command resolves, play state 0 takes the disabled branch.
         initRecyclerView()
-        val onCreate = resolvePluginCmd<BasePluginCmd>()
-        val playState = onCreate?.iIoTVideoPlayer?.playState ?: 0
+        val onCreate = resolvePluginCmd()
+        val playState = onCreate?.getIIoTVideoPlayer()?.playState ?: 0
         changeLuminaris(playState)
         setupItemClick()
     }
@@ -547,7 +547,7 @@ class OperationFragment : BasicFragment<FragmentOperationBinding>() {
         // The loading dialog is closed before the null check, so it never stays up when no preset
         // arrives.
         if (e == null) {
-            RaltaraLogUtils.i(TAG, "addPresentPointInfo : e is null")
+            RaltaraLogUtils.i(logTag, "addPresentPointInfo : e is null")
             return
         }
         presetPointPopWindow?.addPreset(e)
@@ -557,18 +557,18 @@ class OperationFragment : BasicFragment<FragmentOperationBinding>() {
      * method to change camera on enable status
      */
     fun changeCameraOnEn(setVal: Int) {
-        RaltaraLogUtils.i(TAG, "changeCameraOnEn setVal $setVal")
+        RaltaraLogUtils.i(logTag, "changeCameraOnEn setVal $setVal")
         when(setVal){
             // Only 0 and 1 change the item; any other value just refreshes the list.
             0 -> {
                 operationAdapter.findByOperationId(3)?.apply {
                     operationTitle = getString(R.string.on_device)
-                }?.forbiddenStatus = ForbiddenStatus.codeTwoLast
+                }?.forbiddenStatus = ResultCodes.codeTwoLast
             }
             1 -> {
                 operationAdapter.findByOperationId(3)?.apply {
                     operationTitle = getString(R.string.off_device)
-                }?.forbiddenStatus = ForbiddenStatus.codeNoneK
+                }?.forbiddenStatus = ResultCodes.codeNoneK
             }
         }
         operationAdapter.notifyDataSetChanged()
@@ -578,12 +578,12 @@ class OperationFragment : BasicFragment<FragmentOperationBinding>() {
      * method to change white light value
      */
     fun changeWhiteLightVal(lightVal: Int) {
-        RaltaraLogUtils.e(TAG,"changeWhiteLightVal lightVal : $lightVal")
-        val isUserAuth = DeviceManager.modelInfo?.writable?.permission?.setVal ?: 0
+        RaltaraLogUtils.e(logTag,"changeWhiteLightVal lightVal : $lightVal")
+        val isUserAuth = DeviceManager.getModelInfo()?.writable?.permission?.setVal ?: 0
         // A non-owner without write permission always gets codeOneLast, whatever the light value.
         // Otherwise off maps to codeNoneK and any non-zero value maps to codeTwoLast.
-        val forbiddenStatus = if (!DeviceInfoCache.isOwner && isUserAuth != 1) ForbiddenStatus.codeOneLast else ForbiddenStatus.codeNoneK
-        val forbiddenStatusDim = if (!DeviceInfoCache.isOwner && isUserAuth != 1) ForbiddenStatus.codeOneLast else ForbiddenStatus.codeTwoLast
+        val forbiddenStatus = if (!DeviceInfoCache.isOwner() && isUserAuth != 1) ResultCodes.codeOneLast else ResultCodes.codeNoneK
+        val forbiddenStatusDim = if (!DeviceInfoCache.isOwner() && isUserAuth != 1) ResultCodes.codeOneLast else ResultCodes.codeTwoLast
         val operationEntity = operationAdapter.findByOperationId(5)
         if (lightVal == 0){
             operationEntity?.forbiddenStatus = forbiddenStatus
@@ -595,7 +595,7 @@ class OperationFragment : BasicFragment<FragmentOperationBinding>() {
             operationEntity?.forbiddenStatus = forbiddenStatusDim
             // Switch-capable devices show the plain title. Others append the level, e.g. lightVal
             // 40 gives the white_light string followed by "40%".
-            if (DeviceAbilityManager.instance
+            if (DeviceAbilityManager
                     .isSupported(DeviceAbilityConstant.FUNCTION_WHITE_LIGHT_SWITCH)) {
                 operationEntity?.apply {
                     operationTitle = getString(R.string.white_light)
@@ -618,13 +618,13 @@ class OperationFragment : BasicFragment<FragmentOperationBinding>() {
      * method to change offDevice forbidden status
      */
     fun changeOffDeviceCurrentDevice(offOnForbiddenStatus: Int) {
-        RaltaraLogUtils.i(TAG,"offOnForbiddenStatus $offOnForbiddenStatus")
+        RaltaraLogUtils.i(logTag,"offOnForbiddenStatus $offOnForbiddenStatus")
         // Only item 3 takes the new status; the log line runs for every item.
         operationAdapter.data.forEach {
             if (it.operationId == 3){
                 it.forbiddenStatus = offOnForbiddenStatus
             }
-            RaltaraLogUtils.d(TAG, "operationId ${it.operationId} forbiddenStatus $offOnForbiddenStatus")
+            RaltaraLogUtils.d(logTag, "operationId ${it.operationId} forbiddenStatus $offOnForbiddenStatus")
         }
         operationAdapter.notifyDataSetChanged()
     }
@@ -634,16 +634,16 @@ class OperationFragment : BasicFragment<FragmentOperationBinding>() {
      */
     fun changeLuminaris(playState: Int) {
         if (playState == 5){
-            changeAllBtnStatus(ForbiddenStatus.codeNoneK)
+            changeAllBtnStatus(ResultCodes.codeNoneK)
             // This runs after changeAllBtnStatus, so the cruise title and status of item 1 win for
             // all users, including those without write rights.
-            changePTZCruise(DeviceManager.modelInfo?.action?.ptzCruise?.intVal == 1)
+            changePTZCruise(DeviceManager.getModelInfo()?.action?.ptzCruise?.intVal == 1)
         }else{
-            changeAllBtnStatus(ForbiddenStatus.codeOneLast)
+            changeAllBtnStatus(ResultCodes.codeOneLast)
             progressDialog?.dismissProgress()
-            if (DeviceAbilityManager.instance
+            if (DeviceAbilityManager
                     .isSupported(DeviceAbilityConstant.ACTION_EXPEL_CTL)) {
-                RaltaraLogUtils.i(TAG,"ACTION_EXPEL_CTL cancel")
+                RaltaraLogUtils.i(logTag,"ACTION_EXPEL_CTL cancel")
                 RxTimerTools.cancel()
                 // The play state is passed through so that code20152 can force the expel item into
                 // its disabled state.
@@ -656,28 +656,28 @@ class OperationFragment : BasicFragment<FragmentOperationBinding>() {
      * method to change all button status
      */
     fun changeAllBtnStatus(forbidden: Int) {
-        RaltaraLogUtils.i(TAG,"changeAllBtnStatus")
+        RaltaraLogUtils.i(logTag,"changeAllBtnStatus")
         operationAdapter.data.forEach {
             // Item 3 (camera on/off) is left alone here. Its status comes only from
             // changeCameraOnEn and changeOffDeviceCurrentDevice.
             if (it.operationId != 3){
-                val isUserAuth = DeviceManager.modelInfo?.writable?.permission?.setVal ?: 0
+                val isUserAuth = DeviceManager.getModelInfo()?.writable?.permission?.setVal ?: 0
                 // For users without write rights, only items 0–2 follow the requested status and
                 // the rest are disabled. Items 4, 6 and 7 are then overwritten below for every
                 // user.
-                if (!DeviceInfoCache.isOwner && isUserAuth != 1){
+                if (!DeviceInfoCache.isOwner() && isUserAuth != 1){
                     if (it.operationId == 0 || it.operationId == 1 || it.operationId == 2){
                         it.forbiddenStatus = forbidden
                     }else{
-                        it.forbiddenStatus = ForbiddenStatus.codeOneLast
+                        it.forbiddenStatus = ResultCodes.codeOneLast
                     }
                 }else{
                     if (it.operationId == 0 || it.operationId == 1 || it.operationId == 2 || it.operationId == 5){
                         // When enabling for a user with write rights, item 1 is not set directly.
                         // changePTZCruise sets its title and status from the cruise flag and also
                         // sends that flag to the device.
-                        if (it.operationId == 1 && forbidden != ForbiddenStatus.codeOneLast){
-                            if (DeviceManager.modelInfo?.action?.ptzCruise?.intVal == 1){
+                        if (it.operationId == 1 && forbidden != ResultCodes.codeOneLast){
+                            if (DeviceManager.getModelInfo()?.action?.ptzCruise?.intVal == 1){
                                 changePTZCruise(true)
                             }else{
                                 changePTZCruise(false)
@@ -688,24 +688,24 @@ class OperationFragment : BasicFragment<FragmentOperationBinding>() {
                     }
                 }
                 if (it.operationId == 4 || it.operationId == 7){
-                    it.forbiddenStatus = ForbiddenStatus.codeNoneK
+                    it.forbiddenStatus = ResultCodes.codeNoneK
                 }
                 if (it.operationId == 6){
                     it.forbiddenStatus = forbidden
                 }
-                RaltaraLogUtils.d(TAG,"operationId ${it.operationId} forbiddenStatus $forbidden")
+                RaltaraLogUtils.d(logTag,"operationId ${it.operationId} forbiddenStatus $forbidden")
             }
         }
         operationAdapter.notifyDataSetChanged()
     }
 
     fun changePTZCruise(isChecked : Boolean) {
-        RaltaraLogUtils.i(TAG,"changePTZCruise activate $isChecked")
+        RaltaraLogUtils.i(logTag,"changePTZCruise activate $isChecked")
         val cmd = createPluginCmd<OperationFragmentCmd>()
         // Every call also sends the cruise flag to the device, not just the UI change.
         cmd?.changeCurrentDeviceCheckStatus(if (isChecked) 1 else 0)
-        val codeNoneK = ForbiddenStatus.codeNoneK
-        val codeTwoLast = ForbiddenStatus.codeTwoLast
+        val codeNoneK = ResultCodes.codeNoneK
+        val codeTwoLast = ResultCodes.codeTwoLast
         if (isChecked){
             operationAdapter.findByOperationId(1)
                 ?.apply { operationTitle = getString(R.string.cruising) }?.forbiddenStatus =

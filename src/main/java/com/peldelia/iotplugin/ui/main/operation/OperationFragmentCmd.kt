@@ -190,7 +190,7 @@ class OperationFragmentCmd(cFragment: OperationFragment) : PluginCmdAdapter() {
         setValEntity.presetPos = presetPos;
         // The loading dialog is dismissed on both outcomes, but the listener is told only on
         // success.
-        DeviceWriteModel.instance.setDevicePreset(setValEntity, object : DeviceWriteModel.WriteListener {
+        DeviceWriteModel.getInstance().setDevicePreset(setValEntity, object : DeviceWriteModel.WriteListener {
             override fun onError(errorCode: Int, errorMsg: String) {
                 RaltaraLogUtils.i(TAG, "onWriteFailed errorCode $errorCode errorMsg $errorMsg ")
                 ToastTools.showToastShort(R.string.tip_write_fail)
@@ -232,9 +232,9 @@ class OperationFragmentCmd(cFragment: OperationFragment) : PluginCmdAdapter() {
                 RaltaraLogUtils.i(TAG, "deviceOnline $online")
                 // 0 means offline; any other value is treated as online.
                 if (online == 0) {
-                    cFragment.updateOffDeviceStatus(ResultCodes.ForbiddenStatus.codeOneLast)
+                    cFragment.updateOffDeviceStatus(ResultCodes.codeOneLast)
                 } else {
-                    cFragment.updateOffDeviceStatus(ResultCodes.ForbiddenStatus.codeNoneK)
+                    cFragment.updateOffDeviceStatus(ResultCodes.codeNoneK)
                 }
             }
             "Action.ptzCruise" -> {
@@ -250,7 +250,7 @@ class OperationFragmentCmd(cFragment: OperationFragment) : PluginCmdAdapter() {
                 // The button state was already set from ptzCruise == 1.
                 when (ptzCruise) {
                     0 -> {
-                        if(AppBasics.getValueByTag(TAG) == "25R1"){
+                        if(AppBasics.getCurrentProductId(TAG) == "25R1"){
                             ToastTools.showToastShort(R.string.device_quality_inspection_detection_over)//检测完成
                         }else{
                             if (isClickDevCheck) {
@@ -282,18 +282,18 @@ class OperationFragmentCmd(cFragment: OperationFragment) : PluginCmdAdapter() {
                     "deviceModelChange onlineValue ${online?.value}}"
                 )
                 if (online?.value == 1) {
-                    cFragment.updateOffDeviceStatus(ResultCodes.ForbiddenStatus.codeNoneK)
+                    cFragment.updateOffDeviceStatus(ResultCodes.codeNoneK)
                     var cameraOn = 0
                     modelInfo?.writable?.cameraOnEn?.let { cameraOn = it.setVal }
                     // Only camera off (0 or missing) disables the buttons; camera on leaves them
                     // as they are.
                     if (cameraOn == 0) {
-                        cFragment.updateAllButtonStatus(ResultCodes.ForbiddenStatus.codeOneLast)
+                        cFragment.updateAllButtonStatus(ResultCodes.codeOneLast)
                         cFragment.updateCameraOnStatus(cameraOn)
                     }
                 } else {
-                    cFragment.updateAllButtonStatus(ResultCodes.ForbiddenStatus.codeOneLast)
-                    cFragment.updateOffDeviceStatus(ResultCodes.ForbiddenStatus.codeOneLast)
+                    cFragment.updateAllButtonStatus(ResultCodes.codeOneLast)
+                    cFragment.updateOffDeviceStatus(ResultCodes.codeOneLast)
                 }
             }
         }
@@ -395,7 +395,7 @@ class OperationFragmentCmd(cFragment: OperationFragment) : PluginCmdAdapter() {
             }
 
         })
-        DeviceReadModel.lazyInstance.loadPresetInfo(stateLiveData)
+        DeviceReadModel.INSTANCE.loadPresetInfo(stateLiveData)
     }
 
 
@@ -470,7 +470,7 @@ class OperationFragmentCmd(cFragment: OperationFragment) : PluginCmdAdapter() {
             "5" -> presetPos.pos6 = position
         }
         setValEntity.presetPos = presetPos;
-        DeviceWriteModel.instance.setDevicePreset(setValEntity)
+        DeviceWriteModel.getInstance().setDevicePreset(setValEntity)
     }
 
     /**
@@ -478,7 +478,7 @@ class OperationFragmentCmd(cFragment: OperationFragment) : PluginCmdAdapter() {
      */
     private fun writeDevicePreset(entity: PresetSetValuePos) {
         RaltaraLogUtils.i(TAG, "writeDevicePreset")
-        DeviceWriteModel.instance.setDevicePreset(entity, object : DeviceWriteModel.WriteListener {
+        DeviceWriteModel.getInstance().setDevicePreset(entity, object : DeviceWriteModel.WriteListener {
 
             override fun onSuccess() {
                 RaltaraLogUtils.i(TAG, "writeDevicePreset onWriteSuccess")
@@ -528,8 +528,8 @@ class OperationFragmentCmd(cFragment: OperationFragment) : PluginCmdAdapter() {
         )
         // Observed with the fragment lifecycle, not the view lifecycle.
         subscriber.liveData.observe(cFragment, object : HttpResultObserver<PPUploadEntity>() {
-            override fun onSuccess(data: PPUploadEntity?) {
-                super.onSuccess(data)
+            override fun onData(data: PPUploadEntity?) {
+                super.onData(data)
                 presetPointToWeb(data)
             }
 
@@ -538,7 +538,7 @@ class OperationFragmentCmd(cFragment: OperationFragment) : PluginCmdAdapter() {
                 cFragment.applyHostLocale()
             }
 
-        }.toObserver())
+        }.observer)
     }
 
     /**
@@ -554,7 +554,7 @@ class OperationFragmentCmd(cFragment: OperationFragment) : PluginCmdAdapter() {
         }
         RaltaraLogUtils.i(TAG, "cameraOnEn enable $enable")
         // onStart shows the loading dialog; both outcomes dismiss it.
-        DeviceWriteModel.instance.setDeviceCameraOnEnable(null, enable, object : DeviceWriteModel.WriteListener {
+        DeviceWriteModel.getInstance().setDeviceCameraOnEnable(null, enable, object : DeviceWriteModel.WriteListener {
             override fun onSuccess() {
                 RaltaraLogUtils.i(TAG, "cameraOnEn onWriteSuccess")
                 cFragment.dismissLoadingDialog()
@@ -652,7 +652,7 @@ class OperationFragmentCmd(cFragment: OperationFragment) : PluginCmdAdapter() {
      */
     fun deviceChecked() {
         RaltaraLogUtils.i(TAG, "onReceive : ptz cruise start")
-        if(AppBasics.getValueByTag(TAG) == "25R1"){
+        if(AppBasics.getCurrentProductId(TAG) == "25R1"){
             ToastTools.showToastShort(R.string.device_quality_inspection_detection_start)
             cFragment.updatePtzCruiseStatus(true)
             currentDeviceCheckStatus = 1
@@ -670,9 +670,9 @@ class OperationFragmentCmd(cFragment: OperationFragment) : PluginCmdAdapter() {
             "onReceive : ptz cruise start currentDeviceCheckStatus $currentDeviceCheckStatus"
         )
         // The current status is sent whichever branch ran above.
-        DeviceActionModel.lazyInstance.ptzCruise(currentDeviceCheckStatus, object : DeviceActionModel.ActionListener {
+        DeviceActionModel.INSTANCE.ptzCruise(currentDeviceCheckStatus, object : DeviceActionModel.ActionListener {
             override fun onSuccess() {
-                if(AppBasics.getValueByTag(TAG) == "25R1"){
+                if(AppBasics.getCurrentProductId(TAG) == "25R1"){
                     cFragment.updatePtzCruiseStatus(true)
                 }else{
                     if (currentDeviceCheckStatus == 1) {
@@ -695,7 +695,7 @@ class OperationFragmentCmd(cFragment: OperationFragment) : PluginCmdAdapter() {
      */
     fun deviceExpel(status: Int) {
         RaltaraLogUtils.i(TAG, "deviceExpel")
-        DeviceActionModel.lazyInstance.expelControl(status, object : DeviceActionModel.ActionListener {
+        DeviceActionModel.INSTANCE.expelControl(status, object : DeviceActionModel.ActionListener {
             override fun onSuccess() {
                 // Only status 1 starts the expel UI on success.
                 if (status == 1) {
@@ -716,32 +716,32 @@ class OperationFragmentCmd(cFragment: OperationFragment) : PluginCmdAdapter() {
      */
     override fun deviceModelChange(modelInfo: ModelInfo?, path: String) {
         super.deviceModelChange(modelInfo, path)
-        val deviceStatus = DeviceInfoCache.DeviceInfoStore.deviceStatus
+        val deviceStatus = DeviceInfoCache.getDeviceTypeResId()
         RaltaraLogUtils.i(TAG, "deviceModelChange status $deviceStatus path $path}")
         // The cached device status decides. Only codeNone reaches disposeDeviceModel,
         // codeTwo..codeFour are ignored, and every other value disables controls and shows
         // offline.
         when (deviceStatus) {
-            ResultCodes.ForbiddenStatus.codeNone -> {
+            ResultCodes.codeNone -> {
                 disposeDeviceModel(modelInfo, path)
             }
-            ResultCodes.ForbiddenStatus.codeOne -> {
-                cFragment.updateAllButtonStatus(ResultCodes.ForbiddenStatus.codeOneLast)
-                cFragment.updateOffDeviceStatus(ResultCodes.ForbiddenStatus.codeOneLast)
+            ResultCodes.codeOne -> {
+                cFragment.updateAllButtonStatus(ResultCodes.codeOneLast)
+                cFragment.updateOffDeviceStatus(ResultCodes.codeOneLast)
             }
-            ResultCodes.ForbiddenStatus.codeTwo -> {
+            ResultCodes.codeTwo -> {
             }
-            ResultCodes.ForbiddenStatus.codeThree -> {
+            ResultCodes.codeThree -> {
             }
-            ResultCodes.ForbiddenStatus.codeFour -> {
+            ResultCodes.codeFour -> {
             }
-            ResultCodes.ForbiddenStatus.codeOther -> {
-                cFragment.updateAllButtonStatus(ResultCodes.ForbiddenStatus.codeOneLast)
-                cFragment.updateOffDeviceStatus(ResultCodes.ForbiddenStatus.codeOneLast)
+            ResultCodes.codeMinusOne -> {
+                cFragment.updateAllButtonStatus(ResultCodes.codeOneLast)
+                cFragment.updateOffDeviceStatus(ResultCodes.codeOneLast)
             }
             else -> {
-                cFragment.updateAllButtonStatus(ResultCodes.ForbiddenStatus.codeOneLast)
-                cFragment.updateOffDeviceStatus(ResultCodes.ForbiddenStatus.codeOneLast)
+                cFragment.updateAllButtonStatus(ResultCodes.codeOneLast)
+                cFragment.updateOffDeviceStatus(ResultCodes.codeOneLast)
             }
         }
     }
@@ -782,8 +782,8 @@ class OperationFragmentCmd(cFragment: OperationFragment) : PluginCmdAdapter() {
         // Results 1 and 6 count as connected; any other result disables controls, and nothing here
         // re-enables them.
         if (result != 1 && result != 6) {
-            cFragment.updateAllButtonStatus(ResultCodes.ForbiddenStatus.codeOneLast)
-            cFragment.updateOffDeviceStatus(ResultCodes.ForbiddenStatus.codeOneLast)
+            cFragment.updateAllButtonStatus(ResultCodes.codeOneLast)
+            cFragment.updateOffDeviceStatus(ResultCodes.codeOneLast)
         }
     }
 
@@ -793,14 +793,14 @@ class OperationFragmentCmd(cFragment: OperationFragment) : PluginCmdAdapter() {
     override fun onError(code: Int) {
         super.onError(code)
         // Codes code8000..code8023 inclusive mark the device offline.
-        if (code >= ResultCodes.ForbiddenStatus.code8000 && code <= ResultCodes.ForbiddenStatus.code8023) {
-            cFragment.updateOffDeviceStatus(ResultCodes.ForbiddenStatus.codeOneLast)
+        if (code >= ResultCodes.code8000 && code <= ResultCodes.code8023) {
+            cFragment.updateOffDeviceStatus(ResultCodes.codeOneLast)
         }
         // Any error clears the white-light guard so the next report is shown.
         isChangeWhiteProgress = false
         // code20152 sets the camera off in both the UI and the cached model, so the next
         // cameraOnEn writes 1.
-        if (code == ResultCodes.ForbiddenStatus.code20152) {
+        if (code == ResultCodes.code20152) {
             cFragment.updateCameraOnStatus(0)
             val modelInfo = DeviceManager.getModelInfo()
             modelInfo?.writable?.let {

@@ -50,10 +50,10 @@ open class OperationModel : ViewModel() {
         )
         val map = HashMap<String, Any?>()
         map["action"] = "listPosition"
-        map["accessToken"] = DeviceInfoCache.gwAuthEntity.accessToken
-        map["devId"] = DeviceInfoCache.currentDecimalDeviceId
-        map["appId"] = DeviceInfoCache.gwAuthEntity.appId
-        map["accessId"] = DeviceInfoCache.accessId2
+        map["accessToken"] = DeviceInfoCache.getGwAuthEntity().accessToken
+        map["devId"] = DeviceInfoCache.getCurrentDecimalDeviceId()
+        map["appId"] = DeviceInfoCache.getGwAuthEntity().appId
+        map["accessId"] = DeviceInfoCache.getAccessId2()
         val aliveRequestParam = PtHttpTools.getCommonRequestParam(
             map
         )
@@ -61,8 +61,8 @@ open class OperationModel : ViewModel() {
         viewModelSubscriber.mutableLiveData.observe(
             lifeCycleOwner,
             object : HttpResultObserver<JsonArray?>() {
-                override fun onSuccess(entity: JsonArray?) {
-                    super.onSuccess(entity)
+                override fun onData(entity: JsonArray?) {
+                    super.onData(entity)
                     RaltaraLogUtils.e(
                         TAG,
                         "onSuccessEntity"
@@ -94,7 +94,7 @@ open class OperationModel : ViewModel() {
                     )
                     listPositionListener.onFailure()
                 }
-            }.asObserver())
+            }.observer)
         AccountMgr.getHttpService().listPosition(aliveRequestParam, viewModelSubscriber)
     }
 
@@ -113,7 +113,7 @@ open class OperationModel : ViewModel() {
         )
         subscriber.mutableLiveData.observe(
             lifecycleOwner,
-            ListPositionCallback(resEntities, listPositionListener).asObserver()
+            ListPositionCallback(resEntities, listPositionListener).observer
         )
         SdkHttpViaP2PMgr.getInstance().viaP2PService.getResFileDownloadUrl(resIds, subscriber)
     }
@@ -129,7 +129,7 @@ open class OperationModel : ViewModel() {
             Any::class.java
         )
         subscriber.mutableLiveData.observe(
-            lifecycleOwner, DeletePpResCallback().asObserver()
+            lifecycleOwner, DeletePpResCallback().observer
         )
         SdkHttpViaP2PMgr.getInstance().viaP2PService.deleteResFileAtServer(resIds, subscriber)
     }
@@ -146,19 +146,19 @@ open class OperationModel : ViewModel() {
         )
         val map = HashMap<String, Any?>()
         map["action"] = "addPosition"
-        map["accessToken"] = DeviceInfoCache.gwAuthEntity.accessToken
-        map["devId"] = DeviceInfoCache.currentDecimalDeviceId
+        map["accessToken"] = DeviceInfoCache.getGwAuthEntity().accessToken
+        map["devId"] = DeviceInfoCache.getCurrentDecimalDeviceId()
         map["positionName"] = presetPointEntity?.name
         map["resId"] = entity?.resId
-        map["appId"] = DeviceInfoCache.gwAuthEntity.appId
-        map["accessId"] = DeviceInfoCache.accessId2
+        map["appId"] = DeviceInfoCache.getGwAuthEntity().appId
+        map["accessId"] = DeviceInfoCache.getAccessId2()
         val aliveRequestParam = PtHttpTools.getCommonRequestParam(
             map
         )
 
         viewModelSubscriber.mutableLiveData.observe(
             lifeCycleOwner,
-            AddPositionCallback(addPositionListener).asObserver()
+            AddPositionCallback(addPositionListener).observer
         )
         AccountMgr.getHttpService().addPosition(aliveRequestParam, viewModelSubscriber)
     }
@@ -172,10 +172,10 @@ open class OperationModel : ViewModel() {
         )
         val map = HashMap<String, Any?>()
         map["action"] = "deletePosition"
-        map["accessToken"] = DeviceInfoCache.gwAuthEntity.accessToken
-        map["devId"] = DeviceInfoCache.currentDecimalDeviceId
-        map["appId"] = DeviceInfoCache.gwAuthEntity.appId
-        map["accessId"] = DeviceInfoCache.accessId2
+        map["accessToken"] = DeviceInfoCache.getGwAuthEntity().accessToken
+        map["devId"] = DeviceInfoCache.getCurrentDecimalDeviceId()
+        map["appId"] = DeviceInfoCache.getGwAuthEntity().appId
+        map["accessId"] = DeviceInfoCache.getAccessId2()
         // Sent as an int array; an empty array still issues the request.
         map["positionIds"] = positionIds
         val aliveRequestParam = PtHttpTools.getCommonRequestParam(
@@ -183,7 +183,7 @@ open class OperationModel : ViewModel() {
         )
         viewModelSubscriber.mutableLiveData.observe(
             lifeCycleOwner,
-            DeletePositionCallback(deletePositionListener).asObserver()
+            DeletePositionCallback(deletePositionListener).observer
         )
         AccountMgr.getHttpService().deletePosition(aliveRequestParam, viewModelSubscriber)
     }
@@ -197,27 +197,27 @@ open class OperationModel : ViewModel() {
         )
         val map = HashMap<String, Any?>()
         map["action"] = "modifyPosition"
-        map["accessToken"] = DeviceInfoCache.gwAuthEntity.accessToken
-        map["devId"] = DeviceInfoCache.currentDecimalDeviceId
+        map["accessToken"] = DeviceInfoCache.getGwAuthEntity().accessToken
+        map["devId"] = DeviceInfoCache.getCurrentDecimalDeviceId()
         // The entity's id is converted with BasicTools.toNumeric before it is sent.
         map["positionId"] = BasicTools.toNumeric(presetPointEntity.id)
         map["positionName"] = positionName
-        map["appId"] = DeviceInfoCache.gwAuthEntity.appId
-        map["accessId"] = DeviceInfoCache.accessId2
+        map["appId"] = DeviceInfoCache.getGwAuthEntity().appId
+        map["accessId"] = DeviceInfoCache.getAccessId2()
         map["resId"] = presetPointEntity.resId
         val aliveRequestParam = PtHttpTools.getCommonRequestParam(
             map
         )
         viewModelSubscriber.mutableLiveData.observe(
             lifeCycleOwner,
-            ModifyPositionCallback(modifyPositionListener).asObserver()
+            ModifyPositionCallback(modifyPositionListener).observer
         )
         AccountMgr.getHttpService().modifyPosition(aliveRequestParam, viewModelSubscriber)
     }
 
     class DeletePpResCallback: HttpResultObserver<Any?>() {
-        override fun onSuccess(entity: Any?) {
-            super.onSuccess(entity)
+        override fun onData(entity: Any?) {
+            super.onData(entity)
             RaltaraLogUtils.i(TAG, "delPPRes success")
         }
 
@@ -240,8 +240,8 @@ open class OperationModel : ViewModel() {
             deletePositionListener.onFailure()
         }
 
-        override fun onSuccess(entity: Any?) {
-            super.onSuccess(entity)
+        override fun onData(entity: Any?) {
+            super.onData(entity)
             deletePositionListener.onSuccess()
         }
     }
@@ -254,8 +254,8 @@ open class OperationModel : ViewModel() {
          val resEntities: List<PPWebResEntity>?,
          val listPositionListener: ListPositionListener
     ) :  HttpResultObserver<PPListEntity?>() {
-        override fun onSuccess(ppListEntity: PPListEntity?) {
-            super.onSuccess(ppListEntity)
+        override fun onData(ppListEntity: PPListEntity?) {
+            super.onData(ppListEntity)
             val entities = ppListEntity?.urls ?: ArrayList()
             for (entity in entities) {
                 for (resEntity in resEntities ?: ArrayList()) {
@@ -282,8 +282,8 @@ open class OperationModel : ViewModel() {
             modifyPositionListener.onFailure()
         }
 
-        override fun onSuccess(entity: Any?) {
-            super.onSuccess(entity)
+        override fun onData(entity: Any?) {
+            super.onData(entity)
             modifyPositionListener.onSuccess()
         }
     }
@@ -292,8 +292,8 @@ open class OperationModel : ViewModel() {
      * The parsed result, which may be null, goes straight to onSuccess2.
      */
     class AddPositionCallback(val addPositionListener: AddPositionListener) : HttpResultObserver<PPResultEntity?>() {
-        override fun onSuccess( responseBodyJsonStr: PPResultEntity?) {
-            super.onSuccess(responseBodyJsonStr)
+        override fun onData(responseBodyJsonStr: PPResultEntity?) {
+            super.onData(responseBodyJsonStr)
             RaltaraLogUtils.i(TAG, "presetPointToWeb : success")
             addPositionListener.onSuccess2(responseBodyJsonStr)
         }

@@ -163,7 +163,7 @@ class PlaybackBrowseFragment : BasicFragment<FragmentAlbumPlayerBinding>() {
                         videoHeight = resource.height
                         // The size fields are set before the post, so the deferred resize reads
                         // this bitmap's dimensions.
-                        AppBasics.handler.post {
+                        AppBasics.getHandler().post {
                             applyHostLocale()
                         }
                         viewBinding.idIv.setImageBitmap(resource)
@@ -180,7 +180,7 @@ class PlaybackBrowseFragment : BasicFragment<FragmentAlbumPlayerBinding>() {
             } else {
                 // Duration is in seconds; a missing duration shows as 0 until onPrepared replaces
                 // it with the player's value.
-                val displayDuration = TimeTools.formatSecondToHHSSMM(playbackInfo?.duration?:0)
+                val displayDuration = TimeTools.formatSecondToHHSSMM((playbackInfo?.duration?:0).toLong())
                 viewBinding.idLandOpLayout.idLeftTv.text = TimeTools.formatSecondToHHSSMM(0)
                 viewBinding.idLandOpLayout.idRightTv.text = displayDuration
                 viewBinding.idPortOpLayout.idLeftTv.text = TimeTools.formatSecondToHHSSMM(0)
@@ -199,7 +199,7 @@ class PlaybackBrowseFragment : BasicFragment<FragmentAlbumPlayerBinding>() {
         // Playback has a duration only when the alarm type has the 0x8000 bit set and the duration
         // is nonzero. A null playbackInfo counts as no-duration.
         if (info != null && (info.alarmType and 0x8000L) == 0x8000L) {
-            return playbackInfo?.duration == 0L
+            return playbackInfo?.duration == 0
         }
         return true
     }
@@ -264,7 +264,7 @@ class PlaybackBrowseFragment : BasicFragment<FragmentAlbumPlayerBinding>() {
     }
 
     private fun requestPlayUrl() {
-        playbackModel.requestPlayback(
+        playbackModel.loadCloudEventM3u8(
             this,
             m3u8Observer,
             playbackInfo?.startTime?:0,
@@ -272,9 +272,9 @@ class PlaybackBrowseFragment : BasicFragment<FragmentAlbumPlayerBinding>() {
         )
     }
 
-    private val m3u8Observer = object : HttpResultObserver<CloudPlayM3u8Entity?>(){
-        override fun onSuccess(m3u8InfoEntity: CloudPlayM3u8Entity?) {
-            super.onSuccess(m3u8InfoEntity)
+    private val m3u8Observer = object : HttpResultObserver<CloudPlayM3u8Entity>(){
+        override fun onData(m3u8InfoEntity: CloudPlayM3u8Entity?) {
+            super.onData(m3u8InfoEntity)
             // A null entity or an empty URL only stops the loader. Nothing retries until the next
             // resume or play tap.
             if (m3u8InfoEntity == null) {

@@ -27,7 +27,7 @@ class CloudPlaybackCmd(var cFragment: CloudPlaybackFragment) : PluginCmdAdapter(
     override fun changeOrientation(orientation: Int) {
         super.changeOrientation(orientation)
         RaltaraLogUtils.i(TAG,"changeOrientation : orientation $orientation")
-        cFragment.setViewMode(orientation)
+        cFragment.setPlayType(orientation)
     }
 
     override fun deviceModelChange(info: ModelInfo?, path: String) {
@@ -36,12 +36,12 @@ class CloudPlaybackCmd(var cFragment: CloudPlaybackFragment) : PluginCmdAdapter(
         RaltaraLogUtils.i(TAG,"deviceModelChange status $deviceStatus path $path}")
         // Any device type other than the none code skips all path handling below, including the
         // locale and no-data updates.
-        if(deviceStatus!= ResultCodes.getCodeNone()){ //异常情况不执行
+        if(deviceStatus!= ResultCodes.codeNone){ //异常情况不执行
             return
         }
         when(path){
             "ProWritable.guardParm.setVal.watchHomeEn"->{
-                cFragment.applyHostLocale()
+                cFragment.dismissPresenterUi()
             }
             "ProWritable._cloudStoage.setVal.pause"->{
                 // Only pause == 1 passes false; any other value, or a null anywhere in the chain,
@@ -54,7 +54,7 @@ class CloudPlaybackCmd(var cFragment: CloudPlaybackFragment) : PluginCmdAdapter(
 
             }
             ""->{
-                cFragment.applyHostLocale()
+                cFragment.dismissPresenterUi()
             }
         }
     }
@@ -62,12 +62,12 @@ class CloudPlaybackCmd(var cFragment: CloudPlaybackFragment) : PluginCmdAdapter(
     fun getRootView(): View {
         // The cast throws ClassCastException if the fragment's binding is another type;
         // memoryLackBreakOffRecord relies on the same cast.
-        return (cFragment.getViewBinding() as FragmentCloudPlaybackBinding).idRootLayout
+        return (cFragment.viewBinding as FragmentCloudPlaybackBinding).idRootLayout
     }
 
     override fun memoryLackBreakOffRecord() {
         super.memoryLackBreakOffRecord()
-        (cFragment.getViewBinding() as FragmentCloudPlaybackBinding).idCloudPlaybackLayout.stopRecord()
+        (cFragment.viewBinding as FragmentCloudPlaybackBinding).idCloudPlaybackLayout.stopRecordOnLowMemory()
     }
 
     fun updateAlarmEventData(alarmEventList: List<String>) {

@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.chad.library.adapter.base.loadmore.SimpleLoadMoreView
 import com.raltara.loglibs.RaltaraLogUtils
 import com.fenrevo.iotvideo.utils.rxjava.IResultListener
-import com.peldelia.iotplugin.AppCache
+import com.peldelia.iotplugin.AppBasics
 import com.peldelia.iotplugin.R
 import com.peldelia.iotplugin.basic.BasicFragment
-import com.peldelia.iotplugin.data.CloudServiceInfo
+import com.peldelia.iotplugin.data.DeviceInfoCache
 import com.peldelia.iotplugin.data.FaceInfoCache
 import com.peldelia.iotplugin.data.SPManager
 import com.peldelia.iotplugin.databinding.FragmentCloudPlaybackBinding
@@ -26,22 +26,22 @@ import com.peldelia.iotplugin.devicemanager.ability.DeviceAbilityManager
 import com.peldelia.iotplugin.entity.CloudEventFilterEntity
 import com.peldelia.iotplugin.entity.FaceInfoEntity
 import com.peldelia.iotplugin.entity.PlaybackInfoEntity
-import com.peldelia.iotplugin.listener.ActionListener
-import com.peldelia.iotplugin.listener.PlayTypeListener
-import com.peldelia.iotplugin.listener.RecordListener
-import com.peldelia.iotplugin.listener.ResultRequestListener
+import com.peldelia.iotplugin.callback.CompletionCallback
+import com.peldelia.iotplugin.callback.IntCallback
+import com.peldelia.iotplugin.callback.BooleanCallback
+import com.peldelia.iotplugin.callback.BooleanQueryCallback
 import com.peldelia.iotplugin.plugincmd.BasePluginCmd
-import com.peldelia.iotplugin.state.PlayerState
+import com.peldelia.iotplugin.devicestate.ResultCodes
 import com.peldelia.iotplugin.tools.BasicTools
 import com.peldelia.iotplugin.tools.DimensTools
 import com.peldelia.iotplugin.tools.PtHttpTools
 import com.peldelia.iotplugin.tools.TimeTools
 import com.peldelia.iotplugin.tools.ToastTools
-import com.peldelia.iotplugin.track.SensorsTrack
-import com.peldelia.iotplugin.ui.PlayerStatusListener
+import com.peldelia.iotplugin.analytics.BiEventManager
+import com.peldelia.iotplugin.ui.PlaybackCallback
 import com.peldelia.iotplugin.ui.aialbum.AiFaceAdapter
 import com.peldelia.iotplugin.ui.aialbum.facemanager.AiFaceManagerActivity
-import com.peldelia.iotplugin.ui.playback.PlayActionCallback
+import com.peldelia.iotplugin.ui.playback.OnStateChangedListener
 import com.peldelia.iotplugin.ui.playback.ScrollDateAdapter
 import com.peldelia.iotplugin.ui.playback.service.CloudServiceSetActivity
 import com.peldelia.iotplugin.ui.setting.SettingActivity
@@ -49,7 +49,7 @@ import com.peldelia.iotplugin.ui.webview.WebViewActivity
 import com.peldelia.iotplugin.ui.widget.TimeRuleView
 import com.peldelia.iotplugin.ui.widget.calendar.CalendarCloudDialog
 import com.peldelia.iotplugin.ui.widget.calendar.MonthDataEntity
-import com.peldelia.iotplugin.ui.widget.calendar.OnDateSelectListener
+import com.peldelia.iotplugin.ui.widget.calendar.CalendarCallback
 import com.peldelia.iotplugin.ui.widget.decoration.SpaceDecoration
 import com.peldelia.iotplugin.ui.widget.dialog.ConfirmOrCancelDialog
 import com.peldelia.iotplugin.ui.widget.itemtouch.DividerItemDecoration
@@ -57,7 +57,7 @@ import com.peldelia.iotplugin.ui.widget.itemtouch.ItemTouchHelperCallback
 import com.peldelia.iotplugin.ui.widget.itemtouch.ItemTouchHelperExtension
 import com.peldelia.iotplugin.ui.widget.newwidget.AutoLineManager
 import com.peldelia.iotplugin.ui.widget.newwidget.GuideLayout
-import com.peldelia.iotplugin.ui.widget.player.SimplePlayerListener
+import com.peldelia.iotplugin.ui.widget.player.PlayerAdapter
 import permissions.dispatcher.NeedsPermission
 import permissions.dispatcher.RuntimePermissions
 import tv.danmaku.ijk.media.player.IMediaPlayer
@@ -92,22 +92,22 @@ class CloudPlaybackFragment : BasicFragment<FragmentCloudPlaybackBinding>() {
     private var dayOffset: Int = 0
 
     private var faceDecoration: SpaceDecoration = SpaceDecoration()
-        .setHorizontalSpace(com.raltara.diplibrary.R.dimen.dp_8)
-        .setVerticalSpace(com.raltara.diplibrary.R.dimen.dp_8)
-        .setEdgeSpace(com.raltara.diplibrary.R.dimen.dp_12)
-        .setIncludeEdge(true)
-        .setGridMode(true)
-        .build()
+        .setLeftSpace(com.raltara.diplibrary.R.dimen.dp_8)
+        .setTopSpace(com.raltara.diplibrary.R.dimen.dp_8)
+        .setRightSpace(com.raltara.diplibrary.R.dimen.dp_12)
+        .setExcludeOuterSides(true)
+        .setExcludeBottom(true)
+        .useDefaultContext()
 
     private val filterEventAdapter by lazy { FilterEventAdapter() }
 
     private val filterDecoration: SpaceDecoration = SpaceDecoration()
-        .setVerticalSpace(com.raltara.diplibrary.R.dimen.dp_4)
-        .setHorizontalSpace(com.raltara.diplibrary.R.dimen.dp_4)
-        .setOuterSpace(com.raltara.diplibrary.R.dimen.dp_12)
-        .setIncludeEdge(true)
-        .setGridMode(true)
-        .build()
+        .setTopSpace(com.raltara.diplibrary.R.dimen.dp_4)
+        .setLeftSpace(com.raltara.diplibrary.R.dimen.dp_4)
+        .setBottomSpace(com.raltara.diplibrary.R.dimen.dp_12)
+        .setExcludeOuterSides(true)
+        .setExcludeBottom(true)
+        .useDefaultContext()
 
     // -------------------------时间轴 start-----------------------------
     private var currentDateEntity: ScrollDateAdapter.Companion.ScrollDateEntity? = null //当前日期
@@ -117,9 +117,9 @@ class CloudPlaybackFragment : BasicFragment<FragmentCloudPlaybackBinding>() {
     private val timeRuleListener = object : TimeRuleView.OnTimeChangedListener {
         private var currentSeconds: Long = 0
 
-        override fun onScrollStart() {
-            viewBinding.idCloudPlaybackLayout.runAction(object : PlayActionCallback {
-                override fun onRun(forceRun: Boolean) {
+        override fun onInteractionStart() {
+            viewBinding.idCloudPlaybackLayout.setOnStateChangedListener(object : OnStateChangedListener {
+                override fun onStateChanged(forceRun: Boolean) {
                     // Syncing is held only when the action is not forced.
                     if (!forceRun) {
                         setTimeSyncing(true)
@@ -132,12 +132,12 @@ class CloudPlaybackFragment : BasicFragment<FragmentCloudPlaybackBinding>() {
             return currentSeconds
         }
 
-        override fun onTimeChanged(currentTime: Int, vm: Int) {
+        override fun onTimeScrolled(currentTime: Int, vm: Int) {
             viewBinding.idSelectedTimeTv.text =
                 TimeTools.dateFormatUTC(currentTime)
             // This is updated before the timeSyncing check so getCurrentSeconds follows the ruler
             // even while it is being dragged. Retry and play-type switching read it.
-            currentSeconds = TimeTools.timeToTimeZoneMinus(currentTime) / 1000
+            currentSeconds = TimeTools.timeToTimeZoneMinus(currentTime.toLong()) / 1000
             // While the user drags, only the time label and currentSeconds follow the ruler.
             // Locating and day switching wait for onScrollFinished.
             if (timeSyncing) {
@@ -146,10 +146,10 @@ class CloudPlaybackFragment : BasicFragment<FragmentCloudPlaybackBinding>() {
             // Second timestamps below 1,000,000,000 have fewer than 10 digits and are rejected, so
             // no locate or day switch happens for them.
             if (currentTime.toString().length < 10) {
-                RaltaraLogUtils.e(logTag(), "currentTime error")
+                RaltaraLogUtils.e(logTag, "currentTime error")
                 return
             }
-            this@CloudPlaybackFragment.presenter?.locateTime(currentTime, false)
+            this@CloudPlaybackFragment.presenter?.highlightAlarm(currentTime, false)
             val currentTimeTemp =
                 (currentDateEntity?.currentTime) ?: System.currentTimeMillis()
             // The ruler has crossed into a day other than the selected date entry. The day is
@@ -158,13 +158,13 @@ class CloudPlaybackFragment : BasicFragment<FragmentCloudPlaybackBinding>() {
             if (TimeTools.getTimeLength13(currentSeconds)
                 != TimeTools.getTimeLength13(currentTimeTemp)
             ) { //跨天
-                this@CloudPlaybackFragment.presenter?.switchDate(currentSeconds, false)
+                this@CloudPlaybackFragment.presenter?.selectTime(currentSeconds, false)
                 mDateAdapter.selectDate(currentSeconds)
                 currentDateEntity = mDateAdapter.getSelectedEntity()
             }
         }
 
-        override fun onScrollFinished(
+        override fun onTimeChanged(
             currentTime: Int,
             startTime: Int,
             endTime: Int,
@@ -173,11 +173,11 @@ class CloudPlaybackFragment : BasicFragment<FragmentCloudPlaybackBinding>() {
         ) {
             // While recording, a finished scroll is ignored so the playback position is not moved.
             if (viewBinding.idCloudPlaybackLayout.getRecordStatus()) {
-                RaltaraLogUtils.i(logTag(), "be record")
+                RaltaraLogUtils.i(logTag, "be record")
                 return
             }
-            RaltaraLogUtils.i(logTag(), "onScrollFinished")
-            val currentTimeNew = TimeTools.timeToTimeZoneMinus(currentTime)
+            RaltaraLogUtils.i(logTag, "onScrollFinished")
+            val currentTimeNew = TimeTools.timeToTimeZoneMinus(currentTime.toLong())
             val currentTimeTemp =
                 (currentDateEntity?.currentTime) ?: System.currentTimeMillis()
             val currentDateTime = TimeTools.getTimeLength13(currentTimeNew)
@@ -185,23 +185,23 @@ class CloudPlaybackFragment : BasicFragment<FragmentCloudPlaybackBinding>() {
             // is synced. timeSyncing is released 500 ms later, so onProgress cannot move the
             // rulers during that time.
             if (currentDateTime == TimeTools.getTimeLength13(currentTimeTemp)) {
-                RaltaraLogUtils.i(logTag(), "onScrollFinished : currentTime $currentTime")
+                RaltaraLogUtils.i(logTag, "onScrollFinished : currentTime $currentTime")
                 viewBinding.idTimeRuleView.setCurrentMillisTime(currentTimeNew)
                 viewBinding.idCloudPlaybackLayout.getLandTimeRuleView()
                     .setCurrentMillisTime(currentTimeNew)
-                this@CloudPlaybackFragment.presenter?.playAt(currentTimeNew, null)
+                this@CloudPlaybackFragment.presenter?.seekToEntity(currentTimeNew, null)
 
                 syncTimeline(currentTime, startTime, endTime)
 
-                this@CloudPlaybackFragment.presenter?.locateTime(currentTime, true)
-                AppCache.getMainHandler().postDelayed({
+                this@CloudPlaybackFragment.presenter?.highlightAlarm(currentTime, true)
+                AppBasics.getHandler().postDelayed({
                     setTimeSyncing(false)
                 }, 500)
             } else {
                 // Different day: the player is reset and the new day is loaded with autoplay
                 // (true). Syncing is released at once because no seek is pending.
-                viewBinding.idCloudPlaybackLayout.resetPlayer()
-                this@CloudPlaybackFragment.presenter?.switchDate(currentTimeNew, true)
+                viewBinding.idCloudPlaybackLayout.showPlayingUi()
+                this@CloudPlaybackFragment.presenter?.selectTime(currentTimeNew, true)
                 mDateAdapter.selectDate(currentTimeNew)
                 currentDateEntity = mDateAdapter.getSelectedEntity()
                 setTimeSyncing(false)
@@ -212,8 +212,8 @@ class CloudPlaybackFragment : BasicFragment<FragmentCloudPlaybackBinding>() {
             selectedTime = currentDateTime
         }
 
-        override fun onScrollCancel() {
-            RaltaraLogUtils.i(logTag(), "onScrollCancel")
+        override fun onInteractionEnd() {
+            RaltaraLogUtils.i(logTag, "onScrollCancel")
             setTimeSyncing(false)
         }
     }
@@ -235,12 +235,12 @@ class CloudPlaybackFragment : BasicFragment<FragmentCloudPlaybackBinding>() {
 
     @NeedsPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
     fun startRecord() {
-        RaltaraLogUtils.i(logTag(), "startRecord get permission")
-        viewBinding.idCloudPlaybackLayout.startRecord()
+        RaltaraLogUtils.i(logTag, "startRecord get permission")
+        viewBinding.idCloudPlaybackLayout.toggleRecord()
     }
 
     fun resetPresenter() {
-        presenter?.reset()
+        presenter?.refreshUi()
     }
 
     fun dismissPresenterUi() {
@@ -255,10 +255,10 @@ class CloudPlaybackFragment : BasicFragment<FragmentCloudPlaybackBinding>() {
 
         setupGuideLayout()
 
-        val goWidth = AppCache.getScreenWidth() / 2
+        val goWidth = AppBasics.getScreenWidth() / 2
         viewBinding.idSevenDayLayout.idGoLookLook.layoutParams.width = goWidth
 
-        if (AppCache.isPad()) {
+        if (AppBasics.isLargeScreenLayout()) {
             val padding = context?.resources?.getDimensionPixelSize(com.raltara.diplibrary.R.dimen.dp_12) ?: 0
             viewBinding.idListContentLayout.setPadding(0, padding, 0, padding)
         }
@@ -270,22 +270,22 @@ class CloudPlaybackFragment : BasicFragment<FragmentCloudPlaybackBinding>() {
      */
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        if (AppCache.isPad()) {
+        if (AppBasics.isLargeScreenLayout()) {
             val padding = context?.resources?.getDimensionPixelSize(com.raltara.diplibrary.R.dimen.dp_12) ?: 0
             viewBinding.idListContentLayout.setPadding(0, padding, 0, padding)
         } else {
             val padding = context?.resources?.getDimensionPixelSize(com.raltara.diplibrary.R.dimen.dp_12) ?: 0
             viewBinding.idListContentLayout.setPadding(padding, padding, padding, padding)
         }
-        calendarDialog?.onConfigurationChanged()
+        calendarDialog?.resetWindowWidth()
     }
 
 
     private fun initViews() {
-        applyOrientationLayout(BasicTools.screenOrientation)
+        applyOrientationLayout(BasicTools.getScreenOrientation())
 
         val builder = ConfirmOrCancelDialog.Builder(context)
-        builder.setContent(resources.getString(R.string.close_auto_hide_content))
+        builder.setMessage(resources.getString(R.string.close_auto_hide_content))
         builder.setCancelText(resources.getString(R.string.not_hide))
         builder.setConfirmText(resources.getString(R.string.hide))
         ConfirmOrCancelDialog(builder)
@@ -310,10 +310,10 @@ class CloudPlaybackFragment : BasicFragment<FragmentCloudPlaybackBinding>() {
         context?.let {
             viewBinding.idDateView.addItemDecoration(
                 SpaceDecoration()
-                    .setHorizontalSpace(com.raltara.diplibrary.R.dimen.dp_8)
-                    .setVerticalSpace(com.raltara.diplibrary.R.dimen.dp_8)
-                    .setIncludeEdge(true)
-                    .build(it)
+                    .setLeftSpace(com.raltara.diplibrary.R.dimen.dp_8)
+                    .setTopSpace(com.raltara.diplibrary.R.dimen.dp_8)
+                    .setExcludeOuterSides(true)
+                    .setContext(it)
             )
         }
         currentDateEntity = mDateAdapter.getSelectedEntity()
@@ -322,8 +322,8 @@ class CloudPlaybackFragment : BasicFragment<FragmentCloudPlaybackBinding>() {
         // selected, and that day's records are loaded.
         mDateAdapter.setOnItemClickListener { adapter, _, position ->
             // 点击切换天
-            viewBinding.idCloudPlaybackLayout.runAction(object : PlayActionCallback {
-                override fun onRun(forceRun: Boolean) {
+            viewBinding.idCloudPlaybackLayout.setOnStateChangedListener(object : OnStateChangedListener {
+                override fun onStateChanged(forceRun: Boolean) {
                     val entity = adapter.data[position] as ScrollDateAdapter.Companion.ScrollDateEntity
                     for (entity1 in adapter.data) {
                         (entity1 as ScrollDateAdapter.Companion.ScrollDateEntity).isSelect = false
@@ -342,37 +342,37 @@ class CloudPlaybackFragment : BasicFragment<FragmentCloudPlaybackBinding>() {
 
         mPlaybackInfoAdapter = CloudPlaybackInfoAdapter(false)
         presenter?.let {
-            it.init(mPlaybackInfoAdapter, mDateAdapter, it, alarmId, forceRefresh)
+            it.setupAdapters(mPlaybackInfoAdapter, mDateAdapter, it, alarmId, forceRefresh)
         }
 
-        mPlaybackInfoAdapter.setActionListener(object : PlaybackActionListener {
-            override fun onDownload(item: PlaybackInfoEntity) {
-                if (!CloudServiceInfo.hasCloudService()) {
+        mPlaybackInfoAdapter.setListener(object : PlaybackActionListener {
+            override fun onPlaybackDelete(item: PlaybackInfoEntity) {
+                if (!DeviceInfoCache.isCloudStoragePaid()) {
                     ToastTools.showToastShort(R.string.cloud_video_m011)
                     return
                 }
-                presenter?.download(item)
+                presenter?.showDownloadDialog(item)
             }
 
-            override fun onPlay(item: PlaybackInfoEntity) {
-                viewBinding.idCloudPlaybackLayout.runAction(object : PlayActionCallback {
-                    override fun onRun(forceRun: Boolean) {
+            override fun onPlaybackDownload(item: PlaybackInfoEntity) {
+                viewBinding.idCloudPlaybackLayout.setOnStateChangedListener(object : OnStateChangedListener {
+                    override fun onStateChanged(forceRun: Boolean) {
                         // Items with bit 0x8000 set in alarmType are played from the recording
                         // timeline. If such an item starts before validVideoStartTime, only its
                         // event clip plays, and a hint is shown.
                         if ((item.alarmType and 0x8000L) == 0x8000L) {
                             RaltaraLogUtils.i(
-                                logTag(),
+                                logTag,
                                 "validVideoStartTime  ${item.validVideoStartTime} startTime ${item.startTime}"
                             )
                             if (item.startTime < item.validVideoStartTime) {
                                 ToastTools.showToastShort(R.string.cloud_video_sharing_hint2)
-                                viewBinding.idCloudPlaybackLayout.playEventClip(item, true)
+                                viewBinding.idCloudPlaybackLayout.showImage(item, true)
                             } else {
-                                presenter?.playAt(item.startTime, item)
+                                presenter?.seekToEntity(item.startTime, item)
                             }
                         } else {
-                            viewBinding.idCloudPlaybackLayout.playAlarmEvent(item)
+                            viewBinding.idCloudPlaybackLayout.showImage(item)
                         }
                         // startTime is in seconds and the rulers take milliseconds, hence × 1000.
                         viewBinding.idTimeRuleView.setCurrentMillisTime(item.startTime * 1000)
@@ -382,12 +382,12 @@ class CloudPlaybackFragment : BasicFragment<FragmentCloudPlaybackBinding>() {
                 })
             }
 
-            override fun onShare(item: PlaybackInfoEntity) {
-                presenter?.share(item)
+            override fun onPlaybackSelected(item: PlaybackInfoEntity) {
+                presenter?.selectEntity(item)
             }
 
-            override fun onDelete(item: PlaybackInfoEntity, listener: IResultListener<Boolean>) {
-                presenter?.delete(item, listener)
+            override fun onPlaybackRequest(item: PlaybackInfoEntity, listener: IResultListener<Boolean>) {
+                presenter?.requestDownload(item, listener)
             }
 
         })
@@ -398,7 +398,7 @@ class CloudPlaybackFragment : BasicFragment<FragmentCloudPlaybackBinding>() {
         mPlaybackInfoAdapter.loadMoreModule.setOnLoadMoreListener {
             val mTempCurrentTime =
                 (currentDateEntity?.currentTime) ?: System.currentTimeMillis()
-            presenter?.loadEvents(mTempCurrentTime, true)
+            presenter?.showAtTime(mTempCurrentTime, true)
         }
 
         // 左右拖拽动画
@@ -408,7 +408,7 @@ class CloudPlaybackFragment : BasicFragment<FragmentCloudPlaybackBinding>() {
         val callBack = ItemTouchHelperCallback(context)
         this.itemTouchHelper = ItemTouchHelperExtension(callBack)
         itemTouchHelper?.attachToRecyclerView(viewBinding.idEventRv)
-        mPlaybackInfoAdapter.setItemTouchHelper(itemTouchHelper)
+        mPlaybackInfoAdapter.attachItemTouchHelper(itemTouchHelper)
 
         // 过滤
         viewBinding.idFilterEventContentLayout.idFaceFilterRv.layoutManager =
@@ -433,11 +433,11 @@ class CloudPlaybackFragment : BasicFragment<FragmentCloudPlaybackBinding>() {
     }
 
     private fun setupEventFilters() {// 人脸
-        if (FaceInfoCache.getFaceInfoList().size > 0) {
+        if (FaceInfoCache.getCachedFaces().size > 0) {
             viewBinding.idFilterEventContentLayout.idFaceTopLayout.visibility = View.GONE
             viewBinding.idFilterEventContentLayout.idFaceFilterRv.visibility = View.GONE
         } else {
-            faceAdapter.setNewInstance(FaceInfoCache.getFaceInfoList())
+            faceAdapter.setNewInstance(FaceInfoCache.getCachedFaces())
         }
         viewBinding.idFilterEventContentLayout.idFaceTopLayout.visibility = View.GONE
         viewBinding.idFilterEventContentLayout.idFaceFilterRv.visibility =
@@ -452,14 +452,14 @@ class CloudPlaybackFragment : BasicFragment<FragmentCloudPlaybackBinding>() {
             isSelect = true
             id = -1
         })
-        if (DeviceAbilityManager.hasAbility(DeviceAbilityConstant.FUNCTION_FRAME_CHANGE)) {
+        if (DeviceAbilityManager.isSupported(DeviceAbilityConstant.FUNCTION_FRAME_CHANGE)) {
             filterList.add(CloudEventFilterEntity().apply {
                 name = getString(R.string.frames_change)
                 id = 1
                 res = R.mipmap.cloud_event_move
             })
         }
-        if (DeviceAbilityManager.hasAbility(DeviceAbilityConstant.FUNCTION_HUMAN_ACTIVITY)) {
+        if (DeviceAbilityManager.isSupported(DeviceAbilityConstant.FUNCTION_HUMAN_ACTIVITY)) {
             filterList.add(CloudEventFilterEntity().apply {
                 name = getString(R.string.people_move)
                 id = 2
@@ -471,14 +471,14 @@ class CloudPlaybackFragment : BasicFragment<FragmentCloudPlaybackBinding>() {
             id = 3
             res = R.mipmap.cloud_event_voice
         })
-        if (DeviceAbilityManager.hasAbility(DeviceAbilityConstant.FUNCTION_CAR_MOVE)) {
+        if (DeviceAbilityManager.isSupported(DeviceAbilityConstant.FUNCTION_CAR_MOVE)) {
             filterList.add(CloudEventFilterEntity().apply {
                 name = getString(R.string.car_move)
                 id = 4
                 res = R.mipmap.cloud_event_car
             })
         }
-        if (DeviceAbilityManager.hasAbility(DeviceAbilityConstant.FUNCTION_FIRE_CHECK)) {
+        if (DeviceAbilityManager.isSupported(DeviceAbilityConstant.FUNCTION_FIRE_CHECK)) {
             filterList.add(CloudEventFilterEntity().apply {
                 name = getString(R.string.fire_check)
                 id = 5
@@ -493,13 +493,13 @@ class CloudPlaybackFragment : BasicFragment<FragmentCloudPlaybackBinding>() {
         // The guide progress is stored in preferences. -1 means finished, and any other value is
         // the step to resume from. The presenter gets onGuideFinished either here or when the
         // guide ends.
-        val isGuideRuleFinish = SPManager.getInt("GUIDE_TYPE_RULE") == -1
+        val isGuideRuleFinish = SPManager.getIntValue("GUIDE_TYPE_RULE") == -1
         if (isGuideRuleFinish) {
-            presenter?.onGuideFinished()
+            presenter?.showGuideTips()
             return
         }
         val guideViewList = ArrayList<ViewVipRuleGuide1Binding>()
-        if (CloudServiceInfo.isVip()) {
+        if (DeviceInfoCache.isCloudStoragePaid()) {
             viewBinding.idGuideLayout.layoutParams.height = context?.resources?.getDimensionPixelSize(com.raltara.diplibrary.R.dimen.dp_117) ?: 0
             val guide1LayoutBinding = ViewVipRuleGuide1Binding.inflate(LayoutInflater.from(context))
             guide1LayoutBinding.idTv.text = getString(R.string.cloud_video_vip_to_vip_title)
@@ -510,19 +510,19 @@ class CloudPlaybackFragment : BasicFragment<FragmentCloudPlaybackBinding>() {
             guide1LayoutBinding.idTv.text = getString(R.string.cloud_video_vip_to_cloud_title)
             guideViewList.add(guide1LayoutBinding)
         }
-        viewBinding.idGuideLayout.setGuideListener(object : GuideLayout.GuideListener {
-            override fun onStepChanged(step: Int) {
-                SPManager.putInt("GUIDE_TYPE_RULE", step)
+        viewBinding.idGuideLayout.setListener(object : GuideLayout.GuideListener {
+            override fun onStepShown(step: Int) {
+                SPManager.putIntAsString("GUIDE_TYPE_RULE", step)
             }
 
-            override fun onFinish() {
-                presenter?.onGuideFinished()
-                SPManager.putInt("GUIDE_TYPE_RULE", -1)
+            override fun onFinished() {
+                presenter?.showGuideTips()
+                SPManager.putIntAsString("GUIDE_TYPE_RULE", -1)
             }
         })
-            .setGuideViews(guideViewList)
-            .setStartIndex(SPManager.getInt("GUIDE_TYPE_RULE"))
-            .show()
+            .setSteps(guideViewList)
+            .setStartIndex(SPManager.getIntValue("GUIDE_TYPE_RULE"))
+            .advance()
     }
 
 
@@ -550,14 +550,14 @@ class CloudPlaybackFragment : BasicFragment<FragmentCloudPlaybackBinding>() {
         viewBinding.idVideoTimeTv.setOnClickListener {
             showCalendarDialog()
         }
-        viewBinding.idCloudPlaybackLayout.setPlayerListener(object : SimplePlayerListener() {
-            override fun onProgress(
+        viewBinding.idCloudPlaybackLayout.setPlayerListener(object : PlayerAdapter() {
+            override fun updateTime(
                 currentTime: Long,
                 leftTime: Long,
                 rightTime: Long,
                 duration: Long
             ) {
-                super.onProgress(currentTime, leftTime, rightTime, duration)
+                super.updateTime(currentTime, leftTime, rightTime, duration)
                 if (timeSyncing) { // 拖动时间轴时不联动
                     return
                 }
@@ -565,7 +565,7 @@ class CloudPlaybackFragment : BasicFragment<FragmentCloudPlaybackBinding>() {
                 viewBinding.idCloudPlaybackLayout.getLandTimeRuleView().setCurrentMillisTime(rightTime)
             }
 
-            override fun getTimeChangedListener(): TimeRuleView.OnTimeChangedListener {
+            override fun getRuleItem(): TimeRuleView.OnTimeChangedListener {
                 return timeRuleListener
             }
 
@@ -573,16 +573,16 @@ class CloudPlaybackFragment : BasicFragment<FragmentCloudPlaybackBinding>() {
                 return viewBinding.idTimeRuleView
             }
 
-            override fun getCurrentSeconds(): Long {
+            override fun getDuration(): Long {
                 return timeRuleListener.getCurrentSeconds()
             }
 
-            override fun onRetry() {
-                super.onRetry()
-                presenter?.playAt(timeRuleListener.getCurrentSeconds(), null)
+            override fun requestPlay() {
+                super.requestPlay()
+                presenter?.seekToEntity(timeRuleListener.getCurrentSeconds(), null)
             }
 
-            override fun onCompletion(iMediaPlayer: IMediaPlayer) {
+            override fun onCompletion(iMediaPlayer: IMediaPlayer?) {
                 super.onCompletion(iMediaPlayer)
             }
 
@@ -591,52 +591,52 @@ class CloudPlaybackFragment : BasicFragment<FragmentCloudPlaybackBinding>() {
                 // info codes, playback is paused at once through onPause.
                 if (int1 == IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START || int1 == 10008) {
                     if (!this@CloudPlaybackFragment.isResumed) {
-                        RaltaraLogUtils.i(logTag(), " idCloudPlaybackLayout pause")
+                        RaltaraLogUtils.i(logTag, " idCloudPlaybackLayout pause")
                         this@CloudPlaybackFragment.onPause()
                     }
                 }
                 return super.onInfo(iMediaPlayer, int1, int2)
             }
 
-            override fun getLandTimeRuleView(): TimeRuleView {
+            override fun getRuleView(): TimeRuleView {
                 return viewBinding.idCloudPlaybackLayout.getLandTimeRuleView()
             }
-        }).setRecordListener(object : RecordListener {
-            override fun onRecord(isStart: Boolean) {
+        }).setRecordListener(object : BooleanCallback {
+            override fun onResult(result: Boolean) {
                 // PermissionsDispatcher wraps startRecord. Recording starts only once
                 // WRITE_EXTERNAL_STORAGE is granted.
                 this@CloudPlaybackFragment.startRecordWithPermissionCheck()
             }
-        }).setActionListener(object : ActionListener {
-            override fun onAction() {
-                viewBinding.idCloudPlaybackLayout.performAction()
+        }).setShotListener(object : CompletionCallback {
+            override fun onComplete() {
+                viewBinding.idCloudPlaybackLayout.takeScreenshot()
             }
-        }).setPlayTypeListener(object : PlayTypeListener {
-            override fun onPlayTypeChanged(position: Int) {
+        }).setSpeedListener(object : IntCallback {
+            override fun onCode(position: Int) {
                 playType = position
-                presenter?.switchPlayType(timeRuleListener.getCurrentSeconds(), position)
+                presenter?.selectTimeIndex(timeRuleListener.getCurrentSeconds(), position)
             }
-        }).setResultRequestListener(object : ResultRequestListener {
-            override fun onRequest(listener: IResultListener<Boolean>) {
-                presenter?.requestResult(listener)
+        }).setPanelListener(object : BooleanQueryCallback {
+            override fun query(listener: IResultListener<Boolean>?) {
+                presenter?.setResultListener(listener ?: return)
             }
-        }).setStatusListener(object : PlayerStatusListener() {
-            override fun onFullScreenChanged(isFullScreen: Boolean) {
-                super.onFullScreenChanged(isFullScreen)
+        }).setWaterMarkConfig(object : PlaybackCallback() {
+            override fun notifyToggled(isFullScreen: Boolean) {
+                super.notifyToggled(isFullScreen)
                 if (isFullScreen) {
-                    sendPluginCmd(40, getString(R.string.tab_setting))
+                    showLoadingDialog(40, getString(R.string.tab_setting))
                 }
             }
 
-            override fun onError(
+            override fun notifyStatusChanged(
                 code: Int,
                 message: String?,
                 fatal: Boolean
             ) {
-                super.onError(code, message, fatal)
+                super.notifyStatusChanged(code, message, fatal)
                 // A fatal player error closes the page.
                 if (fatal) {
-                    this@CloudPlaybackFragment.closePage()
+                    this@CloudPlaybackFragment.dismissLoadingDialog()
                 }
             }
         })
@@ -649,16 +649,16 @@ class CloudPlaybackFragment : BasicFragment<FragmentCloudPlaybackBinding>() {
             toggleFilterLayout()
         }
         viewBinding.idFilterEventContentLayout.idFaceManagerTv.setOnClickListener {
-            viewBinding.idCloudPlaybackLayout.runAction(object : PlayActionCallback {
-                override fun onRun(forceRun: Boolean) {
+            viewBinding.idCloudPlaybackLayout.setOnStateChangedListener(object : OnStateChangedListener {
+                override fun onStateChanged(forceRun: Boolean) {
                     AiFaceManagerActivity.start(context)
                 }
             })
         }
 
         viewBinding.idWatchLayout.idOpenKeepHouseTv.setOnClickListener {
-            viewBinding.idCloudPlaybackLayout.runAction(object : PlayActionCallback {
-                override fun onRun(forceRun: Boolean) {
+            viewBinding.idCloudPlaybackLayout.setOnStateChangedListener(object : OnStateChangedListener {
+                override fun onStateChanged(forceRun: Boolean) {
                     SettingActivity.start(
                         activity,
                         "WATCH_HOME_FRAGMENT_TAG"
@@ -670,33 +670,33 @@ class CloudPlaybackFragment : BasicFragment<FragmentCloudPlaybackBinding>() {
             val mData = adapter.data
             // This replaces the presenter's alarm types with the current selection, then restarts
             // paging before reloading the selected day.
-            presenter?.getAlarmTypes()?.clear().also {
-                presenter?.getAlarmTypes()?.addAll(filterAlarmEvents(mData, position))
+            presenter?.timeIndexes?.clear().also {
+                presenter?.timeIndexes?.addAll(filterAlarmEvents(mData, position))
             }
-            presenter?.resetPage()
-            presenter?.refreshEvents(currentDateEntity?.currentTime ?: System.currentTimeMillis())
+            presenter?.clearUi()
+            presenter?.filterData(currentDateEntity?.currentTime ?: System.currentTimeMillis())
         }
-        faceAdapter.setOnFaceClickListener(object : AiFaceAdapter.OnFaceClickListener {
+        faceAdapter.setFaceClickListener(object : AiFaceAdapter.OnFaceClickListener {
             override fun onFaceClick(item: FaceInfoEntity?) {
-                presenter?.setFaceId(item?.faceId)
+                presenter?.selectedTime = item?.faceId
                 // The events of the selected day are reloaded with the face filter, and the filter
                 // panel is closed.
-                presenter?.refreshEvents(currentDateEntity?.currentTime ?: System.currentTimeMillis())
+                presenter?.filterData(currentDateEntity?.currentTime ?: System.currentTimeMillis())
                 toggleFilterLayout()
             }
         })
 
         viewBinding.idOpenCloudLayout.idReloadBigTv.setOnClickListener {
-            viewBinding.idCloudPlaybackLayout.runAction(object : PlayActionCallback {
-                override fun onRun(forceRun: Boolean) {
+            viewBinding.idCloudPlaybackLayout.setOnStateChangedListener(object : OnStateChangedListener {
+                override fun onStateChanged(forceRun: Boolean) {
                     CloudServiceSetActivity.start(context)
                 }
             })
         }
 
         viewBinding.idSevenDayLayout.idGoLookLook.setOnClickListener {
-            viewBinding.idCloudPlaybackLayout.runAction(object : PlayActionCallback {
-                override fun onRun(forceRun: Boolean) {
+            viewBinding.idCloudPlaybackLayout.setOnStateChangedListener(object : OnStateChangedListener {
+                override fun onStateChanged(forceRun: Boolean) {
                     val mContext = context ?: return
                     // The trade page URL depends on whether the release server is in use.
                     val url =
@@ -711,15 +711,15 @@ class CloudPlaybackFragment : BasicFragment<FragmentCloudPlaybackBinding>() {
                     )
 
                     // 神策埋点
-                    SensorsTrack.trackEvent("go_and_see", 0)
+                    BiEventManager.reportEventWithErrorCode("go_and_see", 0)
                 }
             })
         }
     }
 
     private fun seekTo(seekTime: Long) {
-        viewBinding.idCloudPlaybackLayout.runAction(object : PlayActionCallback {
-            override fun onRun(forceRun: Boolean) {
+        viewBinding.idCloudPlaybackLayout.setOnStateChangedListener(object : OnStateChangedListener {
+            override fun onStateChanged(forceRun: Boolean) {
                 updateDateText(seekTime)
                 setPlayTypeRecords(seekTime)
             }
@@ -740,7 +740,7 @@ class CloudPlaybackFragment : BasicFragment<FragmentCloudPlaybackBinding>() {
         if (pause == null || pause != 0) {
             setNoDataState(true)
         } else {
-            presenter?.requestRecords(time, true)
+            presenter?.scrollToTimeAnimated(time, true)
         }
     }
 
@@ -751,23 +751,23 @@ class CloudPlaybackFragment : BasicFragment<FragmentCloudPlaybackBinding>() {
      * switches to the window's start day.
      */
     private fun syncTimeline(currentTime: Int, startTime: Int, endTime: Int) {
-        val timeZoneStartTime = TimeTools.timeToTimeZoneMinus(startTime)
-        val timeZoneEndTime = TimeTools.timeToTimeZoneMinus(endTime)
-        val timeZoneCurrentTime = TimeTools.timeToTimeZoneMinus(currentTime)
+        val timeZoneStartTime = TimeTools.timeToTimeZoneMinus(startTime.toLong())
+        val timeZoneEndTime = TimeTools.timeToTimeZoneMinus(endTime.toLong())
+        val timeZoneCurrentTime = TimeTools.timeToTimeZoneMinus(currentTime.toLong())
         val days = TimeTools.getTimeLength13(timeZoneStartTime)
         val endDays = TimeTools.getTimeLength13(timeZoneEndTime)
         val currentDays = TimeTools.getTimeLength13(timeZoneCurrentTime)
         if (days != currentDays) {
-            presenter?.switchDay(days)
+            presenter?.scrollToTime(days)
         } else if (endDays != currentDays) {
-            presenter?.switchDay(endDays)
+            presenter?.scrollToTime(endDays)
         } else {
-            presenter?.seek(timeZoneCurrentTime)
+            presenter?.moveToTime(timeZoneCurrentTime)
         }
     }
 
-    fun addPlayerListener(listener: PlayActionCallback) {
-        viewBinding.idCloudPlaybackLayout.runAction(listener)
+    fun addPlayerListener(listener: OnStateChangedListener) {
+        viewBinding.idCloudPlaybackLayout.setOnStateChangedListener(listener)
     }
 
     /**
@@ -787,12 +787,12 @@ class CloudPlaybackFragment : BasicFragment<FragmentCloudPlaybackBinding>() {
         val mContext = context ?: return
         // Only one calendar dialog is kept. The old one is dismissed, and the presenter is handed
         // the new one.
-        calendarDialog?.getDialog()?.dismiss()
+        calendarDialog?.getCalendarDialog()?.dismiss()
         calendarDialog = CalendarCloudDialog(
             mContext,
-            object : OnDateSelectListener {
-                override fun onDateSelected(time: Long, days: Int) {
-                    viewBinding.idCloudPlaybackLayout.stopCurrentPlay()
+            object : CalendarCallback {
+                override fun onClickTime(time: Long, days: Int) {
+                    viewBinding.idCloudPlaybackLayout.clearPlayer()
                     val offsetTime = TimeTools.getTimeLength13(System.currentTimeMillis()) - time
                     // Whole days between today and the picked day, truncated. Picking the day
                     // three days back gives 259,200,000 ms, which is 3. This keeps the arrow
@@ -802,15 +802,15 @@ class CloudPlaybackFragment : BasicFragment<FragmentCloudPlaybackBinding>() {
                     seekTo(time)
                 }
 
-                override fun onMonthChanged(time: Long, fragId: Long, currentEntity: MonthDataEntity) {
+                override fun onMonthData(time: Long, fragId: Long, currentEntity: MonthDataEntity) {
                 }
             }
         ).apply {
             setSelectedTime(this@CloudPlaybackFragment.selectedTime)
-            initData()
+            setupDialog()
             show()
         }
-        presenter?.setCalendarDialog(calendarDialog)
+        calendarDialog?.let { presenter?.setCalendarDialog(it) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -822,27 +822,27 @@ class CloudPlaybackFragment : BasicFragment<FragmentCloudPlaybackBinding>() {
      */
     override fun onStop() {
         super.onStop()
-        viewBinding.idCloudPlaybackLayout.stop()
+        viewBinding.idCloudPlaybackLayout.clearPlayer()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        viewBinding.idCloudPlaybackLayout.release()
+        viewBinding.idCloudPlaybackLayout.releasePlayer()
     }
 
     override fun onResume() {
         super.onResume()
-        RaltaraLogUtils.i(logTag(), "isNetError ${presenter?.isNetError()}")
+        RaltaraLogUtils.i(logTag, "isNetError ${presenter?.paused}")
         // After a network error the player is not resumed, and the error state stays shown.
-        if (presenter?.isNetError() == true) return
+        if (presenter?.paused == true) return
 
-        viewBinding.idCloudPlaybackLayout.resume()
+        viewBinding.idCloudPlaybackLayout.resumePlayback()
     }
 
     override fun onPause() {
         super.onPause()
         viewBinding.idLoadLayout.idLoadingIv.clearAnimation()
-        viewBinding.idCloudPlaybackLayout.pause()
+        viewBinding.idCloudPlaybackLayout.pauseIfPlaying()
     }
 
     override fun onRequestPermissionsResult(
@@ -868,24 +868,24 @@ class CloudPlaybackFragment : BasicFragment<FragmentCloudPlaybackBinding>() {
             }
             Configuration.ORIENTATION_PORTRAIT -> {
                 val playerHeight = when {
-                    AppCache.isPad() && AppCache.isDocked() -> {
-                        AppCache.getDockedPlayerHeight()
+                    AppBasics.isLargeScreenLayout() && AppBasics.hasFixedPlayerHeight() -> {
+                        AppBasics.getDimenBase()
                     }
                     else -> {
                         val windowSize = DimensTools.getWindowSize(context)
-                        val screenMin = min(AppCache.getScreenWidth(), windowSize.y)
+                        val screenMin = min(AppBasics.getScreenWidth(), windowSize.y)
                         // 0.5625 is 9/16, so the player is 16:9 based on the shorter side. For
                         // example, a 1080-pixel width gives 607. AppCache is only written when the
                         // height differs from the stored one.
                         val fixedHeight = (screenMin * 0.5625f).toInt()
-                        if (fixedHeight != AppCache.getPortraitPlayerHeight()) { //最后竖屏播放的视频高度
-                            AppCache.setPortraitPlayerHeight(fixedHeight)
+                        if (fixedHeight != AppBasics.getDimenBase()) { //最后竖屏播放的视频高度
+                            AppBasics.setDimenBase(fixedHeight)
                         }
                         fixedHeight
                     }
                 }
                 viewBinding.idCloudPlaybackLayout.layoutParams.height = playerHeight
-                viewBinding.idCloudPlaybackLayout.layoutParams.width = AppCache.getScreenWidth()
+                viewBinding.idCloudPlaybackLayout.layoutParams.width = AppBasics.getScreenWidth()
             }
         }
     }
@@ -894,8 +894,8 @@ class CloudPlaybackFragment : BasicFragment<FragmentCloudPlaybackBinding>() {
      * 半屏 时间轴 按钮点击事件 ,更新
      */
     private fun changeDay(isNext: Boolean) {
-        viewBinding.idCloudPlaybackLayout.runAction(object : PlayActionCallback {
-            override fun onRun(forceRun: Boolean) {
+        viewBinding.idCloudPlaybackLayout.setOnStateChangedListener(object : OnStateChangedListener {
+            override fun onStateChanged(forceRun: Boolean) {
                 // isNext means one day further back in time, so the offset grows.
                 dayOffset += if (isNext) 1 else -1
                 // The L suffix keeps the product a Long. In Int arithmetic an offset of 25 days
@@ -977,7 +977,7 @@ class CloudPlaybackFragment : BasicFragment<FragmentCloudPlaybackBinding>() {
                 // The scroll to the selected date is delayed by 200 ms, after the event list has
                 // become visible.
                 viewBinding.idDateView.postDelayed({
-                    timeLayoutManager.scrollToPosition(mDateAdapter.getSelectedPosition())
+                    timeLayoutManager.scrollToPosition(mDateAdapter.selectedPosition)
                 }, 200)
                 viewBinding.idRootLayout.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
             }
@@ -986,8 +986,8 @@ class CloudPlaybackFragment : BasicFragment<FragmentCloudPlaybackBinding>() {
         // type is matched against the Configuration orientation constants: 1 sizes the player as
         // in portrait, and 2 as in landscape.
         applyOrientationLayout(type)
-        viewBinding.idCloudPlaybackLayout.switchMode(type)
-        mPlaybackInfoAdapter.resetItems()
+        viewBinding.idCloudPlaybackLayout.changeOrientation(type)
+        mPlaybackInfoAdapter.dismissPopup()
     }
 
     /**
@@ -996,31 +996,31 @@ class CloudPlaybackFragment : BasicFragment<FragmentCloudPlaybackBinding>() {
     fun playByType(i: Int) {
         // 0 shows the live state. 1 plays the recording only while resumed and without a network
         // error. 2 to 5 start playback only when auto-play is on; otherwise they show a tip.
-        if (!viewBinding.idCloudPlaybackLayout.canPlay()) return
+        if (!viewBinding.idCloudPlaybackLayout.hasVideoViewShow()) return
         when (i) {
             0 -> {
-                presenter?.setLive(true)
-                viewBinding.idCloudPlaybackLayout.showPlayState(PlayerState.getLiveState())
+                presenter?.paused = true
+                viewBinding.idCloudPlaybackLayout.showError(ResultCodes.code7998)
             }
             1 -> {
                 // When not resumed, the loading state is cleared so no spinner is left behind.
                 if (!this.isResumed) {
-                    viewBinding.idCloudPlaybackLayout.getPlayLoadAnimView().stopAnim()
-                    viewBinding.idCloudPlaybackLayout.hideLoading()
+                    viewBinding.idCloudPlaybackLayout.getPlayLoadAnimView().stopAnimation()
+                    viewBinding.idCloudPlaybackLayout.getPlayLoadAnimView().stopPlay()
                     return
                 }
-                RaltaraLogUtils.i(logTag(), "isNetError ${presenter?.isNetError()}")
-                if (presenter?.isNetError() == true) return
+                RaltaraLogUtils.i(logTag, "isNetError ${presenter?.paused}")
+                if (presenter?.paused == true) return
 
-                presenter?.setLive(false)
-                viewBinding.idCloudPlaybackLayout.startPlay()
+                presenter?.paused = false
+                viewBinding.idCloudPlaybackLayout.startPlayback()
             }
             2, 3, 4, 5 -> {
-                if (SPManager.isAutoPlay()) {
+                if (SPManager.isMobileDataPlayAllowed()) {
                     if (!isResumed) return
-                    viewBinding.idCloudPlaybackLayout.startPlay()
+                    viewBinding.idCloudPlaybackLayout.startPlayback()
                 } else {
-                    viewBinding.idCloudPlaybackLayout.showPlayState(PlayerState.getTipState())
+                    viewBinding.idCloudPlaybackLayout.showError(ResultCodes.code7999)
                 }
             }
         }

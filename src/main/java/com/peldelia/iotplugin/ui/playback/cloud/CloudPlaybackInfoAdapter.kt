@@ -165,7 +165,7 @@ class CloudPlaybackInfoAdapter(var editable: Boolean) :
         ).apply {
             setCanceledOnTouchOutside(false)
             hideConfirmButton()
-            setBackgroundColor(R.color.white)
+            setBackgroundRes(R.color.white)
             setMessageGravity(Gravity.START)
             setMessage(msg)
             showDialog()
@@ -192,7 +192,7 @@ class CloudPlaybackInfoAdapter(var editable: Boolean) :
         val isVideo = (item.alarmType and 0x8000L) == 32768L
         helper.setGone(R.id.tvDuration, !isVideo)
         if (isVideo) {
-            helper.setText(R.id.tvDuration, TimeTools.formatSecondToSSMM(item.duration))
+            helper.setText(R.id.tvDuration, TimeTools.formatSecondToSSMM(item.duration.toLong()))
         } else {
             RaltaraLogUtils.d(
                 "CloudPlaybackInfoAdapter",

@@ -19,8 +19,8 @@ import android.widget.PopupWindow
 import android.widget.SeekBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.raltara.loglibs.RaltaraLogUtils
-import com.peldelia.iotplugin.ActivityStack
-import com.peldelia.iotplugin.AppSettings
+import com.peldelia.iotplugin.ActivityManager2
+import com.peldelia.iotplugin.AppBasics
 import com.peldelia.iotplugin.R
 import com.peldelia.iotplugin.analytics.BiEventManager
 import com.peldelia.iotplugin.callback.BooleanCallback
@@ -146,7 +146,7 @@ class CloudPlaybackLayout @JvmOverloads constructor(
             } else {
                 FileTools.delete(File(recordFilePath))
             }
-            viewBinding.idRecordTimeLayout.reset()
+            viewBinding.idRecordTimeLayout.stop()
         }
     }
 
@@ -156,7 +156,7 @@ class CloudPlaybackLayout @JvmOverloads constructor(
      */
     private fun composeRecordingFlow() {
         exitDialog?.dismiss()
-        viewBinding.idRecordTimeLayout.reset() //重置
+        viewBinding.idRecordTimeLayout.stop() //重置
         val t = PluginCmdFactory.getAssignCmd(CloudPlaybackCmd::class.java)
         val saveDir = InsideFileTools.getRecordVideosPath()
         val targetDir = File(saveDir)
@@ -168,7 +168,7 @@ class CloudPlaybackLayout @JvmOverloads constructor(
                 return
             }
         }
-        val targetFileName = TimeTools.getMSimpleDateFormat().format(Date()) + ".mp4"
+        val targetFileName = TimeTools.mSimpleDateFormat.format(Date()) + ".mp4"
         val targetFile = File(targetDir.absolutePath, targetFileName)
         RaltaraLogUtils.i(TAG, "start compound video water mask")
         // Recording passes the video height, while takeScreenshot passes the view height.
@@ -216,7 +216,7 @@ class CloudPlaybackLayout @JvmOverloads constructor(
             FileTools.delete(File(recordFilePath))
             ToastTools.showToastShort(R.string.ptplugin_record_not_supported)
         }
-        viewBinding.idRecordTimeLayout.reset()
+        viewBinding.idRecordTimeLayout.stop()
     }
 
     private fun setupViews() {
@@ -232,22 +232,22 @@ class CloudPlaybackLayout @JvmOverloads constructor(
         // -1 is MATCH_PARENT, so the binding root fills this layout in both directions.
         addView(viewBinding.root, -1, -1)
         updateVipLayout()
-        viewBinding.idIotPlayerView.setSoundOn(AppSettings.isNetworkReady())
-        setSoundSelected(AppSettings.isNetworkReady())
+        viewBinding.idIotPlayerView.setSoundOn(AppBasics.isSoundOn)
+        setSoundSelected(AppBasics.isSoundOn)
         val builder = ConfirmOrCancelDialog.Builder(context)
         builder.setMessage(resources.getString(R.string.ptplugin_string_sure_to_out))
         builder.setCancelText(resources.getString(R.string.ptplugin_string_cancel))
         builder.setConfirmText(resources.getString(R.string.ptplugin_string_confirm))
         exitDialog = ConfirmOrCancelDialog(builder)
-        viewBinding.idPlayLoadAnimView.setViewType(1)
+        viewBinding.idPlayLoadAnimView.viewType = 1
         val w: Int
         val h: Int
         // The player gets a 16:9 box; w becomes the height and h the width. Example: a smaller of
         // screen and window height of 1920 gives height 1080 and width 1920.
-        if (AppSettings.isLargeScreen() && AppSettings.isPortrait()) {
-            w = AppSettings.getDimenMax()
+        if (AppBasics.isLargeScreen() && AppBasics.isPortrait()) {
+            w = AppBasics.getDimenMax()
         } else {
-            w = (min(AppSettings.getScreenHeight(), DimensTools.getWindowSize(context).y) * HEIGHT_RATIO).toInt()
+            w = (min(AppBasics.getScreenHeight(), DimensTools.getWindowSize(context).y) * HEIGHT_RATIO).toInt()
         }
         h = (w * WIDTH_RATIO).toInt()
         viewBinding.idIotPlayerView.layoutParams.height = w
@@ -264,12 +264,12 @@ class CloudPlaybackLayout @JvmOverloads constructor(
             // Progress reports are dropped while the seek bar is dragged, so they don't pull the
             // thumb away from the finger. currentTime is rounded to whole seconds: 1499 ms gives
             // 1, 1500 ms gives 2.
-            override fun onProgress(currentTime: Long, bufferedTime: Long, currentSimpleDate: Long, currentDate: Long) {
-                super.onProgress(currentTime, bufferedTime, currentSimpleDate, currentDate)
+            override fun updateTime(currentTime: Long, bufferedTime: Long, currentSimpleDate: Long, currentDate: Long) {
+                super.updateTime(currentTime, bufferedTime, currentSimpleDate, currentDate)
                 if (seeking) {
                     return
                 }
-                playerListener?.onProgress(currentTime, bufferedTime, currentSimpleDate, currentDate)
+                playerListener?.updateTime(currentTime, bufferedTime, currentSimpleDate, currentDate)
                 val currentSecond = (currentTime / 1000f).roundToLong()
                 setSeekTime(currentSecond, bufferedTime / 1000)
             }
@@ -328,7 +328,7 @@ class CloudPlaybackLayout @JvmOverloads constructor(
             // starts again from the listener's current time.
             override fun onPressStart() {
                 if (!DeviceInfoCache.isCloudStoragePaid() || viewBinding.idPlayerStatusTv.visibility == VISIBLE
-                    || viewBinding.idPlayLoadAnimView.getPlayAnimStatus() || playTime == 0L || seekTime == -1L
+                    || viewBinding.idPlayLoadAnimView.playAnimStatus || playTime == 0L || seekTime == -1L
                     || viewBinding.idCloudLandLayout.idPauseOrResumeIv.visibility == VISIBLE
                     || viewBinding.idCloudPortLayout.idPauseOrResumeIv.visibility == VISIBLE
                 ) {
@@ -338,10 +338,10 @@ class CloudPlaybackLayout @JvmOverloads constructor(
                 val startTime = playerListener?.getRuleView()?.startTime ?: 0
                 val endTime = playerListener?.getRuleView()?.endTime ?: 0
                 val videoType = playerListener?.getRuleView()?.videoType ?: 0
-                val mOpenWindowAlarm = playerListener?.getRuleView()?.isAlarmWindowOpen() ?: false
+                val mOpenWindowAlarm = playerListener?.getRuleView()?.isPastBaseTime() ?: false
                 // playTime is in seconds. It goes through timeToTimeZonePlus as milliseconds and
                 // comes back as whole seconds for onSelectTime.
-                playerListener?.getRuleItem()?.onSelectTime(
+                playerListener?.getRuleItem()?.onTimeChanged(
                     (TimeTools.timeToTimeZonePlus(
                         playTime * 1000
                     ) / 1000).toInt(),
@@ -360,7 +360,7 @@ class CloudPlaybackLayout @JvmOverloads constructor(
             // Int conversion truncates toward zero.
             override fun onDrag(deltaX: Float) {
                 if (!DeviceInfoCache.isCloudStoragePaid() || viewBinding.idPlayerStatusTv.visibility == VISIBLE
-                    || viewBinding.idPlayLoadAnimView.getPlayAnimStatus() || viewBinding.idCloudLandLayout.idPauseOrResumeIv.visibility == VISIBLE
+                    || viewBinding.idPlayLoadAnimView.playAnimStatus || viewBinding.idCloudLandLayout.idPauseOrResumeIv.visibility == VISIBLE
                     || viewBinding.idCloudPortLayout.idPauseOrResumeIv.visibility == VISIBLE
                 ) {
                     return
@@ -387,14 +387,14 @@ class CloudPlaybackLayout @JvmOverloads constructor(
                     viewBinding.idTime.visibility = VISIBLE
                     playTime = seekTime + slide
                     viewBinding.idTime.text = TimeTools.getTimeNormalYYYYMMDDHHMMSS(playTime)
-                    playerListener?.getRuleItem()?.onMoving()
+                    playerListener?.getRuleItem()?.onInteractionStart()
                     playerListener?.getRuleView()?.setCurrentMillisTime(playTime * 1000)
                     playerListener?.getTimeRuleView()?.setCurrentMillisTime(playTime * 1000)
                 }
             }
 
             override fun onLongPress(v: View?) {
-                if (viewBinding.idPlayLoadAnimView.getPlayAnimStatus()) {
+                if (viewBinding.idPlayLoadAnimView.playAnimStatus) {
                     return
                 }
                 //播放时长按播放区域出现控制按钮
@@ -542,7 +542,7 @@ class CloudPlaybackLayout @JvmOverloads constructor(
         viewBinding.idDownloadView.setOnClickListener {
             // 下载预览图
             RaltaraLogUtils.i(TAG, "download img")
-            viewBinding.idIv.downloadImage()
+            viewBinding.idIv.saveImage()
         }
     }
 
@@ -554,13 +554,13 @@ class CloudPlaybackLayout @JvmOverloads constructor(
      */
     fun setOnStateChangedListener(listener: OnStateChangedListener) {
         if (viewBinding.idIotPlayerView.isRecording()) {
-            exitDialog?.setOnButtonClickListener(object : ConfirmOrCancelDialog.OnButtonClickListener {
-                override fun onConfirm(view: View?, bundle: Bundle?) {
+            exitDialog?.setConfirmCancelListener(object : ConfirmOrCancelDialog.OnConfirmCancelListener {
+                override fun onConfirmClick(view: View?, bundle: Bundle?) {
                     stopRecord(false)
                     listener.onStateChanged(true)
                 }
 
-                override fun onCancel(view: View?, bundle: Bundle?) {}
+                override fun onCancelClick(view: View?, bundle: Bundle?) {}
             })
             exitDialog?.showDialog()
         } else {
@@ -595,7 +595,7 @@ class CloudPlaybackLayout @JvmOverloads constructor(
             hideControls()
             //跳转播放时间
             viewBinding.idIotPlayerView.seekTo(realProgress)
-            viewBinding.idPlayLoadAnimView.showLoading(true)
+            viewBinding.idPlayLoadAnimView.startPlay(true)
             viewBinding.idIotPlayerView.start()
         }
     }
@@ -621,7 +621,7 @@ class CloudPlaybackLayout @JvmOverloads constructor(
         )
         messageDialog?.setCanceledOnTouchOutside(false)
         messageDialog?.hideConfirmButton()
-        messageDialog?.setBackgroundColorRes(com.raltara.diplibrary.R.color.c_262833)
+        messageDialog?.setBackgroundRes(com.raltara.diplibrary.R.color.c_262833)
         messageDialog?.setMessageGravity(Gravity.START)
         messageDialog?.setMessage(msg)
         messageDialog?.showDialog()
@@ -660,7 +660,7 @@ class CloudPlaybackLayout @JvmOverloads constructor(
     }
 
     private fun showSpeedPopup() {
-        speedPopup?.dismiss2()
+        speedPopup?.dismiss()
         speedPopup = ListPopupWindow(context)
         speedPopup?.setItemClickListener(object : ListPopupWindow.OnItemSelectListener {
             override fun onItemSelected(position: Int) {
@@ -729,11 +729,11 @@ class CloudPlaybackLayout @JvmOverloads constructor(
         if (viewBinding.idIotPlayerView.isSoundOn()) {
             viewBinding.idIotPlayerView.setSoundOn(false)
             setSoundSelected(false)
-            AppSettings.setSoundEnabled(false)
+            AppBasics.isSoundOn = false
         } else {
             viewBinding.idIotPlayerView.setSoundOn(true)
             setSoundSelected(true)
-            AppSettings.setSoundEnabled(true)
+            AppBasics.isSoundOn = true
         }
     }
 
@@ -803,7 +803,7 @@ class CloudPlaybackLayout @JvmOverloads constructor(
     }
 
     private fun onProgressClick(v: View?) {
-        panelListener?.query { }
+        panelListener?.query(NoOpResultListener())
     }
 
     fun updateProgressAlarm(driverID: String) {
@@ -814,10 +814,10 @@ class CloudPlaybackLayout @JvmOverloads constructor(
             viewBinding.idCloudFreeLandLayout.idProgressStatusView.clear()
             viewBinding.idCloudFreePortLayout.idProgressStatusView.clear()
         } else {
-            viewBinding.idCloudPortLayout.idProgressStatusView.setAlarmId(driverID)
-            viewBinding.idCloudLandLayout.idProgressStatusView.setAlarmId(driverID)
-            viewBinding.idCloudFreePortLayout.idProgressStatusView.setAlarmId(driverID)
-            viewBinding.idCloudFreeLandLayout.idProgressStatusView.setAlarmId(driverID)
+            viewBinding.idCloudPortLayout.idProgressStatusView.rebindAlarm(driverID)
+            viewBinding.idCloudLandLayout.idProgressStatusView.rebindAlarm(driverID)
+            viewBinding.idCloudFreePortLayout.idProgressStatusView.rebindAlarm(driverID)
+            viewBinding.idCloudFreeLandLayout.idProgressStatusView.rebindAlarm(driverID)
         }
     }
 
@@ -843,7 +843,7 @@ class CloudPlaybackLayout @JvmOverloads constructor(
     }
 
     private fun setScreenOrientation(orientation: Int) {
-        val activity: Activity? = ActivityStack.getInstance().getTopActivity()
+        val activity: Activity? = ActivityManager2.getInstance().topActivity
         RaltaraLogUtils.i(TAG, "fullScreen : topActivity is $activity")
         // With no top activity, the request is dropped silently.
         if (activity == null) {
@@ -860,7 +860,7 @@ class CloudPlaybackLayout @JvmOverloads constructor(
     private fun onPlaybackEnded() {
         val cmd = PluginCmdFactory.getAssignCmd(CloudPlaybackCmd::class.java)
         if (DeviceInfoCache.isCloudStoragePaid()) {
-            cmd?.getCFragment()?.playNext()
+            cmd?.cFragment?.resetPresenter()
             if (viewBinding.idIotPlayerView.isRecording()) {
                 stopRecord(true)
             }
@@ -870,10 +870,10 @@ class CloudPlaybackLayout @JvmOverloads constructor(
             val durationSecond = duration / 1000
             setSeekTime(durationSecond, durationSecond)
             // 免费用户播放结束后提示开通云存储
-            AppSettings.getMainHandler().postDelayed({
+            AppBasics.getHandler().postDelayed({
                 pausePlayback()
                 hideControls()
-                viewBinding.idPlayLoadAnimView.hideLoading()
+                viewBinding.idPlayLoadAnimView.stopPlay()
                 viewBinding.idFreeHintTv.text = context.getString(2131755158)
                 viewBinding.idFreeHintTimeTv.text = context.getString(2131755327)
                 viewBinding.idOpenCloudLayout.visibility = VISIBLE
@@ -941,8 +941,8 @@ class CloudPlaybackLayout @JvmOverloads constructor(
      * 恢复播放
      */
     fun resumePlayback() {
-        viewBinding.idIotPlayerView.setSoundOn(AppSettings.isNetworkReady())
-        setSoundSelected(AppSettings.isNetworkReady())
+        viewBinding.idIotPlayerView.setSoundOn(AppBasics.isSoundOn)
+        setSoundSelected(AppBasics.isSoundOn)
         // Sound is refreshed even when resuming is skipped. A pause from the play button
         // (pausedByUser, cleared by startPlayback) or a shown image (cleared by playUrl) blocks
         // automatic resume.
@@ -955,14 +955,14 @@ class CloudPlaybackLayout @JvmOverloads constructor(
         // With no URL yet, playback starts only on network state 1. Other states do nothing and
         // show no error.
         if (TextUtils.isEmpty(playerUrl)) {
-            if (AppSettings.getNetworkState() == 1) {
+            if (AppBasics.getNetworkState() == 1) {
                 startPlayback()
             }
             return
         }
-        when (AppSettings.getNetworkState()) {
+        when (AppBasics.getNetworkState()) {
             0 -> {
-                showError(ResultCodes.getCode7998())
+                showError(ResultCodes.code7998)
             }
             1 -> {
                 startPlayback()
@@ -970,11 +970,11 @@ class CloudPlaybackLayout @JvmOverloads constructor(
             // Network states not listed here do nothing.
             2, 3, 4, 5 -> {
                 //数据流量
-                if (SPManager.isMobileDataAllowed()) {
+                if (SPManager.isMobileDataPlayAllowed()) {
                     //使用流量标志
                     startPlayback()
                 } else {
-                    showError(ResultCodes.getCode7999())
+                    showError(ResultCodes.code7999)
                 }
             }
         }
@@ -1025,7 +1025,7 @@ class CloudPlaybackLayout @JvmOverloads constructor(
         viewBinding.idIotPlayerView.stop()
         viewBinding.idIotPlayerView.release()
         applyControlsVisibility(true)
-        viewBinding.idPlayLoadAnimView.showLoading(true)
+        viewBinding.idPlayLoadAnimView.startPlay(true)
     }
 
     fun startPlayback() {
@@ -1033,7 +1033,7 @@ class CloudPlaybackLayout @JvmOverloads constructor(
         playState = STATE_PLAYING
         setPauseIcon(R.drawable.ptplugin_video_pause)
         showControls()
-        viewBinding.idPlayLoadAnimView.hideLoading()
+        viewBinding.idPlayLoadAnimView.stopPlay()
         val currentPlayStatus = viewBinding.idIotPlayerView.getCurrentPlayStatus()
         // With no URL, or with status -1 or 6, playback is requested through playerListener.
         // Otherwise the existing stream is resumed.
@@ -1067,8 +1067,8 @@ class CloudPlaybackLayout @JvmOverloads constructor(
         }
         // Both names use the same timestamp format. The raw frame gets an extra "1", so the
         // watermarked output doesn't overwrite its source.
-        val rawShotFilePath = targetDir.absolutePath + "/" + TimeTools.getMSimpleDateFormat().format(Date()) + "1.jpeg"
-        val photoPath = targetDir.absolutePath + "/" + TimeTools.getMSimpleDateFormat().format(Date()) + ".jpeg"
+        val rawShotFilePath = targetDir.absolutePath + "/" + TimeTools.mSimpleDateFormat.format(Date()) + "1.jpeg"
+        val photoPath = targetDir.absolutePath + "/" + TimeTools.mSimpleDateFormat.format(Date()) + ".jpeg"
         val shotSaveStatus = BasicTools.saveBitmap(bitmap, rawShotFilePath)
         if (shotSaveStatus) {
             val uiHeight = viewBinding.idIotPlayerView.height
@@ -1098,7 +1098,7 @@ class CloudPlaybackLayout @JvmOverloads constructor(
         }
         viewBinding.idIotPlayerView.removeAllViews()
         viewBinding.idPlayerStatusTv.visibility = VISIBLE
-        viewBinding.idPlayLoadAnimView.hideLoading()
+        viewBinding.idPlayLoadAnimView.stopPlay()
         viewBinding.idIotPlayerView.pause()
         applyControlsVisibility(true)
     }
@@ -1133,7 +1133,7 @@ class CloudPlaybackLayout @JvmOverloads constructor(
                 val wh = DimensTools.getWindowSize(context)
                 // Large screens get a 16:9 height from the shorter side (1600 gives 900).
                 // Otherwise the height equals the shorter side.
-                if (AppSettings.isLargeScreen()) {
+                if (AppBasics.isLargeScreen()) {
                     val w = min(wh.x, wh.y)
                     val h = w * HEIGHT_RATIO
                     viewBinding.idIotPlayerView.layoutParams.width = LayoutParams.MATCH_PARENT
@@ -1149,10 +1149,10 @@ class CloudPlaybackLayout @JvmOverloads constructor(
                 viewBinding.idRecordTopView.visibility = GONE
                 val w: Int
                 val h: Int
-                if (AppSettings.isLargeScreen() && AppSettings.isPortrait()) {
-                    w = AppSettings.getDimenMax()
+                if (AppBasics.isLargeScreen() && AppBasics.isPortrait()) {
+                    w = AppBasics.getDimenMax()
                 } else {
-                    w = (min(AppSettings.getScreenHeight(), DimensTools.getWindowSize(context).y) * HEIGHT_RATIO).toInt()
+                    w = (min(AppBasics.getScreenHeight(), DimensTools.getWindowSize(context).y) * HEIGHT_RATIO).toInt()
                 }
                 h = (w * WIDTH_RATIO).toInt()
                 viewBinding.idIotPlayerView.layoutParams.height = w
@@ -1193,7 +1193,7 @@ class CloudPlaybackLayout @JvmOverloads constructor(
         // A popup anchored to the old orientation's button is reopened 100 ms later through
         // SHOW_SPEED_POPUP. That path dismisses the old popup and anchors the new one to the
         // current button.
-        if (speedPopup?.isShowing2() == true) {
+        if (speedPopup?.isShowing() == true) {
             cloudPlayerHandler.sendEmptyMessageDelayed(SHOW_SPEED_POPUP, 100)
         }
     }
@@ -1203,7 +1203,7 @@ class CloudPlaybackLayout @JvmOverloads constructor(
      */
     fun resumeAfterPlay() {
         controlsState = HIDE_CLOUD_CONTROLS
-        viewBinding.idPlayLoadAnimView.hideLoading()
+        viewBinding.idPlayLoadAnimView.stopPlay()
         viewBinding.idPlayerStatusTv.visibility = GONE
         viewBinding.idOperationLayout.visibility = VISIBLE
         viewBinding.idOpenCloudLayout.visibility = GONE
@@ -1288,7 +1288,7 @@ class CloudPlaybackLayout @JvmOverloads constructor(
         RaltaraLogUtils.i(TAG, "showImage()")
         hideControls()
         pausePlayback()
-        viewBinding.idPlayLoadAnimView.hideLoading()
+        viewBinding.idPlayLoadAnimView.stopPlay()
         // imageShown blocks resumePlayback and makes hasVideoViewShow false until playUrl clears
         // it.
         imageShown = true

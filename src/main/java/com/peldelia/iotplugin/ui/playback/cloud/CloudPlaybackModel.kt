@@ -69,7 +69,7 @@ class CloudPlaybackModel : ViewModel() {
     ) {
         RaltaraLogUtils.i(TAG, "getDownloadList : startTime $startTime endTime $endTime")
         val httpVMSubscriber = HttpVMSubscriber(DownloadM3U8Info::class.java)
-        httpVMSubscriber.mutableLiveData.observe(owner, observer.asObserver())
+        httpVMSubscriber.mutableLiveData.observe(owner, observer.observer)
         eventDownloadMgr.getDownloadList(startTime, endTime, httpVMSubscriber)
     }
 
@@ -87,30 +87,30 @@ class CloudPlaybackModel : ViewModel() {
                     observer.onStart()
                 }
 
-                override fun onSuccess(result: CloudPlaybackEntity?) {
-                    super.onSuccess(result)
+                override fun onData(result: CloudPlaybackEntity?) {
+                    super.onData(result)
                     // A null response is turned into an empty page marked pageEnd, so the caller
                     // stops paging.
                     if (result == null) {
                         val entity = CloudPlaybackEntity()
                         entity.pageEnd = true
-                        observer.onSuccess(entity)
+                        observer.onData(entity)
                         return
                     }
                     // An empty page goes straight to the caller. It is not cached and the cursor
                     // does not move.
                     if (result.list!!.size == 0) {
-                        observer.onSuccess(result)
+                        observer.onData(result)
                         return
                     }
                     processEntity(result, observer, null)
                 }
 
-                override fun onError(code: Int, msg: String?, domain: String?) {
-                    super.onError(code, msg, domain)
-                    observer.onError(code, msg, domain)
+                override fun onFailure(code: Int, msg: String?, domain: String?) {
+                    super.onFailure(code, msg, domain)
+                    observer.onFailure(code, msg, domain)
                 }
-            }.asObserver()
+            }.observer
         )
         // Asks for 20 records with no cursor, and both times are passed in 10-digit form.
         playbackManager.loadCloudPlaybackInfo(
@@ -138,16 +138,16 @@ class CloudPlaybackModel : ViewModel() {
                     observer.onStart()
                 }
 
-                override fun onSuccess(result: CloudPlaybackEntity?) {
-                    super.onSuccess(result)
+                override fun onData(result: CloudPlaybackEntity?) {
+                    super.onData(result)
                     if (result == null) {
                         val entity = CloudPlaybackEntity()
                         entity.pageEnd = true
-                        observer.onSuccess(entity)
+                        observer.onData(entity)
                         return
                     }
                     if (result.list!!.size == 0) {
-                        observer.onSuccess(result)
+                        observer.onData(result)
                         return
                     }
                     // nextPageAlarmId is read again when the response arrives. The page is cached
@@ -155,11 +155,11 @@ class CloudPlaybackModel : ViewModel() {
                     processEntity(result, observer, nextPageAlarmId)
                 }
 
-                override fun onError(code: Int, msg: String?, domain: String?) {
-                    super.onError(code, msg, domain)
-                    observer.onError(code, msg, domain)
+                override fun onFailure(code: Int, msg: String?, domain: String?) {
+                    super.onFailure(code, msg, domain)
+                    observer.onFailure(code, msg, domain)
                 }
-            }.asObserver()
+            }.observer
         )
         RaltaraLogUtils.i(TAG, "nextPageAlarmId $nextPageAlarmId")
         playbackManager.loadCloudPlaybackInfo(
@@ -243,23 +243,23 @@ class CloudPlaybackModel : ViewModel() {
                 })
             }
 
-            override fun onSuccess(result: CloudPlaybackEntity?) {
-                super.onSuccess(result)
+            override fun onData(result: CloudPlaybackEntity?) {
+                super.onData(result)
                 // Tags the result with the requested startTime so the caller can match it to the
                 // day it asked for.
                 result?.currentTimeData = startTime
                 handler.post(object : Runnable {
                     override fun run() {
-                        observer.onSuccess(result)
+                        observer.onData(result)
                     }
                 })
             }
 
-            override fun onError(code: Int, msg: String?, domain: String?) {
-                super.onError(code, msg, domain)
+            override fun onFailure(code: Int, msg: String?, domain: String?) {
+                super.onFailure(code, msg, domain)
                 handler.post(object : Runnable {
                     override fun run() {
-                        observer.onError(code, msg, domain)
+                        observer.onFailure(code, msg, domain)
                     }
                 })
             }
@@ -295,10 +295,10 @@ class CloudPlaybackModel : ViewModel() {
             loadNextPageAlarms(
                 lifecycleOwner,
                 object : HttpResultObserver<CloudPlaybackEntity>() {
-                    override fun onSuccess(result: CloudPlaybackEntity?) {
-                        super.onSuccess(result)
+                    override fun onData(result: CloudPlaybackEntity?) {
+                        super.onData(result)
                         if (isAllAlarmTypes(alarmTypeArrays) && faceId == -1L) {
-                            observer.onSuccess(result)
+                            observer.onData(result)
                         } else {
                             val list = result?.list ?: ArrayList()
                             filterAlarmData(
@@ -309,15 +309,15 @@ class CloudPlaybackModel : ViewModel() {
                                     override fun onFiltered(filterList: MutableList<PlaybackInfoEntity>) {
                                         result?.list?.clear()
                                         result?.list?.addAll(filterList)
-                                        observer.onSuccess(result)
+                                        observer.onData(result)
                                     }
                                 })
                         }
                     }
 
-                    override fun onError(code: Int, msg: String?, domain: String?) {
-                        super.onError(code, msg, domain)
-                        observer.onError(code, msg, "")
+                    override fun onFailure(code: Int, msg: String?, domain: String?) {
+                        super.onFailure(code, msg, domain)
+                        observer.onFailure(code, msg, "")
                     }
                 },
                 startTime, endTime
@@ -336,7 +336,7 @@ class CloudPlaybackModel : ViewModel() {
                                 // exist, up to three further server pages are tried before an
                                 // answer is given.
                                 if (entity.list?.size!! > 0 || entity.pageEnd) {
-                                    observer.onSuccess(entity)
+                                    observer.onData(entity)
                                 } else {
                                     currentLoadThreeTime = 0
                                     loadMaxThreeData(
@@ -353,7 +353,7 @@ class CloudPlaybackModel : ViewModel() {
                     object : EntityCallback {
                         override fun onEntity(entity: CloudPlaybackEntity) {
                             if (entity.list?.size!! > 0 || entity.pageEnd) {
-                                observer.onSuccess(entity)
+                                observer.onData(entity)
                             } else {
                                 currentLoadThreeTime = 0
                                 loadMaxThreeData(
@@ -391,21 +391,21 @@ class CloudPlaybackModel : ViewModel() {
         private val alarmTypeArrays: MutableList<Int>,
         private val faceId: Long,
         private val lifecycleOwner: LifecycleOwner,
-        private val observer: HttpResultObserver<CloudPlaybackEntity>,
+        private val resultObserver: HttpResultObserver<CloudPlaybackEntity>,
         private val startTime: Long,
         private val endTime: Long
     ) :
         HttpResultObserver<CloudPlaybackEntity>() {
 
-        override fun onSuccess(result: CloudPlaybackEntity?) {
-            super.onSuccess(result)
+        override fun onData(result: CloudPlaybackEntity?) {
+            super.onData(result)
             val list: MutableList<PlaybackInfoEntity> = result?.list ?: ArrayList()
             filterAlarmData(list, alarmTypeArrays, faceId, PageFilterCallback(result))
         }
 
-        override fun onError(code: Int, msg: String?, domain: String?) {
-            super.onError(code, msg, domain)
-            observer.onError(code, msg, domain)
+        override fun onFailure(code: Int, msg: String?, domain: String?) {
+            super.onFailure(code, msg, domain)
+            resultObserver.onFailure(code, msg, domain)
         }
 
         private inner class PageFilterCallback(private val callbackEntity: CloudPlaybackEntity?) :
@@ -418,7 +418,7 @@ class CloudPlaybackModel : ViewModel() {
                     && currentLoadThreeTime < 3
                 ) {
                     loadMaxThreeData(
-                        lifecycleOwner, observer,
+                        lifecycleOwner, resultObserver,
                         startTime, endTime, alarmTypeArrays, faceId
                     )
                 } else {
@@ -427,7 +427,7 @@ class CloudPlaybackModel : ViewModel() {
                     // The result that ends a chain is always marked pageEnd, even when it has
                     // records and more pages exist.
                     callbackEntity?.pageEnd = true
-                    observer.onSuccess(callbackEntity)
+                    resultObserver.onData(callbackEntity)
                 }
             }
         }
@@ -439,7 +439,7 @@ class CloudPlaybackModel : ViewModel() {
     ) : Runnable {
         override fun run() {
             RaltaraLogUtils.i(TAG, "current Thread : " + Thread.currentThread().name)
-            observer.onSuccess(entity)
+            observer.onData(entity)
         }
     }
 
@@ -484,7 +484,7 @@ class CloudPlaybackModel : ViewModel() {
             RaltaraLogUtils.i(TAG, "disposeCouldData : nextPageAlarmId " + BasicTools.getPrivateMsg(cacheKey))
         }
         RaltaraLogUtils.i(TAG, "current Thread : " + Thread.currentThread().name)
-        AppBasics.handler.post(
+        AppBasics.getHandler().post(
             CallbackPostRunnable(
                 observer,
                 entity
@@ -521,15 +521,15 @@ class CloudPlaybackModel : ViewModel() {
         // Gathers every cached page into one entity. Empty or unparseable entries contribute
         // nothing, because CacheEntityMapper emits no value for them.
         Flowable.fromIterable(CloudPlaybackCache.cloudTimeDataMap.keys)
-            .b(Schedulers.b())
-            .a(CacheEntityMapper())
-            .a(object : BaseObserver2<CloudPlaybackEntity>() {
+            .subscribeOn(Schedulers.io())
+            .flatMap(CacheEntityMapper())
+            .subscribe(object : BaseObserver2<CloudPlaybackEntity>() {
 
                 private var innerEntity: CloudPlaybackEntity = CloudPlaybackEntity()
 
                 private val list: MutableList<PlaybackInfoEntity> = ArrayList()
 
-                override fun onSubscribe(s: Subscription) {
+                override fun onSubscribe(s: Subscription?) {
                     super.onSubscribe(s)
                     list.clear()
                 }
@@ -650,10 +650,10 @@ class CloudPlaybackModel : ViewModel() {
         observer: HttpResultObserver<Any>?
     ) {
         Flowable.fromIterable(CloudPlaybackCache.cloudTimeDataMap.keys)
-            .a(CacheFilterMapper(alarmIds))
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
-            .a(
+            .flatMap(CacheFilterMapper(alarmIds))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 object : BaseObserver2<String>() {
 
                     override fun onComplete() {
@@ -673,7 +673,7 @@ class CloudPlaybackModel : ViewModel() {
                         if (emptyNum == CloudPlaybackCache.cloudTimeDataMap.keys.size) {
                             clearCache()
                         }
-                        observer?.onSuccess(result)
+                        observer?.onData(result)
                     }
                 }
             )
@@ -875,24 +875,24 @@ class CloudPlaybackModel : ViewModel() {
         when {
             !isAllAlarmTypes(alarmTypeArrays) && faceId != -1L -> {
                 observable = Flowable.fromIterable(list)
-                    .b(Schedulers.b())
-                    .a(FaceAndTypeFilter(alarmTypeArrays, faceId))
+                    .subscribeOn(Schedulers.io())
+                    .flatMap(FaceAndTypeFilter(alarmTypeArrays, faceId))
             }
             !isAllAlarmTypes(alarmTypeArrays) -> {
                 observable = Flowable.fromIterable(list)
-                    .b(Schedulers.b())
-                    .a(AlarmTypeFilter(alarmTypeArrays))
+                    .subscribeOn(Schedulers.io())
+                    .flatMap(AlarmTypeFilter(alarmTypeArrays))
             }
             faceId != -1L -> {
                 observable = Flowable.fromIterable(list)
-                    .b(Schedulers.b())
-                    .a(FaceIdFilter(faceId))
+                    .subscribeOn(Schedulers.io())
+                    .flatMap(FaceIdFilter(faceId))
             }
             isAllAlarmTypes(alarmTypeArrays) && faceId == -1L -> {
                 handler.post(FilterResultRunnable(listener, list))
             }
         }
-        observable?.a(FilterSubscriber(listener))
+        observable?.subscribe(FilterSubscriber(listener))
     }
 
     /**
@@ -966,7 +966,7 @@ class CloudPlaybackModel : ViewModel() {
         val cloudPlayM3u8Subscriber = HttpVMSubscriber(CloudPlayM3u8Entity::class.java)
         cloudPlayM3u8Subscriber.mutableLiveData.observe(
             owner,
-            observer.asObserver()
+            observer.observer
         )
         val startTimeLength10 = TimeTools.getTimeLength10(startTime)
         val endTimeLength10 = TimeTools.getTimeLength10(endTime)
@@ -986,7 +986,7 @@ class CloudPlaybackModel : ViewModel() {
         val speedSubscriber = HttpVMSubscriber(CloudSpeedPlayM3u8Info::class.java)
         speedSubscriber.mutableLiveData.observe(
             owner,
-            observer.asObserver()
+            observer.observer
         )
         val startTimeLength10 = TimeTools.getTimeLength10(startTime)
         val endTimeLength10 = TimeTools.getTimeLength10(endTime)
@@ -1003,7 +1003,7 @@ class CloudPlaybackModel : ViewModel() {
         observer: HttpResultObserver<PlaybackInfoSingleEntity>
     ) {
         val httpVMSubscriber = HttpVMSubscriber(PlaybackInfoSingleEntity::class.java)
-        httpVMSubscriber.mutableLiveData.observe(owner, observer.asObserver())
+        httpVMSubscriber.mutableLiveData.observe(owner, observer.observer)
         playbackManager.getEventInfo(deviceId, alarmId, httpVMSubscriber)
     }
 
@@ -1017,39 +1017,39 @@ class CloudPlaybackModel : ViewModel() {
         observer: HttpResultObserver<Any>
     ) {
         val accessTokenSubscriber = HttpVMSubscriber(Any::class.java)
-        accessTokenSubscriber.mutableLiveData.observe(owner, observer.asObserver())
+        accessTokenSubscriber.mutableLiveData.observe(owner, observer.observer)
         playbackManager.getVideoDateList(accessTokenSubscriber)
     }
 
     fun loadFullEventInfo(
         owner: LifecycleOwner,
-        observer: HttpResultObserver<CloudFullEventEntity?>,
+        observer: HttpResultObserver<CloudFullEventEntity>,
         startTime: Long,
         endTime: Long
     ) {
         // The playback list is fetched first, then the event list. A null playback list ends with
         // null and no event request. Any error reaches the caller as -1 with empty strings.
         requestVideoPlayList(owner, object :
-            HttpResultObserver<String?>() {
-            override fun onSuccess(s: String?) {
-                super.onSuccess(s)
+            HttpResultObserver<String>() {
+            override fun onData(s: String?) {
+                super.onData(s)
                 if (s == null) {
-                    observer.onSuccess(null)
+                    observer.onData(null)
                     return
                 }
                 requestFullEvents(owner, observer, s, startTime, endTime)
             }
 
-            override fun onError(code: Int, msg: String?, domain: String?) {
-                super.onError(code, msg, domain)
-                observer.onError(-1, "", "")
+            override fun onFailure(code: Int, msg: String?, domain: String?) {
+                super.onFailure(code, msg, domain)
+                observer.onFailure(-1, "", "")
             }
         }, startTime, endTime)
     }
 
     private fun requestFullEvents(
         lifecycleOwner: LifecycleOwner,
-        observer: HttpResultObserver<CloudFullEventEntity?>,
+        observer: HttpResultObserver<CloudFullEventEntity>,
         playList: String,
         startTime: Long,
         endTime: Long
@@ -1063,25 +1063,25 @@ class CloudPlaybackModel : ViewModel() {
 
     private fun requestEventList(
         lifecycleOwner: LifecycleOwner,
-        observer: HttpResultObserver<CloudFullEventEntity?>,
+        observer: HttpResultObserver<CloudFullEventEntity>,
         startTime: Long,
         endTime: Long
     ) {
         val httpVMSubscriber = HttpVMSubscriber(CloudFullEventEntity::class.java)
-        httpVMSubscriber.mutableLiveData.observe(lifecycleOwner, observer.asObserver())
-        playbackManager.getFullEventList(
+        httpVMSubscriber.mutableLiveData.observe(lifecycleOwner, observer.observer)
+        playbackManager.getVideoEventList(
             TimeTools.getTimeLength10(startTime),
             TimeTools.getTimeLength10(endTime), httpVMSubscriber
         )
     }
 
     private class FullEventQueryCallback(
-        private val observer: HttpResultObserver<CloudFullEventEntity?>,
+        private val resultObserver: HttpResultObserver<CloudFullEventEntity>,
         private val list: String
     ) :
-        HttpResultObserver<CloudFullEventEntity?>() {
-        override fun onSuccess(data: CloudFullEventEntity?) {
-            super.onSuccess(data)
+        HttpResultObserver<CloudFullEventEntity>() {
+        override fun onData(data: CloudFullEventEntity?) {
+            super.onData(data)
             CloudPlaybackCache.submit {
                 RaltaraLogUtils.i(TAG, "getFullEventInfo getVideoEventListWithDeviceId")
                 val newEventArray: MutableList<FullEventInfoEntity> =
@@ -1102,9 +1102,9 @@ class CloudPlaybackModel : ViewModel() {
                 if (newEventArray.isEmpty()) {
                     val fullEventInfo = CloudFullEventEntity()
                     fullEventInfo.list = newEventArray
-                    AppBasics.handler.post(object : Runnable {
+                    AppBasics.getHandler().post(object : Runnable {
                         override fun run() {
-                            observer.onSuccess(fullEventInfo)
+                            resultObserver.onData(fullEventInfo)
                         }
 
                     })
@@ -1191,10 +1191,10 @@ class CloudPlaybackModel : ViewModel() {
                     )
                     val fullEventInfo = CloudFullEventEntity()
                     fullEventInfo.list = newEventArray
-                    AppBasics.handler.post(
+                    AppBasics.getHandler().post(
                         object : Runnable {
                             override fun run() {
-                                observer.onSuccess(fullEventInfo)
+                                resultObserver.onData(fullEventInfo)
                             }
                         }
                     )
@@ -1214,18 +1214,18 @@ class CloudPlaybackModel : ViewModel() {
                     } else if (level == 2) {
                         data.list!!.addAll(newEventArray)
                     }
-                    AppBasics.handler.post(object : Runnable {
+                    AppBasics.getHandler().post(object : Runnable {
                         override fun run() {
-                            observer.onSuccess(data)
+                            resultObserver.onData(data)
                         }
                     })
                 }
             }
         }
 
-        override fun onError(code: Int, msg: String?, domain: String?) {
-            super.onError(code, msg, domain)
-            observer.onError(-1, "", "")
+        override fun onFailure(code: Int, msg: String?, domain: String?) {
+            super.onFailure(code, msg, domain)
+            resultObserver.onFailure(-1, "", "")
         }
 
         /**
@@ -1295,7 +1295,7 @@ class CloudPlaybackModel : ViewModel() {
 
     private fun requestVideoPlayList(
         lifecycleOwner: LifecycleOwner,
-        observer: HttpResultObserver<String?>?,
+        observer: HttpResultObserver<String>?,
         startTime: Long, endTime: Long
     ) {
         // The response is kept as a raw JSON string, which FullEventQueryCallback parses as an
@@ -1303,7 +1303,7 @@ class CloudPlaybackModel : ViewModel() {
         val httpVMSubscriber = HttpVMSubscriber(String::class.java)
         httpVMSubscriber.mutableLiveData.observe(
             lifecycleOwner,
-            observer!!.asObserver()
+            observer!!.observer
         )
         playbackManager.getVideoPlayList(
             TimeTools.getTimeLength10(startTime),
@@ -1327,16 +1327,16 @@ class CloudPlaybackModel : ViewModel() {
         val deleteEventsSubscriber = HttpVMSubscriber(Any::class.java)
         deleteEventsSubscriber.mutableLiveData.observe(
             owner, object : HttpResultObserver<Any>() {
-                override fun onSuccess(result: Any?) {
-                    super.onSuccess(result)
+                override fun onData(result: Any?) {
+                    super.onData(result)
                     removeDeletedEvents(owner, result, list, observer)
                 }
 
-                override fun onError(code: Int, msg: String?, domain: String?) {
-                    super.onError(code, msg, domain)
-                    observer.onError(code, msg, domain)
+                override fun onFailure(code: Int, msg: String?, domain: String?) {
+                    super.onFailure(code, msg, domain)
+                    observer.onFailure(code, msg, domain)
                 }
-            }.asObserver()
+            }.observer
         )
         playbackManager.deleteEvents(list, deleteEventsSubscriber)
     }
@@ -1351,16 +1351,16 @@ class CloudPlaybackModel : ViewModel() {
 
         httpVMSubscriber.mutableLiveData.observe(
             lifecycleOwner, object : HttpResultObserver<Any>() {
-                override fun onSuccess(result_: Any?) {
-                    super.onSuccess(result_)
+                override fun onData(result_: Any?) {
+                    super.onData(result_)
                     finishDelete(result_, alarmIdArray, observer)
                 }
 
-                override fun onError(code: Int, msg: String?, domain: String?) {
-                    super.onError(code, msg, domain)
-                    observer.onError(code, msg, domain)
+                override fun onFailure(code: Int, msg: String?, domain: String?) {
+                    super.onFailure(code, msg, domain)
+                    observer.onFailure(code, msg, domain)
                 }
-            }.asObserver()
+            }.observer
         )
 
         // The start and end times of cached records whose ids are being deleted are collected as

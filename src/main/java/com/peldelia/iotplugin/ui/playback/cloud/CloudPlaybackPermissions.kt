@@ -39,7 +39,7 @@ fun CloudPlaybackFragment.onRequestPermissionsResult(requestCode: Int, grantResu
                     startRecord()
                 }
                 !PermissionUtils.shouldShowRequestPermissionRationale(this, *STORAGE_PERMISSIONS) ->
-                    showRequestSDCardStorageDenied()
+                    showErrorToast()
             }
         }
     }

@@ -61,15 +61,15 @@ class CloudPlaybackStrategy(private val fragment: Fragment, private val binding:
         // This single dialog is built once and reused by showDownloadDialog, which replaces its
         // message and listener on each call.
         val builder = ConfirmOrCancelDialog.Builder(fragment.context)
-        builder.setCancelTextColor(ContextCompat.getColor(AppBasics.getAppContext(), R.color.clolor_red))
-        builder.message = fragment.context?.resources?.getString(R.string.cloud_playback_download_dialog_msg)
-        builder.cancelText = fragment.context?.resources?.getString(R.string.cloud_playback_download)
-        builder.confirmText = fragment.context?.resources?.getString(R.string.video_player_ok)
+        builder.setCancelTextColor(ContextCompat.getColor(AppBasics.getApplication(), R.color.clolor_red))
+        builder.setMessage(fragment.context?.resources?.getString(R.string.cloud_playback_download_dialog_msg))
+        builder.setCancelText(fragment.context?.resources?.getString(R.string.cloud_playback_download))
+        builder.setConfirmText(fragment.context?.resources?.getString(R.string.video_player_ok))
         dialog = ConfirmOrCancelDialog(builder)
     }
 
     private fun updatePaymentState() {
-        val paid = DeviceInfoCache.isCloudStoragePaid
+        val paid = DeviceInfoCache.isCloudStoragePaid()
         // When cloud storage is unpaid, the selected-time label and the time rule are both hidden.
         binding.idSelectedTimeTv.visibility = if (paid) View.VISIBLE else View.GONE
         binding.idTimeRuleView.visibility = if (paid) View.VISIBLE else View.GONE
@@ -85,14 +85,14 @@ class CloudPlaybackStrategy(private val fragment: Fragment, private val binding:
         uiHelper?.loadDataForTime(time)
     }
 
-    fun filterAlarmEvents(alarmEventList: MutableList<String>) {
+    fun filterAlarmEvents(alarmEventList: List<String>) {
         uiHelper?.updateAlarmEventData(alarmEventList)
     }
 
     fun highlightAlarm(time: Int, isMultiLabel: Boolean) {
         // The zone-adjusted value is divided by 1000 before being compared with cached start and
         // end times. For example, 90000 becomes 90.
-        val timestamp = TimeTools.timeToTimeZoneMinus(time) / 1000
+        val timestamp = TimeTools.timeToTimeZoneMinus(time.toLong()) / 1000
         var targetId: String? = null
         var targetItem: PlaybackInfoEntity? = null
         if (isMultiLabel) {
@@ -181,10 +181,10 @@ class CloudPlaybackStrategy(private val fragment: Fragment, private val binding:
         uiHelper?.loadDataByTime(time, ignoreRule)
     }
 
-    fun landTimeRuleView(): TimeRuleView = binding.idCloudPlaybackLayout.landTimeRuleView
+    fun getLandTimeRuleView(): TimeRuleView = binding.idCloudPlaybackLayout.getLandTimeRuleView()
 
 
-    fun timeRuleView(): TimeRuleView = binding.idTimeRuleView
+    fun getTimeRuleView(): TimeRuleView = binding.idTimeRuleView
 
     fun showGuideTips() {
         // A value of -1 means the guide was already dismissed once, so it is never shown again.
@@ -239,7 +239,7 @@ class CloudPlaybackStrategy(private val fragment: Fragment, private val binding:
             fragment.context?.resources?.getString(R.string.playback_msg_no_use_video)
         }
 
-        dialog?.message = message
+        dialog?.setMessage(message)
         dialog?.setConfirmCancelListener(object : ConfirmOrCancelDialog.OnConfirmCancelListener {
             override fun onConfirmClick(v: View, data: Bundle) {
 
@@ -255,7 +255,7 @@ class CloudPlaybackStrategy(private val fragment: Fragment, private val binding:
 
     fun refresh() {
         updatePaymentState()
-        binding.idCloudPlaybackLayout.refresh()
+        binding.idCloudPlaybackLayout.updateVipLayout()
         uiHelper?.clearCache()
         // The cache is cleared first so the reload around the current time fetches fresh data.
         scrollToTimeAnimated(System.currentTimeMillis(), true)

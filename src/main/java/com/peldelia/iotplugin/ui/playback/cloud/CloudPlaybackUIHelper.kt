@@ -92,9 +92,9 @@ class CloudPlaybackUIHelper(cFragment: Fragment, viewBinding: FragmentCloudPlayb
 
     private var loadingAnimation: AnimationDrawable ?= null
 
-    private lateinit var playbackInfoAdapter: CloudPlaybackInfoAdapter
+    internal lateinit var playbackInfoAdapter: CloudPlaybackInfoAdapter
 
-    private var uiCallback: CloudPlaybackStrategy? = null
+    internal var uiCallback: CloudPlaybackStrategy? = null
 
     private var pendingEntity: PlaybackInfoEntity? = null
 
@@ -118,11 +118,11 @@ class CloudPlaybackUIHelper(cFragment: Fragment, viewBinding: FragmentCloudPlayb
         RaltaraLogUtils.e(TAG, "-------------------load cloud start-----------------")
         if (refresh) {
             binding.idTimeRuleView.setCurrentMillisTime(TimeTools.getTimeLength13(time))
-            binding.idCloudPlaybackLayout.landTimeRuleView.setCurrentMillisTime(TimeTools.getTimeLength13(time))
+            binding.idCloudPlaybackLayout.getLandTimeRuleView().setCurrentMillisTime(TimeTools.getTimeLength13(time))
         }
         loadState = -1
         resetLoadingUi()
-        if (DeviceInfoCache.isOpenCloud()) {
+        if (DeviceInfoCache.isCloudStoragePaid()) {
             loadFullEventData(time)
         } else {
             loadDataByTime(TimeTools.getTimeLength13(time), false)
@@ -170,10 +170,10 @@ class CloudPlaybackUIHelper(cFragment: Fragment, viewBinding: FragmentCloudPlayb
         val startTime = TimeTools.getTimeLength13(time)
         val endTime = startTime + 24 * 60 * 60 * 1000 - 1000
         RaltaraLogUtils.i(TAG, "loadFullEventData startTime $startTime endTime $endTime")
-        viewModel?.loadFullEvents(fragment,
+        viewModel?.loadFullEventInfo(fragment,
             object : HttpResultObserver<CloudFullEventEntity>() {
-                override fun onSuccess(cloudFullEventEntity: CloudFullEventEntity?) {
-                    super.onSuccess(cloudFullEventEntity)
+                override fun onData(cloudFullEventEntity: CloudFullEventEntity?) {
+                    super.onData(cloudFullEventEntity)
                     var fullEvents: List<FullEventInfoEntity>? =
                         cloudFullEventEntity?.list ?: ArrayList()
                     RaltaraLogUtils.i(TAG, "loadFullEvent" +
@@ -183,8 +183,8 @@ class CloudPlaybackUIHelper(cFragment: Fragment, viewBinding: FragmentCloudPlayb
                     loadDataByTime(startTime, false)
                 }
 
-                override fun onFailed(errorCode: Int, errorMsg: String?, subErrCode: String?) {
-                    super.onFailed(errorCode, errorMsg, subErrCode)
+                override fun onFailure(errorCode: Int, errorMsg: String?, subErrCode: String?) {
+                    super.onFailure(errorCode, errorMsg, subErrCode)
                     RaltaraLogUtils.e(TAG, "loadFullEventDataResult : onFailed errorMsg $errorMsg errorCode $errorCode")
                     loadState = 2
                     binding.idCloudPlaybackLayout.showEmptyState()
@@ -205,24 +205,24 @@ class CloudPlaybackUIHelper(cFragment: Fragment, viewBinding: FragmentCloudPlayb
         RaltaraLogUtils.i(TAG, "loadData beginTime $startTime ")
         val endTime = startTime + 24 * 60 * 60 * 1000 - 1000L
         loadMorePage = 0
-        val selectedIndexes: List<Int> = uiCallback?.getTimeIndexes() ?: ArrayList()
-        viewModel?.loadCloudPlaybacks(fragment,
+        val selectedIndexes: MutableList<Int> = uiCallback?.timeIndexes ?: ArrayList()
+        viewModel?.loadFirstPage(fragment,
             object : HttpResultObserver<CloudPlaybackEntity>() {
-                override fun onSuccess(cloudPlaybackEntity: CloudPlaybackEntity?) {
+                override fun onData(cloudPlaybackEntity: CloudPlaybackEntity?) {
 
-                    super.onSuccess(cloudPlaybackEntity)
+                    super.onData(cloudPlaybackEntity)
                     if (cloudPlaybackEntity == null) return
                     if (cloudPlaybackEntity.list.size <= 0) return
                     if (selectedIndexes.isEmpty()) {
                         playbackInfoAdapter.addData(0, cloudPlaybackEntity.list)
                         playbackInfoAdapter.recyclerView.scrollToPosition(0)
                     } else {
-                        viewModel?.filterPlaybacks(
+                        viewModel?.filterAlarmData(
                             cloudPlaybackEntity.list,
                             selectedIndexes,
                             -1,
                             object : CloudPlaybackModel.FilterResultListener {
-                                override fun onFilterResult(list: List<PlaybackInfoEntity>) {
+                                override fun onFiltered(list: MutableList<PlaybackInfoEntity>) {
                                     if (list.size <= 0) {
                                         return
                                     }
@@ -235,8 +235,8 @@ class CloudPlaybackUIHelper(cFragment: Fragment, viewBinding: FragmentCloudPlayb
                     mainCmd?.isResumeLoadDataToTrue()
                 }
 
-                override fun onFailed(errorCode: Int, errorMsg: String?, subErrCode: String?) {
-                    super.onFailed(errorCode, errorMsg, subErrCode)
+                override fun onFailure(errorCode: Int, errorMsg: String?, subErrCode: String?) {
+                    super.onFailure(errorCode, errorMsg, subErrCode)
                     RaltaraLogUtils.e(TAG, "loadData : errorMsg $errorMsg errorCode $errorCode")
                     RaltaraLogUtils.e(TAG, "-------------------load cloud fail end-----------------")
                 }
@@ -277,11 +277,11 @@ class CloudPlaybackUIHelper(cFragment: Fragment, viewBinding: FragmentCloudPlayb
         if (watchHomeEn == 0) {
             binding.idWatchLayout.idRootLayout.visibility = View.VISIBLE
         } else {
-            val openCloud = DeviceInfoCache.isOpenCloud()
+            val openCloud = DeviceInfoCache.isCloudStoragePaid()
             if (!openCloud) {
                 //没有开通云存储,不能超过7天。
                 if (firstPageLoaded) {
-                    val todayTimeLength13 = TimeTools.todayTimeLength13
+                    val todayTimeLength13 = TimeTools.getTodayTimeLength13()
                     val timeDiffDay = TimeTools.timeToTimeDiffDay(todayTimeLength13, lastStartTime)
                     // Measured from lastStartTime, the day last requested. A day 7 or more days
                     // back shows the seven-day layout.
@@ -323,7 +323,7 @@ class CloudPlaybackUIHelper(cFragment: Fragment, viewBinding: FragmentCloudPlayb
                             val fullInfoList = cloudFullEventEntity?.list ?: ArrayList()
                             val newEventList: MutableList<FullEventInfoEntity> = ArrayList()
                             for (eventEntity in fullInfoList) {
-                                if (eventEntity.s != part.startClock) {
+                                if (eventEntity.s != part.startClock.toLong()) {
                                     newEventList.add(eventEntity)
                                 }
                             }
@@ -354,8 +354,8 @@ class CloudPlaybackUIHelper(cFragment: Fragment, viewBinding: FragmentCloudPlayb
             val id = item.alarmId
             delFullIdList.add(id ?: "")
             viewModel?.deleteEvents(fragment, delFullIdList, object : HttpResultObserver<Any>() {
-                override fun onSuccess(o: Any?) {
-                    super.onSuccess(o)
+                override fun onData(o: Any?) {
+                    super.onData(o)
                     refreshFullEventData(binding.idTimeRuleView.currentMillisTime)
                     RaltaraLogUtils.i(TAG, "delEvent success")
                     ToastTools.showToastShort(R.string.delete_succ)
@@ -363,8 +363,8 @@ class CloudPlaybackUIHelper(cFragment: Fragment, viewBinding: FragmentCloudPlayb
                     updateAlarmEventData(delFullIdList)
                 }
 
-                override fun onFailed(errorCode: Int, errorMsg: String?, subErrCode: String?) {
-                    super.onFailed(errorCode, errorMsg, subErrCode)
+                override fun onFailure(errorCode: Int, errorMsg: String?, subErrCode: String?) {
+                    super.onFailure(errorCode, errorMsg, subErrCode)
                     ToastTools.showToastShort(R.string.delete_fail)
                     loadingDialog?.dismiss()
                 }
@@ -401,7 +401,7 @@ class CloudPlaybackUIHelper(cFragment: Fragment, viewBinding: FragmentCloudPlayb
         RaltaraLogUtils.i(TAG, "downloadEvent isVideo $isVideo")
         if (isVideo && selectedEvent.duration > 0) {
             //视频
-            viewModel?.downloadEventVideo(fragment, object : IResultListener<Boolean> {
+            viewModel?.getDownloadList(fragment, DownloadStartCallback(selectedEvent, object : IResultListener<Boolean> {
                 override fun onSuccess(isDownload: Boolean?) {
                     if (isDownload == true) {
                         callback.onSuccess(false)
@@ -412,12 +412,14 @@ class CloudPlaybackUIHelper(cFragment: Fragment, viewBinding: FragmentCloudPlayb
                     }
                 }
 
-                override fun onFailed(errorCode: Int, errorMessage: String?) {
+                override fun onError(errorCode: Int, errorMessage: String?) {
                     ToastTools.showToastShort(R.string.save_fail)
                     DownloadEventMgr.deleteDownloadTask(selectedEvent.alarmId ?: "")
                     callback.onSuccess(false)
                 }
-            }, selectedEvent.startTime, selectedEvent.endTime)
+
+                override fun onStart() {}
+            }), selectedEvent.startTime, selectedEvent.endTime)
         } else {
             //图片
             BasicTools.saveImgToLocal(selectedEvent.imgUrlSuffix ?: "")
@@ -468,7 +470,7 @@ class CloudPlaybackUIHelper(cFragment: Fragment, viewBinding: FragmentCloudPlayb
         //重置流媒体图像模式
         binding.idCloudPlaybackLayout.hideImageLayout()
         pendingEntity = item
-        val openCloud = DeviceInfoCache.isOpenCloud()
+        val openCloud = DeviceInfoCache.isCloudStoragePaid()
         if (openCloud) {
             RaltaraLogUtils.i(TAG, "loadCouldEventM3u8 is open cloud")
             val startTimeMillis = TimeTools.getTimeLength13(elemStartTime)
@@ -491,17 +493,17 @@ class CloudPlaybackUIHelper(cFragment: Fragment, viewBinding: FragmentCloudPlayb
                 // Speeds above 1 use the speed playlist; -1, 0 and 1 use the normal one.
                 if (playSpeed != -1 && playSpeed > 1) {
                     RaltaraLogUtils.i(TAG, "loadCouldEventM3u8 BasicObserver loadCouldSpeedEventM3u8")
-                    viewModel?.loadSpeedM3u8(fragment, speedM3uLback, elemStartTime, endTime, playSpeed)
+                    viewModel?.loadCloudSpeedM3u8(fragment, speedM3uLback, elemStartTime, endTime, playSpeed)
                 } else {
                     RaltaraLogUtils.i(TAG, "loadCouldEventM3u8 BasicObserver loadCouldEventM3u8")
-                    viewModel?.loadM3u8(fragment, m3u8Callback, elemStartTime, endTime)
+                    viewModel?.loadCloudEventM3u8(fragment, m3u8Callback, elemStartTime, endTime)
                 }
                 // Values shorter than 13 digits are taken as seconds, so 1,000,000,000 (10 digits)
                 // is passed as 1,000,000,000,000.
                 if (elemStartTime.toString().length < 13) {
-                    uiCallback?.setPlaybackTime(elemStartTime * 1000)
+                    uiCallback?.playbackTime = elemStartTime * 1000
                 } else {
-                    uiCallback?.setPlaybackTime(elemStartTime)
+                    uiCallback?.playbackTime = elemStartTime
                 }
                 if (item == null) {
                     binding.idCloudPlaybackLayout.updateProgressAlarm("")
@@ -515,10 +517,10 @@ class CloudPlaybackUIHelper(cFragment: Fragment, viewBinding: FragmentCloudPlayb
             // Without cloud, the range comes from the item itself; a null item sends 0 to 0.
             if (playSpeed != -1 && playSpeed > 1) {
                 RaltaraLogUtils.i(TAG, "loadCouldEventM3u8 not open cloud loadCouldSpeedEventM3u8")
-                viewModel?.loadSpeedM3u8(fragment, speedM3uLback, item?.startTime ?: 0L, item?.endTime ?: 0L, playSpeed)
+                viewModel?.loadCloudSpeedM3u8(fragment, speedM3uLback, item?.startTime ?: 0L, item?.endTime ?: 0L, playSpeed)
             } else {
                 RaltaraLogUtils.i(TAG, "loadCouldEventM3u8 not open cloud loadCouldEventM3u8")
-                viewModel?.loadM3u8(fragment, m3u8Callback, item?.startTime ?: 0L, item?.endTime ?: 0L)
+                viewModel?.loadCloudEventM3u8(fragment, m3u8Callback, item?.startTime ?: 0L, item?.endTime ?: 0L)
             }
             if (item == null) {
                 binding.idCloudPlaybackLayout.updateProgressAlarm("")
@@ -559,7 +561,7 @@ class CloudPlaybackUIHelper(cFragment: Fragment, viewBinding: FragmentCloudPlayb
                 return@Function Flowable.just<List<FullEventInfoEntity>>(fullEvents)
             }).flatMap(Function<List<FullEventInfoEntity>, Publisher<Any>> {
                 val fullTimeMills =
-                    uiCallback?.getPlaybackTime() ?: 0L
+                    uiCallback?.playbackTime ?: 0L
                 val fullEventBeginTime = TimeTools.getTimeLength13(fullTimeMills)
                 if (fullEventBeginTime != TimeTools.getTimeLength13(completeStartTime)) {
                     if (it.size > 0) {
@@ -675,18 +677,18 @@ class CloudPlaybackUIHelper(cFragment: Fragment, viewBinding: FragmentCloudPlayb
         // One day minus one second after startTime: startTime + 86,399,000 ms.
         val endTime = startTime + 24 * 60 * 60 * 1000 - 1000
         RaltaraLogUtils.i(TAG, "updateFullEventData startTime $startTime endTime $endTime")
-        viewModel?.loadFullEvents(fragment,
+        viewModel?.loadFullEventInfo(fragment,
             object : HttpResultObserver<CloudFullEventEntity>() {
-                override fun onSuccess(cloudFullEventEntity: CloudFullEventEntity?) {
-                    super.onSuccess(cloudFullEventEntity)
+                override fun onData(cloudFullEventEntity: CloudFullEventEntity?) {
+                    super.onData(cloudFullEventEntity)
                     val fullEvents: List<FullEventInfoEntity>? =
                         cloudFullEventEntity?.list ?: ArrayList()
                     RaltaraLogUtils.i(TAG, "updateFullEventData : cloudFullEventEntity ${fullEvents?.size}")
                     if (isSkip) {
                         if (startTime.toString().length < 13) {
-                            uiCallback?.setPlaybackTime(startTime * 1000)
+                            uiCallback?.playbackTime = startTime * 1000
                         } else {
-                            uiCallback?.setPlaybackTime(startTime)
+                            uiCallback?.playbackTime = startTime
                         }
                     }
                     cloudFullEventEntity?.let {
@@ -700,8 +702,8 @@ class CloudPlaybackUIHelper(cFragment: Fragment, viewBinding: FragmentCloudPlayb
                         "-------------------update full event end success-----------------")
                 }
 
-                override fun onFailed(errorCode: Int, errorMsg: String?, subErrCode: String?) {
-                    super.onFailed(errorCode, errorMsg, subErrCode)
+                override fun onFailure(errorCode: Int, errorMsg: String?, subErrCode: String?) {
+                    super.onFailure(errorCode, errorMsg, subErrCode)
                     RaltaraLogUtils.e(TAG, "updateFullEventData : onFailed errorMsg $errorMsg errorCode $errorCode")
                     RaltaraLogUtils.e(TAG, "-------------------update full event end fail-----------------")
                 }
@@ -784,7 +786,7 @@ class CloudPlaybackUIHelper(cFragment: Fragment, viewBinding: FragmentCloudPlayb
         if (data.size <= 0 && !binding.idCloudPlaybackLayout.currentCanPlaying) {
             RaltaraLogUtils.i(TAG, "locateTimeRule : data.size ${data.size}")
             if (isAutoPlay) {
-                val selectTime = uiCallback?.getCurrentSelectTime() ?: 0L
+                val selectTime = uiCallback?.getCurrentTime() ?: 0L
                 val isTimeEqual = TimeTools.timeToTimeEqual(selectTime, System.currentTimeMillis())
                 RaltaraLogUtils.i(TAG, "locateTimeRule selectTime $selectTime")
                 RaltaraLogUtils.i(TAG, "isTimeEqual $isTimeEqual")
@@ -792,7 +794,7 @@ class CloudPlaybackUIHelper(cFragment: Fragment, viewBinding: FragmentCloudPlayb
                     //选择的是今天，定位到三分钟前。
                     uiCallback?.seekToEntity(System.currentTimeMillis() - 180000, null)
                 } else {
-                    val dayStartTime = TimeTools.getTimeLength13(uiCallback?.getCurrentSelectTime() ?: 0L)
+                    val dayStartTime = TimeTools.getTimeLength13(uiCallback?.getCurrentTime() ?: 0L)
                     val cloudFullEventEntity = fullEventMap[dayStartTime]
                     if (cloudFullEventEntity != null) {
                         val fullInfoList = cloudFullEventEntity.list
@@ -814,10 +816,10 @@ class CloudPlaybackUIHelper(cFragment: Fragment, viewBinding: FragmentCloudPlayb
             // Starts from the first row and prefers the row with the selected alarm id when there
             // is one.
             var entity = data[0]
-            if (uiCallback?.getSelectedAlarmId() != null) {
+            if (uiCallback?.deviceId != null) {
                 //优先定位到选中的告警。
                 for (playbackInfo in data) {
-                    if (playbackInfo.alarmId == uiCallback?.getSelectedAlarmId()) {
+                    if (playbackInfo.alarmId == uiCallback?.deviceId) {
                         entity = playbackInfo
                         break
                     }
@@ -826,10 +828,10 @@ class CloudPlaybackUIHelper(cFragment: Fragment, viewBinding: FragmentCloudPlayb
             // Rows without bit 0x8000 (32768) show their image. Rows starting before
             // validVideoStartTime show the video image with a toast. The rest are played.
             if ((entity.alarmType and 0x8000L) != 32768L) {
-                binding.idCloudPlaybackLayout.showEventImage(entity)
+                binding.idCloudPlaybackLayout.showImage(entity)
             } else if (entity.startTime < entity.validVideoStartTime) {
                 ToastTools.showToastShort(2131755803)
-                binding.idCloudPlaybackLayout.showVideoEventImage(entity, true)
+                binding.idCloudPlaybackLayout.showImage(entity, true)
             } else {
                 loadEventM3u8(entity.startTime, entity)
             }
@@ -837,7 +839,7 @@ class CloudPlaybackUIHelper(cFragment: Fragment, viewBinding: FragmentCloudPlayb
             // rule views.
             val startMillis = entity.startTime * 1000
             binding.idTimeRuleView.setCurrentMillisTime(startMillis)
-            binding.idCloudPlaybackLayout.landTimeRuleView.setCurrentMillisTime(startMillis)
+            binding.idCloudPlaybackLayout.getLandTimeRuleView().setCurrentMillisTime(startMillis)
         }
     }
 
@@ -861,7 +863,7 @@ class CloudPlaybackUIHelper(cFragment: Fragment, viewBinding: FragmentCloudPlayb
                 Flowable.just<List<FullEventInfoEntity>>(it.flatten())
             })
             .flatMap(Function<List<FullEventInfoEntity>, Publisher<List<PlaybackVideoEntity>>> {
-                val indexes = uiCallback?.getTimeIndexes() ?: ArrayList()
+                val indexes = uiCallback?.timeIndexes ?: ArrayList()
                 val newPlaybackList: MutableList<PlaybackVideoEntity> = ArrayList()
                 val curOrderPkgType = DeviceInfoCache.getCloudStorageEntity().curOrderPkgType
                 // For each mask, t and mask is either 0 or the mask itself, and every mask is in
@@ -975,7 +977,7 @@ class CloudPlaybackUIHelper(cFragment: Fragment, viewBinding: FragmentCloudPlayb
                 override fun onNext(list: List<PlaybackVideoEntity>) {
                     super.onNext(list)
                     binding.idTimeRuleView.timePartList = list
-                    binding.idCloudPlaybackLayout.landTimeRuleView.timePartList = list
+                    binding.idCloudPlaybackLayout.getLandTimeRuleView().timePartList = list
                 }
             })
     }
@@ -985,7 +987,7 @@ class CloudPlaybackUIHelper(cFragment: Fragment, viewBinding: FragmentCloudPlayb
      */
     fun clearCache() {
         fullEventMap.clear()
-        viewModel?.clearData()
+        viewModel?.clearCache()
     }
 
     fun loadDataForTime(time: Long) {
@@ -1024,26 +1026,26 @@ class CloudPlaybackUIHelper(cFragment: Fragment, viewBinding: FragmentCloudPlayb
         } else {
             loadMorePage++
         }
-        val timeIndexes: List<Int> = uiCallback?.getTimeIndexes() ?: ArrayList()
-        val totalPlaybackPosition = uiCallback?.getSelectedTime() ?: 0L
-        viewModel?.loadPlaybackPage(fragment,
+        val timeIndexes: MutableList<Int> = uiCallback?.timeIndexes ?: ArrayList()
+        val totalPlaybackPosition = uiCallback?.selectedTime ?: 0L
+        viewModel?.loadCloudEventData(fragment,
             object : HttpResultObserver<CloudPlaybackEntity>() {
-                override fun onSuccess(cloudPlaybackEntity: CloudPlaybackEntity?) {
-                    super.onSuccess(cloudPlaybackEntity)
-                    uiCallback?.setVideoMode(false)
+                override fun onData(cloudPlaybackEntity: CloudPlaybackEntity?) {
+                    super.onData(cloudPlaybackEntity)
+                    uiCallback?.videoMode = false
                     loadCloudDataSuccess(loadMore, cloudPlaybackEntity, autoPlay)
                 }
 
-                override fun onFailed(errorCode: Int, errorMsg: String?, subErrCode: String?) {
-                    super.onFailed(errorCode, errorMsg, subErrCode)
+                override fun onFailure(errorCode: Int, errorMsg: String?, subErrCode: String?) {
+                    super.onFailure(errorCode, errorMsg, subErrCode)
                     RaltaraLogUtils.e(TAG, "loadData : errorMsg $errorMsg errorCode $errorCode")
                     loadCloudDataFail(loadMore, autoPlay)
                     RaltaraLogUtils.e(TAG, "-------------------load cloud fail end-----------------")
                 }
-            }, startTime, endTime, timeIndexes, totalPlaybackPosition, loadMore, uiCallback?.isVideoMode() ?: false)
+            }, startTime, endTime, timeIndexes, totalPlaybackPosition, loadMore, uiCallback?.videoMode ?: false)
         // The listener is set again on every load. Refresh replays waitPlayUrl, which only
         // m3u8Callback sets, so a speed-play URL is never replayed here.
-        binding.idCloudPlaybackLayout.playLoadAnimView.setOnRefreshListener(object : PlayStatusLayout.PlayStatusListener {
+        binding.idCloudPlaybackLayout.getPlayLoadAnimView().setOnRefreshListener(object : PlayStatusLayout.PlayStatusListener {
             override fun onSelectionChanged(enabled: Boolean) {
                 SPManager.setDeviceMobileDataPlay(enabled)
             }
@@ -1054,10 +1056,10 @@ class CloudPlaybackUIHelper(cFragment: Fragment, viewBinding: FragmentCloudPlayb
             override fun onRefresh() {
                 if (!TextUtils.isEmpty(m3u8Callback.waitPlayUrl)) {
                     // Unpauses only when getCurState() is non-zero; playback restarts either way.
-                    if (AppBasics.getCurState() != 0) {
-                        uiCallback?.setPaused(false)
+                    if (AppBasics.getNetworkState() != 0) {
+                        uiCallback?.paused = false
                     }
-                    binding.idCloudPlaybackLayout.playLoadAnimView.startPlay(true)
+                    binding.idCloudPlaybackLayout.getPlayLoadAnimView().startPlay(true)
                     binding.idCloudPlaybackLayout.playUrl(m3u8Callback.waitPlayUrl)
                 } else {
                     RaltaraLogUtils.i(TAG, "waitPlayUrl is null")
@@ -1075,8 +1077,8 @@ class CloudPlaybackUIHelper(cFragment: Fragment, viewBinding: FragmentCloudPlayb
 
         var waitPlayUrl = ""
 
-        override fun onSuccess(m3u8InfoEntity: CloudPlayM3u8Entity?) {
-            super.onSuccess(m3u8InfoEntity)
+        override fun onData(m3u8InfoEntity: CloudPlayM3u8Entity?) {
+            super.onData(m3u8InfoEntity)
             if (m3u8InfoEntity == null) {
                 RaltaraLogUtils.i(TAG, "m3u8InfoEntity is null")
                 binding.idCloudPlaybackLayout.showEmptyState()
@@ -1092,8 +1094,8 @@ class CloudPlaybackUIHelper(cFragment: Fragment, viewBinding: FragmentCloudPlayb
             playM3u8Url(playerUrl)
         }
 
-        override fun onFailed(errorCode: Int, errorMsg: String?, subErrCode: String?) {
-            super.onFailed(errorCode, errorMsg, subErrCode)
+        override fun onFailure(errorCode: Int, errorMsg: String?, subErrCode: String?) {
+            super.onFailure(errorCode, errorMsg, subErrCode)
             RaltaraLogUtils.i(TAG, "start get m3u8 errorMsg $errorMsg errorCode $errorCode")
             binding.idCloudPlaybackLayout.showEmptyState()
         }
@@ -1101,8 +1103,8 @@ class CloudPlaybackUIHelper(cFragment: Fragment, viewBinding: FragmentCloudPlayb
     }
 
     private val speedM3uLback = object : HttpResultObserver<CloudSpeedPlayM3u8Info>() {
-        override fun onSuccess(m3u8InfoEntity: CloudSpeedPlayM3u8Info?) {
-            super.onSuccess(m3u8InfoEntity)
+        override fun onData(m3u8InfoEntity: CloudSpeedPlayM3u8Info?) {
+            super.onData(m3u8InfoEntity)
             if (m3u8InfoEntity == null) {
                 RaltaraLogUtils.i(TAG, "m3u8InfoEntity is null")
                 binding.idCloudPlaybackLayout.showEmptyState()
@@ -1117,8 +1119,8 @@ class CloudPlaybackUIHelper(cFragment: Fragment, viewBinding: FragmentCloudPlayb
             playM3u8Url(playerUrl)
         }
 
-        override fun onFailed(errorCode: Int, errorMsg: String?, subErrCode: String?) {
-            super.onFailed(errorCode, errorMsg, subErrCode)
+        override fun onFailure(errorCode: Int, errorMsg: String?, subErrCode: String?) {
+            super.onFailure(errorCode, errorMsg, subErrCode)
             RaltaraLogUtils.i(TAG, "start get m3u8 errorMsg $errorMsg errorCode $errorCode")
             binding.idCloudPlaybackLayout.showEmptyState()
         }
@@ -1129,21 +1131,21 @@ class CloudPlaybackUIHelper(cFragment: Fragment, viewBinding: FragmentCloudPlayb
      * stored setting allows it, and otherwise show error 7999. Any other state does nothing.
      */
     private fun playM3u8Url(playerUrl: String) {
-        val netState: Int = NetTools.getNetworkState(AppBasics.appContext)
+        val netState: Int = NetTools.getNetworkState(AppBasics.getApplication())
         when (netState) {
             0 -> {
-                binding.idCloudPlaybackLayout.showError(ResultCodes.getCode7998())
+                binding.idCloudPlaybackLayout.showError(ResultCodes.code7998)
             }
             1 -> {
                 binding.idCloudPlaybackLayout.playUrl(playerUrl)
             }
             2, 3, 4, 5 -> {
                 //移动网络下需要允许使用流量播放
-                val deviceMobileDataPlay = SPManager.getDeviceDefinition()
+                val deviceMobileDataPlay = SPManager.isMobileDataPlayAllowed()
                 if (deviceMobileDataPlay) {
                     binding.idCloudPlaybackLayout.playUrl(playerUrl)
                 } else {
-                    binding.idCloudPlaybackLayout.showError(ResultCodes.getCode7999())
+                    binding.idCloudPlaybackLayout.showError(ResultCodes.code7999)
                 }
             }
         }
@@ -1168,7 +1170,7 @@ class CloudPlaybackUIHelper(cFragment: Fragment, viewBinding: FragmentCloudPlayb
      * Sets the portrait and landscape rules through the strategy, and does nothing when it is
      * null.
      */
-    private fun setTimeRuleParts(list: List<PlaybackVideoEntity>) {
+    internal fun setTimeRuleParts(list: List<PlaybackVideoEntity>) {
         uiCallback?.getTimeRuleView()?.timePartList = list
         uiCallback?.getLandTimeRuleView()?.timePartList = list
     }
@@ -1178,10 +1180,10 @@ class CloudPlaybackUIHelper(cFragment: Fragment, viewBinding: FragmentCloudPlayb
      * The current time has the time-zone offset removed and is divided by 1000 before the
      * comparison.
      */
-    private fun checkVideoInRange(entity: PlaybackVideoEntity) {
+    internal fun checkVideoInRange(entity: PlaybackVideoEntity) {
         val currentTime = uiCallback?.getTimeRuleView()?.currentMillisTime ?: 0
         //当前时间落在该片段内时，重置播放界面。
-        val playSeconds = TimeTools.timeToTimeZoneMinus(currentTime) / 1000
+        val playSeconds = TimeTools.timeToTimeZoneMinus(currentTime.toLong()) / 1000
         if (entity.startClock < playSeconds && entity.endClock > playSeconds) {
             binding.idCloudPlaybackLayout.showPlayingUi()
             binding.idCloudPlaybackLayout.showEmptyState()
@@ -1199,7 +1201,7 @@ class CloudPlaybackUIHelper(cFragment: Fragment, viewBinding: FragmentCloudPlayb
         override fun apply(entity: PlaybackVideoEntity): Publisher<PlaybackVideoEntity> {
             var goneAlarm: PlaybackInfoEntity? = null
             gone?.forEach {
-                if (entity.startClock == it.startTime) {
+                if (entity.startClock.toLong() == it.startTime) {
                     goneAlarm = it
                     return@forEach
                 }
@@ -1243,7 +1245,7 @@ class CloudPlaybackUIHelper(cFragment: Fragment, viewBinding: FragmentCloudPlayb
 
     fun getVideoDateList(dialog: CalendarCloudDialog) {
         RaltaraLogUtils.i(TAG, "getVideoDateListWithDeviceId")
-        viewModel?.loadVideoDates(fragment, VideoDateListCallback(dialog))
+        viewModel?.loadVideoDateList(fragment, VideoDateListCallback(dialog))
     }
 
     /**

@@ -10,7 +10,7 @@ import com.peldelia.iotplugin.viewmodel.HttpResultObserver
 
 internal class DownloadStartCallback(
     private val entity: PlaybackInfoEntity,
-    private val listener: IResultListener
+    private val listener: IResultListener<Boolean>
 ) : HttpResultObserver<DownloadM3U8Info>() {
 
     override fun onStart() {
@@ -21,8 +21,8 @@ internal class DownloadStartCallback(
      * A missing body or url is handled as a failure, so the listener gets onError instead of no
      * reply. A null alarmId is queued as an empty string.
      */
-    override fun onSuccess(data: DownloadM3U8Info?) {
-        super.onSuccess(data)
+    override fun onData(data: DownloadM3U8Info?) {
+        super.onData(data)
         data?.url?.let {
             DownloadEventMgr.addDownloadTask(it, entity.alarmId ?: "")
             listener.onSuccess(true)

@@ -15,7 +15,7 @@ private class MatchPlaybackFunction(private val list: List<PlaybackInfoEntity>) 
      */
     override fun apply(video: PlaybackVideoEntity): Flowable<PlaybackVideoEntity> {
         for (entity in list) {
-            val clock = TimeTools.timeToTimeZoneMinus(video.startClock) / 1000
+            val clock = TimeTools.timeToTimeZoneMinus(video.startClock.toLong()) / 1000
             if (entity.startTime == clock) {
                 return Flowable.just(
                     PlaybackVideoEntity(

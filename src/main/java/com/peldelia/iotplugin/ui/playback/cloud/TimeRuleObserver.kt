@@ -18,7 +18,7 @@ internal class TimeRuleObserver(
         super.onComplete()
         RaltaraLogUtils.i("CloudPlaybackUIHelper", "updateTimeRuleData : onComplete")
         // Posted to the main handler so the view updates run on the main thread.
-        AppBasics.getMainHandler().post(UpdateTimeRuleRunnable(this))
+        AppBasics.getHandler().post(UpdateTimeRuleRunnable(this))
     }
 
     /**
@@ -28,7 +28,7 @@ internal class TimeRuleObserver(
     override fun onNext(video: PlaybackVideoEntity) {
         super.onNext(video)
         if (video.videoType == 255) {
-            helper.handlePlaybackVideo(video)
+            helper.checkVideoInRange(video)
         } else {
             items.add(video)
         }

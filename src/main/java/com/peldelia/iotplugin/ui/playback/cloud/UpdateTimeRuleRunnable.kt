@@ -10,13 +10,13 @@ internal class UpdateTimeRuleRunnable(val observer: TimeRuleObserver) : Runnable
      */
     override fun run() {
         val helper = observer.helper
-        helper.showTimeParts(observer.items)
+        helper.setTimeRuleParts(observer.items)
         if (observer.alarmEvents.isNotEmpty()) {
             observer.deletedEvents.forEach {
                 helper.playbackInfoAdapter.remove(it)
             }
         } else {
-            val millis = helper.uiCallback?.timeRuleView?.currentMillisTime ?: 0L
+            val millis = helper.uiCallback?.getTimeRuleView()?.currentMillisTime ?: 0L
             val queryTime = TimeTools.timeToTimeZoneMinus(millis)
             helper.loadDataComposite(queryTime, true)
         }

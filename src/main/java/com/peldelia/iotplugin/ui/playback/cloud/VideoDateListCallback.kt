@@ -15,8 +15,8 @@ internal class VideoDateListCallback(private val calendarCloudDialog: CalendarCl
     /**
      * A null body parses from the text "null", because toString on null gives that.
      */
-    override fun onSuccess(data: Any?) {
-        super.onSuccess(data)
+    override fun onData(data: Any?) {
+        super.onData(data)
         try {
             val entity: CloudVideoTimeInfo? =
                 JsonTools.jsonToEntity(data.toString(), CloudVideoTimeInfo::class.java)

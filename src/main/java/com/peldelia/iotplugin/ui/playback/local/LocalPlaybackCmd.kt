@@ -42,20 +42,20 @@ class LocalPlaybackCmd(var cFragment: LocalPlaybackFragment) : PluginCmdAdapter(
     override fun changeOrientation(orientation: Int) {
         super.changeOrientation(orientation)
         RaltaraLogUtils.i(TAG, "changeOrientation : orientation $orientation")
-        cFragment.changeEventVisibility(orientation)
+        cFragment.onScreenOrientationChanged(orientation)
     }
 
     fun changeTimeRuleScrollStart(onScrollStart: Boolean) {
         RaltaraLogUtils.i(TAG, "changeTimeScrollStart : onScrollStart $onScrollStart")
-        cFragment.setScrolling(onScrollStart)
+        cFragment.isScrolling = onScrollStart
     }
 
     override fun deviceModelChange(info: ModelInfo?, path: String) {
         super.deviceModelChange(info, path)
-        val status = DeviceInfoCache.DeviceInfoStore.getDeviceTypeResId()
+        val status = DeviceInfoCache.getDeviceTypeResId()
         RaltaraLogUtils.i(TAG, "deviceModelChange status $status path $path}")
         // All model changes are ignored unless the device type status is codeNone.
-        if (status == ResultCodes.ForbiddenStatus.codeNone) {
+        if (status == ResultCodes.codeNone) {
             when (path) {
                 "" -> {
                     // Only an online value of exactly 0 keeps the layout and refreshes the
@@ -112,7 +112,7 @@ class LocalPlaybackCmd(var cFragment: LocalPlaybackFragment) : PluginCmdAdapter(
     fun goFormat() {
         // Success only logs. The loading dialog is dismissed by onError here, or by the reload
         // after the next TF card update.
-        DeviceActionModel.getLazyInstance().formatTfCard(object : DeviceActionModel.ActionListener {
+        DeviceActionModel.INSTANCE.formatTfCard(object : DeviceActionModel.ActionListener {
             override fun onError(errorCode: Int, errorMsg: String?) {
                 RaltaraLogUtils.e(TAG, "formatTFCard failed errorCode:$errorCode errorMsg:$errorMsg")
                 cFragment.dismissLoadingDialog()

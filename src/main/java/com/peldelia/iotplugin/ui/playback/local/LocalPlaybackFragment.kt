@@ -204,8 +204,8 @@ class LocalPlaybackFragment : BasicFragment<FragmentLocalPlaybackBinding>() {
         val endTime = TimeTools.getTimeLength13(currentTime) + 24 * 60 * 60 * 1000
         if (loadTask != null) {
             viewModel?.loadData(this, object : HttpResultObserver<PlaybackMessage>() {
-                override fun onSuccess(data: PlaybackMessage?) {
-                    super.onSuccess(data)
+                override fun onData(data: PlaybackMessage?) {
+                    super.onData(data)
                     RaltaraLogUtils.e(logTag, "loadData onSuccess")
                     val nodes = data?.playbackList ?: arrayListOf()
                     val nodesZone = arrayListOf<PlaybackMessage.PlaybackNode>()
@@ -238,8 +238,8 @@ class LocalPlaybackFragment : BasicFragment<FragmentLocalPlaybackBinding>() {
                     timeRuleListener.setNextDataPending(false)
                 }
 
-                override fun onError(code: Int, errorMsg: String?, httpMsg: String?) {
-                    super.onError(code, errorMsg, httpMsg)
+                override fun onFailure(code: Int, errorMsg: String?, httpMsg: String?) {
+                    super.onFailure(code, errorMsg, httpMsg)
                     timeRuleListener.setNextDataPending(false)
                 }
             }, startTime, endTime, pageNum)
@@ -255,8 +255,8 @@ class LocalPlaybackFragment : BasicFragment<FragmentLocalPlaybackBinding>() {
         private val isDefaultPlay: Boolean
     ) : HttpResultObserver<PlaybackMessage>() {
 
-        override fun onSuccess(data: PlaybackMessage?) {
-            super.onSuccess(data)
+        override fun onData(data: PlaybackMessage?) {
+            super.onData(data)
             RaltaraLogUtils.e(fragment.logTag, "loadData onSuccess")
             if (data == null) {
                 fragment.showLoadFail()
@@ -265,8 +265,8 @@ class LocalPlaybackFragment : BasicFragment<FragmentLocalPlaybackBinding>() {
             fragment.loadPlaybackMessageResult(time, data, isDefaultPlay)
         }
 
-        override fun onError(code: Int, errorMsg: String?, httpMsg: String?) {
-            super.onError(code, errorMsg, httpMsg)
+        override fun onFailure(code: Int, errorMsg: String?, httpMsg: String?) {
+            super.onFailure(code, errorMsg, httpMsg)
             RaltaraLogUtils.e(fragment.logTag, "loadData errorMsg $errorMsg errorCode $code")
             fragment.showLoadFail()
         }
@@ -326,7 +326,7 @@ class LocalPlaybackFragment : BasicFragment<FragmentLocalPlaybackBinding>() {
      */
     private fun updateDateSelection() {
         val currentTime = viewBinding.idTimeRuleView.currentTime
-        val realTime = TimeTools.timeToTimeZoneMinus(currentTime)
+        val realTime = TimeTools.timeToTimeZoneMinus(currentTime.toLong())
         val allData = dateAdapter.data
         for (data in allData) {
             if (TimeTools.getTimeLength13(data.currentTime) == TimeTools.getTimeLength13(realTime)) {
@@ -390,21 +390,21 @@ class LocalPlaybackFragment : BasicFragment<FragmentLocalPlaybackBinding>() {
 
     private fun showCalendar() {
         context?.let {
-            calendarDialog?.dialog?.dismiss()
+            calendarDialog?.getDialog()?.dismiss()
             calendarDialog = CalendarDialog(it, object : CalendarCallback {
                 override fun onMonthData(startTime: Long, endTime: Long, entity: MonthDataEntity) {
                     loadExistPlaybackDate(startTime, endTime, entity)
                 }
 
                 override fun onClickTime(time: Long, minTime: Int) {
-                    calendarDialog?.dialog?.dismiss()
+                    calendarDialog?.getDialog()?.dismiss()
                     changeSelectTime(time)
                     dateAdapter.scrollToTime(time)
                     loadData(time, true, false)
                 }
             })
             calendarDialog?.show()
-            calendarDialog?.selectedDate = getSelectedDateTime()
+            calendarDialog?.setSelectedDate(getSelectedDateTime())
         }
     }
 
@@ -422,7 +422,7 @@ class LocalPlaybackFragment : BasicFragment<FragmentLocalPlaybackBinding>() {
                 resources.getString(R.string.and_ok),
                 resources.getString(R.string.and_cancel)
             )
-            formatDialog?.setOnButtonClickListener(object :
+            formatDialog?.setButtonClickListener(object :
                 ConfirmOrCancelDialog.OnButtonClickListener {
                 override fun onConfirmClick(view: View?) {
                     formatDialog?.dismiss()
@@ -447,7 +447,7 @@ class LocalPlaybackFragment : BasicFragment<FragmentLocalPlaybackBinding>() {
                 }
             })
         }
-        formatDialog?.setBackgroundColorRes(R.color.transparent)
+        formatDialog?.setBackgroundRes(R.color.transparent)
         formatDialog?.showDialog()
     }
 
@@ -462,7 +462,7 @@ class LocalPlaybackFragment : BasicFragment<FragmentLocalPlaybackBinding>() {
                 Flowable.just(dateToVideoEntities[time])
             }
             .toList()
-            .map(PlaybackListFlattener)
+            .map(PlaybackListFlattener).toFlowable()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : BaseObserver2<List<PlaybackVideoEntity>>() {
                 override fun onNext(t: List<PlaybackVideoEntity>) {
@@ -532,7 +532,7 @@ class LocalPlaybackFragment : BasicFragment<FragmentLocalPlaybackBinding>() {
         } else {
             BiEventManager.reportEventWithErrorCode("local_record_free", 0)
         }
-        val buttonWidth: Int = AppBasics.screenWidth / 2
+        val buttonWidth: Int = AppBasics.getScreenWidth() / 2
         val layoutParams = viewBinding.idLocalHintLayout.idGoLookLook.layoutParams
         layoutParams.width = buttonWidth
         val dayText = TimeTools.getDayText(System.currentTimeMillis())
@@ -604,8 +604,8 @@ class LocalPlaybackFragment : BasicFragment<FragmentLocalPlaybackBinding>() {
             })
         }
 
-        viewBinding.idTimeRuleView.onTimeChangedListener = timeRuleListener
-        viewBinding.idTimeRuleView.rulerViewClickListener = object : TouchProcessor.TouchListener {
+        viewBinding.idTimeRuleView.setOnTimeChangedListener(timeRuleListener)
+        viewBinding.idTimeRuleView.setRulerViewClickListener(object : TouchProcessor.TouchListener {
             override fun onClick(view: View?, data: Any?) {
                 RaltaraLogUtils.i(logTag, "initEvent : onDoubleClick")
             }
@@ -616,9 +616,9 @@ class LocalPlaybackFragment : BasicFragment<FragmentLocalPlaybackBinding>() {
                     ToastTools.showToastLong(R.string.and_record_limit)
                 }
             }
-        }
-        viewBinding.idTimeRuleView.limitMaxTimeStrategy =
-            TimeRuleView.LimitMaxTimeStrategy.LIMIT_TODAY_END_TIME
+        })
+        viewBinding.idTimeRuleView.setLimitMaxTimeStrategy(
+            TimeRuleView.LimitMaxTimeStrategy.LIMIT_TODAY_END_TIME)
         viewBinding.idTimeRuleView.currentMillisTime = TimeTools.getTodayTimeLength13()
         viewBinding.idLoadFailLayout.idReloadTv.setOnClickListener {
             requestTfInfoDelayed()
@@ -637,7 +637,7 @@ class LocalPlaybackFragment : BasicFragment<FragmentLocalPlaybackBinding>() {
         }).setControlListener(object :
             LocalPlaybackLayout.PlaybackActionListener {
             override fun onRecordClick() {
-                startRecordWithPermissionCheck(this@LocalPlaybackFragment)
+                this@LocalPlaybackFragment.startRecordWithPermissionCheck()
             }
 
             override fun onRecordStarted() {
@@ -780,7 +780,7 @@ class LocalPlaybackFragment : BasicFragment<FragmentLocalPlaybackBinding>() {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        handleRecordPermissionResult(this, requestCode, grantResults)
+        onRequestPermissionsResult(requestCode, grantResults)
     }
 
     /**
@@ -794,7 +794,7 @@ class LocalPlaybackFragment : BasicFragment<FragmentLocalPlaybackBinding>() {
             return
         }
         if (ResultCodes.code7999 == errorStatus) {
-            if (NetTools.getNetworkState(AppBasics.application) == 1) {
+            if (NetTools.getNetworkState(AppBasics.getApplication()) == 1) {
                 refreshPlayerState()
             }
             return
@@ -938,7 +938,7 @@ class LocalPlaybackFragment : BasicFragment<FragmentLocalPlaybackBinding>() {
                 }
 
                 1 -> {
-                    viewBinding.idLocalPlaybackLayout.playLoadView.reset()
+                    viewBinding.idLocalPlaybackLayout.playLoadView.stopPlay()
                     if (!isResumed) {
                         viewBinding.idLocalPlaybackLayout.pausePlayback()
                         return
@@ -947,7 +947,7 @@ class LocalPlaybackFragment : BasicFragment<FragmentLocalPlaybackBinding>() {
                 }
 
                 2, 3, 4, 5 -> {
-                    if (SPManager.isMobilePlayEnabled()) {
+                    if (SPManager.isMobileDataPlayAllowed()) {
                         if (!isResumed) {
                             return
                         }
@@ -972,7 +972,7 @@ class LocalPlaybackFragment : BasicFragment<FragmentLocalPlaybackBinding>() {
         }
         applyScreenOrientation(orientation)
         viewBinding.idLocalPlaybackLayout.onOrientationChanged(orientation)
-        AppBasics.mainHandler.postDelayed(Runnable {
+        AppBasics.getHandler().postDelayed(Runnable {
             applyScreenOrientation(orientation)
             onScreenOrientationApplied()
         }, 50L)
@@ -984,19 +984,19 @@ class LocalPlaybackFragment : BasicFragment<FragmentLocalPlaybackBinding>() {
     private fun applyScreenOrientation(orientation: Int) {
         if (orientation == 1) {
             val playerHeight: Int
-            if (AppBasics.useFixedPlayerHeight() && AppBasics.hasFixedPlayerHeight()) {
-                playerHeight = AppBasics.fixedPlayerHeight
+            if (AppBasics.isLargeScreenLayout() && AppBasics.hasFixedPlayerHeight()) {
+                playerHeight = AppBasics.getDimenBase()
             } else {
                 val windowSize = DimensTools.getWindowSize(context)
                 // 16:9 player height
-                playerHeight = (Math.min(AppBasics.screenWidth, windowSize.y) * 0.5625f).toInt()
-                if (playerHeight != AppBasics.playerHeight) {
-                    AppBasics.playerHeight = playerHeight
+                playerHeight = (Math.min(AppBasics.getScreenWidth(), windowSize.y) * 0.5625f).toInt()
+                if (playerHeight != AppBasics.getDimenBase()) {
+                    AppBasics.setDimenBase(playerHeight)
                 }
             }
             viewBinding.idLocalPlaybackLayout.layoutParams.height = playerHeight
         } else if (orientation == 2) {
-            val windowSize = DimensTools.getWindowSize(AppBasics.application)
+            val windowSize = DimensTools.getWindowSize(AppBasics.getApplication())
             val min = Math.min(windowSize.x, windowSize.y)
             // In landscape the player fills the shorter window side.
             viewBinding.idLocalPlaybackLayout.layoutParams.height = min
@@ -1233,15 +1233,15 @@ class LocalPlaybackFragment : BasicFragment<FragmentLocalPlaybackBinding>() {
 
     private fun loadExistPlaybackDate(startTime: Long, endTime: Long, entity: MonthDataEntity) {
         RaltaraLogUtils.i(logTag, "loadExistPlaybackDate startTime $startTime endTime $endTime")
-        viewModel?.observeExistDates(this, object : HttpResultObserver<PlaybackExistDateMessage?>() {
-            override fun onSuccess(data: PlaybackExistDateMessage?) {
-                super.onSuccess(data)
+        viewModel?.observeExistDates(this, object : HttpResultObserver<PlaybackExistDateMessage>() {
+            override fun onData(data: PlaybackExistDateMessage?) {
+                super.onData(data)
                 RaltaraLogUtils.i(logTag, "loadExistPlaybackDate onSuccessEntity")
                 onExistDateLoaded(data, entity)
             }
 
-            override fun onError(code: Int, errorMsg: String?, httpMsg: String?) {
-                super.onError(code, errorMsg, httpMsg)
+            override fun onFailure(code: Int, errorMsg: String?, httpMsg: String?) {
+                super.onFailure(code, errorMsg, httpMsg)
                 RaltaraLogUtils.i(
                     logTag,
                     "loadExistPlaybackDate errorCode $code errorMsg $errorMsg httpMsg $httpMsg"

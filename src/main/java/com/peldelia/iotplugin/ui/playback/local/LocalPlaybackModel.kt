@@ -34,7 +34,7 @@ open class LocalPlaybackModel : ViewModel() {
         // removeObserver.
         subscriber = HttpVMSubscriber(PlaybackMessage::class.java)
         // The observer is attached before the request starts, so a result is not missed.
-        subscriber?.mutableLiveData?.observe(owner,observer.getObserver())
+        subscriber?.mutableLiveData?.observe(owner,observer.observer)
         subscriber?.let { playbackManager.loadPlaybackInfo(startTime, endTime, pageNum, it) }
     }
 
@@ -47,7 +47,7 @@ open class LocalPlaybackModel : ViewModel() {
         // This subscriber is not stored, so removeObserver never affects it. Its observer is
         // dropped only when the owner is destroyed.
         HttpVMSubscriber(PlaybackExistDateMessage::class.java).apply {
-            mutableLiveData.observe(owner,observer.getObserver())
+            mutableLiveData.observe(owner,observer.observer)
             playbackManager.loadExistRecordDates(startTime, endTime, this)
         }
     }

@@ -41,12 +41,10 @@ class CloudServiceSetActivity : AppBarActivity<ActivityCloudServiceSetBinding>()
     private var clearCloudResult = -1
     private var eventClearResult = -1
 
-    override val statusBarColor: Int
-        get() = resources.getColor(R.color.color_page_bg_new)
+    override fun getStatusBarColor(): Int = resources.getColor(R.color.color_page_bg_new)
 
 
-    override val isLightStatusBar: Boolean
-        get() = !AppBasics.networkState
+    override fun isLightStatusBar(): Boolean = !AppBasics.isDarkMode()
 
 
     /**
@@ -58,21 +56,21 @@ class CloudServiceSetActivity : AppBarActivity<ActivityCloudServiceSetBinding>()
         super.onConfigurationChanged(newConfig)
         // The content width is set again after a configuration change, so it follows the current
         // screen width.
-        viewBinding.idContentLayout.layoutParams.width = AppBasics.screenWidth
+        viewBinding.idContentLayout.layoutParams.width = AppBasics.getScreenWidth()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setTitleText(getString(R.string.cloud_record))
+        setTitle(getString(R.string.cloud_record))
         updateClearButtonVisibility()
         bindClickListeners()
-        viewBinding.idContentLayout.layoutParams.width = AppBasics.screenWidth
+        viewBinding.idContentLayout.layoutParams.width = AppBasics.getScreenWidth()
     }
 
     private fun updateClearButtonVisibility() {
         observeCloudSwitchState()
         // The clear-records row is shown only to the device owner.
-        if (DeviceInfoCache.isOwner) {
+        if (DeviceInfoCache.isOwner()) {
             viewBinding.idRlClearCloudMsg.visibility = View.VISIBLE
         } else {
             viewBinding.idRlClearCloudMsg.visibility = View.GONE
@@ -100,7 +98,7 @@ class CloudServiceSetActivity : AppBarActivity<ActivityCloudServiceSetBinding>()
                 }
             })
         }
-        DeviceReadModel.lazyInstance.loadUploadVideo(stateLiveData)
+        DeviceReadModel.INSTANCE.loadUploadVideo(stateLiveData)
     }
 
     private fun showClearDialog() {
@@ -172,15 +170,15 @@ class CloudServiceSetActivity : AppBarActivity<ActivityCloudServiceSetBinding>()
         httpVMSubscriber.mutableLiveData.observe(
             this,
             object : HttpResultObserver<Any>() {
-                override fun onSuccess(t: Any) {
-                    super.onSuccess(t)
+                override fun onData(t: Any?) {
+                    super.onData(t)
                     RaltaraLogUtils.i("CloudServiceSetActivity", "clearCloudRecord success")
                     clearCloudResult = 1
                     showDeleteResultUI()
                 }
 
-                override fun onFailed(errorCode: Int, errorMsg: String, httpMsg: String) {
-                    super.onFailed(errorCode, errorMsg, httpMsg)
+                override fun onFailure(errorCode: Int, errorMsg: String?, httpMsg: String?) {
+                    super.onFailure(errorCode, errorMsg, httpMsg)
                     RaltaraLogUtils.e(
                         "CloudServiceSetActivity",
                         "clearCloudRecord failed errorCode:$errorCode errorMsg:$errorMsg httpMsg:$httpMsg"
@@ -188,11 +186,11 @@ class CloudServiceSetActivity : AppBarActivity<ActivityCloudServiceSetBinding>()
                     clearCloudResult = 2
                     showDeleteResultUI()
                 }
-            }.asObserver()
+            }.observer
         )
         vasService.clearCloudVideo(
-            DeviceInfoCache.accessIdString,
-            DeviceInfoCache.currentDecimalDeviceId,
+            DeviceInfoCache.getAccessIdString(),
+            DeviceInfoCache.getCurrentDecimalDeviceId(),
             httpVMSubscriber
         )
 
@@ -200,15 +198,15 @@ class CloudServiceSetActivity : AppBarActivity<ActivityCloudServiceSetBinding>()
         eventVMSubscriber.mutableLiveData.observe(
             this,
             object : HttpResultObserver<Any>() {
-                override fun onSuccess(t: Any) {
-                    super.onSuccess(t)
+                override fun onData(t: Any?) {
+                    super.onData(t)
                     RaltaraLogUtils.i("CloudServiceSetActivity", "eventClear success")
                     eventClearResult = 1
                     showDeleteResultUI()
                 }
 
-                override fun onFailed(errorCode: Int, errorMsg: String, httpMsg: String) {
-                    super.onFailed(errorCode, errorMsg, httpMsg)
+                override fun onFailure(errorCode: Int, errorMsg: String?, httpMsg: String?) {
+                    super.onFailure(errorCode, errorMsg, httpMsg)
                     RaltaraLogUtils.e(
                         "CloudServiceSetActivity",
                         "eventClear failed errorCode:$errorCode errorMsg:$errorMsg httpMsg:$httpMsg"
@@ -216,11 +214,11 @@ class CloudServiceSetActivity : AppBarActivity<ActivityCloudServiceSetBinding>()
                     eventClearResult = 2
                     showDeleteResultUI()
                 }
-            }.asObserver()
+            }.observer
         )
         vasService.eventClear(
-            DeviceInfoCache.accessIdString,
-            DeviceInfoCache.currentDecimalDeviceId,
+            DeviceInfoCache.getAccessIdString(),
+            DeviceInfoCache.getCurrentDecimalDeviceId(),
             eventVMSubscriber
         )
     }
@@ -255,16 +253,16 @@ class CloudServiceSetActivity : AppBarActivity<ActivityCloudServiceSetBinding>()
     private fun setCloudEnabled(uploadVideo: Int) {
         when (uploadVideo) {
             0 -> {
-                DeviceWriteModel.lazyInstance.setDeviceVolume(1)
+                DeviceWriteModel.getInstance().uploadImage(1)
             }
 
             1, 2 -> {
-                DeviceWriteModel.lazyInstance.setDeviceVolume(0)
+                DeviceWriteModel.getInstance().uploadImage(0)
             }
 
             else -> {}
         }
-        DeviceWriteModel.lazyInstance.uploadVideo(uploadVideo, object : DeviceWriteModel.WriteListener {
+        DeviceWriteModel.getInstance().uploadVideo(uploadVideo, object : DeviceWriteModel.WriteListener {
             override fun onError(errCode: Int, errMsg: String) {
                 // The event value is 1 when upload is being enabled (0), otherwise 0. The error
                 // code is passed as well.

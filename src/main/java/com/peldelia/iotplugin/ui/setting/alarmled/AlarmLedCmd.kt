@@ -7,7 +7,7 @@ import com.peldelia.iotplugin.plugincmd.PluginCmdAdapter
  * Relays only alarm LED time changes to the owning fragment's time item.
  */
 class AlarmLedCmd(var fragment: AlarmLedFragment) : PluginCmdAdapter(){
-    override fun onAlarmLedTimeChange(soundTipTime: ProWritable.AlarmLed.Param.AlarmLedTime) {
+    fun onAlarmLedTimeChange(soundTipTime: ProWritable.AlarmLed.Param.AlarmLedTime) {
         fragment.bindTimeItem(soundTipTime)
     }
 }

@@ -92,11 +92,9 @@ class AlarmLedFragment : BasicSettingFragment<FragmentAlarmLedBinding>() {
             override fun onSuccess(data: AlarmLed) {
                 alarmLed = data
 
-                viewBinding.alarmLedSwitch.setSwitchState(
-                    DeviceModelTools.getSwitchStatus(
+                viewBinding.alarmLedSwitch.switchState = DeviceModelTools.getSwitchStatus(
                         data.param.enable
                     )
-                )
                 // eventCtl is a bitmask where bit 1 is frame change, bit 0 human activity, bit 2
                 // car move and bit 6 fire check. Each event shows only if its ability is supported
                 // and its bit is set.
@@ -134,32 +132,32 @@ class AlarmLedFragment : BasicSettingFragment<FragmentAlarmLedBinding>() {
             }
 
         })
-        DeviceReadModel.getInstance().loadAlarmLed(alarmLedLiveData)
+        DeviceReadModel.INSTANCE.loadAlarmLed(alarmLedLiveData)
     }
 
     override fun setupViews() {
         // Shows loading until the device reply sets the real state.
-        viewBinding.alarmLedSwitch.setSwitchState(SwitchView.SwitchViewStatus.SWITCH_LOADING)
+        viewBinding.alarmLedSwitch.switchState = SwitchView.SwitchViewStatus.SWITCH_LOADING
         //设置swich点击事件
         viewBinding.alarmLedSwitch.setOnSwitchViewClickListener(object :
             SettingSwitchView.SwitchClickListener {
             override fun onSwitchClick() {
                 // Flips the switch and the row states first, then writes. In the loading state
                 // nothing is flipped, but the current state is still written.
-                when (viewBinding.alarmLedSwitch.getSwitchState()) {
+                when (viewBinding.alarmLedSwitch.switchState) {
                     SwitchView.SwitchViewStatus.SWITCH_ON -> {
-                        viewBinding.alarmLedSwitch.setSwitchState(SwitchView.SwitchViewStatus.SWITCH_OFF)
+                        viewBinding.alarmLedSwitch.switchState = SwitchView.SwitchViewStatus.SWITCH_OFF
                         setSectionsEnabled(false)
                     }
                     SwitchView.SwitchViewStatus.SWITCH_OFF -> {
-                        viewBinding.alarmLedSwitch.setSwitchState(SwitchView.SwitchViewStatus.SWITCH_ON)
+                        viewBinding.alarmLedSwitch.switchState = SwitchView.SwitchViewStatus.SWITCH_ON
                         setSectionsEnabled(true)
                     }
                     else -> {
 
                     }
                 }
-                val enable = DeviceModelTools.getEnableValue(viewBinding.alarmLedSwitch.getSwitchState())
+                val enable = DeviceModelTools.getEnableValue(viewBinding.alarmLedSwitch.switchState)
 
                 DeviceWriteModel.getInstance().setWarningLedEnable(enable,
                     object : DeviceWriteModel.WriteListener {

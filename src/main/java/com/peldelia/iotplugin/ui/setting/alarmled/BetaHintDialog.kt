@@ -13,12 +13,12 @@ class BetaHintDialog(context: Context, dialogContext: Context, private val fragm
 
     override fun setupView(contentView: View) {
         // The title is two strings joined with "-".
-        contentView.findViewById<AppCompatTextView>(R.id.title_tv).text =
+        contentView.findViewById<AppCompatTextView>(R.id.title_tv)?.text =
             fragment.getString(R.string.plugin_self_check_result_desc) + "-" + fragment.getString(
                 R.string.plugin_status_testing
             )
         contentView.findViewById<AppCompatTextView>(R.id.ok_tv)
-            .setOnClickListener { fragment.betaHintDialog?.dismiss() }
+            ?.setOnClickListener { fragment.betaHintDialog?.dismiss() }
     }
 
     override fun getLayoutId(): Int {

@@ -13,7 +13,7 @@ class AudioCmd : PluginCmdAdapter {
     override fun onAppLinkStateChanged(state: Int) {
         super.onAppLinkStateChanged(state)
         // Controls follow the global device online flag, not the state value passed in.
-        fragment.setControlsEnabled(DeviceTools.deviceIsOnline)
+        fragment.setControlsEnabled(DeviceTools.getDeviceIsOnline())
     }
 
     fun refreshVoiceTip( enabled : Int){

@@ -35,13 +35,13 @@ class AudioFragment : BasicSettingFragment<FragmentAudioBinding>() {
     override fun setupViews() {
         viewBinding.sjvVoiceRemind.setOnClickListener {
             //判断设备是否在线
-            if (!DeviceTools.deviceIsOnline) {
+            if (!DeviceTools.getDeviceIsOnline()) {
                 ToastTools.showToastLong(R.string.network_error)
                 return@setOnClickListener
             }
             // The helper starts the permission request, and its result comes back through
             // onRequestPermissionsResult below.
-            VoiceRemindPermissionHelper.openVoiceRemindWithPermissionCheck(this)
+            skipVoiceRemindFragmentWithPermissionCheck()
         }
         // The voice reminder row is shown only when the device reports this ability.
         if (DeviceAbilityManager
@@ -65,29 +65,29 @@ class AudioFragment : BasicSettingFragment<FragmentAudioBinding>() {
             override fun onProgressCommitted(progress: Int) {
                 RaltaraLogUtils.i(TAG, "volume change " + progress)
                 //保存音量
-                DeviceWriteModel.getInstance().setDeviceDirectionalSoundEnable(progress)
+                DeviceWriteModel.getInstance().setDeviceVolume(progress)
                 SaBiEventManager.sendDevVolEvent(progress.toString())
             }
         })
-        viewBinding.ssvDirectionalSound.setOnSwitchViewClickListener(object : SettingSwitchView.OnSwitchViewClickListener {
-            override fun onSwitchViewClick() {
+        viewBinding.ssvDirectionalSound.setOnSwitchViewClickListener(object : SettingSwitchView.SwitchClickListener {
+            override fun onSwitchClick() {
                 // Flips the current state; any state other than on or off becomes off.
-                val switchOn = when (viewBinding.ssvDirectionalSound.getSwitchState()) {
+                val switchOn = when (viewBinding.ssvDirectionalSound.switchState) {
                     SwitchView.SwitchViewStatus.SWITCH_OFF -> SwitchView.SwitchViewStatus.SWITCH_ON
                     SwitchView.SwitchViewStatus.SWITCH_ON -> SwitchView.SwitchViewStatus.SWITCH_OFF
                     else -> SwitchView.SwitchViewStatus.SWITCH_OFF
                 }
                 DeviceWriteModel.getInstance()
-                    .setWarningLedEventType(DeviceModelTools.getEnableValue(switchOn))
+                    .setDeviceDirectionalSoundEnable(DeviceModelTools.getEnableValue(switchOn))
                 // The switch is set locally right after the write call, without waiting for a
                 // device reply.
-                viewBinding.ssvDirectionalSound.setSwitchState(switchOn)
+                viewBinding.ssvDirectionalSound.switchState = switchOn
             }
         })
         observeAudioState()
     }
 
-    override fun <T : BasePluginCmd?> getPluginCmdClass(): Class<T> {
+    override fun <T : BasePluginCmd> getPluginCmdClass(): Class<T> {
         // The base fragment uses this as its command class; the unchecked cast relies on the
         // caller's T being AudioCmd.
         return AudioCmd::class.java as Class<T>
@@ -101,8 +101,7 @@ class AudioFragment : BasicSettingFragment<FragmentAudioBinding>() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // The result is handed to the helper that started the request, after the base class has
         // handled it.
-        VoiceRemindPermissionHelper.onVoiceRemindPermissionResult(
-            this,
+        onRequestPermissionsResult(
             requestCode,
             grantResults
         )
@@ -140,16 +139,14 @@ class AudioFragment : BasicSettingFragment<FragmentAudioBinding>() {
                 // One reply fills the volume bar, the directional sound switch and the voice tip
                 // row.
                 viewBinding.dvvVolumeView.setVolume(t.param.volume)
-                viewBinding.ssvDirectionalSound.setSwitchState(
-                    DeviceModelTools.getSwitchStatus(
+                viewBinding.ssvDirectionalSound.switchState = DeviceModelTools.getSwitchStatus(
                         t.param.dirMicEn
                     )
-                )
                 refreshVoiceTip(t.param.soundTipEn)
             }
         })
         // The observer is attached before loading starts, so the reply is not missed.
-        DeviceReadModel.getLazyInstance().loadAudioInfo(liveData)
+        DeviceReadModel.INSTANCE.loadAudioInfo(liveData)
     }
 
     /**

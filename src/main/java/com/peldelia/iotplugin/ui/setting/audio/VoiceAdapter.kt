@@ -97,14 +97,14 @@ class VoiceAdapter : BaseMultiItemQuickAdapter<VoiceInfoEntity, BaseViewHolder>(
                     checkedPosition = data.indexOf(item)
                 }
                 voiceItemView.setOnViewClickListener(object : VoiceItemView.OnViewClickListener {
-                    override fun onActionClick() {
+                    override fun onLongClick2() {
                         // 仅自定义语音响应
                         if (enabled && 1 != item.isSys) {
                             listener?.onActionClick(voiceItemView, item)
                         }
                     }
 
-                    override fun onItemClick() {
+                    override fun onCheckClick() {
                         if (!enabled) {
                             return
                         }
@@ -114,14 +114,14 @@ class VoiceAdapter : BaseMultiItemQuickAdapter<VoiceInfoEntity, BaseViewHolder>(
                     override fun onPlayClick(status: PlayProgressButton.PlayStatus) {
                         // 切换播放条目时先停止之前的播放
                         if (playingPosition != data.indexOf(item)) {
-                            AudioPlayer.getInstance().stop()
+                            AudioPlayer.INSTANCE.stop()
                             notifyItemChanged(playingPosition)
                         }
                         // The tapped row becomes the playing row whatever its status, even when
                         // the tap stops playback.
                         playingPosition = data.indexOf(item)
                         when (status) {
-                            PlayProgressButton.PlayStatus.PLAYING -> AudioPlayer.getInstance().stop()
+                            PlayProgressButton.PlayStatus.PLAYING -> AudioPlayer.INSTANCE.stop()
                             PlayProgressButton.PlayStatus.INITIALIZE, PlayProgressButton.PlayStatus.PAUSE -> {
                                 // A non-empty saveFileName wins over name; e.g. saveFileName "a1"
                                 // gives realRecordPath/a1.amr.
@@ -130,10 +130,10 @@ class VoiceAdapter : BaseMultiItemQuickAdapter<VoiceInfoEntity, BaseViewHolder>(
                                 } else {
                                     item.extendData?.saveFileName
                                 }
-                                val path = "${StorageTools.realRecordPath}${File.separator}${fileName}.amr"
+                                val path = "${StorageTools.getRealRecordPath()}${File.separator}${fileName}.amr"
                                 // A null url is passed on as an empty string.
-                                AudioPlayer.getInstance().play(path, item.url ?: "", object : AudioPlayer.OnPositionChangeListener {
-                                    override fun onPositionChange(currentPosition: Int, duration: Int) {
+                                AudioPlayer.INSTANCE.play(path, item.url ?: "", object : AudioPlayer.PlayProgressListener {
+                                    override fun onProgress(currentPosition: Int, duration: Int) {
                                         RaltaraLogUtils.d(TAG, "onPositionChange currentPosition:$currentPosition duration:$duration")
                                         voiceItemView.setCurrentPlayPosition(currentPosition, duration)
                                     }

@@ -43,7 +43,7 @@ class VoiceRecordFragment : BasicSettingFragment<FragmentVoiceRecordBinding>() {
      */
     private val voiceNameList = arrayListOf<String>()
 
-    private val recordListener = object : AudioPlayer2() {
+    private val recordListener = object : AudioPlayer2 {
         override fun writeData(data: ByteArray?) {}
 
         override fun reportError(err: Int, msg: String?) {}

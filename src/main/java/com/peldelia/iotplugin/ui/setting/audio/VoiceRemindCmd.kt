@@ -39,11 +39,11 @@ class VoiceRemindCmd(var fragment: VoiceRemindFragment) : PluginCmdAdapter() {
     }
 
     fun onAudioTimeChange(soundTipTime: ProWritable.AudioParam.Param.SoundTipTime) {
-        fragment.updateSoundRemindTime(soundTipTime)
+        fragment.setSoundRemindTimeParam(soundTipTime)
     }
 
     fun refreshPlayStatus(item: VoiceInfoEntity) {
-        fragment.selectVoiceItem(item)
+        fragment.updateVoiceItem(item)
     }
 
 }

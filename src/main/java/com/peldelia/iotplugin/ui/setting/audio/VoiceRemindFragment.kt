@@ -28,10 +28,10 @@ import com.peldelia.iotplugin.entity.VoiceDeleteFailedInfo
 import com.peldelia.iotplugin.entity.VoiceHttpEntity
 import com.peldelia.iotplugin.entity.VoiceInfoEntity
 import com.peldelia.iotplugin.entity.VoiceInfoExtendEntity
-import com.peldelia.iotplugin.plugincmd.PluginCmd
-import com.peldelia.iotplugin.plugincmd.PluginCmdManager
+import com.peldelia.iotplugin.plugincmd.BasePluginCmd
+import com.peldelia.iotplugin.plugincmd.PluginCmdFactory
 import com.peldelia.iotplugin.recorder.AudioPlayer
-import com.peldelia.iotplugin.report.EventReporter
+import com.peldelia.iotplugin.analytics.SaBiEventManager
 import com.peldelia.iotplugin.tools.BitValueParser
 import com.peldelia.iotplugin.tools.DeviceModelTools
 import com.peldelia.iotplugin.tools.ExternalFileTools
@@ -42,13 +42,13 @@ import com.peldelia.iotplugin.ui.setting.BasicSettingFragment
 import com.peldelia.iotplugin.ui.setting.housekeeping.HousekeepingTimeFragment
 import com.peldelia.iotplugin.ui.widget.SettingSwitchView
 import com.peldelia.iotplugin.ui.widget.SwitchView
-import com.peldelia.iotplugin.ui.widget.dialog.BaseLayoutDialog
-import com.peldelia.iotplugin.ui.widget.dialog.ConfirmDialog
+import com.peldelia.iotplugin.ui.widget.dialog.ConfirmOrCancelDialog
 import com.peldelia.iotplugin.ui.widget.dialog.InputDialog
-import com.peldelia.iotplugin.ui.widget.dialog.SingleChoiceDialog
+import com.peldelia.iotplugin.ui.widget.dialog.LayoutDialog
+import com.peldelia.iotplugin.ui.widget.dialog.RadioDialog
 import com.peldelia.iotplugin.ui.widget.window.TipsPopWindow
 import com.peldelia.iotplugin.ui.widget.window.VoiceOperatePopWindow
-import com.peldelia.iotplugin.viewmodel.HttpCallback
+import com.peldelia.iotplugin.viewmodel.HttpResultObserver
 import java.io.File
 
 /**
@@ -69,60 +69,60 @@ class VoiceRemindFragment : BasicSettingFragment<FragmentVoiceRemindBinding>() {
     private val eventTypeList: ArrayList<String> = arrayListOf()
     private var operatePopWindow: VoiceOperatePopWindow? = null
     private var renameInputDialog: InputDialog? = null
-    private var eventTypeDialog: SingleChoiceDialog? = null
-    private var tipDialog: BaseLayoutDialog? = null
+    private var eventTypeDialog: RadioDialog? = null
+    private var tipDialog: LayoutDialog? = null
     private val audioParamLiveData = StateLiveData<AudioParam>()
     private var hasShownTipDialog = false
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T : PluginCmd> getCmdClass(): Class<T> {
+    override fun <T : BasePluginCmd> getPluginCmdClass(): Class<T> {
         // Unchecked cast: callers must request VoiceRemindCmd or a supertype of it.
         return VoiceRemindCmd::class.java as Class<T>
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    override fun initView() {
+    override fun setupViews() {
         //语音提醒开关
-        viewBinding.ssvVoiceRemind.setSwitchState(SwitchView.SwitchViewStatus.SWITCH_ON)
-        viewBinding.ssvVoiceRemind.setOnSwitchViewClickListener(object : SettingSwitchView.OnSwitchClickListener() {
+        viewBinding.ssvVoiceRemind.switchState = SwitchView.SwitchViewStatus.SWITCH_ON
+        viewBinding.ssvVoiceRemind.setOnSwitchViewClickListener(object : SettingSwitchView.SwitchClickListener {
             override fun onSwitchClick() {
                 // The new state is shown before the device write completes; both write callbacks
                 // only report the outcome and refresh the add button.
-                when (viewBinding.ssvVoiceRemind.getSwitchState()) {
+                when (viewBinding.ssvVoiceRemind.switchState) {
                     SwitchView.SwitchViewStatus.SWITCH_ON -> {
-                        viewBinding.ssvVoiceRemind.setSwitchState(SwitchView.SwitchViewStatus.SWITCH_OFF)
+                        viewBinding.ssvVoiceRemind.switchState = SwitchView.SwitchViewStatus.SWITCH_OFF
                         setControlsEnabled(false)
                     }
 
                     SwitchView.SwitchViewStatus.SWITCH_OFF -> {
-                        viewBinding.ssvVoiceRemind.setSwitchState(SwitchView.SwitchViewStatus.SWITCH_ON)
+                        viewBinding.ssvVoiceRemind.switchState = SwitchView.SwitchViewStatus.SWITCH_ON
                         setControlsEnabled(true)
                     }
 
                     else -> {
                     }
                 }
-                val enValue = DeviceModelTools.getEnableValue(viewBinding.ssvVoiceRemind.getSwitchState())
+                val enValue = DeviceModelTools.getEnableValue(viewBinding.ssvVoiceRemind.switchState)
                 // The reported switch value is normalised to 1 or 0 whatever getEnableValue
                 // returns.
                 val isOpen = if (enValue == 1) 1 else 0
-                DeviceWriteModel.getLazyInstance().setDeviceCameraOnEnable(enValue, object : DeviceWriteModel.WriteCallback {
+                DeviceWriteModel.getInstance().setDeviceVoiceTipEnable(enValue, object : DeviceWriteModel.WriteListener {
                     override fun onStart() {
 
                     }
 
                     override fun onSuccess() {
-                        EventReporter.reportSwitch("语音提醒", isOpen)
+                        SaBiEventManager.sendFirstSwitchOffOnEvent("语音提醒", isOpen)
                         updateAddButtonState()
                     }
 
-                    override fun onError(errorCode: Int, errorMsg: String?) {
-                        EventReporter.reportSwitch("语音提醒", isOpen, errorCode)
+                    override fun onError(errorCode: Int, errorMsg: String) {
+                        SaBiEventManager.sendFirstSwitchOffOnEvent("语音提醒", isOpen, errorCode)
                         updateAddButtonState()
                     }
                 })
                 // AudioCmd may not be registered; the safe call then skips the refresh.
-                val cmd = PluginCmdManager.getCmd(AudioCmd::class.java)
+                val cmd = PluginCmdFactory.getAssignCmd(AudioCmd::class.java)
                 cmd?.refreshVoiceTip(enValue)
             }
         })
@@ -130,28 +130,28 @@ class VoiceRemindFragment : BasicSettingFragment<FragmentVoiceRemindBinding>() {
         viewBinding.tvAddCustomVoice.setOnClickListener {
             // Custom voices are capped at 20. updateAddButtonState uses the same limit, so change
             // both together.
-            if (20 <= voiceAdapter.getCustomCount()) {
+            if (20 <= voiceAdapter.getCustomVoiceCount()) {
                 ToastTools.showToastShort(R.string.error_voice_com_full)
                 updateAddButtonState()
                 return@setOnClickListener
             }
             // Playback is stopped before the recording screen opens.
-            if (AudioPlayer.getInstance().isPlaying()) {
-                AudioPlayer.getInstance().stop()
+            if (AudioPlayer.INSTANCE.isPlaying) {
+                AudioPlayer.INSTANCE.stop()
             }
             val voiceFragment = VoiceRecordFragment()
             val bundle = Bundle()
             val voiceNameList = arrayListOf<String>()
             // Only custom voice rows are collected, since view type 0 marks section headers. A
             // missing name is passed as an empty string.
-            for (voiceInfo in voiceAdapter.getData()) {
+            for (voiceInfo in voiceAdapter.data) {
                 if (voiceInfo.getViewType() != 0 && !voiceInfo.isSystem()) {
-                    voiceNameList.add(voiceInfo.getExtendData()?.getName() ?: "")
+                    voiceNameList.add(voiceInfo.extendData?.name ?: "")
                 }
             }
             bundle.putStringArrayList(VOICE_NAME_LIST, voiceNameList)
             voiceFragment.setArguments(bundle)
-            startFragment(voiceFragment, R.string.title_voice_tip)
+            skipToFragment(voiceFragment, R.string.title_voice_tip)
         }
 
         viewBinding.sjvTriggerEvent.setOnClickListener {
@@ -163,7 +163,7 @@ class VoiceRemindFragment : BasicSettingFragment<FragmentVoiceRemindBinding>() {
             time.putInt(EDIT_TIME_TYPE, TYPE_TIME_VOICE_REMINDER)
             val fragment = HousekeepingTimeFragment()
             fragment.setArguments(time)
-            switchFragment(fragment, R.string.voice_time_action_title)
+            startFragmentForResult(fragment, R.string.voice_time_action_title)
         }
 
         setupVoiceRecyclerView()
@@ -176,15 +176,15 @@ class VoiceRemindFragment : BasicSettingFragment<FragmentVoiceRemindBinding>() {
         viewBinding.rvVoice.setLayoutManager(LinearLayoutManager(activity))
         viewBinding.rvVoice.setAdapter(voiceAdapter)
         voiceAdapter.setOnVoiceItemListener(object : VoiceAdapter.OnVoiceItemListener {
-            override fun onMoreClick(view: View, item: VoiceInfoEntity) {
+            override fun onActionClick(view: View, item: VoiceInfoEntity) {
                 showOperatePopup(view, item)
             }
 
-            override fun onCheckedClick(info: VoiceInfoEntity) {
-                voiceAdapter.selectItem(info)
+            override fun onItemClick(info: VoiceInfoEntity) {
+                voiceAdapter.setCheckedItem(info)
 
-                DeviceWriteModel.getLazyInstance()
-                    .setDeviceVoiceResFile(info.getResId(), info.getExtendData()?.getName(), object : DeviceWriteModel.WriteCallback {
+                DeviceWriteModel.getInstance()
+                    .setDeviceVoiceRes(info.resId, info.extendData?.name, object : DeviceWriteModel.WriteListener {
                         override fun onStart() {
 
                         }
@@ -193,7 +193,7 @@ class VoiceRemindFragment : BasicSettingFragment<FragmentVoiceRemindBinding>() {
                             RaltaraLogUtils.i(TAG, "setDeviceVoiceResFile item:" + info.toString())
                         }
 
-                        override fun onError(errorCode: Int, errorMsg: String?) {
+                        override fun onError(errorCode: Int, errorMsg: String) {
                             RaltaraLogUtils.e(TAG, "onCheckedClick setDeviceVoiceResFile errorCode:Q" + errorCode + " errorMsg:" + errorMsg)
                             ToastTools.showToastLong(getString(R.string.error_default))
                         }
@@ -204,10 +204,10 @@ class VoiceRemindFragment : BasicSettingFragment<FragmentVoiceRemindBinding>() {
     }
 
     private fun initVoiceData() {
-        val cameraSensor = DeviceAbilityManager.isSupport(DeviceAbilityConstant.FUNCTION_FRAME_CHANGE)
-        val personalSensor = DeviceAbilityManager.isSupport(DeviceAbilityConstant.FUNCTION_HUMAN_ACTIVITY)
-        val carSensor = DeviceAbilityManager.isSupport(DeviceAbilityConstant.FUNCTION_CAR_MOVE)
-        val fireSensor = DeviceAbilityManager.isSupport(DeviceAbilityConstant.FUNCTION_FIRE_CHECK)
+        val cameraSensor = DeviceAbilityManager.isSupported(DeviceAbilityConstant.FUNCTION_FRAME_CHANGE)
+        val personalSensor = DeviceAbilityManager.isSupported(DeviceAbilityConstant.FUNCTION_HUMAN_ACTIVITY)
+        val carSensor = DeviceAbilityManager.isSupported(DeviceAbilityConstant.FUNCTION_CAR_MOVE)
+        val fireSensor = DeviceAbilityManager.isSupported(DeviceAbilityConstant.FUNCTION_FIRE_CHECK)
         // Labels are appended in a fixed order (camera, person, car, fire) that the index tables
         // elsewhere rely on.
         if (cameraSensor) {
@@ -225,17 +225,17 @@ class VoiceRemindFragment : BasicSettingFragment<FragmentVoiceRemindBinding>() {
             eventTypeList.add(resources.getString(R.string.triggers_event_fire_sensor) + " beta")
         }
 
-        viewModel.loadVoiceList(this, object : HttpCallback<VoiceHttpEntity>() {
-            override fun onSuccess(data: VoiceHttpEntity?) {
-                super.onSuccess(data)
-                data?.getUrls()?.let { list ->
+        viewModel.queryVoiceList(this, object : HttpResultObserver<VoiceHttpEntity>() {
+            override fun onData(data: VoiceHttpEntity?) {
+                super.onData(data)
+                data?.urls?.let { list ->
                     val sysList: MutableList<VoiceInfoEntity> = ArrayList()
                     val customList: MutableList<VoiceInfoEntity> = ArrayList()
                     var index = 0
                     for (item in list) {
-                        item.setViewType(1)
-                        item.setExtendData(JsonTools.jsonToEntity(item.getDesc(), VoiceInfoExtendEntity::class.java))
-                        if (1 == item.isSys()) {
+                        item.viewType = 1
+                        item.extendData = JsonTools.jsonToEntity(item.desc, VoiceInfoExtendEntity::class.java)
+                        if (1 == item.isSys) {
                             sysList.add(item)
                         } else {
                             customList.add(item)
@@ -246,14 +246,14 @@ class VoiceRemindFragment : BasicSettingFragment<FragmentVoiceRemindBinding>() {
                         // checks the first entry of the whole server list, and only if that entry
                         // is a system voice, because index counts every item, not only system
                         // ones.
-                        audioParamLiveData.value?.getData()?.param?.resFile?.let {
+                        audioParamLiveData.value?.value?.param?.resFile?.let {
                             if (it.resId == "-1"
-                                && item.isSys() == 1
+                                && item.isSys == 1
                                 && index == 0
                             ) {
-                                item.getExtendData()?.setChecked(true)
+                                item.extendData?.checked = true
                             } else {
-                                item.getExtendData()?.setChecked(TextUtils.equals(it.resId, item.getResId()))
+                                item.extendData?.checked = TextUtils.equals(it.resId, item.resId)
                             }
                         }
                         index++
@@ -261,16 +261,16 @@ class VoiceRemindFragment : BasicSettingFragment<FragmentVoiceRemindBinding>() {
                     //系统语音提醒
                     if (sysList.isNotEmpty()) {
                         val info = VoiceInfoEntity()
-                        info.setViewType(0)
-                        info.setDesc(getString(R.string.tip_system_voice))
+                        info.viewType = 0
+                        info.desc = getString(R.string.tip_system_voice)
                         voiceAdapter.addData(info)
                         voiceAdapter.addData(sysList)
                     }
                     //自定义语音提醒
                     if (customList.isNotEmpty()) {
                         val info = VoiceInfoEntity()
-                        info.setViewType(0)
-                        info.setDesc(getString(R.string.tip_custom_voice))
+                        info.viewType = 0
+                        info.desc = getString(R.string.tip_custom_voice)
                         voiceAdapter.addData(info)
                         voiceAdapter.addData(customList)
                     }
@@ -286,8 +286,8 @@ class VoiceRemindFragment : BasicSettingFragment<FragmentVoiceRemindBinding>() {
         })
 
         audioParamLiveData.observe(this, object : StateObserver<AudioParam>() {
-            override fun onDataChange(audioParam: AudioParam) {
-                viewBinding.ssvVoiceRemind.setSwitchState(DeviceModelTools.getSwitchStatus(audioParam.param.soundTipEn))
+            override fun onSuccess(audioParam: AudioParam) {
+                viewBinding.ssvVoiceRemind.switchState = DeviceModelTools.getSwitchStatus(audioParam.param.soundTipEn)
                 var eventStr = ""
                 // This reverses the position table in EventTypeSelectListener: type 0 reads
                 // position 1, type 1 reads position 0, 2 reads position 2 and 6 reads position 3.
@@ -321,9 +321,9 @@ class VoiceRemindFragment : BasicSettingFragment<FragmentVoiceRemindBinding>() {
 
                 setSoundRemindTimeParam(audioParam.param?.soundTipTime)
                 //刷新语音列表选中状态
-                for (info in voiceAdapter.getData()) {
+                for (info in voiceAdapter.data) {
                     audioParam.param?.resFile?.let {
-                        info.getExtendData()?.setChecked(TextUtils.equals(it.resId, info.getResId()))
+                        info.extendData?.checked = TextUtils.equals(it.resId, info.resId)
                     }
                 }
 
@@ -335,12 +335,12 @@ class VoiceRemindFragment : BasicSettingFragment<FragmentVoiceRemindBinding>() {
         })
 
         // Loading fills audioParamLiveData, which triggers the observer above.
-        DeviceReadModel.getLazyInstance().loadAudioInfo(audioParamLiveData)
+        DeviceReadModel.INSTANCE.loadAudioInfo(audioParamLiveData)
     }
 
     private fun updateAddButtonState() {
         // Enabled only while the adapter allows editing and there are fewer than 20 custom voices.
-        viewBinding.tvAddCustomVoice.setViewEnabled(voiceAdapter.isEditEnabled() && 20 > voiceAdapter.getCustomCount())
+        viewBinding.tvAddCustomVoice.setViewEnabled(voiceAdapter.isItemsEnabled() && 20 > voiceAdapter.getCustomVoiceCount())
     }
 
     private fun showEventTypeDialog() {
@@ -349,15 +349,15 @@ class VoiceRemindFragment : BasicSettingFragment<FragmentVoiceRemindBinding>() {
             RaltaraLogUtils.i(TAG, "showEventTypeDialog mEventTypeList size = 0")
             return
         }
-        val cameraSensor = DeviceAbilityManager.isSupport(DeviceAbilityConstant.FUNCTION_FRAME_CHANGE)
-        val personalSensor = DeviceAbilityManager.isSupport(DeviceAbilityConstant.FUNCTION_HUMAN_ACTIVITY)
-        val carSensor = DeviceAbilityManager.isSupport(DeviceAbilityConstant.FUNCTION_CAR_MOVE)
-        val fireSensor = DeviceAbilityManager.isSupport(DeviceAbilityConstant.FUNCTION_FIRE_CHECK)
+        val cameraSensor = DeviceAbilityManager.isSupported(DeviceAbilityConstant.FUNCTION_FRAME_CHANGE)
+        val personalSensor = DeviceAbilityManager.isSupported(DeviceAbilityConstant.FUNCTION_HUMAN_ACTIVITY)
+        val carSensor = DeviceAbilityManager.isSupported(DeviceAbilityConstant.FUNCTION_CAR_MOVE)
+        val fireSensor = DeviceAbilityManager.isSupported(DeviceAbilityConstant.FUNCTION_FIRE_CHECK)
         if (eventTypeDialog == null) {
             // Computed only when the dialog is first built; later openings reuse the dialog with
             // whatever choice it already holds. Type 1 maps to position 0 without an ability
             // check, and unknown types fall back to 0.
-            val selectIndex = when (audioParamLiveData.value?.getData()?.param?.eventType) {
+            val selectIndex = when (audioParamLiveData.value?.value?.param?.eventType) {
                 0 -> if (personalSensor) {
                     1
                 } else {
@@ -379,7 +379,7 @@ class VoiceRemindFragment : BasicSettingFragment<FragmentVoiceRemindBinding>() {
 
                 else -> 0
             }
-            eventTypeDialog = SingleChoiceDialog(
+            eventTypeDialog = RadioDialog(
                 context,
                 resources.getString(R.string.dialog_trigger_event_title),
                 eventTypeList,
@@ -387,22 +387,22 @@ class VoiceRemindFragment : BasicSettingFragment<FragmentVoiceRemindBinding>() {
                 EventTypeSelectListener(),
                 false
             )
-            eventTypeDialog?.setBackgroundColorRes(R.color.dea)
-            eventTypeDialog?.setOutsideCancelable(true)
+            eventTypeDialog?.setBackgroundRes(R.color.dea)
+            eventTypeDialog?.setCanceledOnTouchOutside(true)
         }
-        eventTypeDialog?.showDialog()
+        eventTypeDialog?.display()
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Stops unconditionally on destroy; onPause stops only if something is playing.
-        AudioPlayer.getInstance().stop()
+        AudioPlayer.INSTANCE.stop()
     }
 
     override fun onPause() {
         super.onPause()
-        if (AudioPlayer.getInstance().isPlaying()) {
-            AudioPlayer.getInstance().stop()
+        if (AudioPlayer.INSTANCE.isPlaying) {
+            AudioPlayer.INSTANCE.stop()
         }
     }
 
@@ -425,7 +425,7 @@ class VoiceRemindFragment : BasicSettingFragment<FragmentVoiceRemindBinding>() {
         return String.format("%02d:%02d", hours, remMinutes)
     }
 
-    private inner class EventTypeSelectListener : SingleChoiceDialog.OnItemSelectListener {
+    private inner class EventTypeSelectListener : RadioDialog.Callback {
         override fun onItemSelected(position: Int) {
             eventTypeDialog?.dismiss()
 
@@ -450,33 +450,33 @@ class VoiceRemindFragment : BasicSettingFragment<FragmentVoiceRemindBinding>() {
                     context?.let {
                         tipDialog = RenameTipDialog(it)
                     }
-                    tipDialog?.display()
+                    tipDialog?.showDialog()
                     hasShownTipDialog = true
                 }
             }
 
             // The write is not awaited. The label changes at once, before the device accepts the
             // type.
-            DeviceWriteModel.getLazyInstance().setVoiceEventType(type)
+            DeviceWriteModel.getInstance().setDeviceEventType(type)
             viewBinding.sjvTriggerEvent.setContent(eventTypeList[position])
 
             val content = eventTypeList[position]
-            EventReporter.reportEvent(content)
+            SaBiEventManager.sendDevVoiEvent(content)
         }
 
         inner class RenameTipDialog(
             context: Context
-        ) : BaseLayoutDialog(
+        ) : LayoutDialog(
             context
         ) {
 
-            override fun bindView(content: View) {
+            override fun setupView(content: View) {
                 val tvTips = content.findViewById<AppCompatTextView>(R.id.tv_tips)
                 val text = this@VoiceRemindFragment.getString(R.string.label_Group_rename) + "-" + this@VoiceRemindFragment.getString(R.string.label_enable);
-                tvTips.setText(text)
+                tvTips?.setText(text)
 
                 val btnOk = content.findViewById<AppCompatTextView>(R.id.btn_ok)
-                btnOk.setOnClickListener {
+                btnOk?.setOnClickListener {
                     //弹窗取消逻辑
                     tipDialog?.dismiss()
                 }
@@ -488,7 +488,7 @@ class VoiceRemindFragment : BasicSettingFragment<FragmentVoiceRemindBinding>() {
 
         }
 
-        override fun onItemChanged(position: Int) {
+        override fun onConfirm(position: Int) {
 
         }
 
@@ -509,22 +509,22 @@ class VoiceRemindFragment : BasicSettingFragment<FragmentVoiceRemindBinding>() {
                 RaltaraLogUtils.i(TAG, "pcm2Amr success")
                 // Upload runs only after the AMR file has been written. On success the server's
                 // resId is stored on the entity before it is added and sent to the device.
-                viewModel.uploadRecordingFile(entity, amrFilePath, this@VoiceRemindFragment, object : HttpCallback<VoiceInfoEntity>() {
-                    override fun onSuccess(data: VoiceInfoEntity?) {
-                        super.onSuccess(data)
+                viewModel.uploadRecordingFile(entity, amrFilePath, this@VoiceRemindFragment, object : HttpResultObserver<VoiceInfoEntity>() {
+                    override fun onData(data: VoiceInfoEntity?) {
+                        super.onData(data)
                         RaltaraLogUtils.i(TAG, "uploadRecordingFile success")
                         ToastTools.showToastLong(R.string.record_success)
 
                         // A null response leaves resId null, and that null is also what the device
                         // write receives.
-                        entity.setResId(data?.getResId())
+                        entity.resId = data?.resId
                         addVoiceItem(entity)
-                        DeviceWriteModel.getLazyInstance()
-                            .setDeviceVoiceResFile(data?.getResId(), entity.getExtendData()?.getName())
+                        DeviceWriteModel.getInstance()
+                            .setDeviceVoiceRes(data?.resId, entity.extendData?.name)
                     }
 
-                    override fun onFail(errorCode: Int, errorMsg: String?, msg: String?) {
-                        super.onFail(errorCode, errorMsg, msg)
+                    override fun onFailure(errorCode: Int, errorMsg: String?, msg: String?) {
+                        super.onFailure(errorCode, errorMsg, msg)
                         RaltaraLogUtils.e(TAG, "uploadRecordingFile failed errorCode:" + errorCode + " errorMsg:" + errorMsg)
                         ToastTools.showToastLong(getString(R.string.add_fail))
                     }
@@ -541,8 +541,8 @@ class VoiceRemindFragment : BasicSettingFragment<FragmentVoiceRemindBinding>() {
     fun convertAndUpload(info: VoiceInfoEntity) {
         // Both paths share the save file name and differ only in extension. With no extend data
         // the name part is the literal text "null".
-        val pcmFilePath = StorageTools.getRealRecordPath() + info.getExtendData()?.getSaveFileName() + ".pcm"
-        val amrFilePath = StorageTools.getRealRecordPath() + info.getExtendData()?.getSaveFileName() + ".amr"
+        val pcmFilePath = StorageTools.getRealRecordPath() + info.extendData?.saveFileName + ".pcm"
+        val amrFilePath = StorageTools.getRealRecordPath() + info.extendData?.saveFileName + ".amr"
         val header = AVHeader()
         header.setInteger("audio-sample-rate", 16000)
         header.setInteger("audio-bit-width", 1)
@@ -554,13 +554,13 @@ class VoiceRemindFragment : BasicSettingFragment<FragmentVoiceRemindBinding>() {
     }
 
     private fun addVoiceItem(info: VoiceInfoEntity) {
-        info.setViewType(1)
+        info.viewType = 1
         // The custom header is added before the first custom voice so the list keeps its
         // header-then-items layout.
-        if (voiceAdapter.getCustomCount() == 0) {
+        if (voiceAdapter.getCustomVoiceCount() == 0) {
             val tip = VoiceInfoEntity()
-            tip.setViewType(0)
-            tip.setDesc(getString(R.string.tip_custom_voice))
+            tip.viewType = 0
+            tip.desc = getString(R.string.tip_custom_voice)
             voiceAdapter.addData(tip)
         }
         voiceAdapter.addData(info)
@@ -573,7 +573,7 @@ class VoiceRemindFragment : BasicSettingFragment<FragmentVoiceRemindBinding>() {
 
         // The tip appears only for the first custom voice. It waits for a global layout so the new
         // row has a view, and the listener removes itself after one call.
-        if (voiceAdapter.getCustomCount() == 1) {
+        if (voiceAdapter.getCustomVoiceCount() == 1) {
             //弹出提示窗
             viewBinding.rvVoice.getViewTreeObserver().addOnGlobalLayoutListener(
                 object : ViewTreeObserver.OnGlobalLayoutListener {
@@ -588,7 +588,7 @@ class VoiceRemindFragment : BasicSettingFragment<FragmentVoiceRemindBinding>() {
         }
         // The new voice becomes selected in the list; the device write follows in
         // PcmToAmrListener.
-        voiceAdapter.selectItem(info)
+        voiceAdapter.setCheckedItem(info)
         updateAddButtonState()
     }
 
@@ -596,9 +596,9 @@ class VoiceRemindFragment : BasicSettingFragment<FragmentVoiceRemindBinding>() {
         val ctx = context ?: return
         val tipsPopWindow = TipsPopWindow(ctx)
         val tip = ctx.getString(R.string.edit_custom_voice_tip)
-        tipsPopWindow.setTipText(tip)
-        tipsPopWindow.setArrowVisible(false, false, true, false)
-        tipsPopWindow.showAtView(itemView).setOnDismissListener { }
+        tipsPopWindow.setHintText(tip)
+        tipsPopWindow.setCornerVisibility(false, false, true, false)
+        tipsPopWindow.showDropDown(itemView).setOnDismissListener { }
     }
 
     /**
@@ -613,10 +613,10 @@ class VoiceRemindFragment : BasicSettingFragment<FragmentVoiceRemindBinding>() {
         }
         val resId = audioParam.param?.resFile?.resId
         if (TextUtils.isEmpty(resId)) {
-            if (voiceAdapter.getData().size > 1) {
-                val info = voiceAdapter.getData()[1]
-                DeviceWriteModel.getLazyInstance()
-                    .setDeviceVoiceResFile(info.getResId(), info.getExtendData()?.getName())
+            if (voiceAdapter.data.size > 1) {
+                val info = voiceAdapter.data[1]
+                DeviceWriteModel.getInstance()
+                    .setDeviceVoiceRes(info.resId, info.extendData?.name)
             }
         }
     }
@@ -639,7 +639,7 @@ class VoiceRemindFragment : BasicSettingFragment<FragmentVoiceRemindBinding>() {
         val isSunday = parse.isSupportByBitIndex(0)
         if (isMonday && isTuesday && isWednesday && isThursday && isFriday && isSaturday && isSunday) {
             // 每天
-            timeParamItem.setTitle(getString(R.string.every_day))
+            timeParamItem.title = getString(R.string.every_day)
         } else {
             val stringBuilder = StringBuilder()
             if (isMonday) {
@@ -666,9 +666,9 @@ class VoiceRemindFragment : BasicSettingFragment<FragmentVoiceRemindBinding>() {
             val mainTitle = stringBuilder.toString()
             if (TextUtils.isEmpty(mainTitle)) {
                 // 自定义
-                timeParamItem.setTitle(getString(R.string.custom))
+                timeParamItem.title = getString(R.string.custom)
             } else {
-                timeParamItem.setTitle(stringBuilder.toString())
+                timeParamItem.title = stringBuilder.toString()
             }
         }
 
@@ -677,8 +677,8 @@ class VoiceRemindFragment : BasicSettingFragment<FragmentVoiceRemindBinding>() {
         // label and "00:00".
         val beginStartTime = formatDuration(soundTipTime?.start ?: 0) // 开始时间
         val beginEndTime = formatTimeRange(soundTipTime?.start ?: 0, soundTipTime?.end ?: 0) // 结束时间
-        timeParamItem.setTip(String.format("%s~%s", beginStartTime, beginEndTime))
-        timeParamItem.setDividerVisible(false)
+        timeParamItem.tip = String.format("%s~%s", beginStartTime, beginEndTime)
+        timeParamItem.dividerVisible = false
         viewBinding.sjvSoundRemindTime.setData(timeParamItem)
     }
 
@@ -712,8 +712,8 @@ class VoiceRemindFragment : BasicSettingFragment<FragmentVoiceRemindBinding>() {
                 operatePopWindow = VoiceOperatePopWindow(it)
             }
         }
-        operatePopWindow?.setOnOperateListener(object : VoiceOperatePopWindow.OnOperateListener {
-            override fun onRename() {
+        operatePopWindow?.setListener(object : VoiceOperatePopWindow.VoiceOperateListener {
+            override fun onChangeName() {
                 //重命名
                 showRenameDialog(item)
                 operatePopWindow?.dismiss()
@@ -733,34 +733,34 @@ class VoiceRemindFragment : BasicSettingFragment<FragmentVoiceRemindBinding>() {
         // this item.
         if (renameInputDialog == null) {
             renameInputDialog = InputDialog(activity, 14)
-            renameInputDialog?.setOutsideCancelable(true)
-            renameInputDialog?.setTitleRes(R.string.voice_detail_name)
+            renameInputDialog?.setCanceledOnTouchOutside(true)
+            renameInputDialog?.setTitleText(R.string.voice_detail_name)
         }
-        renameInputDialog?.setInputText(info.getExtendData()?.getName())
-        renameInputDialog?.setOnInputListener(object : InputDialog.OnInputListener() {
+        renameInputDialog?.setInputText(info.extendData?.name)
+        renameInputDialog?.setCallback(object : InputDialog.Callback {
             override fun onConfirm(content: String?) {
                 //改名
                 val modifyInfo = VoiceInfoExtendEntity()
-                modifyInfo.setName(content)
+                modifyInfo.name = content
                 // The old duration is copied so only the name changes in the new extend data.
-                modifyInfo.setDuration(info.getExtendData()?.getDuration() ?: 0L)
-                viewModel.modifyResourceFile(info.getResId() ?: "", modifyInfo, this@VoiceRemindFragment, object :
-                    HttpCallback<VoiceDeleteFailedInfo>() {
-                    override fun onSuccess(data: VoiceDeleteFailedInfo?) {
-                        super.onSuccess(data)
+                modifyInfo.duration = info.extendData?.duration ?: 0L
+                viewModel.modifyVoiceInfo(info.resId ?: "", modifyInfo, this@VoiceRemindFragment, object :
+                    HttpResultObserver<VoiceDeleteFailedInfo>() {
+                    override fun onData(data: VoiceDeleteFailedInfo?) {
+                        super.onData(data)
                         //录音文件重命名
                         val file =
-                            File(StorageTools.getRealRecordPath() + File.separator + info.getExtendData()?.getName())
+                            File(StorageTools.getRealRecordPath() + File.separator + info.extendData?.name)
                         if (file.exists()) {
                             file.renameTo(File(StorageTools.getRealRecordPath() + File.separator + content))
                         }
                         // A null input is stored as an empty name.
-                        info.getExtendData()?.setName(content ?: "")
-                        voiceAdapter.notifyItemChanged(voiceAdapter.getData().indexOf(info))
+                        info.extendData?.name = content ?: ""
+                        voiceAdapter.notifyItemChanged(voiceAdapter.data.indexOf(info))
                     }
 
-                    override fun onFail(errorCode: Int, errorMsg: String?, msg: String?) {
-                        super.onFail(errorCode, errorMsg, msg)
+                    override fun onFailure(errorCode: Int, errorMsg: String?, msg: String?) {
+                        super.onFailure(errorCode, errorMsg, msg)
                         RaltaraLogUtils.e(TAG, "modifyResourceFile failed errorCode:" + errorCode + " errorMsg:" + errorMsg)
                         ToastTools.showToastShort(getString(R.string.error_default))
                     }
@@ -775,19 +775,19 @@ class VoiceRemindFragment : BasicSettingFragment<FragmentVoiceRemindBinding>() {
     }
 
     private fun showDeleteDialog(info: VoiceInfoEntity) {
-        val builder = ConfirmDialog.Builder(context)
+        val builder = ConfirmOrCancelDialog.Builder(context)
         builder.setTitle(getString(2131755170))
-        builder.setContent(getString(2131755113))
+        builder.setMessage(getString(2131755113))
         builder.setContentColor(resources.getColor(2131099846))
         builder.setGravity(17)
         builder.setConfirmText(getString(2131755197))
-        val dialog = ConfirmDialog(builder)
-        dialog.setOnButtonClickListener(object : ConfirmDialog.OnButtonClickListener {
-            override fun onCancel(view: View?, bundle: Bundle?) {
+        val dialog = ConfirmOrCancelDialog(builder)
+        dialog.setConfirmCancelListener(object : ConfirmOrCancelDialog.OnConfirmCancelListener {
+            override fun onConfirmClick(view: View?, bundle: Bundle?) {
                 dialog.dismiss()
             }
 
-            override fun onConfirm(view: View?, bundle: Bundle?) {
+            override fun onCancelClick(view: View?, bundle: Bundle?) {
                 deleteVoice(info)
             }
         })
@@ -795,15 +795,15 @@ class VoiceRemindFragment : BasicSettingFragment<FragmentVoiceRemindBinding>() {
     }
 
     private fun deleteVoice(info: VoiceInfoEntity) {
-        RaltaraLogUtils.i(TAG, "deleteVoice resId:" + info.getResId())
-        viewModel.deleteResourceFile(info.getResId() ?: "", this, object : HttpCallback<VoiceDeleteFailedInfo>() {
-            override fun onSuccess(data: VoiceDeleteFailedInfo?) {
-                super.onSuccess(data)
+        RaltaraLogUtils.i(TAG, "deleteVoice resId:" + info.resId)
+        viewModel.deleteVoiceFile(info.resId ?: "", this, object : HttpResultObserver<VoiceDeleteFailedInfo>() {
+            override fun onData(data: VoiceDeleteFailedInfo?) {
+                super.onData(data)
                 // Any non-null fail list shows each error and returns, so the row, playback and
                 // local files are left untouched.
-                data?.getFail()?.let { failList -> // 处理删除失败的录音
+                data?.fail?.let { failList -> // 处理删除失败的录音
                     for (item in failList) {
-                        ToastTools.showToastShort(item.getErr())
+                        ToastTools.showToastShort(item.err)
                     }
                     return
                 }
@@ -811,14 +811,14 @@ class VoiceRemindFragment : BasicSettingFragment<FragmentVoiceRemindBinding>() {
 
                 // Position and size are taken before removal; the checks below compare against
                 // these old indices.
-                val position = voiceAdapter.getData().indexOf(info)
-                val size = voiceAdapter.getData().size
+                val position = voiceAdapter.data.indexOf(info)
+                val size = voiceAdapter.data.size
                 voiceAdapter.removeAt(position)
                 // Once the last custom voice is gone, the custom header is the final row and is
                 // removed too.
-                if (voiceAdapter.getCustomCount() == 0) {
+                if (voiceAdapter.getCustomVoiceCount() == 0) {
                     //移除添加自定义语音提醒头布局
-                    voiceAdapter.removeAt(voiceAdapter.getData().size - 1)
+                    voiceAdapter.removeAt(voiceAdapter.data.size - 1)
                 } else {
                     val indexSysEnd = voiceAdapter.getSystemVoiceCount() + 1
                     if (position == indexSysEnd) {
@@ -829,26 +829,26 @@ class VoiceRemindFragment : BasicSettingFragment<FragmentVoiceRemindBinding>() {
                     val indexCustomEnd = size - 1
                     if (position == indexCustomEnd) {
                         //修改自定义录音尾布局
-                        voiceAdapter.notifyItemChanged(voiceAdapter.getData().size - 1)
+                        voiceAdapter.notifyItemChanged(voiceAdapter.data.size - 1)
                     }
                 }
                 //删除当前选中录音时结束播放
-                if (position == voiceAdapter.getPlayingPosition() && AudioPlayer.getInstance().isPlaying()) {
-                    AudioPlayer.getInstance().stop()
+                if (position == voiceAdapter.currentPlayingPosition() && AudioPlayer.INSTANCE.isPlaying) {
+                    AudioPlayer.INSTANCE.stop()
                 }
 
                 updateAddButtonState()
 
                 //检测当前语音提醒选中项是否删除
-                resetDeviceVoiceResFile(info.getResId())
+                resetDeviceVoiceResFile(info.resId)
 
                 //删除本地文件
-                ExternalFileTools.deleteFile(StorageTools.getRealRecordPath() + info.getExtendData()?.getName() + ".amr")
-                ExternalFileTools.deleteFile(StorageTools.getRealRecordPath() + info.getExtendData()?.getName() + ".pcm")
+                ExternalFileTools.deleteFile(StorageTools.getRealRecordPath() + info.extendData?.name + ".amr")
+                ExternalFileTools.deleteFile(StorageTools.getRealRecordPath() + info.extendData?.name + ".pcm")
             }
 
-            override fun onFail(errorCode: Int, errorMsg: String?, msg: String?) {
-                super.onFail(errorCode, errorMsg, msg)
+            override fun onFailure(errorCode: Int, errorMsg: String?, msg: String?) {
+                super.onFailure(errorCode, errorMsg, msg)
                 RaltaraLogUtils.e(TAG, "onDeleteClick error errorCode:" + errorCode + " errorMsg:" + errorMsg)
                 ToastTools.showToastShort(getString(R.string.error_default))
             }
@@ -861,30 +861,30 @@ class VoiceRemindFragment : BasicSettingFragment<FragmentVoiceRemindBinding>() {
         // page refresh. Each call registers a new observer tied to the fragment's lifecycle.
         val audioParamFinalLiveData = StateLiveData<AudioParam>()
         audioParamFinalLiveData.observe(this, object : StateObserver<AudioParam>() {
-            override fun onDataChange(audioParamFinal: AudioParam) {
+            override fun onSuccess(audioParamFinal: AudioParam) {
                 audioParamFinal.param?.resFile?.let {
                     RaltaraLogUtils.i(TAG, "resetDeviceVoiceResFile currentResId:" + it.resId)
                     if (TextUtils.equals(it.resId, deleteResId)) {
-                        val data = voiceAdapter.getData()
+                        val data = voiceAdapter.data
                         RaltaraLogUtils.i(TAG, "resetDeviceVoiceResFile reset")
                         // Position 1 is the first voice after the first header. If only a header
                         // or nothing remains, the device selection is cleared with empty strings.
                         if (data.size > 1) {
-                            DeviceWriteModel.getLazyInstance()
-                                .setDeviceVoiceResFile(data[1].getResId(), data[1].getExtendData()?.getName() ?: "")
-                            data[1].getExtendData()?.setChecked(true)
+                            DeviceWriteModel.getInstance()
+                                .setDeviceVoiceRes(data[1].resId, data[1].extendData?.name ?: "")
+                            data[1].extendData?.checked = true
                             voiceAdapter.notifyItemChanged(1)
                         } else {
-                            DeviceWriteModel.getLazyInstance().setDeviceVoiceResFile("", "")
+                            DeviceWriteModel.getInstance().setDeviceVoiceRes("", "")
                         }
                     }
                 }
             }
         })
-        DeviceReadModel.getLazyInstance().loadAudioInfo(audioParamFinalLiveData)
+        DeviceReadModel.INSTANCE.loadAudioInfo(audioParamFinalLiveData)
     }
 
     fun updateVoiceItem(item: VoiceInfoEntity) {
-        voiceAdapter.updateItem(item)
+        voiceAdapter.resetPlayStatus(item)
     }
 }

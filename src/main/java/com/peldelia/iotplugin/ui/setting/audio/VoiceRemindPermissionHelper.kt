@@ -32,9 +32,9 @@ fun AudioFragment.onRequestPermissionsResult(
             if (PermissionUtils.verifyPermissions(*grantResults)) {
                 openVoiceRemindPage()
             } else if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *storagePermissions)) {
-                showPermissionDenied()
+                showShortToast()
             } else {
-                showPermissionDenied()
+                showShortToast()
             }
         }
     }

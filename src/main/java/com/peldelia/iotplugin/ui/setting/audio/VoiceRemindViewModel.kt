@@ -30,7 +30,7 @@ class VoiceRemindViewModel : ViewModel() {
         RaltaraLogUtils.i(TAG, "uploadRecordingFile desc : $desc")
         val subscriber = HttpVMSubscriber(VoiceInfoEntity::class.java)
         // The observer is bound to owner, so results after owner is destroyed are not delivered.
-        subscriber.getMutableLiveData().observe(owner, observer.toObserver())
+        subscriber.mutableLiveData.observe(owner, observer.observer)
         // 4 is the resource type used for voice files
         ResUploadUtils.uploadResFileToServer(
             4,
@@ -49,7 +49,7 @@ class VoiceRemindViewModel : ViewModel() {
         val mediaType = arrayListOf<Int>()
         mediaType.add(4)
         val subscriber = HttpVMSubscriber(VoiceHttpEntity::class.java)
-        subscriber.getMutableLiveData().observe(owner, observer.toObserver())
+        subscriber.mutableLiveData.observe(owner, observer.observer)
         SdkHttpViaP2PMgr.getInstance().getViaP2PService().queryAllResFileList(
             40,
             0,
@@ -69,7 +69,7 @@ class VoiceRemindViewModel : ViewModel() {
         val ids = arrayListOf<String>()
         ids.add(resId)
         val subscriber = HttpVMSubscriber(VoiceDeleteFailedInfo::class.java)
-        subscriber.getMutableLiveData().observe(owner, observer.toObserver())
+        subscriber.mutableLiveData.observe(owner, observer.observer)
         SdkHttpViaP2PMgr.getInstance().getViaP2PService().deleteResFileAtServer(ids, subscriber)
     }
 
@@ -80,7 +80,7 @@ class VoiceRemindViewModel : ViewModel() {
         observer: HttpResultObserver<VoiceDeleteFailedInfo>
     ) {
         val subscriber = HttpVMSubscriber(VoiceDeleteFailedInfo::class.java)
-        subscriber.getMutableLiveData().observe(owner, observer.toObserver())
+        subscriber.mutableLiveData.observe(owner, observer.observer)
         // Replaces the stored description with the serialized desc; the file itself is untouched.
         SdkHttpViaP2PMgr.getInstance().getViaP2PService()
             .modifyResFileInfo(resId, JsonTools.entityWithoutExposeToJson(desc), subscriber)

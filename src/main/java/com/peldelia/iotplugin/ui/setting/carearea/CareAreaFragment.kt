@@ -121,7 +121,7 @@ class CareAreaFragment : BasicSettingFragment<FragmentCareAreaBinding>() {
             val clearRegion=ByteTools.decodeToByte(savedRegion?:"0")
             // The stored selection is applied to the grid 100 ms later on the main handler, and
             // the Clear button is refreshed after it.
-            AppBasics.handler.postDelayed(object : Runnable {
+            AppBasics.getHandler().postDelayed(object : Runnable {
                 override fun run() {
                     viewBinding.idGridCareView.setSelectionFromBytes(clearRegion)
                     updateClearButton()
@@ -237,7 +237,7 @@ class CareAreaFragment : BasicSettingFragment<FragmentCareAreaBinding>() {
      */
     private fun toggleSwitch() {
         // The loading state is left unchanged.
-        when (viewBinding.switchView.getModeState()) {
+        when (viewBinding.switchView.modeState) {
             SwitchViewStatus.SWITCH_OFF -> viewBinding.switchView.modeState = SwitchViewStatus.SWITCH_ON
             SwitchViewStatus.SWITCH_ON -> viewBinding.switchView.modeState = SwitchViewStatus.SWITCH_OFF
             else -> {}
@@ -259,7 +259,7 @@ class CareAreaFragment : BasicSettingFragment<FragmentCareAreaBinding>() {
 
     override fun setupViews() {
         val s = context?.resources?.getDimensionPixelSize(R.dimen.dp_12)?:0
-        if (AppBasics.isLargeScreen){
+        if (AppBasics.isLargeScreen()){
             setListMargins(0,s)
         }else{
             val b = context?.resources?.getDimensionPixelSize(R.dimen.dp_24)?:0
@@ -277,10 +277,10 @@ class CareAreaFragment : BasicSettingFragment<FragmentCareAreaBinding>() {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        // The margins depend on AppBasics.isLargeScreen, so they are recomputed after a
+        // The margins depend on AppBasics.isLargeScreen(), so they are recomputed after a
         // configuration change.
         val s = context?.resources?.getDimensionPixelSize(R.dimen.dp_12)?:0
-        if (AppBasics.isLargeScreen){
+        if (AppBasics.isLargeScreen()){
             setListMargins(0,s)
         }else{
             val b = context?.resources?.getDimensionPixelSize(R.dimen.dp_24)?:0
@@ -299,12 +299,12 @@ class CareAreaFragment : BasicSettingFragment<FragmentCareAreaBinding>() {
         // becomes the region width. Height is 9/16 of that, for example 1080 gives 607.5, stored
         // as 607.
         val defWidth = DimensTools.getRealWindowSize(context).y
-        val realWidth = min(AppBasics.screenWidth, defWidth)
+        val realWidth = min(AppBasics.getScreenWidth(), defWidth)
         val realHeight = realWidth * 0.5625f
         val params = viewBinding.idRegionLayout.layoutParams as LinearLayout.LayoutParams
         params.height = realHeight.toInt()
         val lp2 = viewBinding.idClearTv.layoutParams as LinearLayout.LayoutParams
-        lp2.width = AppBasics.screenWidth / 2
+        lp2.width = AppBasics.getScreenWidth() / 2
     }
 
     private fun showSaveHint(hint: String,b: Boolean) {

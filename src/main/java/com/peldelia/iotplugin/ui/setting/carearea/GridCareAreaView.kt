@@ -148,8 +148,8 @@ class GridCareAreaView(context: Context, attrs: AttributeSet?) : View(context, a
                 careAreaItem.subArea = careAreaItem.index / 8 + 1
                 careAreaItem.rect = rect
                 careAreaItem.isSelect = false
-                careAreaItem.indexX = col.toFloat()
-                careAreaItem.indexY = row.toFloat()
+                careAreaItem.indexX = col
+                careAreaItem.indexY = row
                 items.add(careAreaItem)
             }
         }
@@ -159,9 +159,9 @@ class GridCareAreaView(context: Context, attrs: AttributeSet?) : View(context, a
     /**
      * Always 18 arrays, one per sub area, in order 1..18.
      */
-    val allAreaCharList: MutableList<BooleanArray?>?
+    val allAreaCharList: MutableList<BooleanArray>
         get() {
-            val aa = ArrayList<BooleanArray?>()
+            val aa = ArrayList<BooleanArray>()
             for (i in 0..17) {
                 aa.add(getSubAreaSelection(i + 1))
             }
@@ -179,7 +179,7 @@ class GridCareAreaView(context: Context, attrs: AttributeSet?) : View(context, a
             return aa
         }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         // 17 vertical and 10 horizontal lines bound 16 columns and 9 rows.
         for (i in 0..16) {
@@ -205,8 +205,8 @@ class GridCareAreaView(context: Context, attrs: AttributeSet?) : View(context, a
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         // Both region sizes must be non-zero to override the measure specs.
         if (regionWidth != 0 && regionHeight != 0) {
-            val w = DimensTools.pxToDp(context, regionWidth)
-            val h = DimensTools.pxToDp(context, regionHeight)
+            val w = DimensTools.pxToDp(context, regionWidth.toFloat())
+            val h = DimensTools.pxToDp(context, regionHeight.toFloat())
             viewWidth = w.toFloat()
             viewHeight = h.toFloat()
             setMeasuredDimension(w, h)

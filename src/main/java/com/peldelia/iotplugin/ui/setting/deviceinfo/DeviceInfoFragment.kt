@@ -27,7 +27,7 @@ class DeviceInfoFragment : BasicSettingFragment<FragmentDeviceInfoBinding>() {
      * Unknown product keys fall back to the default label.
      */
     private fun getManufacturer(): String {
-        return when (AppBasics.resolveProductKey(deviceProductId)) {
+        return when (AppBasics.getCurrentProductId(logTag)) {
             "25R1" -> getString(R.string.device_product_25R1)
             "2KFV" -> getString(R.string.device_product_2KFV)
             "2LC9" -> getString(R.string.device_product_2LC9)
@@ -37,51 +37,51 @@ class DeviceInfoFragment : BasicSettingFragment<FragmentDeviceInfoBinding>() {
     }
 
     override fun setupViews() {
-        infoLiveData.observe(this, object : StateObserver<ProReadOnly.DevInfo> {
-            override fun onChanged(data: ProReadOnly.DevInfo) {
+        infoLiveData.observe(this, object : StateObserver<ProReadOnly.DevInfo>() {
+            override fun onSuccess(data: ProReadOnly.DevInfo) {
                 // Rebuilt on each update so the copied text holds only the latest values, keyed by
                 // each row's title.
                 copyInfo = JSONObject()
-                binding.tvManufacturer.content = getManufacturer()
-                copyInfo.put(binding.tvManufacturer.title, binding.tvManufacturer.content)
-                binding.tvProductType.content = data.stVal.devType
-                copyInfo.put(binding.tvProductType.title, binding.tvProductType.content)
+                viewBinding.tvManufacturer.setContent(getManufacturer())
+                copyInfo.put(viewBinding.tvManufacturer.getTitle(), viewBinding.tvManufacturer.getContent())
+                viewBinding.tvProductType.setContent(data.stVal.devType)
+                copyInfo.put(viewBinding.tvProductType.getTitle(), viewBinding.tvProductType.getContent())
                 // The MAC is shown on screen but left out of the copied text.
-                binding.tvMacAddress.setContent(data.stVal.mac)
-                binding.tvSerialNumber.setContent(data.stVal.sn)
-                copyInfo.put(binding.tvSerialNumber.title, binding.tvSerialNumber.content)
-                binding.tvDeviceId.setContent(DeviceInfoCache.currentDecimalDeviceId)
-                copyInfo.put(binding.tvDeviceId.title, binding.tvDeviceId.content)
-                binding.tvDeviceId.setBackgroundResource(R.drawable.bg_setting_item_single)
-                binding.tvDeviceId.setDividerVisible(false)
+                viewBinding.tvMacAddress.setContent(data.stVal.mac)
+                viewBinding.tvSerialNumber.setContent(data.stVal.sn)
+                copyInfo.put(viewBinding.tvSerialNumber.getTitle(), viewBinding.tvSerialNumber.getContent())
+                viewBinding.tvDeviceId.setContent(DeviceInfoCache.getCurrentDecimalDeviceId())
+                copyInfo.put(viewBinding.tvDeviceId.getTitle(), viewBinding.tvDeviceId.getContent())
+                viewBinding.tvDeviceId.setBackgroundResource(R.drawable.bg_setting_item_single)
+                viewBinding.tvDeviceId.setDividerVisible(false)
 
                 // Any missing link in the model chain leaves the IMEI as null.
                 val imei = DeviceManager.getModelInfo()?.readOnly?.lteModule?.lteModuleInfo?.imei1
-                binding.tvImei1.setContent(imei)
-                copyInfo.put(binding.tvImei1.title, binding.tvImei1.content)
+                viewBinding.tvImei1.setContent(imei)
+                copyInfo.put(viewBinding.tvImei1.getTitle(), viewBinding.tvImei1.getContent())
 
                 val imei2 = DeviceManager.getModelInfo()?.readOnly?.lteModule?.lteModuleInfo?.imei2
-                binding.tvImei2.setContent(imei2)
-                copyInfo.put(binding.tvImei2.title, binding.tvImei2.content)
+                viewBinding.tvImei2.setContent(imei2)
+                copyInfo.put(viewBinding.tvImei2.getTitle(), viewBinding.tvImei2.getContent())
 
                 val deviceConst = DeviceManager.getModelInfo()?.deviceConst
                 // Firmware and SDK versions come from this update, while the hardware version
                 // comes from the cached model info.
-                binding.tvFirmwareVersion.setContent(data.stVal?.firmwareVer)
-                copyInfo.put(binding.tvFirmwareVersion.title, binding.tvFirmwareVersion.content)
-                binding.tvHardwareVersion.setContent(deviceConst?.versionInfo?.hwVer)
-                copyInfo.put(binding.tvHardwareVersion.title, binding.tvHardwareVersion.content)
-                binding.tvSdkVersion.setContent(data.stVal.hilinkVer)
-                copyInfo.put(binding.tvSdkVersion.title, binding.tvSdkVersion.content)
-                binding.tvPluginVersion.setContent(BasicTools.appVersionName)
-                copyInfo.put(binding.tvPluginVersion.title, binding.tvPluginVersion.content)
+                viewBinding.tvFirmwareVersion.setContent(data.stVal?.firmwareVer)
+                copyInfo.put(viewBinding.tvFirmwareVersion.getTitle(), viewBinding.tvFirmwareVersion.getContent())
+                viewBinding.tvHardwareVersion.setContent(deviceConst?.versionInfo?.hwVer)
+                copyInfo.put(viewBinding.tvHardwareVersion.getTitle(), viewBinding.tvHardwareVersion.getContent())
+                viewBinding.tvSdkVersion.setContent(data.stVal.hilinkVer)
+                copyInfo.put(viewBinding.tvSdkVersion.getTitle(), viewBinding.tvSdkVersion.getContent())
+                viewBinding.tvPluginVersion.setContent(BasicTools.getAppVersionName())
+                copyInfo.put(viewBinding.tvPluginVersion.getTitle(), viewBinding.tvPluginVersion.getContent())
             }
         })
 
-        DeviceReadModel.getLazyInstance().loadDeviceInfo(infoLiveData)
+        DeviceReadModel.INSTANCE.loadDeviceInfo(infoLiveData)
 
         // Until the first update arrives, this copies an empty JSON object.
-        binding.idCopyTv.setOnClickListener(View.OnClickListener {
+        viewBinding.idCopyTv.setOnClickListener(View.OnClickListener {
             BasicTools.copy(
                 copyInfo.toJSONString()
             )

@@ -33,7 +33,7 @@ class DeviceNetInfoFragment : BasicSettingFragment<FragmentDeviceNetInfoBinding>
      */
     private var copyInfo = JSONObject()
     override fun setupViews() {
-        connectInfoLiveData.observe(this, object : StateObserver<ProReadOnly.ConnectInfo> {
+        connectInfoLiveData.observe(this, object : StateObserver<ProReadOnly.ConnectInfo>() {
             override fun onSuccess(data: ProReadOnly.ConnectInfo) {
                 // A null connectValue or connectType falls to the else branch and leaves every row
                 // unchanged.
@@ -58,12 +58,12 @@ class DeviceNetInfoFragment : BasicSettingFragment<FragmentDeviceNetInfoBinding>
                         viewBinding.tvBssid.visibility = View.GONE
 
                         viewBinding.tvIpAddress.setBackgroundResource(R.drawable.shape_white_blue_mix)
-                        viewBinding.tvWlanName.content = data.connectValue.wifiName
-                        viewBinding.tvIpAddress.content = data.connectValue.ip
-                        copyInfo.put(viewBinding.tvIpAddress.title,viewBinding.tvIpAddress.content)
+                        viewBinding.tvWlanName.setContent(data.connectValue.wifiName)
+                        viewBinding.tvIpAddress.setContent(data.connectValue.ip)
+                        copyInfo.put(viewBinding.tvIpAddress.getTitle(),viewBinding.tvIpAddress.getContent())
                         val deviceInfo = DeviceManager.getModelInfo()?.readOnly?.devInfo?.stVal
-                        viewBinding.tvMacAddress.content = deviceInfo?.mac ?: ""
-                        copyInfo.put(viewBinding.tvMacAddress.title,viewBinding.tvMacAddress.content)
+                        viewBinding.tvMacAddress.setContent(deviceInfo?.mac ?: "")
+                        copyInfo.put(viewBinding.tvMacAddress.getTitle(),viewBinding.tvMacAddress.getContent())
 
                     }
                     // Types 2 to 4 show the wireless rows; only type 2 also shows RSSI.
@@ -80,26 +80,26 @@ class DeviceNetInfoFragment : BasicSettingFragment<FragmentDeviceNetInfoBinding>
                         }else{
                             viewBinding.tvRssi.visibility = View.GONE
                         }
-                        viewBinding.tvWlanName.content = data.connectValue.wifiName
-                        copyInfo.put(viewBinding.tvWlanName.title,viewBinding.tvWlanName.content)
+                        viewBinding.tvWlanName.setContent(data.connectValue.wifiName)
+                        copyInfo.put(viewBinding.tvWlanName.getTitle(),viewBinding.tvWlanName.getContent())
                         // Intensity is shown as a percentage, e.g. 80 becomes "80%".
-                        viewBinding.tvWifiStrength.content = "${data.connectValue.intensity}%"
-                        copyInfo.put(viewBinding.tvWifiStrength.title,viewBinding.tvWifiStrength.content)
+                        viewBinding.tvWifiStrength.setContent("${data.connectValue.intensity}%")
+                        copyInfo.put(viewBinding.tvWifiStrength.getTitle(),viewBinding.tvWifiStrength.getContent())
                         if(data.connectValue.connectType == 2){
                             // e.g. rssi -60 is shown as "-60dBm".
-                            viewBinding.tvRssi.content = "${data.connectValue.rssi}dBm"
-                            copyInfo.put(viewBinding.tvRssi.title,viewBinding.tvRssi.content)
+                            viewBinding.tvRssi.setContent("${data.connectValue.rssi}dBm")
+                            copyInfo.put(viewBinding.tvRssi.getTitle(),viewBinding.tvRssi.getContent())
                         }
-                        viewBinding.tvIpAddress.content = data.connectValue.ip
-                        copyInfo.put(viewBinding.tvIpAddress.title,viewBinding.tvIpAddress.content)
+                        viewBinding.tvIpAddress.setContent(data.connectValue.ip)
+                        copyInfo.put(viewBinding.tvIpAddress.getTitle(),viewBinding.tvIpAddress.getContent())
                         // The BSSID goes into the copied JSON even though its row stays hidden.
-                        viewBinding.tvBssid.content = data.connectValue.bssid
-                        copyInfo.put(viewBinding.tvBssid.title,viewBinding.tvBssid.content)
+                        viewBinding.tvBssid.setContent(data.connectValue.bssid)
+                        copyInfo.put(viewBinding.tvBssid.getTitle(),viewBinding.tvBssid.getContent())
                         // The MAC address comes from the cached device model, not from the connect
                         // info, and is empty when that model is not loaded.
                         val deviceInfo = DeviceManager.getModelInfo()?.readOnly?.devInfo?.stVal
-                        viewBinding.tvMacAddress.content = deviceInfo?.mac ?: ""
-                        copyInfo.put(viewBinding.tvMacAddress.title,viewBinding.tvMacAddress.content)
+                        viewBinding.tvMacAddress.setContent(deviceInfo?.mac ?: "")
+                        copyInfo.put(viewBinding.tvMacAddress.getTitle(),viewBinding.tvMacAddress.getContent())
                     }
                     else->{
 
@@ -115,7 +115,7 @@ class DeviceNetInfoFragment : BasicSettingFragment<FragmentDeviceNetInfoBinding>
         )
         // The body sent here is {"leaf_path":"ProReadonly.connectInfo"}.
         MessageMgr.getInstance().notifyDevModelToServer(
-            DeviceInfoCache.currentDecimalDeviceId, JSON.toJSONString(map))
+            DeviceInfoCache.getCurrentDecimalDeviceId(), JSON.toJSONString(map))
         // Copies whatever has been collected at click time, which is "{}" before the first
         // successful load.
         viewBinding.idCopyTv.setOnClickListener {
@@ -128,6 +128,6 @@ class DeviceNetInfoFragment : BasicSettingFragment<FragmentDeviceNetInfoBinding>
      */
     fun loadNetworkInfo() {
         RaltaraLogUtils.i(logTag, "loadNetworkInformationInfo")
-        DeviceReadModel.getLazyInstance().loadConnectInfo(connectInfoLiveData)
+        DeviceReadModel.INSTANCE.loadConnectInfo(connectInfoLiveData)
     }
 }

@@ -46,7 +46,7 @@ class FrameFragment : BasicSettingListFragment<FragmentBasicSettingListBinding>(
     override fun setupContent() {
         addSettingItems()
 
-        getViewModel().videoParamLiveData.observe(this, object : StateObserver<ProWritable.VideoParam> {
+        getViewModel().videoParamLiveData.observe(this, object : StateObserver<ProWritable.VideoParam>() {
             override fun onSuccess(data: ProWritable.VideoParam) {
                 RaltaraLogUtils.i(TAG, "load video param success VideoParam : $data")
 
@@ -94,7 +94,7 @@ class FrameFragment : BasicSettingListFragment<FragmentBasicSettingListBinding>(
             }
 
             // Failure and empty results are only logged, so the rows keep their initial content.
-            override fun onFailed(errorCode: Int, errorMsg: String?) {
+            override fun onFailed(errorCode: Int, errorMsg: String) {
                 RaltaraLogUtils.e(
                     TAG,
                     "videoParam errorCode : $errorCode errorMsg : $errorMsg"
@@ -105,7 +105,7 @@ class FrameFragment : BasicSettingListFragment<FragmentBasicSettingListBinding>(
                 RaltaraLogUtils.e(TAG, "videoParam is empty")
             }
 
-            override fun onStart() {}
+            override fun onLoading() {}
         })
 
         getViewModel().loadVideoParam()
@@ -176,6 +176,7 @@ class FrameFragment : BasicSettingListFragment<FragmentBasicSettingListBinding>(
                 // 显示弹窗
                 showSelfTestDialog()
             }
+            else -> {}
         }
     }
 
@@ -191,7 +192,7 @@ class FrameFragment : BasicSettingListFragment<FragmentBasicSettingListBinding>(
                 // isOpen is the requested new state. A switch that is on asks for 0; any other
                 // status asks for 1.
                 val isOpen = item.switchStatus != SwitchViewStatus.SWITCH_ON
-                DeviceWriteModel.lazyInstance.setLdcEnable(if (isOpen) 1 else 0, object :
+                DeviceWriteModel.getInstance().setLdcEnable(if (isOpen) 1 else 0, object :
                     DeviceWriteModel.WriteListener {
                     override fun onSuccess() {
                         RaltaraLogUtils.i(TAG, "setLEDEnable success")
@@ -236,7 +237,7 @@ class FrameFragment : BasicSettingListFragment<FragmentBasicSettingListBinding>(
             // direction.
             SettingType.TYPE_INSTALLATION_DIRECTION -> {
                 val isOpen = item.switchStatus != SwitchViewStatus.SWITCH_ON
-                DeviceWriteModel.lazyInstance.setInstallationDirection(
+                DeviceWriteModel.getInstance().setInstallationDirection(
                     if (isOpen)
                         1 else 0,
                     object : DeviceWriteModel.WriteListener {
@@ -277,7 +278,7 @@ class FrameFragment : BasicSettingListFragment<FragmentBasicSettingListBinding>(
             // Same write-then-flip pattern, applied to the draw-box control.
             SettingType.TYPE_MAN_CHECK -> {
                 val isOpen = item.switchStatus != SwitchViewStatus.SWITCH_ON
-                DeviceWriteModel.lazyInstance.setDrawBoxControl(if (isOpen) 1 else 0, object :
+                DeviceWriteModel.getInstance().setDrawBoxControl(if (isOpen) 1 else 0, object :
                     DeviceWriteModel.WriteListener {
                     override fun onSuccess() {
                         RaltaraLogUtils.i(TAG, "setLEDEnable success")
@@ -313,6 +314,7 @@ class FrameFragment : BasicSettingListFragment<FragmentBasicSettingListBinding>(
                     override fun onStart() {}
                 })
             }
+            else -> {}
         }
     }
 
@@ -341,7 +343,7 @@ class FrameFragment : BasicSettingListFragment<FragmentBasicSettingListBinding>(
                 override fun onCancelClick(view: View?) {
                     showDialog()?.dismiss()
                     //发送云台检测
-                    DeviceActionModel.lazyInstance.checkPtz(DeviceActionResultListener())
+                    DeviceActionModel.INSTANCE.checkPtz(DeviceActionResultListener())
                 }
             })
 
@@ -436,6 +438,7 @@ class FrameFragment : BasicSettingListFragment<FragmentBasicSettingListBinding>(
             SwitchViewStatus.SWITCH_ON -> {
                 settingAdapter.setContentRes(SettingType.TYPE_HDR, R.string.action_open)
             }
+            else -> {}
         }
     }
 

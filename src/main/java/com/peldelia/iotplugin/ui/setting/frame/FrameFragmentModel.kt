@@ -13,6 +13,6 @@ class FrameFragmentModel : ViewModel() {
     val videoParamLiveData = StateLiveData<ProWritable.VideoParam>()
 
     fun loadVideoParam() {
-        DeviceReadModel.lazyInstance.loadVideoParam(videoParamLiveData)
+        DeviceReadModel.INSTANCE.loadVideoParam(videoParamLiveData)
     }
 }

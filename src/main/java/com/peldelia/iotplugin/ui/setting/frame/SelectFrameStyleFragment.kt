@@ -103,9 +103,9 @@ class SelectFrameStyleFragment : BasicSettingListFragment<FragmentBasicSettingLi
     private fun addNightModeSection() {
         // Each night mode option is added only if the device reports the matching ability, so the
         // group can hold zero to three children.
-        val infraredSupport = DeviceAbilityManager.instance.isSupported(DeviceAbilityConstant.FUNCTION_INFRARED_NIGHT_VISION)
-        val fullColorSupport = DeviceAbilityManager.instance.isSupported(DeviceAbilityConstant.FUNCTION_FULL_COLOR_DAY_AND_NIGHT)
-        val intelligentFullColor = DeviceAbilityManager.instance.isSupported(DeviceAbilityConstant.FUNCTION_INTELLIGENT_FULL_COLOR)
+        val infraredSupport = DeviceAbilityManager.isSupported(DeviceAbilityConstant.FUNCTION_INFRARED_NIGHT_VISION)
+        val fullColorSupport = DeviceAbilityManager.isSupported(DeviceAbilityConstant.FUNCTION_FULL_COLOR_DAY_AND_NIGHT)
+        val intelligentFullColor = DeviceAbilityManager.isSupported(DeviceAbilityConstant.FUNCTION_INTELLIGENT_FULL_COLOR)
         val nightModeSection = SettingItemEntity().apply {
             viewType = 4
             settingType = SettingItemEntity.SettingType.TYPE_NIGHT_MODE
@@ -349,7 +349,7 @@ class SelectFrameStyleFragment : BasicSettingListFragment<FragmentBasicSettingLi
             SettingItemEntity.SettingType.TYPE_HDR -> {
                 settingAdapter.toggleSwitch(SettingItemEntity.SettingType.TYPE_HDR)
                 val enable = DeviceModelTools.getSettingEnableValue(item.switchStatus)
-                DeviceWriteModel.lazyInstance.setHdrEnable(
+                DeviceWriteModel.getInstance().setHdrEnable(
                     enable,
                     HdrCallback(item)
                 )
@@ -404,7 +404,7 @@ class SelectFrameStyleFragment : BasicSettingListFragment<FragmentBasicSettingLi
             RaltaraLogUtils.e(TAG, "setNightMode settingType unknown settingType : ${entity.settingType}")
             return
         }
-        DeviceWriteModel.lazyInstance.setNightMode(
+        DeviceWriteModel.getInstance().setNightMode(
             value,
             NightModeCallback(
                 value,
@@ -433,7 +433,7 @@ class SelectFrameStyleFragment : BasicSettingListFragment<FragmentBasicSettingLi
             RaltaraLogUtils.e(TAG, "setInstallationDirection settingType unknown settingType : ${entity.settingType}")
             return
         }
-        DeviceWriteModel.lazyInstance.setInstallationDirection(
+        DeviceWriteModel.getInstance().setInstallationDirection(
             value,
             InstallationDirectionCallback(
                 value,
@@ -467,7 +467,7 @@ class SelectFrameStyleFragment : BasicSettingListFragment<FragmentBasicSettingLi
             RaltaraLogUtils.e(TAG, "setFrameStyle settingType unknown settingType : ${entity.settingType}")
             return
         }
-        DeviceWriteModel.lazyInstance.setFramesStyle(
+        DeviceWriteModel.getInstance().setFramesStyle(
             value,
             FrameStyleCallback(
                 value,

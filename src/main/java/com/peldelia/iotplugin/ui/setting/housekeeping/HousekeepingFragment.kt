@@ -55,11 +55,11 @@ class HousekeepingFragment : BasicSettingListFragment<FragmentBasicSettingListBi
      */
     private fun showAutoTrackDialog(item: SettingItemEntity) {
         val supportHumanoidTracking =
-            DeviceAbilityManager.instance.isSupported(DeviceAbilityConstant.FUNCTION_HUMANOID_TRACKING)
+            DeviceAbilityManager.isSupported(DeviceAbilityConstant.FUNCTION_HUMANOID_TRACKING)
         val supportMotionTracking =
-            DeviceAbilityManager.instance.isSupported(DeviceAbilityConstant.FUNCTION_MOTION_TRACKING)
+            DeviceAbilityManager.isSupported(DeviceAbilityConstant.FUNCTION_MOTION_TRACKING)
         if (!(supportHumanoidTracking || supportMotionTracking)) {
-            RaltaraLogUtils.i(TAG, "showAutoTrackDialog humanTracking $supportHumanoidTracking motionTracking $supportMotionTracking")
+            RaltaraLogUtils.i(logTag, "showAutoTrackDialog humanTracking $supportHumanoidTracking motionTracking $supportMotionTracking")
             return
         }
         // The dialog is built once and reused, so its items and preselected index reflect the
@@ -114,7 +114,7 @@ class HousekeepingFragment : BasicSettingListFragment<FragmentBasicSettingListBi
                 false
             )
             // 颜色资源 id
-            autoTrackDialog?.setColorRes(2131100028)
+            autoTrackDialog?.setBackgroundRes(2131100028)
             autoTrackDialog?.setLeftButtonVisible(true)
         }
         autoTrackDialog?.display()
@@ -129,7 +129,7 @@ class HousekeepingFragment : BasicSettingListFragment<FragmentBasicSettingListBi
         override fun onStart() {}
 
         override fun onSuccess() {
-            RaltaraLogUtils.i(fragment.TAG, "setAutoTrackValue success humanTrack : ${guardParam.param?.humanTrack} mtEn : ${guardParam.param?.mtEn}")
+            RaltaraLogUtils.i(fragment.logTag, "setAutoTrackValue success humanTrack : ${guardParam.param?.humanTrack} mtEn : ${guardParam.param?.mtEn}")
             SaBiEventManager.sendAutoTrackEvent(eventName)
         }
 
@@ -183,8 +183,8 @@ class HousekeepingFragment : BasicSettingListFragment<FragmentBasicSettingListBi
     private fun showCalibrationDialog() {
         // Without FUNCTION_SELF_TEST the prompt is skipped, and only the log remains.
         val supportCalibration =
-            DeviceAbilityManager.instance.isSupported(DeviceAbilityConstant.FUNCTION_SELF_TEST)
-        RaltaraLogUtils.i(TAG, "supportPtzCheck2  calibrationDialog $supportCalibration")
+            DeviceAbilityManager.isSupported(DeviceAbilityConstant.FUNCTION_SELF_TEST)
+        RaltaraLogUtils.i(logTag, "supportPtzCheck2  calibrationDialog $supportCalibration")
         if (!supportCalibration) return
         // Nothing is shown once the fragment has no context.
         context?.let {
@@ -201,13 +201,13 @@ class HousekeepingFragment : BasicSettingListFragment<FragmentBasicSettingListBi
 
                 // Only this button sends checkPtz2. Its result is only logged.
                 override fun onCancelClick(v: View, parameter: Bundle) {
-                    DeviceActionModel.lazyInstance.checkPtz2(object : DeviceActionModel.ActionListener {
+                    DeviceActionModel.INSTANCE.checkPtz2(object : DeviceActionModel.ActionListener {
                         override fun onSuccess() {
-                            RaltaraLogUtils.i(TAG, "calibrationDialog sendPtzCheck2Action success")
+                            RaltaraLogUtils.i(logTag, "calibrationDialog sendPtzCheck2Action success")
                         }
 
                         override fun onError(errorCode: Int, errorMsg: String) {
-                            RaltaraLogUtils.i(TAG, "calibrationDialog sendPtzCheck2Action error $errorCode errorMsg $errorMsg")
+                            RaltaraLogUtils.i(logTag, "calibrationDialog sendPtzCheck2Action error $errorCode errorMsg $errorMsg")
                         }
                     })
                 }
@@ -244,7 +244,7 @@ class HousekeepingFragment : BasicSettingListFragment<FragmentBasicSettingListBi
     fun showDialog() {
         var content = getString(R.string.all_region)
         val regionData =
-            DeviceManager.modelInfo?.getWritable()?.guardParm?.param?.regionData
+            DeviceManager.getModelInfo()?.getWritable()?.guardParm?.param?.regionData
 
         // An empty regionData, or one equal to this fixed string, counts as the whole area.
         // Otherwise the decoded bytes count as a partial area only if some byte is non-zero, so
@@ -287,7 +287,7 @@ class HousekeepingFragment : BasicSettingListFragment<FragmentBasicSettingListBi
         guardParam.param?.mtEn = if (1 == position) 1 else 0
         // The first AutoTrackEntity argument follows mtEn and the second follows humanTrack, the
         // same values just stored above.
-        DeviceWriteModel.lazyInstance.setGuardAutoTrace(
+        DeviceWriteModel.getInstance().setGuardAutoTrace(
             AutoTrackEntity(
                 if (1 == position) 1 else 0,
                 if (position == 0) 1 else 0
@@ -323,13 +323,13 @@ class HousekeepingFragment : BasicSettingListFragment<FragmentBasicSettingListBi
             SettingItemEntity(SettingItemEntity.SettingType.TYPE_RECORD_TIME, 2, getString(R.string.setting_device_work_time_daily), "00:00 - 次日00:00", false) // 时间
         )
         val supportFrameChange =
-            DeviceAbilityManager.instance.isSupported(DeviceAbilityConstant.FUNCTION_FRAME_CHANGE)
+            DeviceAbilityManager.isSupported(DeviceAbilityConstant.FUNCTION_FRAME_CHANGE)
         val supportHumanActivity =
-            DeviceAbilityManager.instance.isSupported(DeviceAbilityConstant.FUNCTION_HUMAN_ACTIVITY)
+            DeviceAbilityManager.isSupported(DeviceAbilityConstant.FUNCTION_HUMAN_ACTIVITY)
         val supportCarActivity =
-            DeviceAbilityManager.instance.isSupported(DeviceAbilityConstant.FUNCTION_CAR_MOVE)
+            DeviceAbilityManager.isSupported(DeviceAbilityConstant.FUNCTION_CAR_MOVE)
         val supportFire =
-            DeviceAbilityManager.instance.isSupported(DeviceAbilityConstant.FUNCTION_FIRE_CHECK)
+            DeviceAbilityManager.isSupported(DeviceAbilityConstant.FUNCTION_FIRE_CHECK)
         // 第二组设置项根据不同的服分组情况来处理分割线
         if (supportFrameChange || supportHumanActivity || supportCarActivity || supportFire) {
             getSettingItems().add(
@@ -381,9 +381,9 @@ class HousekeepingFragment : BasicSettingListFragment<FragmentBasicSettingListBi
             SettingItemEntity(1, "", false)
         )
         val supportHumanoid =
-            DeviceAbilityManager.instance.isSupported(DeviceAbilityConstant.FUNCTION_HUMANOID_TRACKING)
+            DeviceAbilityManager.isSupported(DeviceAbilityConstant.FUNCTION_HUMANOID_TRACKING)
         val supportMotionTracking =
-            DeviceAbilityManager.instance.isSupported(DeviceAbilityConstant.FUNCTION_MOTION_TRACKING)
+            DeviceAbilityManager.isSupported(DeviceAbilityConstant.FUNCTION_MOTION_TRACKING)
         // This is the same ability check showAutoTrackDialog repeats before opening, so the row
         // and the dialog agree.
         if (supportHumanoid || supportMotionTracking) {
@@ -415,7 +415,7 @@ class HousekeepingFragment : BasicSettingListFragment<FragmentBasicSettingListBi
 
         guardParamLiveData.observe(this, object : StateObserver<ProWritable.GuardParam>() {
             override fun onSuccess(data: ProWritable.GuardParam) {
-                RaltaraLogUtils.i(TAG, "loadHousekeepingData $data")
+                RaltaraLogUtils.i(logTag, "loadHousekeepingData $data")
                 getSettingAdapter().setSwitchStatus(SettingItemEntity.SettingType.TYPE_OPTION_HOUSEKEEPING, DeviceModelTools.getSwitchStatus(data.param.watchHomeEn))
                 // This runs right after the master switch is set so the remaining rows are enabled
                 // or disabled to match watchHomeEn.
@@ -427,7 +427,7 @@ class HousekeepingFragment : BasicSettingListFragment<FragmentBasicSettingListBi
                 getSettingAdapter().setSwitchStatus(SettingItemEntity.SettingType.TYPE_FACE_RECOGNITION, DeviceModelTools.getSwitchStatus(data.param.faceDet))
                 // pushmask comes from the device user info in DeviceManager, not from the guard
                 // params delivered here.
-                DeviceManager.modelInfo?.getProUser()?.buildIn?.value?.pushmask?.let {
+                DeviceManager.getModelInfo()?.getProUser()?.buildIn?.value?.pushmask?.let {
                     setMessagePush(it)
                 }
                 getSettingAdapter().setContent(SettingItemEntity.SettingType.TYPE_MESSAGE_PUSH, "")
@@ -454,11 +454,11 @@ class HousekeepingFragment : BasicSettingListFragment<FragmentBasicSettingListBi
 
             override fun onFailed(errorCode: Int, errorMsg: String) {
                 super.onFailed(errorCode, errorMsg)
-                RaltaraLogUtils.e(TAG, "loadHousekeepingData errorCode:$errorCode errorMsg:$errorMsg")
+                RaltaraLogUtils.e(logTag, "loadHousekeepingData errorCode:$errorCode errorMsg:$errorMsg")
             }
         })
         // The load starts after the observer is attached so its result reaches onSuccess.
-        DeviceReadModel.lazyInstance.loadHouseKeepingParam(guardParamLiveData)
+        DeviceReadModel.INSTANCE.loadHouseKeepingParam(guardParamLiveData)
     }
 
     /**
@@ -477,9 +477,9 @@ class HousekeepingFragment : BasicSettingListFragment<FragmentBasicSettingListBi
             SettingItemEntity.SettingType.TYPE_OPTION_HOUSEKEEPING -> {
                 // 看家策略开关
                 getSettingAdapter().toggleSwitch(SettingItemEntity.SettingType.TYPE_OPTION_HOUSEKEEPING)
-                applySwitchStatus(item.getSwitchStatus())
-                val switchValue = DeviceModelTools.getEnableValue(item.getSwitchStatus())
-                DeviceWriteModel.lazyInstance.setHousekeepingEnable(
+                applySwitchStatus(item.switchStatus)
+                val switchValue = DeviceModelTools.getEnableValue(item.switchStatus)
+                DeviceWriteModel.getInstance().setHousekeepingEnable(
                     switchValue,
                     HousekeepingSwitchCallback(item)
                 )
@@ -492,8 +492,8 @@ class HousekeepingFragment : BasicSettingListFragment<FragmentBasicSettingListBi
                 getSettingAdapter().toggleSwitch(SettingItemEntity.SettingType.TYPE_OBJECT_MOVE)
                 // This row writes a sensitivity derived from the switch state, not a plain 0/1
                 // flag. mdSen in the cache is updated only after success.
-                val settingValue = DeviceModelTools.getObjectMoveSensitivity(item.getSwitchStatus())
-                DeviceWriteModel.lazyInstance.setObjectMoveSensitivity(settingValue, object : DeviceWriteModel.WriteListener {
+                val settingValue = DeviceModelTools.getObjectMoveSensitivity(item.switchStatus)
+                DeviceWriteModel.getInstance().setObjectMoveSensitivity(settingValue, object : DeviceWriteModel.WriteListener {
                     override fun onStart() {
 
                     }
@@ -505,15 +505,15 @@ class HousekeepingFragment : BasicSettingListFragment<FragmentBasicSettingListBi
                         guardParam?.param?.mdSen = settingValue
                         SaBiEventManager.sendSecondSwitchEvent(
                             "看家记录_画面变化",
-                            if (DeviceModelTools.getEnableValue(item.getSwitchStatus()) == 1) 1 else 0
+                            if (DeviceModelTools.getEnableValue(item.switchStatus) == 1) 1 else 0
                         )
                     }
 
                     override fun onError(ec: Int, error: String) {
-                        RaltaraLogUtils.e(TAG, "set object move sensitivity failed errorCode : $ec errorMsg : $error")
+                        RaltaraLogUtils.e(logTag, "set object move sensitivity failed errorCode : $ec errorMsg : $error")
                         SaBiEventManager.sendSecondSwitchEvent(
                             "看家记录_画面变化",
-                            if (DeviceModelTools.getEnableValue(item.getSwitchStatus()) == 1) 1 else 0,
+                            if (DeviceModelTools.getEnableValue(item.switchStatus) == 1) 1 else 0,
                             ec
                         )
                     }
@@ -522,8 +522,8 @@ class HousekeepingFragment : BasicSettingListFragment<FragmentBasicSettingListBi
             SettingItemEntity.SettingType.TYPE_PEOPLE_MOVE -> {
                 // 有人活动开关
                 getSettingAdapter().toggleSwitch(SettingItemEntity.SettingType.TYPE_PEOPLE_MOVE)
-                val switchValue = DeviceModelTools.getEnableValue(item.getSwitchStatus())
-                DeviceWriteModel.lazyInstance.setPeopleMoveEnable(switchValue,
+                val switchValue = DeviceModelTools.getEnableValue(item.switchStatus)
+                DeviceWriteModel.getInstance().setPeopleMoveEnable(switchValue,
                     object : DeviceWriteModel.WriteListener {
                     override fun onStart() {
 
@@ -534,15 +534,15 @@ class HousekeepingFragment : BasicSettingListFragment<FragmentBasicSettingListBi
                         guardParam?.param?.humanDet = switchValue
                         SaBiEventManager.sendSecondSwitchEvent(
                             "看家记录_有人活动",
-                            if (DeviceModelTools.getEnableValue(item.getSwitchStatus()) == 1) 1 else 0
+                            if (DeviceModelTools.getEnableValue(item.switchStatus) == 1) 1 else 0
                         )
                     }
 
                     override fun onError(ec: Int, error: String) {
-                        RaltaraLogUtils.e(TAG, "setPeopleMoveEnable failed errorCode : $ec errorMsg : $error")
+                        RaltaraLogUtils.e(logTag, "setPeopleMoveEnable failed errorCode : $ec errorMsg : $error")
                         SaBiEventManager.sendSecondSwitchEvent(
                             "看家记录_有人活动",
-                            if (DeviceModelTools.getEnableValue(item.getSwitchStatus()) == 1) 1 else 0,
+                            if (DeviceModelTools.getEnableValue(item.switchStatus) == 1) 1 else 0,
                             ec
                         )
                     }
@@ -551,8 +551,8 @@ class HousekeepingFragment : BasicSettingListFragment<FragmentBasicSettingListBi
             SettingItemEntity.SettingType.TYPE_CAR_CHECK -> {
                 // 车辆检测开关
                 getSettingAdapter().toggleSwitch(SettingItemEntity.SettingType.TYPE_CAR_CHECK)
-                val enable = DeviceModelTools.getEnableValue(item.getSwitchStatus())
-                DeviceWriteModel.lazyInstance.setCarMoveEnable(enable, object : DeviceWriteModel.WriteListener {
+                val enable = DeviceModelTools.getEnableValue(item.switchStatus)
+                DeviceWriteModel.getInstance().setCarMoveEnable(enable, object : DeviceWriteModel.WriteListener {
                     override fun onStart() {
 
                     }
@@ -562,15 +562,15 @@ class HousekeepingFragment : BasicSettingListFragment<FragmentBasicSettingListBi
                         guardParam?.param?.carDetEn = enable
                         SaBiEventManager.sendSecondSwitchEvent(
                             "看家记录_车辆检测",
-                            if (DeviceModelTools.getEnableValue(item.getSwitchStatus()) == 1) 1 else 0
+                            if (DeviceModelTools.getEnableValue(item.switchStatus) == 1) 1 else 0
                         )
                     }
 
                     override fun onError(ec: Int, error: String) {
-                        RaltaraLogUtils.e(TAG, "setFaceRecognitionEnable failed errorCode : $ec errorMsg : $error")
+                        RaltaraLogUtils.e(logTag, "setFaceRecognitionEnable failed errorCode : $ec errorMsg : $error")
                         SaBiEventManager.sendSecondSwitchEvent(
                             "看家记录_车辆检测",
-                            if (DeviceModelTools.getEnableValue(item.getSwitchStatus()) == 1) 1 else 0,
+                            if (DeviceModelTools.getEnableValue(item.switchStatus) == 1) 1 else 0,
                             ec
                         )
                     }
@@ -582,7 +582,7 @@ class HousekeepingFragment : BasicSettingListFragment<FragmentBasicSettingListBi
                 // Turning fire detection on first shows FireCheckDialog, and the switch is not
                 // toggled until the user taps open. Any earlier dialog is dismissed and replaced
                 // so it acts on this item. Turning the switch off writes at once.
-                if (firePrivacyEntity?.getSwitchStatus() == SwitchViewStatus.SWITCH_OFF) {
+                if (firePrivacyEntity?.switchStatus == SwitchViewStatus.SWITCH_OFF) {
                     fireCheckDialog?.dismiss()
                     fireCheckDialog = null
                     context?.let {
@@ -596,8 +596,8 @@ class HousekeepingFragment : BasicSettingListFragment<FragmentBasicSettingListBi
             SettingItemEntity.SettingType.TYPE_FACE_RECOGNITION -> {
                 // 人脸识别开关
                 getSettingAdapter().toggleSwitch(SettingItemEntity.SettingType.TYPE_FACE_RECOGNITION)
-                val enable = DeviceModelTools.getEnableValue(item.getSwitchStatus())
-                DeviceWriteModel.lazyInstance.setFaceRecognitionEnable(enable, object : DeviceWriteModel.WriteListener {
+                val enable = DeviceModelTools.getEnableValue(item.switchStatus)
+                DeviceWriteModel.getInstance().setFaceRecognitionEnable(enable, object : DeviceWriteModel.WriteListener {
                     override fun onStart() {
 
                     }
@@ -608,7 +608,7 @@ class HousekeepingFragment : BasicSettingListFragment<FragmentBasicSettingListBi
                     }
 
                     override fun onError(ec: Int, error: String) {
-                        RaltaraLogUtils.e(TAG, "setFaceRecognitionEnable failed errorCode : $ec errorMsg : $error")
+                        RaltaraLogUtils.e(logTag, "setFaceRecognitionEnable failed errorCode : $ec errorMsg : $error")
                     }
                 })
             }
@@ -625,8 +625,8 @@ class HousekeepingFragment : BasicSettingListFragment<FragmentBasicSettingListBi
      */
     private fun setFireCheckEnabled(entity: SettingItemEntity) {
         getSettingAdapter().toggleSwitch(SettingItemEntity.SettingType.TYPE_FIRE_CHECK)
-        val enable = DeviceModelTools.getEnableValue(entity.getSwitchStatus())
-        DeviceWriteModel.lazyInstance.setFireCheckEnable(enable, object : DeviceWriteModel.WriteListener {
+        val enable = DeviceModelTools.getEnableValue(entity.switchStatus)
+        DeviceWriteModel.getInstance().setFireCheckEnable(enable, object : DeviceWriteModel.WriteListener {
             override fun onStart() {
 
             }
@@ -639,7 +639,7 @@ class HousekeepingFragment : BasicSettingListFragment<FragmentBasicSettingListBi
             }
 
             override fun onError(ec: Int, error: String) {
-                RaltaraLogUtils.e(TAG, "setFaceRecognitionEnable failed errorCode : $ec errorMsg : $error")
+                RaltaraLogUtils.e(logTag, "setFaceRecognitionEnable failed errorCode : $ec errorMsg : $error")
                 fireCheckDialog?.dismiss()
                 getSettingAdapter().notifySettingType(SettingItemEntity.SettingType.TYPE_FIRE_CHECK)
             }
@@ -656,8 +656,8 @@ class HousekeepingFragment : BasicSettingListFragment<FragmentBasicSettingListBi
 
     // 监听制定时间项的值改变
     fun setWatchHomeTime(timeParam: ProWritable.GuardParam.Param.WatchHomeTime) {
-        RaltaraLogUtils.i(TAG, "setHouseKeepingTime weekdayEn : ${guardParamLiveData.value?.value?.param?.watchHomeTime?.weekdayEn}")
-        RaltaraLogUtils.i(TAG, "setHouseKeepingTime weekdayEn : ${guardParamLiveData.value}")
+        RaltaraLogUtils.i(logTag, "setHouseKeepingTime weekdayEn : ${guardParamLiveData.value?.value?.param?.watchHomeTime?.weekdayEn}")
+        RaltaraLogUtils.i(logTag, "setHouseKeepingTime weekdayEn : ${guardParamLiveData.value}")
         // If the params are not loaded yet, the assignment and the block below do nothing, and the
         // row keeps its previous text.
         guardParamLiveData.value?.value?.param?.watchHomeTime  = timeParam
@@ -688,7 +688,7 @@ class HousekeepingFragment : BasicSettingListFragment<FragmentBasicSettingListBi
             }
             val timeItem = getSettingAdapter().findEntity(SettingItemEntity.SettingType.TYPE_RECORD_TIME)
             timeItem?.setTitle(if (flag) getString(R.string.setting_device_work_time_daily) else {
-                RaltaraLogUtils.i(TAG, "time item"+builder.toString().trim())
+                RaltaraLogUtils.i(logTag, "time item"+builder.toString().trim())
                 builder.toString().trim()
             })
             // The tip reads "start - end". The end gets the tomorrow prefix whenever it is not
@@ -697,7 +697,7 @@ class HousekeepingFragment : BasicSettingListFragment<FragmentBasicSettingListBi
             // default "00:00 - 次日00:00" tip.
             timeItem?.setTip(String.format("%s - %s", formatSeconds(it.watchHomeTime.start), formatTimeRange(it.watchHomeTime.start, it.watchHomeTime.end)))
             getSettingAdapter().notifyItemBySettingType(SettingItemEntity.SettingType.TYPE_RECORD_TIME)
-            RaltaraLogUtils.i(TAG, "record time weekday : ${timeItem?.getTitle()} time : ${timeItem?.getTip()}")
+            RaltaraLogUtils.i(logTag, "record time weekday : ${timeItem?.getTitle()} time : ${timeItem?.getTip()}")
         }
     }
 
@@ -793,14 +793,14 @@ class HousekeepingFragment : BasicSettingListFragment<FragmentBasicSettingListBi
         override fun onSuccess() {
             SaBiEventManager.sendFirstSwitchOffOnEvent(
                 "看家记录",
-                DeviceModelTools.getEnableValue(entity.getSwitchStatus()),
+                DeviceModelTools.getEnableValue(entity.switchStatus),
             )
         }
 
         override fun onError(ec: Int, error: String) {
             SaBiEventManager.sendFirstSwitchOffOnEvent(
                 "看家记录",
-                DeviceModelTools.getEnableValue(entity.getSwitchStatus()),
+                DeviceModelTools.getEnableValue(entity.switchStatus),
                 ec
             )
         }

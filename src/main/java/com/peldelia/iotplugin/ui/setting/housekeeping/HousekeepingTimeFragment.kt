@@ -72,7 +72,7 @@ class HousekeepingTimeFragment : BasicSettingFragment<FragmentHousekeepingTimeBi
 
     private var confirmDialog: ConfirmOrCancelDialog? = null
 
-    override fun applyHostLocale(): Int {
+    override fun getBackButtonIcon(): Int {
         return 2131231019
     }
 
@@ -206,7 +206,7 @@ class HousekeepingTimeFragment : BasicSettingFragment<FragmentHousekeepingTimeBi
                 val cmd = PluginCmdFactory.getAssignCmd(HousekeepingCmd::class.java)
                 cmd?.onHousekeepingTimeChange(paramWritable.param.watchHomeTime)
                 // The callback holds the param and this fragment until the write finishes.
-                DeviceWriteModel.getLazyInstance()
+                DeviceWriteModel.getInstance()
                     .setGuardTimeParam(
                         paramWritable.param.watchHomeTime,
                         GuardParamWriteCallback(paramWritable, this)
@@ -219,7 +219,7 @@ class HousekeepingTimeFragment : BasicSettingFragment<FragmentHousekeepingTimeBi
                 soundTipTime = paramWritable.param.soundTipTime
                 val cmd = PluginCmdFactory.getAssignCmd(VoiceRemindCmd::class.java)
                 cmd?.onAudioTimeChange(paramWritable.param.soundTipTime)
-                DeviceWriteModel.getLazyInstance()
+                DeviceWriteModel.getInstance()
                     .setSoundRemindTimeParam(
                         paramWritable.param.soundTipTime,
                         AudioParamWriteCallback(paramWritable, this)
@@ -232,7 +232,7 @@ class HousekeepingTimeFragment : BasicSettingFragment<FragmentHousekeepingTimeBi
                 alarmLedTime = paramWritable.param.time
                 val cmd = PluginCmdFactory.getAssignCmd(AlarmLedCmd::class.java)
                 cmd?.onAlarmLedTimeChange(paramWritable.param.time)
-                DeviceWriteModel.getLazyInstance()
+                DeviceWriteModel.getInstance()
                     .setWarningLedTime(
                         paramWritable.param.time,
                         AlarmLedWriteCallback(paramWritable, this)
@@ -245,7 +245,7 @@ class HousekeepingTimeFragment : BasicSettingFragment<FragmentHousekeepingTimeBi
                 sdcardRecordTime = paramWritable.param.recordTime
                 val cmd = PluginCmdFactory.getAssignCmd(StorageFragmentCmd::class.java)
                 cmd?.onSdRecordTimeChange(paramWritable.param.recordTime)
-                DeviceWriteModel.getLazyInstance()
+                DeviceWriteModel.getInstance()
                     .setRecordTime(
                         paramWritable.param.recordTime,
                         RecordParamWriteCallback(paramWritable, this)
@@ -259,7 +259,7 @@ class HousekeepingTimeFragment : BasicSettingFragment<FragmentHousekeepingTimeBi
                 timerShutdownTime = paramWritable.param.shutdownTime
                 val cmd = PluginCmdFactory.getAssignCmd(SettingFragmentCmd::class.java)
                 cmd?.onShutdownTimeChange(paramWritable.param.shutdownTime)
-                DeviceWriteModel.getLazyInstance()
+                DeviceWriteModel.getInstance()
                     .setTimerShutdownTime(
                         paramWritable.param.shutdownTime,
                         TimerShutdownWriteCallback(paramWritable, this)
@@ -298,7 +298,7 @@ class HousekeepingTimeFragment : BasicSettingFragment<FragmentHousekeepingTimeBi
             })
             confirmDialog?.setMessageGravity(Gravity.CENTER)
         }
-        confirmDialog?.setDialogStyle(2131100028)
+        confirmDialog?.setBackgroundRes(2131100028)
         confirmDialog?.showDialog()
     }
 
@@ -446,7 +446,7 @@ class HousekeepingTimeFragment : BasicSettingFragment<FragmentHousekeepingTimeBi
 
         when (editType) {
             1 -> {
-                DeviceReadModel.getLazyInstance().loadHouseKeepingParam(guardLiveData)
+                DeviceReadModel.INSTANCE.loadHouseKeepingParam(guardLiveData)
                 guardLiveData.observe(this, object : StateObserver<ProWritable.GuardParam>() {
                     override fun onSuccess(data: ProWritable.GuardParam) {
                         // A response without the time section is ignored, and the screen keeps its
@@ -489,7 +489,7 @@ class HousekeepingTimeFragment : BasicSettingFragment<FragmentHousekeepingTimeBi
             }
 
             2 -> {
-                DeviceReadModel.getLazyInstance().loadAudioInfo(audioLiveData)
+                DeviceReadModel.INSTANCE.loadAudioInfo(audioLiveData)
                 audioLiveData.observe(this, object : StateObserver<ProWritable.AudioParam>() {
                     override fun onSuccess(data: ProWritable.AudioParam) {
                         if (data.param == null ||
@@ -520,7 +520,7 @@ class HousekeepingTimeFragment : BasicSettingFragment<FragmentHousekeepingTimeBi
             }
 
             3 -> {
-                DeviceReadModel.getLazyInstance().loadAlarmLed(alarmLedLiveData)
+                DeviceReadModel.INSTANCE.loadAlarmLed(alarmLedLiveData)
                 alarmLedLiveData.observe(this, object : StateObserver<ProWritable.AlarmLed>() {
                     override fun onSuccess(data: ProWritable.AlarmLed) {
                         if (data.param == null || data.param.time == null) {
@@ -549,7 +549,7 @@ class HousekeepingTimeFragment : BasicSettingFragment<FragmentHousekeepingTimeBi
             }
 
             4 -> {
-                DeviceReadModel.getLazyInstance().loadSdRecordInfo(recordLiveData)
+                DeviceReadModel.INSTANCE.loadSdRecordInfo(recordLiveData)
                 recordLiveData.observe(this, object : StateObserver<ProWritable.RecordParam>() {
                     override fun onSuccess(data: ProWritable.RecordParam) {
                         if (data.param == null || data.param.recordTime == null) {
@@ -578,7 +578,7 @@ class HousekeepingTimeFragment : BasicSettingFragment<FragmentHousekeepingTimeBi
             }
 
             5 -> {
-                DeviceReadModel.getLazyInstance().loadTimerShutdown(timerShutdownLiveData)
+                DeviceReadModel.INSTANCE.loadTimerShutdown(timerShutdownLiveData)
                 timerShutdownLiveData.observe(this, object : StateObserver<ProWritable.TimerShutdown>() {
                     override fun onSuccess(data: ProWritable.TimerShutdown) {
                         if (data.param == null || data.param.shutdownTime == null) {

@@ -38,7 +38,7 @@ class MessagePushFragment : BasicSettingListFragment<FragmentBasicSettingListBin
     private fun observePushMask() {
         // Every successful load replaces bitParser, so switch edits not yet written are lost on
         // reload.
-        pushMaskLiveData.observe(this, object : StateObserver<Int> {
+        pushMaskLiveData.observe(this, object : StateObserver<Int>() {
             override fun onSuccess(responseMask: Int) {
                 // Bit map shared with onSwitchClick and changeHwPush: 0 object move, 1 people
                 // move, 3 scene linkage, 4 face recognition, 21 car check, 24 fire check. Change
@@ -96,7 +96,7 @@ class MessagePushFragment : BasicSettingListFragment<FragmentBasicSettingListBin
         })
         // The observer is registered before the load starts, so its result is delivered to
         // onSuccess.
-        DeviceReadModel.getLazyInstance().loadPushStatus(pushMaskLiveData)
+        DeviceReadModel.INSTANCE.loadPushStatus(pushMaskLiveData)
         val layoutParams = viewBinding.rvSetting.layoutParams
         layoutParams?.let {
             if (it is ConstraintLayout.LayoutParams) {
@@ -352,7 +352,7 @@ class MessagePushFragment : BasicSettingListFragment<FragmentBasicSettingListBin
             logTag,
             "changeJWAndHwPush  realPushMask $realPushMask"
         )
-        DeviceWriteModel.getLazyInstance().setDevicePushStatus(
+        DeviceWriteModel.getInstance().setDevicePushStatus(
             realPushMask,
             object : DeviceWriteModel.WriteListener {
                 override fun onError(errorCode: Int, errorMsg: String) {

@@ -4,10 +4,10 @@ import android.Manifest
 import android.os.Bundle
 import androidx.core.app.ActivityCompat
 import permissions.dispatcher.PermissionUtils
-import permissions.dispatcher.a
+import permissions.dispatcher.GrantableRequest
 
 // 等待权限授予后启动相机的请求
-private var pendingRequest: a? = null
+private var pendingRequest: GrantableRequest? = null
 
 /**
  * 摄像头所需权限
@@ -51,7 +51,7 @@ fun ScanQRActivity.handleCameraPermissionResult(
         when {
             // 权限已授予，执行待定操作
             PermissionUtils.verifyPermissions(*grantResults) -> {
-                pendingRequest?.a()
+                pendingRequest?.grant()
             }
             // 权限被拒绝，且用户选择了"不再询问"
             !PermissionUtils.shouldShowRequestPermissionRationale(this, *cameraPermissions) -> {

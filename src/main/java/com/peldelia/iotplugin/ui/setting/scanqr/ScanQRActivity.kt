@@ -16,7 +16,7 @@ import com.raltara.diplibrary.R
 import com.raltara.loglibs.RaltaraLogUtils
 import com.king.zxing.CameraScan
 import com.king.zxing.DefaultCameraScan
-import com.peldelia.iotplugin.ActivityStackManager
+import com.peldelia.iotplugin.ActivityManager2
 import com.peldelia.iotplugin.basic.BasicActivity
 import com.peldelia.iotplugin.databinding.ActivityQrActivityBinding
 import com.peldelia.iotplugin.plugincmd.BasePluginCmd
@@ -42,7 +42,7 @@ class ScanQRActivity : BasicActivity<ActivityQrActivityBinding>() {
     private var keepScanning = false
     companion object {
 
-        fun launch(activity: Activity?) {
+        fun start(activity: Activity?) {
             val intent = Intent(activity, ScanQRActivity::class.java)
             activity?.startActivity(intent)
         }
@@ -62,7 +62,7 @@ class ScanQRActivity : BasicActivity<ActivityQrActivityBinding>() {
         layoutParams.topMargin = statusBarHeight + titleLeftPadding
 
         viewBinding.idTopLayout.setOnClickListener {
-            ActivityStackManager.getInstance().removeActivity(this@ScanQRActivity)
+            ActivityManager2.getInstance().removeActivity(this@ScanQRActivity)
         }
 
         // Must exist before startScanAnimation, which reaches it only through safe calls.
@@ -136,7 +136,7 @@ class ScanQRActivity : BasicActivity<ActivityQrActivityBinding>() {
         failDialog?.setButtonClickListener(object : TwoButtonDialog.OnButtonClickListener {
                 override fun onConfirmClick(dialog: View) {
                     RaltaraLogUtils.i(logTag, "showSmallSysCheckFailDialog onRightClick")
-                    ActivityStackManager.getInstance().removeActivity(this@ScanQRActivity)
+                    ActivityManager2.getInstance().removeActivity(this@ScanQRActivity)
                 }
 
                 // Opens this app's system settings page so camera access can be granted, then
@@ -148,7 +148,7 @@ class ScanQRActivity : BasicActivity<ActivityQrActivityBinding>() {
                     val uri = Uri.fromParts("package", packageName, null)
                     intent.data = uri
                     startActivity(intent)
-                    ActivityStackManager.getInstance().removeActivity(this@ScanQRActivity)
+                    ActivityManager2.getInstance().removeActivity(this@ScanQRActivity)
                 }
             })
         // Not cancelable, so the dialog closes only through one of its two buttons.
@@ -209,6 +209,6 @@ class ScanQRActivity : BasicActivity<ActivityQrActivityBinding>() {
 
     fun showCameraDeniedAndExit() {
         ToastTools.showToastLong(R.string.open_camera_permission_desc)
-        ActivityStackManager.getInstance().removeActivity(this)
+        ActivityManager2.getInstance().removeActivity(this)
     }
 }

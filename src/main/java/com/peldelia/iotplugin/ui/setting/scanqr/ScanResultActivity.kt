@@ -6,7 +6,7 @@ import android.os.Bundle
 import com.google.gson.JsonObject
 import com.raltara.loglibs.RaltaraLogUtils
 import com.fenrevo.iotvideo.accountmgr.AccountMgr
-import com.peldelia.iotplugin.ActivityStackManager
+import com.peldelia.iotplugin.ActivityManager2
 import com.peldelia.iotplugin.R
 import com.peldelia.iotplugin.analytics.SaBiEventManager
 import com.peldelia.iotplugin.basic.AppBarActivity
@@ -72,7 +72,7 @@ class ScanResultActivity : AppBarActivity<ActivityResultActivityBinding>() {
     private fun buildContentView() {
         val cmd = PluginCmdFactory.getAssignCmd(ScanQRCmd::class.java)
         cmd?.finishActivity()
-        ActivityStackManager.getInstance().removeActivity(this)
+        ActivityManager2.getInstance().removeActivity(this)
     }
 
 
@@ -85,11 +85,11 @@ class ScanResultActivity : AppBarActivity<ActivityResultActivityBinding>() {
         map["action"] = "loginScanQrcode"
         map["qrcodeToken"] = scanResult
         // userId carries accessId2 as text; accessId carries the same value unconverted.
-        map["userId"] = DeviceInfoCache.accessId2.toString()
-        map["appId"] = DeviceInfoCache.gwAuthEntity.appId
-        map["accessId"] = DeviceInfoCache.accessId2
-        map["accessToken"] = DeviceInfoCache.gwAuthEntity.accessToken
-        map["devId"] = DeviceInfoCache.currentDecimalDeviceId
+        map["userId"] = DeviceInfoCache.getAccessId2().toString()
+        map["appId"] = DeviceInfoCache.getGwAuthEntity().appId
+        map["accessId"] = DeviceInfoCache.getAccessId2()
+        map["accessToken"] = DeviceInfoCache.getGwAuthEntity().accessToken
+        map["devId"] = DeviceInfoCache.getCurrentDecimalDeviceId()
 
 
         val vmSubscriber = HttpVMSubscriber(JsonObject::class.java)
@@ -132,8 +132,8 @@ class ScanResultActivity : AppBarActivity<ActivityResultActivityBinding>() {
                 }
             }
 
-            override fun onFail(code: Int, httpMsg: String?, msg: String?) {
-                super.onFail(code, httpMsg, msg)
+            override fun onFailure(code: Int, httpMsg: String?, msg: String?) {
+                super.onFailure(code, httpMsg, msg)
                 viewBinding.loginTv.text = getString(R.string.login)
                 viewBinding.loginTv.isEnabled = true
 
@@ -154,7 +154,7 @@ class ScanResultActivity : AppBarActivity<ActivityResultActivityBinding>() {
                 }
                 RaltaraLogUtils.e(logTag, "startLogin fail httpMsg $msg")
             }
-        }.asObserver())
+        }.observer)
         AccountMgr.getHttpService().loginScanQRCode(map, vmSubscriber)
     }
 

@@ -43,7 +43,7 @@ object SystemMessageDialogUtil {
         RaltaraLogUtils.d(TAG, "notice url: ${noticeInfo.url}")
         noticeDialog.loadUrl(noticeInfo.url)
         SaBiEventManager.sendFloatActivityEvent(noticeInfo.url, "活动弹窗", "Promotion_PositionShow")
-        val floatWebView = noticeDialog.webView
+        val floatWebView = noticeDialog.commWebView
         noticeDialog.setOnDismissListener(NoticeDismissListener(floatWebView))
         floatWebView.setWebViewListener(NoticeWebClient(noticeDialog, callback, width, height, floatWebView))
             .addJavascriptInterface(
@@ -75,7 +75,7 @@ object SystemMessageDialogUtil {
         userCenterDialog.loadUrl(userInfoData.url)
         SaBiEventManager.sendFloatActivityEvent(userInfoData.url, "活动弹窗", "Promotion_PositionShow")
 
-        val floatWebView = userCenterDialog.webView
+        val floatWebView = userCenterDialog.commWebView
         userCenterDialog.setOnDismissListener(UserCenterDismissListener(floatWebView))
         floatWebView.setWebViewListener(UserCenterWebClient(callback, userCenterDialog, width, height, userInfoData, floatWebView))
             .addJavascriptInterface(
@@ -149,7 +149,7 @@ object SystemMessageDialogUtil {
             RaltaraLogUtils.d(TAG, "webView load progress:$progress")
             if (progress >= 100 && !noticeDialog.isDestroyed) {
                 appCallListener?.onWebPageInfo(noticeDialog)
-                noticeDialog.setSize(dialogWidth, dialogHeight)
+                noticeDialog.showWithSize(dialogWidth, dialogHeight)
                 val sessionMap = HashMap<String?, Any?>()
                 val isAliPayAppInstalled = if (BasicTools.isAliPayInstalled()) 1 else 0
                 sessionMap["isAliPayAppInstalled"] = isAliPayAppInstalled
@@ -200,7 +200,7 @@ object SystemMessageDialogUtil {
         override fun onResult(progress: Int) {
             RaltaraLogUtils.d(TAG, "webView load progress:$progress")
             appCallListener?.onWebPageInfo(userCenterDialog)
-            userCenterDialog.setSize(dialogWidth, dialogHeight)
+            userCenterDialog.showWithSize(dialogWidth, dialogHeight)
             val sessionMap = HashMap<String?, Any?>()
             val isAliPayAppInstalled = if (BasicTools.isAliPayInstalled()) 1 else 0
             sessionMap["isAliPayAppInstalled"] = isAliPayAppInstalled

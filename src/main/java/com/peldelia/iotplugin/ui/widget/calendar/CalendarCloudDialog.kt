@@ -152,7 +152,7 @@ class CalendarCloudDialog(val context: Context, val listener: CalendarCallback) 
         setListener()
         // Requests data for item 0 after 500 ms. Nothing is sent if the adapter has no data or
         // that item's two month keys are not filled yet.
-        AppBasics.getApplication().postDelayed({
+        AppBasics.getHandler().postDelayed({
             notifyRangeSelected(0)
         }, 500)
     }

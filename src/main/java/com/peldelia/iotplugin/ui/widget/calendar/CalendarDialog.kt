@@ -65,7 +65,7 @@ class CalendarDialog(val context: Context, private val listener: CalendarCallbac
         viewBinding.idRv.layoutManager = layoutManager
         adapter = CalendarAdapter(object : CalendarAdapter.OnDateSelectListener {
         })
-        adapter?.setListener(listener)
+        adapter?.setCalendarCallback(listener)
         viewBinding.idRv.adapter = adapter
         // Needs the adapter set above. With a null adapter, the month list would be dropped
         // silently.
@@ -112,8 +112,8 @@ class CalendarDialog(val context: Context, private val listener: CalendarCallbac
                 if (childView != null) {
                     val childViewHolder: RecyclerView.ViewHolder? = viewBinding.idRv.getChildViewHolder(childView)
                     if (childViewHolder != null) {
-                        val weekView: MonthWidgetView = childViewHolder.itemView.findViewById(R.id.idWeekCalendarView)
-                        val monthView: MonthWidgetView = childViewHolder.itemView.findViewById(R.id.idMonthCalendarView)
+                        val weekView: MonthWidgetView = childViewHolder.itemView.findViewById(R.id.id_month_end_view)!!
+                        val monthView: MonthWidgetView = childViewHolder.itemView.findViewById(R.id.id_month_start_view)!!
                         weekView.refreshSizes()
                         monthView.refreshSizes()
                     }
@@ -162,7 +162,7 @@ class CalendarDialog(val context: Context, private val listener: CalendarCallbac
      * Returns this so calls can be chained before show().
      */
     fun setSelectedDate(time: Long): CalendarDialog {
-        adapter?.setSelectedTime(time)
+        adapter?.updateSelectedTime(time)
         adapter?.notifyDataSetChanged()
         return this
     }

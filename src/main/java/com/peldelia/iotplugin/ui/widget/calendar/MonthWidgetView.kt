@@ -41,7 +41,7 @@ class MonthWidgetView: AbstractView {
      * This one Paint is shared by every draw step, so each step sets its own color, size and style
      * before drawing.
      */
-    private val canvasPaint by lazy { paint }
+    private val canvasPaint by lazy { getPaint() }
 
     private var eventListener: OnTimeClickListener? = null
     private var showWeekHeader: Boolean = false

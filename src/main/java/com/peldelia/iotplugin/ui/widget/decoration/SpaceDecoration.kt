@@ -144,7 +144,7 @@ open class SpaceDecoration : ItemDecoration() {
     }
 
     fun useDefaultContext(): SpaceDecoration {
-        this.context = AppBasics.application
+        this.context = AppBasics.getApplication()
         return this
     }
 }

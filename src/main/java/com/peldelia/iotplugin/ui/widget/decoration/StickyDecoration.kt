@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ItemDecoration
 import com.raltara.diplibrary.R
-import kotlin.r.e
+import kotlin.ranges.coerceAtLeast
 
 /**
  * Draws a header strip over the first visible item of each run of equal header texts, and reserves
@@ -72,7 +72,7 @@ class StickyDecoration(private val context: Context) : ItemDecoration() {
             header = provider?.getHeaderText(position)
             if (header != null && !TextUtils.equals(header, oldHeader)) {
                 val bottom = child.bottom
-                var top = e.a(headerHeight, child.top).toFloat()
+                var top = headerHeight.coerceAtLeast(child.top).toFloat()
                 if (position + 1 < itemCount) {
                     val nextHeader: String? = provider?.getHeaderText(position + 1)
                     // the next item starts a new group: push this header up with the item

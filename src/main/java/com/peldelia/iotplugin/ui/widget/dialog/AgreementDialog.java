@@ -24,7 +24,7 @@ import com.peldelia.iotplugin.tools.PtHttpTools;
 import com.peldelia.iotplugin.ui.host.WebPageActivity;
 import com.peldelia.iotplugin.ui.webview.WebViewActivity;
 import com.peldelia.iotplugin.ui.widget.DoorbellTextView;
-import com.peldelia.liblog.Logger;
+import com.peldelia.liblog.LibLog;
 
 /**
  * Dialog with two check boxes: confirm stays disabled until the first box is checked. Both buttons
@@ -79,7 +79,7 @@ public class AgreementDialog extends BaseDialog {
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                Logger.log("WebViewDialog", "setUserProtocolText");
+                LibLog.log("WebViewDialog", "setUserProtocolText");
                 String url = "https://api.vendor.example/pages/protocol/user.html";
                 // Builds other than the release server load the staging copy of the page.
                 if (!PtHttpTools.Companion.isReleaseServer()) {
@@ -183,7 +183,7 @@ public class AgreementDialog extends BaseDialog {
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                Logger.log("WebViewDialog", "setPlanText");
+                LibLog.log("WebViewDialog", "setPlanText");
                 String url = "https://api.vendor.example/pages/protocol/purchase_1.html";
                 if (!PtHttpTools.Companion.isReleaseServer()) {
                     url = "https://api-staging.vendor.example:8443/pages/protocol/purchase_1.html";

@@ -39,15 +39,15 @@ class SelectTimeDialog(context: Context) : BaseDialog(context) {
     ) : this(context) {
         val view = LayoutInflater.from(context).inflate(R.layout.dialog_select_time, null)
         setContentView(view)
-        hourPickView = findViewById(R.id.pickview_start)
-        minutePickView = findViewById(R.id.pickview_end)
+        hourPickView = findViewById<PickView>(R.id.pickview_start)!!
+        minutePickView = findViewById<PickView>(R.id.pickview_end)!!
         hourPickView.startSmoothScroll()
         minutePickView.startSmoothScroll()
 
-        tvTitle = findViewById(R.id.tv_title)
+        tvTitle = findViewById<TextView>(R.id.tv_title)!!
         // Confirm only reports the current selection. It does not dismiss, so the listener decides
         // whether to close.
-        findViewById<TextView>(R.id.tv_confirm_pick_hour_minute)
+        findViewById<TextView>(R.id.tv_confirm_pick_hour_minute)!!
             .setOnClickListener { view ->
                 listener?.onSelected(
                     this@SelectTimeDialog.selectedHour,
@@ -55,7 +55,7 @@ class SelectTimeDialog(context: Context) : BaseDialog(context) {
                 )
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
-        findViewById<TextView>(R.id.tv_cancel_pick_hour_minute)
+        findViewById<TextView>(R.id.tv_cancel_pick_hour_minute)!!
             .setOnClickListener { view ->
                 dismiss()
                 // Cancel dismisses first, then notifies the listener.

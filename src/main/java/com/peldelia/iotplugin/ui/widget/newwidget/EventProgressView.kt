@@ -38,10 +38,10 @@ class EventProgressView : View {
 	private var viewWidth = 0
 	private var viewHeight = 0
 	/**
-	 * Visibility changes are posted to AppBasics.handler and redraws use postInvalidate, so this
+	 * Visibility changes are posted to AppBasics.getHandler() and redraws use postInvalidate, so this
 	 * callback never touches the view hierarchy directly.
 	 */
-	private val downloadListener: DownloadEventObserver = object : DownloadEventObserver() {
+	private val downloadListener: DownloadEventObserver = object : DownloadEventObserver {
 		override fun onDownloadEvent(entity: DownloadEventEntity) {
 			// The listener hears every status, including ones the when below ignores, before any
 			// state changes.
@@ -94,13 +94,13 @@ class EventProgressView : View {
 			// This reads the visibility before any earlier posted change has run, so quick
 			// repeated events can post the same change twice.
 			if (this@EventProgressView.visibility == visibility) return
-			AppBasics.handler.post {
+			AppBasics.getHandler().post {
 				this@EventProgressView.visibility = visibility
 			}
 		}
 
 		private fun showToast(resId: Int) {
-			AppBasics.handler.post(ToastRunnable(resId))
+			AppBasics.getHandler().post(ToastRunnable(resId))
 		}
 	}
 
@@ -144,7 +144,7 @@ class EventProgressView : View {
 		bitmapHeight = bitmap?.height ?: 0
 	}
 
-	override fun onDraw(canvas: Canvas?) {
+	override fun onDraw(canvas: Canvas) {
 		super.onDraw(canvas)
 		// Centre and radii come from the width only, so circles assume a square view.
 		val halfWidth = viewWidth.div(2)
@@ -206,14 +206,14 @@ class EventProgressView : View {
 		setMeasuredDimension(viewWidth, viewHeight)
 	}
 
-	fun register() {
-		DownloadEventMgr.addObserver(downloadListener)
+	fun clear() {
+		DownloadEventMgr.removeObserver(downloadListener)
 	}
 
 	/**
 	 * Only stores the size; it applies on the next measure and draw pass.
 	 */
-	fun setSize(width: Int, height: Int): EventProgressView {
+	fun setImageSize(width: Int, height: Int): EventProgressView {
 		viewWidth = width
 		viewHeight = height
 		return this
@@ -227,7 +227,7 @@ class EventProgressView : View {
 		return this
 	}
 
-	fun setListener(listener: StatusListener):EventProgressView {
+	fun setStatusListener(listener: StatusListener):EventProgressView {
 		this.listener = listener
 		return this
 	}
@@ -237,11 +237,11 @@ class EventProgressView : View {
 	}
 
 	/**
-	 * Registers the same observer both globally and under alarmId.
+	 * Moves the observer from the alarm it followed before to alarmId.
 	 */
 	fun rebindAlarm(alarmId: String) {
-		DownloadEventMgr.addObserver(downloadListener)
-		DownloadEventMgr.addAlarmObserver(alarmId, downloadListener)
+		DownloadEventMgr.removeObserver(downloadListener)
+		DownloadEventMgr.addObserver(alarmId, downloadListener)
 	}
 
 	/**

@@ -6,9 +6,10 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
-import com.bumptech.glide.load.k.e.c
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
 import com.peldelia.iotplugin.ImageLoader
 import com.peldelia.iotplugin.R
 
@@ -37,10 +38,10 @@ class GlideImageLayout : FrameLayout {
 	 * Circle crop with no error drawable.
 	 */
 	fun setCircleImageUrl(url: String) {
-		val crossFadeBuilder = com.bumptech.glide.request.i.a.a_2()
-		crossFadeBuilder.a(true)
-		val crossFadeFactory = crossFadeBuilder.a()
-		ImageLoader.with(this).load(url).transition(c.b(crossFadeFactory)).apply(RequestOptions.circleCropTransform()).into(iv)
+		val crossFadeBuilder = DrawableCrossFadeFactory.Builder()
+		crossFadeBuilder.setCrossFadeEnabled(true)
+		val crossFadeFactory = crossFadeBuilder.build()
+		ImageLoader.with(this).load(url).transition(DrawableTransitionOptions.withCrossFade(crossFadeFactory)).apply(RequestOptions.circleCropTransform()).into(iv)
 	}
 
 	fun setEventMsgImageUrl(url: String) {
@@ -58,9 +59,9 @@ class GlideImageLayout : FrameLayout {
 	}
 
 	private fun loadImage(url: String, resId: Int) {
-		val crossFadeBuilder = com.bumptech.glide.request.i.a.a_2()
-		crossFadeBuilder.a(true)
-		val crossFadeFactory = crossFadeBuilder.a()
+		val crossFadeBuilder = DrawableCrossFadeFactory.Builder()
+		crossFadeBuilder.setCrossFadeEnabled(true)
+		val crossFadeFactory = crossFadeBuilder.build()
 		val options = RequestOptions()
 		// Centre crop comes first, so corners round the cropped image.
 		val requestOptions: RequestOptions = if (corner > 0) {
@@ -69,9 +70,9 @@ class GlideImageLayout : FrameLayout {
 			options.centerCrop()
 		}
 		if (resId == -1) {
-			ImageLoader.with(this).load(url).apply(requestOptions).transition(c.b(crossFadeFactory)).into(iv)
+			ImageLoader.with(this).load(url).apply(requestOptions).transition(DrawableTransitionOptions.withCrossFade(crossFadeFactory)).into(iv)
 		} else {
-			ImageLoader.with(this).load(url).error(resId).apply(requestOptions).transition(c.b(crossFadeFactory)).into(iv)
+			ImageLoader.with(this).load(url).error(resId).apply(requestOptions).transition(DrawableTransitionOptions.withCrossFade(crossFadeFactory)).into(iv)
 		}
 	}
 

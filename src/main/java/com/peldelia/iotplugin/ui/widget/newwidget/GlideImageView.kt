@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import com.bumptech.glide.load.resource.bitmap.a0
+import com.bumptech.glide.load.resource.bitmap.VideoDecoder
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
@@ -201,7 +201,7 @@ class GlideImageView : AppCompatImageView {
         mmr.setDataSource(url)
         // Asks Glide for the video frame at time 0 microseconds.
         val options = RequestOptions.frameOf(0)
-        options.set(a0.e_2, 1)
+        options.set(VideoDecoder.FRAME_OPTION, 1)
         options.transform(object : BitmapTransformation() {
             override fun updateDiskCacheKey(messageDigest: MessageDigest) {
                 try {

@@ -82,7 +82,7 @@ class GridPicContainerLayout<T : ViewDataBinding> : FrameLayout {
     // Adds the bindings whose root tag is not yet among the children, placing them in the grid
     fun addPendingViews() {
         Flowable.fromIterable(bindings)
-            .a { binding: T ->
+            .flatMap { binding: T ->
                 val count = childCount
                 val isShow = (0 until count)
                     .map { getChildAt(it) }
@@ -93,7 +93,7 @@ class GridPicContainerLayout<T : ViewDataBinding> : FrameLayout {
                     Flowable.just(binding)
                 }
             }
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : BaseObserver2<T>() {
                 // Numbering starts after the existing children, so new items continue the grid.

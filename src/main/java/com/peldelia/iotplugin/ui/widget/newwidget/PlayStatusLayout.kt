@@ -16,7 +16,7 @@ import androidx.annotation.ColorInt
 import androidx.core.content.ContextCompat
 
 import com.raltara.loglibs.RaltaraLogUtils
-import com.peldelia.iotplugin.BasicCls
+import com.peldelia.iotplugin.AppBasics
 import com.peldelia.iotplugin.R
 import com.peldelia.iotplugin.auth.mode.StrategyContext
 import com.peldelia.iotplugin.data.DeviceInfoCache
@@ -95,19 +95,19 @@ class PlayStatusLayout : LinearLayout {
             // stopPlay it is -1, so the tap goes to the else branch and calls onRefresh.
             when (playErrorStatus) {
                 ResultCodes.code8000 -> {
-                    if(BasicCls.getSetting(TAG) == "25R1" ||
-                        BasicCls.getSetting(TAG) == "2KFV"||
-                        BasicCls.getSetting(TAG) == "2LIK"){
+                    if(AppBasics.getCurrentProductId(TAG) == "25R1" ||
+                        AppBasics.getCurrentProductId(TAG) == "2KFV"||
+                        AppBasics.getCurrentProductId(TAG) == "2LIK"){
                         val accessId = DeviceInfoCache.requireDeviceInfo().accessId
                         val hwDeviceId = DeviceInfoCache.requireDeviceInfo().hwDeviceId
-                        StrategyContext.getMode().authenticate(accessId, hwDeviceId, 10005, "", null)
+                        StrategyContext.getMode().invokeService(accessId, hwDeviceId, 10005, "", null)
                     }else {
                         val url = if (PtHttpTools.isReleaseServer()) {
                             "https://help.vendor.example/help/transfer.html"
                         } else {
                             "https://test-help.vendor.example/help/transfer.html"
                         }
-                        WebViewActivity.start(context, BasicCls.getApplication().getString(R.string.offline_help), url, -1)
+                        WebViewActivity.start(context, AppBasics.getApplication().getString(R.string.offline_help), url, -1)
                     }
                 }
                 // These are the same codes that changePlayStatus labels with the retry text, so
@@ -118,7 +118,7 @@ class PlayStatusLayout : LinearLayout {
                 ResultCodes.code7999 ->{
                     // The flag is set before onRefresh so the listener can already read it. The
                     // flag and the toast happen even when no listener is registered.
-                    BasicCls.setRefreshRequired(true)
+                    AppBasics.setRefreshRequired(true)
                     refreshListener?.onRefresh()
                     ToastTools.showToastShort(R.string.check_device_prompt)
                 }

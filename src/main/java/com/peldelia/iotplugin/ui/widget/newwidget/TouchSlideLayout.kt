@@ -18,12 +18,12 @@ class TouchSlideLayout@JvmOverloads constructor(context: Context, attributeSet: 
      */
     private val gestureDetector = GestureDetector(context,object :GestureDetector.SimpleOnGestureListener(){
         override fun onFling(
-            e1: MotionEvent,
+            e1: MotionEvent?,
             e2: MotionEvent,
             velocityX: Float,
             velocityY: Float
         ): Boolean {
-            val horizonXDiff = e2.x - e1.x
+            val horizonXDiff = e2.x - e1!!.x
             val verticalYDiff = e2.y - e1.y
             // An upward fling that is mostly vertical and longer than 25 dp calls toShare.
             if (abs(horizonXDiff) >abs(verticalYDiff)){
@@ -44,7 +44,7 @@ class TouchSlideLayout@JvmOverloads constructor(context: Context, attributeSet: 
         this.listener = listener
     }
 
-    override fun onTouchEvent(event: MotionEvent?): Boolean {
+    override fun onTouchEvent(event: MotionEvent): Boolean {
         gestureDetector.onTouchEvent(event)
         // The detector's result is ignored. If super returns false for ACTION_DOWN, which happens
         // when the view is not clickable, later events do not arrive and no fling is seen.

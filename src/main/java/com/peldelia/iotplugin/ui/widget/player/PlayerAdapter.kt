@@ -58,4 +58,9 @@ open class PlayerAdapter : IMediaPlayer.OnPreparedListener,
     }
 
     open fun release() {}
+
+    /**
+     * 需要重新请求播放时回调
+     */
+    open fun requestPlay() {}
 }

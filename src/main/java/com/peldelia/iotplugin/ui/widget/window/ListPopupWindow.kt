@@ -39,7 +39,7 @@ class ListPopupWindow(val context: Context) {
 
             override fun convert(holder: BaseViewHolder, item: String) {
                 val containerLayout = holder.getView<ConstraintLayout>(com.peldelia.iotplugin.R.id.idItemContainerLayout)
-                val titleTv = holder.getView<AppCompatTextView>(com.peldelia.iotplugin.R.id.idTitleTv)
+                val titleTv = holder.getView<AppCompatTextView>(com.peldelia.iotplugin.R.id.id_title_tv)
                 // selectedPosition defaults to -1, which matches no row, so nothing is highlighted
                 // until setSelectedPosition is called.
                 if (holder.layoutPosition == listPopupWindow.selectedPosition) {
@@ -50,7 +50,7 @@ class ListPopupWindow(val context: Context) {
                     titleTv.paint.color =
                         ContextCompat.getColor(context, 2131099693)
                 }
-                holder.setText(com.peldelia.iotplugin.R.id.idTitleTv, item)
+                holder.setText(com.peldelia.iotplugin.R.id.id_title_tv, item)
             }
 
         }
@@ -253,9 +253,9 @@ class ListPopupWindow(val context: Context) {
 
         var yOffset = -p16dp
 
-        // If the list would reach past AppBasics.dimenMax below relativeView's screen top, it
+        // If the list would reach past AppBasics.getDimenMax() below relativeView's screen top, it
         // opens upward instead, e.g. list 300, view 50 and dp_16 16 give -(300 + 50 - 16) = -334.
-        if (point[1] + listHeight + relativeView.height> AppBasics.dimenMax) {
+        if (point[1] + listHeight + relativeView.height> AppBasics.getDimenMax()) {
             yOffset = -(listHeight + relativeView.height - p16dp)
         }
 

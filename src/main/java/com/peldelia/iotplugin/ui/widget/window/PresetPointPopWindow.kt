@@ -88,9 +88,9 @@ class PresetPointPopWindow(
                 .setRightSpace(com.raltara.diplibrary.R.dimen.dp_6)
                 .setContext(context)
         )
-        // Width comes from AppBasics.cardWidthLarge. updateRootWidth applies the same value again
+        // Width comes from AppBasics.getCardWidthLarge(). updateRootWidth applies the same value again
         // later.
-        viewBinding.idRootLayout.layoutParams.width = AppBasics.cardWidthLarge
+        viewBinding.idRootLayout.layoutParams.width = AppBasics.getCardWidthLarge()
         loadPresets()
     }
 
@@ -173,7 +173,7 @@ class PresetPointPopWindow(
         }
         // Owner, or setVal exactly 1, gets the clickable hint. Anyone else gets the add-failure
         // text and no add button.
-        if (DeviceInfoCache.isOwner || permission == 1) {
+        if (DeviceInfoCache.isOwner() || permission == 1) {
             val spanString = SpannableString(context.getString(R.string.open_text_4))
             val clickStr = context.getString(R.string.often_look_position)
             // The link text must appear in open_text_4, or indexOf returns -1 and setSpan throws.
@@ -272,7 +272,7 @@ class PresetPointPopWindow(
             0
         }
         // This check accepts any non-zero setVal, unlike the == 1 checks elsewhere in this class.
-        if (DeviceInfoCache.isOwner || permission != 0) {
+        if (DeviceInfoCache.isOwner() || permission != 0) {
             val clickableSpan = ColoredClickableSpan(
                 context.resources?.getColor(R.color.color_439ef6) ?: Color.BLACK
             ) {
@@ -308,7 +308,7 @@ class PresetPointPopWindow(
         } else {
             0
         }
-        if (DeviceInfoCache.isOwner || permission == 1) {
+        if (DeviceInfoCache.isOwner() || permission == 1) {
             // Users who may add always have the add entry once fewer than 6 presets exist, so a
             // size of 1 means it is the only item. For example, 0 presets plus the add entry gives
             // 1, which shows the first-add layout.
@@ -340,7 +340,7 @@ class PresetPointPopWindow(
      * 更新弹窗的宽度
      */
     fun updateRootWidth() {
-        viewBinding.idRootLayout.layoutParams.width = AppBasics.cardWidthLarge
+        viewBinding.idRootLayout.layoutParams.width = AppBasics.getCardWidthLarge()
     }
 
     /**
@@ -374,7 +374,7 @@ class PresetPointPopWindow(
         // Caps the list at 6 presets. The add entry is removed first, then appended again only if
         // the given list has fewer than 6 items. For example, 5 presets gives 6 items, the last
         // being the add entry, while 6 presets gives no add entry.
-        if (DeviceInfoCache.isOwner) {
+        if (DeviceInfoCache.isOwner()) {
             for (preset in presetPoints) {
                 if (preset.id == "POINT_ADD") {
                     // Stops right after the removal, because continuing a for-each over a list
@@ -514,7 +514,7 @@ class PresetPointPopWindow(
                     }
                     // Long press opens the rename/delete menu only for the owner or a non-zero
                     // setVal, and never for the add entry.
-                    if (DeviceInfoCache.isOwner || permission != 0) {
+                    if (DeviceInfoCache.isOwner() || permission != 0) {
                         val pointEntity = baseQuickAdapter.data[position] as PresetPointEntity
                         if (pointEntity.id != "POINT_ADD") {
                             val array = context.resources.getStringArray(R.array.presetAddressArrays)

@@ -1,5 +1,7 @@
 package tv.danmaku.ijk.media.player.utils;
 
+import com.fenrevo.iotvideo.utils.ByteUtils;
+
 import java.util.Arrays;
 
 import tv.danmaku.ijk.media.player.entity.VSEIData;

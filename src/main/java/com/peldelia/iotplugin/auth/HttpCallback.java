@@ -1,0 +1,18 @@
+package com.peldelia.iotplugin.auth;
+
+/**
+ * Description: http request callback
+ */
+public interface HttpCallback {
+    final class Holder {
+        private Holder() {
+        }
+    }
+
+    void onSuccess(int code, String msg, String data);
+
+    /**
+     * errCode and errMsg are non-null; the raw response may be null.
+     */
+    void onFailure(int errCode, String errMsg, String response);
+}

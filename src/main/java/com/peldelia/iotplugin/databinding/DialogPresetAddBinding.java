@@ -1,0 +1,51 @@
+package com.peldelia.iotplugin.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.peldelia.iotplugin.R;
+
+public abstract class DialogPresetAddBinding extends ViewDataBinding {
+  protected DialogPresetAddBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static DialogPresetAddBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static DialogPresetAddBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<DialogPresetAddBinding>inflateInternal(inflater, R.layout.dialog_preset_add, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static DialogPresetAddBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static DialogPresetAddBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<DialogPresetAddBinding>inflateInternal(inflater, R.layout.dialog_preset_add, null, false, component);
+  }
+
+  public static DialogPresetAddBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static DialogPresetAddBinding bind(@NonNull View view, @Nullable Object component) {
+    return (DialogPresetAddBinding)bind(component, view, R.layout.dialog_preset_add);
+  }
+}

@@ -1,0 +1,51 @@
+package com.peldelia.iotplugin.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.peldelia.iotplugin.R;
+
+public abstract class ItemOperationViewBinding extends ViewDataBinding {
+  protected ItemOperationViewBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static ItemOperationViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ItemOperationViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ItemOperationViewBinding>inflateInternal(inflater, R.layout.item_operation_view, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ItemOperationViewBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ItemOperationViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<ItemOperationViewBinding>inflateInternal(inflater, R.layout.item_operation_view, null, false, component);
+  }
+
+  public static ItemOperationViewBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ItemOperationViewBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ItemOperationViewBinding)bind(component, view, R.layout.item_operation_view);
+  }
+}

@@ -1,0 +1,51 @@
+package com.peldelia.iotplugin.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.peldelia.iotplugin.R;
+
+public abstract class ViewCloudStorageStatusBinding extends ViewDataBinding {
+  protected ViewCloudStorageStatusBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static ViewCloudStorageStatusBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ViewCloudStorageStatusBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ViewCloudStorageStatusBinding>inflateInternal(inflater, R.layout.view_cloud_storage_status, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ViewCloudStorageStatusBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ViewCloudStorageStatusBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<ViewCloudStorageStatusBinding>inflateInternal(inflater, R.layout.view_cloud_storage_status, null, false, component);
+  }
+
+  public static ViewCloudStorageStatusBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ViewCloudStorageStatusBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ViewCloudStorageStatusBinding)bind(component, view, R.layout.view_cloud_storage_status);
+  }
+}

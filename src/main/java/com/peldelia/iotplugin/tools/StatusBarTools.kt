@@ -1,0 +1,17 @@
+package com.peldelia.iotplugin.tools
+
+import android.app.Activity
+import android.view.WindowManager
+
+object StatusBarTools {
+
+    /**
+     * 设置状态栏背景色
+     */
+    fun setStatusBarColor(activity: Activity, color: Int) {
+        val window = activity.window
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
+        window.statusBarColor = color
+    }
+}
