@@ -10,10 +10,11 @@ gen=$target/generated-sources/r
 unpack() { # folder of .aar files, class output folder
   for aar in "$1"/*.aar; do
     dir=${aar%.aar}
-    [ -d "$dir" ] && continue
+    [ -f "$dir/.unpacked" ] && continue
     mkdir -p "$dir" && unzip -q -o "$aar" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-      [ -f "$jar" ] && unzip -q -o "$jar" -x 'META-INF/*' -d "$2" >/dev/null
+      # META-INF keeps the .kotlin_module files that Kotlin needs to find top-level functions
+      [ -f "$jar" ] && unzip -q -o "$jar" -x 'META-INF/MANIFEST.MF' -d "$2" >/dev/null
     done
     # What Debian's aapt (Android 10) can't read in newer AAR resources.
     [ -d "$dir/res" ] && find "$dir/res" -name '*.xml' -path '*values*' -exec sed -i -E \

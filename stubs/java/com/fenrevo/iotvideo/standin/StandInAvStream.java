@@ -22,7 +22,8 @@ import java.util.Map;
  * stamps frames with the current time; SD-card playback plays the camera's recordings from a given
  * time, stamped with their recording time, tinted, and ends after the last recording. The session
  * takes the talk audio the app sends, answers the app's user data (pan/tilt steps and moves with a
- * limit reply, position query, turning to a preset, white light) and reports the viewer count.
+ * limit reply, position query, turning to a preset, white light), gives thumbnails of its
+ * recordings and reports the viewer count.
  */
 public final class StandInAvStream {
 
@@ -91,6 +92,7 @@ public final class StandInAvStream {
         this.receiver = receiver;
         this.seekTime = playbackTime;
         thread = new Thread(this::run, "StandInAvStream-" + deviceId);
+        thread.setDaemon(true);
     }
 
     /**
@@ -382,7 +384,8 @@ public final class StandInAvStream {
         synchronized (StandInAvStream.class) {
             int[] state = STATES.get(deviceId);
             if (state == null) {
-                state = new int[3];
+                // Pan 0..2 * PAN_LIMIT and tilt 0..2 * TILT_LIMIT, starting in the middle; light off.
+                state = new int[]{PAN_LIMIT, TILT_LIMIT, 0};
                 STATES.put(deviceId, state);
             }
             return state;
@@ -397,7 +400,7 @@ public final class StandInAvStream {
             int axis = direction < 2 ? 0 : 1;
             int limit = axis == 0 ? PAN_LIMIT : TILT_LIMIT;
             int target = state[axis] + (direction % 2 == 0 ? -1 : 1);
-            atLimit = Math.abs(target) > limit;
+            atLimit = target < 0 || target > 2 * limit;
             if (!atLimit) {
                 state[axis] = target;
             }
@@ -417,8 +420,8 @@ public final class StandInAvStream {
                 if (position.has("posId") && String.valueOf(presetId).equals(position.get("posId").getAsString())) {
                     synchronized (StandInAvStream.class) {
                         int[] state = state();
-                        state[0] = Math.max(-PAN_LIMIT, Math.min(PAN_LIMIT, position.get("x").getAsInt()));
-                        state[1] = Math.max(-TILT_LIMIT, Math.min(TILT_LIMIT, position.get("y").getAsInt()));
+                        state[0] = Math.max(0, Math.min(2 * PAN_LIMIT, position.get("x").getAsInt()));
+                        state[1] = Math.max(0, Math.min(2 * TILT_LIMIT, position.get("y").getAsInt()));
                     }
                     return;
                 }
@@ -464,15 +467,15 @@ public final class StandInAvStream {
         int panX;
         int panY;
         synchronized (StandInAvStream.class) {
-            panX = state[0] * width / 10;
-            panY = state[1] * height / 10;
+            panX = (state[0] - PAN_LIMIT) * width / 10;
+            panY = (state[1] - TILT_LIMIT) * height / 10;
         }
         byte[] frame = new byte[width * height * 3 / 2];
         int square = Math.max(8, width / 8);
         int bar = (int) (pts / 100 % width);
         for (int y = 0; y < height; y++) {
             for (int x = 0; x < width; x++) {
-                boolean light = ((x + panX) / square + (y + panY) / square) % 2 == 0;
+                boolean light = Math.floorMod(Math.floorDiv(x + panX, square) + Math.floorDiv(y + panY, square), 2) == 0;
                 int luma = light ? 180 : 70;
                 if (Math.abs(x - bar) < 4) {
                     luma = 235;

@@ -76,7 +76,11 @@ public class IoTVideoPlayer {
 
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
     private final Object mLock = new Object();
-    private final ExecutorService mFileExecutor = Executors.newSingleThreadExecutor();
+    private final ExecutorService mFileExecutor = Executors.newSingleThreadExecutor(runnable -> {
+        Thread thread = new Thread(runnable, "IoTVideoPlayer-file");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     private String mDeviceId;
     private int mSourceType;
@@ -86,9 +90,8 @@ public class IoTVideoPlayer {
     private volatile boolean mConnected;
     private boolean mPlayRequested;
     private volatile byte mDefinition = 2;
-    private AVHeader mHeader;
+    private volatile AVHeader mHeader;
     private final AVHeader mCaptureHeader = new AVHeader();
-    private AccelRenderModeEnum mAccelRenderMode = AccelRenderModeEnum.SOFTWARE;
     private final Map<String, String> mOptions = new HashMap<>();
 
     private IVideoDecoder mVideoDecoder;
@@ -306,23 +309,18 @@ public class IoTVideoPlayer {
     }
 
     /**
-     * 未设置解码器时，未压缩的视频直接渲染，压缩的视频用 MediaCodec 解码；设为 MEDIACODEC 时一律用 MediaCodec
+     * 压缩的视频只能用 MediaCodec（或设置的解码器）解码，播放器没有软件解码
+     *
+     * @return 是否支持这种方式
      */
     public boolean setAccelRenderMode(AccelRenderModeEnum mode) {
-        if (mode == null) {
-            return false;
-        }
-        mAccelRenderMode = mode;
-        return true;
+        return mode == AccelRenderModeEnum.MEDIACODEC;
     }
 
     /**
      * 连接设备，连接并收到音视频参数后回调 {@link IPreparedListener}
      */
     public void prepare() {
-        String deviceId;
-        int sourceType;
-        PlayerUserData userData;
         synchronized (mLock) {
             if (mStream != null) {
                 return;
@@ -331,15 +329,12 @@ public class IoTVideoPlayer {
                 LogUtils.e(TAG, "prepare failure:data source is not set");
                 return;
             }
-            deviceId = mDeviceId;
-            sourceType = mSourceType;
-            userData = mUserData;
-            mStream = StandInAvStream.open(deviceId, sourceType, mDefinition, userData.playbackTime * 1000L,
+            LogUtils.i(TAG, "prepare deviceId:" + mDeviceId + ", sourceType:" + mSourceType);
+            notifyConnectState(1);
+            setState(STATE_PREPARING);
+            mStream = StandInAvStream.open(mDeviceId, mSourceType, mDefinition, mUserData.playbackTime * 1000L,
                     new StreamReceiver());
         }
-        LogUtils.i(TAG, "prepare deviceId:" + deviceId + ", sourceType:" + sourceType);
-        notifyConnectState(1);
-        setState(STATE_PREPARING);
     }
 
     public void play() {
@@ -869,10 +864,9 @@ public class IoTVideoPlayer {
                 mHeader = header;
                 LogUtils.i(TAG, "onHeader " + header);
                 releaseDecoders();
-                mActiveVideoDecoder = mVideoDecoder != null ? mVideoDecoder
-                        : mAccelRenderMode == AccelRenderModeEnum.MEDIACODEC
-                        || header.getInteger("video-type", -1) != MediaConstant.VIDEO_TYPE_RAW
-                        ? new MediaCodecVideoDecoder() : null;
+                // Uncompressed frames need no decoder; compressed ones go to the decoder set, else MediaCodec.
+                mActiveVideoDecoder = header.getInteger("video-type", -1) == MediaConstant.VIDEO_TYPE_RAW ? null
+                        : mVideoDecoder != null ? mVideoDecoder : new MediaCodecVideoDecoder();
                 mActiveAudioDecoder = mAudioDecoder != null ? mAudioDecoder
                         : header.getInteger("audio-type", -1) != MediaConstant.AUDIO_TYPE_PCM
                         ? new MediaCodecAudioDecoder() : null;

@@ -139,6 +139,12 @@ public class IoTVideoView extends GLSurfaceView implements IIoTVideoView {
     }
 
     @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        mVideoRender.setViewSize(w, h);
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent event) {
         mScaleGestureDetector.onTouchEvent(event);
         mGestureDetector.onTouchEvent(event);

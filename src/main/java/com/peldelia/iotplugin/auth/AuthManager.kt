@@ -331,6 +331,7 @@ object AuthManager {
     }
 
     private fun reportDeviceAuth(entity: GwAuthEntity, deviceId: String, callback: AuthEntityCallback) {
+        IotContextManager.setAccessInfo(entity.accessId, entity.accessToken)
         val service = entity.deviceServiceAuth(deviceId)
         if (service == null || !service.isAuthSuccess()) {
             callback.onAuthEntity(entity)

@@ -88,6 +88,7 @@ open class BaseDialog : Dialog {
         // replaces this one, and the status bar is then not set up again on dismiss.
         setOnDismissListener(DismissListener)
         BasicUtils.register(this)
+        setCancelable(isCancelable())
     }
 
     /**
@@ -199,6 +200,11 @@ open class BaseDialog : Dialog {
      * Subclasses return true to get a bottom-anchored window in portrait and zero top and bottom
      * margins in landscape.
      */
+    /**
+     * Whether back presses may cancel the dialog; register() applies the subclass's answer.
+     */
+    open fun isCancelable(): Boolean = mCancelable
+
     open fun isFullScreen(): Boolean {
         return false
     }

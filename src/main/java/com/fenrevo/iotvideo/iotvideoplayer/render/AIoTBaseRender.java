@@ -203,6 +203,13 @@ public abstract class AIoTBaseRender implements IVideoGestureRender {
      */
     public void onSurfaceChanged(int width, int height) {
         GLES20.glViewport(0, 0, width, height);
+        setViewSize(width, height);
+    }
+
+    /**
+     * 视图尺寸，缩放和平移按它换算
+     */
+    public void setViewSize(int width, int height) {
         synchronized (mFrameLock) {
             mViewWidth = width;
             mViewHeight = height;

@@ -4,7 +4,7 @@ package com.fenrevo.iotvideo.iotvideoplayer.render;
  * 视频解码方式
  */
 public enum AccelRenderModeEnum {
-    /** 播放器自带的软件解码 */
+    /** 软件解码 */
     SOFTWARE,
     /** MediaCodec 硬件解码 */
     MEDIACODEC

@@ -11,7 +11,7 @@ object StrategyContext {
     /**
      * The build type is a fixed "release", so PluginModeImpl is always chosen.
      */
-    private val mode: PluginMode by lazy {
+    val mode: PluginMode by lazy {
         RaltaraLogUtils.i(TAG, "StrategyContext init build type release")
         val buildType = "release".uppercase()
         when (buildType) {
@@ -20,6 +20,7 @@ object StrategyContext {
         }
     }
 
+    @JvmName("currentMode")
     fun getMode(): PluginMode = mode
 
     val controlManager: HostRemoteControlManager by lazy {

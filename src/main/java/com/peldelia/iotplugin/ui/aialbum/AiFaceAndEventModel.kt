@@ -84,7 +84,7 @@ open class AiFaceAndEventModel : ViewModel() {
     private fun buildDateLabels() {
         val dateLabels1 = mutableListOf<Long>()
         for (key in AlbumCache.faceEventsByDate.keys) {
-            dateLabels1.add(key.toNumeric())
+            dateLabels1.add(toNumeric(key))
         }
         dateLabels1.sortByDescending { it }
 
@@ -221,7 +221,7 @@ open class AiFaceAndEventModel : ViewModel() {
                     val faceEventEntity = FaceEventEntity()
                     val list = imgEventMap[key] ?: ArrayList()
                     // Entries follow HashMap key order, not date order. Only dateLabels is sorted.
-                    faceEventEntity.time = key.toNumeric()
+                    faceEventEntity.time = toNumeric(key)
                     faceEventEntity.list.addAll(list)
                     faceEventEntity2.add(faceEventEntity)
                 }
@@ -263,7 +263,7 @@ open class AiFaceAndEventModel : ViewModel() {
                 val faceEventEntity = FaceEventEntity()
                 val list = AlbumCache.faceEventsByDate[it] ?: ArrayList()
                 faceEventEntity.list.addAll(list)
-                faceEventEntity.time = it.toNumeric()
+                faceEventEntity.time = toNumeric(it)
                 return@flatMap Flowable.just(faceEventEntity)
             }
             .subscribe(object : BaseObserver2<FaceEventEntity>() {
@@ -300,7 +300,7 @@ open class AiFaceAndEventModel : ViewModel() {
                 val faceEventEntity = FaceEventEntity()
                 val list = AlbumCache.faceEventsByDate[it] ?: ArrayList()
                 faceEventEntity.list.addAll(list)
-                faceEventEntity.time = it.toNumeric()
+                faceEventEntity.time = toNumeric(it)
                 return@flatMap Flowable.just(faceEventEntity)
             }
             .subscribe(object : BaseObserver2<FaceEventEntity>() {

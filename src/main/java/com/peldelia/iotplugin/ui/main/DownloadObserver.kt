@@ -8,7 +8,7 @@ import com.peldelia.iotplugin.tools.ToastTools
 import com.peldelia.iotplugin.viewmodel.HttpResultObserver
 
 class DownloadObserver internal constructor(private val entity: PlaybackInfoEntity) :
-    HttpResultObserver<DownloadM3U8Info?>() {
+    HttpResultObserver<DownloadM3U8Info>() {
     public override fun onData(data: DownloadM3U8Info?) {
         super.onData(data)
 

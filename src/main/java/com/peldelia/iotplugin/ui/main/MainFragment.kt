@@ -94,10 +94,10 @@ class MainFragment : BasicFragment<FragmentMainBinding>() {
         return MainFragmentCmd::class.java as Class<T>
     }
 
-    fun onRemovedCallback() {
+    fun onIdle() {
     }
 
-    fun onDpUpdatedCallback() {
+    fun onSettle() {
     }
 
     /**
@@ -165,7 +165,7 @@ class MainFragment : BasicFragment<FragmentMainBinding>() {
             override fun onPlaybackDownload(item: PlaybackInfoEntity) {
             }
         })
-        playbackInfoAdapter.loadMoreModule.setLoadMoreView(SimpleLoadMoreView())
+        playbackInfoAdapter.loadMoreModule.loadMoreView = SimpleLoadMoreView()
         playbackInfoAdapter.loadMoreModule
             .setOnLoadMoreListener(object : OnLoadMoreListener {
                 override fun onLoadMore() {
@@ -262,7 +262,7 @@ class MainFragment : BasicFragment<FragmentMainBinding>() {
                     "MainFragment",
                     "onPageSelected $position"
                 )
-                viewBinding.idIndicatorView.setSelectedIndex(position).refresh()
+                viewBinding.idIndicatorView.setCurrentIndex(position).refresh()
                 // Position 1 is OperationFragment, the second entry added in initViewPager.
                 if (position == 1) {
                     AuthManager.checkAccessTokenExpireStatus()
@@ -468,7 +468,7 @@ class MainFragment : BasicFragment<FragmentMainBinding>() {
 
         activity?.let { viewPagerAdapter = ViewPagerAdapter(it) }
         viewBinding.idViewPager.adapter = viewPagerAdapter
-        viewBinding.idIndicatorView.setIndicatorCount(2).refresh()
+        viewBinding.idIndicatorView.setPageCount(2).refresh()
         initPlaybackList()
         initViewPager()
         adjustContentLayout()
@@ -490,7 +490,7 @@ class MainFragment : BasicFragment<FragmentMainBinding>() {
     }
 
     private fun downloadPlayback(entity: PlaybackInfoEntity) {
-        getCloudModel().requestDownloadUrl(this, DownloadObserver(entity), entity.startTime, entity.endTime)
+        getCloudModel().getDownloadList(this, DownloadObserver(entity), entity.startTime, entity.endTime)
     }
 
     /**
@@ -537,7 +537,7 @@ class MainFragment : BasicFragment<FragmentMainBinding>() {
             if (rows.size > 0) {
                 // Reported only when the first page has rows.
                 BiEventManager.reportEventWithErrorCode("event_list",0)
-                playbackInfoAdapter.setNewInstance(rows)
+                playbackInfoAdapter.setNewInstance(rows.toMutableList())
             } else {
                 viewBinding.idNoDataLayout.idRootLayout.visibility = View.VISIBLE
             }
@@ -597,7 +597,7 @@ class MainFragment : BasicFragment<FragmentMainBinding>() {
                 pageIndex++
                 hideStateLayouts()
             }
-            getCloudModel().loadCloudPlayback(
+            getCloudModel().loadCloudEventData(
                 this,
                 LoadObserver(
                     this,
@@ -625,7 +625,7 @@ class MainFragment : BasicFragment<FragmentMainBinding>() {
         showLoadingDialog()
         val alarmIds: MutableList<String> = ArrayList()
         alarmIds.add(event.alarmId ?: "")
-        getCloudModel().deleteEvents(this, alarmIds, object : HttpResultObserver<Any?>() {
+        getCloudModel().deleteEvents(this, alarmIds, object : HttpResultObserver<Any>() {
             public override fun onData(data: Any?) {
                 super.onData(data)
                 RaltaraLogUtils.i(logTag, "delEvent success")
@@ -647,8 +647,8 @@ class MainFragment : BasicFragment<FragmentMainBinding>() {
      * nothing. If nothing remains, the first page is requested again, so the empty state comes
      * from a fresh response.
      */
-    fun removeAlarmEntries(alarmEvents: MutableList<String>) {
-        val events: MutableList<PlaybackInfoEntity> = playbackInfoAdapter.getData()
+    fun removeAlarmEntries(alarmEvents: List<String>) {
+        val events: MutableList<PlaybackInfoEntity> = playbackInfoAdapter.data
         val newEvents: MutableList<PlaybackInfoEntity> = ArrayList()
         for (event in events) {
             var isDelete = false
@@ -661,7 +661,7 @@ class MainFragment : BasicFragment<FragmentMainBinding>() {
             if (isDelete) continue
             newEvents.add(event)
         }
-        playbackInfoAdapter.getData().clear()
+        playbackInfoAdapter.data.clear()
         if (newEvents.size <= 0) {
             loadPage(System.currentTimeMillis(), false)
         } else {
@@ -679,7 +679,7 @@ class MainFragment : BasicFragment<FragmentMainBinding>() {
     fun showOpenCloudLayout(showOpenBtn: Boolean) {
         hideStateLayouts()
         if (showOpenBtn) {
-            playbackInfoAdapter.getData().clear()
+            playbackInfoAdapter.data.clear()
             playbackInfoAdapter.notifyDataSetChanged()
             viewBinding.idOpenCloudLayout.idRootLayout.visibility = View.VISIBLE
             viewBinding.idOpenCloudLayout.idReloadTv.visibility = View.VISIBLE
@@ -698,7 +698,7 @@ class MainFragment : BasicFragment<FragmentMainBinding>() {
         private val fragment: MainFragment,
         private val pageIndex: Int,
         private val loadNextPage: Boolean
-    ) : HttpResultObserver<CloudPlaybackEntity?>() {
+    ) : HttpResultObserver<CloudPlaybackEntity>() {
 
         override fun onData(data: CloudPlaybackEntity?) {
             super.onData(data)

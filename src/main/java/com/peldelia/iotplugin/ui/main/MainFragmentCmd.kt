@@ -171,7 +171,7 @@ class MainFragmentCmd(var cFragment: MainFragment) : PluginCmdAdapter() {
                 cFragment.loadPage(System.currentTimeMillis(), false)
             }
 
-            override fun onFailure(errCode: Int, errorMsg: String, response: String) {
+            override fun onFailure(errCode: Int, errorMsg: String?, response: String?) {
                 super.onFailure(errCode, errorMsg, response)
                 RaltaraLogUtils.e(TAG, "get face fail errorMsg $errorMsg errorCode $errCode")
                 cFragment.loadPage(System.currentTimeMillis(), false)

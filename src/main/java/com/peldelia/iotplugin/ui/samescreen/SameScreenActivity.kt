@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
+import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.raltara.loglibs.RaltaraLogUtils
@@ -45,10 +46,10 @@ class SameScreenActivity : BasicActivity<ActivitySameScreenBinding>() {
         }
         transaction.commitNow()
 
-        viewBinding.root.findViewById<android.view.View>(R.id.id_back_iv).setOnClickListener {
+        (viewBinding.root.findViewById<View>(R.id.id_back_iv) as View).setOnClickListener {
             finish()
         }
-        val deviceRv = viewBinding.root.findViewById<RecyclerView>(R.id.id_device_rv)
+        val deviceRv = viewBinding.root.findViewById<View>(R.id.id_device_rv) as RecyclerView
         deviceRv.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         deviceRv.adapter = adapter
         adapter.setNewInstance(devices)

@@ -127,8 +127,8 @@ class SameScreenFragment : BasicFragment<FragmentSameScreenPlayerBinding>() {
             val windowHeight = windowSize.x / 2
             val windowWidth = windowSize.y / 2
         }
-        viewBinding.idTalkTimeLayout.setActive(false)
-        viewBinding.idPlayLoadAnimView.setViewType(2)
+        viewBinding.idTalkTimeLayout.setEnabledState(false)
+        viewBinding.idPlayLoadAnimView.viewType = 2
         setupClickListeners()
     }
 
@@ -177,12 +177,12 @@ class SameScreenFragment : BasicFragment<FragmentSameScreenPlayerBinding>() {
                 ToastTools.showToastLong(R.string.string_current_already_in_call)
                 return@setOnClickListener
             } else if (device != null && device!!.isTalking) {
-                startOrStopTalkingWithPermissionCheck(this)
+                startOrStopTalkingWithPermissionCheck()
             } else if (isOtherTalking) {
                 ToastTools.showToastLong(R.string.string_talking_can_not_open_audio)
             } else {
                 //可以通话
-                startOrStopTalkingWithPermissionCheck(this)
+                startOrStopTalkingWithPermissionCheck()
             }
         }
         viewBinding.idSoundIv.setOnClickListener {
@@ -337,7 +337,7 @@ class SameScreenFragment : BasicFragment<FragmentSameScreenPlayerBinding>() {
         val dialogHeight = (windowHeight * 0.84f).toInt()
         val dialogWidth = (windowWidth * 0.43f).toInt()
         RaltaraLogUtils.i("SameScreenFragment","webViewDialog windowHeight:$windowHeight windowWidth:$windowWidth dialogHeight:$dialogHeight dialogWidth:$dialogWidth")
-        privacyDialog?.setDialogSize(dialogWidth, dialogHeight)
+        privacyDialog?.showWithSize(dialogWidth, dialogHeight)
         privacyDialog?.setListener(object : AgreementDialog.ConfirmListener {
             override fun onCancel(view: View) {
                 val sameScreenActivity = activity as SameScreenActivity
@@ -558,7 +558,7 @@ class SameScreenFragment : BasicFragment<FragmentSameScreenPlayerBinding>() {
                         0 -> {
                             device?.isTalking = false
                             viewBinding.idTalkIv.setImageResource(R.drawable.select_talk_open)
-                            viewBinding.idTalkTimeLayout.reset()
+                            viewBinding.idTalkTimeLayout.stop()
                             // After a talk ends the toolbar auto-hide timer is restarted.
                             handler.removeCallbacksAndMessages(null)
                             handler.sendEmptyMessageDelayed(1, 5000)
@@ -590,7 +590,7 @@ class SameScreenFragment : BasicFragment<FragmentSameScreenPlayerBinding>() {
                         0 -> {
                             device?.isTalking = true
                             viewBinding.idTalkIv.setImageResource(R.drawable.select_talk_close)
-                            viewBinding.idTalkTimeLayout.startTimer(true)
+                            viewBinding.idTalkTimeLayout.start(true)
                             //开始通话取消自动隐藏底部操作菜单
                             handler.removeCallbacksAndMessages(null)
                             if (device?.isMute == true && sameScreenActivity.hasUnmutedDevice()) {
@@ -681,7 +681,7 @@ class SameScreenFragment : BasicFragment<FragmentSameScreenPlayerBinding>() {
             1 -> {
                 // On state 1 playback restarts only if the current error is the mobile-data one;
                 // other errors stay shown.
-                if (ResultCodes.code7999 == viewBinding.idPlayLoadAnimView.getPlayErrorStatus()) {
+                if (ResultCodes.code7999 == viewBinding.idPlayLoadAnimView.playErrorStatus) {
                     startPlay()
                 }
             }
@@ -709,7 +709,7 @@ class SameScreenFragment : BasicFragment<FragmentSameScreenPlayerBinding>() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Passes the result on to the overload taking this fragment, which pairs with
         // startOrStopTalkingWithPermissionCheck.
-        onRequestPermissionsResult(this, requestCode, grantResults)
+        onRequestPermissionsResult(requestCode, grantResults)
     }
 
     fun pauseMonitor() {

@@ -104,7 +104,7 @@ class SettingActivity : AppBarActivity<ActivitySettingBinding>() {
         // text.
         if (fragment is BasicSettingFragment<*>) {
             fragment.tag?.let {
-                setTitleText(it)
+                setTitle(it)
             }
         }
     }
@@ -125,7 +125,7 @@ class SettingActivity : AppBarActivity<ActivitySettingBinding>() {
                 if (visibleFragment is BasicSettingFragment<*>) {
                     updateTitleBar(visibleFragment)
                     visibleFragment.tag?.let {
-                        setTitleText(it)
+                        setTitle(it)
                     }
                 }
             }
@@ -142,19 +142,19 @@ class SettingActivity : AppBarActivity<ActivitySettingBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        windowView?.setBackgroundColor(ContextCompat.getColor(this, R.color.item_background))
+        getWindowView()?.setBackgroundColor(ContextCompat.getColor(this, R.color.item_background))
         titleBarView.setBackgroundColor(ContextCompat.getColor(this, R.color.item_background))
         // A missing extra falls back to the default settings list.
         val skipTag: String = intent.extras?.getString("SKIP_TAG_KEY") ?: "SETTING_FRAGMENT_TAG"
 
-        leftIv.setOnClickListener {
+        idLeftIv.setOnClickListener {
             onBackPressed()
         }
-        leftLayout.setOnClickListener {
+        idLeftLayout.setOnClickListener {
             onBackPressed()
         }
 
-        confirmIv.setOnClickListener {
+        idConfirmIv.setOnClickListener {
             findVisibleFragment()?.let {
                 RaltaraLogUtils.d("SettingActivity", "confirm click : $it")
                 if (it is BasicSettingFragment<*>) {
@@ -180,7 +180,7 @@ class SettingActivity : AppBarActivity<ActivitySettingBinding>() {
 
     private fun updateTitleBar(fragment: BasicSettingFragment<*>) {
         // The confirm icon appears only for screens that report isSettingEnabled.
-        confirmIv.visibility = if (fragment.isSettingEnabled()) {
+        idConfirmIv.visibility = if (fragment.isSettingEnabled()) {
             setConfirmIcon(fragment.getTitleBarIcon())
             View.VISIBLE
         } else {

@@ -140,7 +140,7 @@ class SettingFragment : BasicSettingListFragment<FragmentBasicSettingListBinding
             override fun onCancel() {
             }
         })
-        inputDialog?.setTitleText(R.string.device_name)
+        inputDialog?.setHint(R.string.device_name)
         inputDialog?.setAutoFocus(true)
         if (inputDialog?.isShowing == true) {
             inputDialog?.dismiss()
@@ -1133,7 +1133,7 @@ class SettingFragment : BasicSettingListFragment<FragmentBasicSettingListBinding
             SettingItemEntity.SettingType.TYPE_OPTION_DEVICE_SOUND -> {
                 context?.apply {
                     // This cast relies on getCmdClass returning SettingFragmentCmd.
-                    val pluginCmd = createPluginCmd() as SettingFragmentCmd
+                    val pluginCmd = createPluginCmd<SettingFragmentCmd>() as SettingFragmentCmd
                     progressDialog2 = ProgressDialog(this, pluginCmd)
                     progressDialog2?.setTitleText(getString(R.string.device_sound))
                     // Starts from the cached model volume, or 0 when it is missing.

@@ -73,7 +73,7 @@ class SettingItemAdapter : BaseMultiItemQuickAdapter<SettingItemEntity, BaseView
         addItemType(4, R.layout.ipc_item_setting_choose_layout)
         // Only these ids raise the child click below. Choose rows report their children through
         // the listener set in convert instead.
-        addChildClickViewIds(R.id.settingJumpView, R.id.settingSwitchView, R.id.titleTip,R.id.settingSwitchItemView)
+        addChildClickViewIds(R.id.settingJumpView, R.id.sv_switch, R.id.tv_switch_title,R.id.settingSwitchItemView)
         setOnItemChildClickListener(object : OnItemChildClickListener {
             override fun onItemChildClick(
                 adapter: BaseQuickAdapter<*, *>,
@@ -91,7 +91,7 @@ class SettingItemAdapter : BaseMultiItemQuickAdapter<SettingItemEntity, BaseView
                     R.id.settingJumpView -> {
                         listener?.onJumpClick(entity)
                     }
-                    R.id.settingSwitchView -> {
+                    R.id.sv_switch -> {
                         (view as SwitchView).run {
                             // The view is put into loading before the listener is told, so taps
                             // made while a request is in flight are dropped.
@@ -102,7 +102,7 @@ class SettingItemAdapter : BaseMultiItemQuickAdapter<SettingItemEntity, BaseView
                             listener?.onSwitchClick(entity)
                         }
                     }
-                    R.id.titleTip -> {
+                    R.id.tv_switch_title -> {
                         // 判断下有没有图标
                         if (entity.titleTipDrawRes != 0) {
                             // 0 means no tip icon, so taps on an empty tip area are ignored.

@@ -279,7 +279,7 @@ class StorageFragment : BasicSettingFragment<FragmentStorageBinding>() {
     fun updateRemainSpace() {
         // The cached card is marked as fully free before fresh data is requested, so the
         // used-space figure drops to zero until the device reports again.
-        tfCardInfoLiveData.value?.value?.info?.remainSpace = tfCardInfoLiveData.value?.value?.info?.totalSpace
+        tfCardInfoLiveData.value?.value?.info?.let { it.remainSpace = it.totalSpace }
         requestTfInfo()
     }
 
@@ -440,7 +440,7 @@ class StorageFragment : BasicSettingFragment<FragmentStorageBinding>() {
         val formattedEnd = formatTimeRange(startTimeMin, endTimeMin)
         val timeFormat = String.format("%s~%s", formattedStart, formattedEnd)
         entity.tip = timeFormat
-        entity.isDividerVisible = false
+        entity.dividerVisible = false
         viewBinding.viewInfo.scCardRecordTime.setData(entity)
     }
 
@@ -603,7 +603,7 @@ class StorageFragment : BasicSettingFragment<FragmentStorageBinding>() {
                 recordRes = 0
                 // The channel 1 label depends on the product id; unlisted ids use the generic
                 // very-high-quality text.
-                setStr(
+                str =
                     when (AppBasics.getCurrentProductId("StorageFragment")) {
                         "2KFV" -> {
                             getString(R.string.very_high_quality_2_5_K)
@@ -619,32 +619,31 @@ class StorageFragment : BasicSettingFragment<FragmentStorageBinding>() {
 
                         else -> getString(R.string.very_high_quality)
                     }
-                )
             })
         }
         if (videoChannel?.channel2?.enable == 1) {
             list.add(VideoDefResEntity().apply {
-                setRecordRes(1);
+                recordRes = 1
                 str = getString(R.string.high_definition)
             });
         }
         if (videoChannel?.channel3?.enable == 1) {
             list.add(VideoDefResEntity().apply {
-                setRecordRes(2);
+                recordRes = 2
                 str = getString(R.string.smooth)
             });
         }
         if (list.isEmpty()) {
             list.add(VideoDefResEntity().apply {
-                setRecordRes(0);
+                recordRes = 0
                 str = getString(R.string.very_high_quality)
             });
             list.add(VideoDefResEntity().apply {
-                setRecordRes(1);
+                recordRes = 1
                 str = getString(R.string.high_definition)
             });
             list.add(VideoDefResEntity().apply {
-                setRecordRes(2);
+                recordRes = 2
                 str = getString(R.string.smooth)
             });
         }
@@ -661,7 +660,7 @@ class StorageFragment : BasicSettingFragment<FragmentStorageBinding>() {
                 ToastTools.showToastLong(getString(R.string.dmp_set_failed))
             })
         DeviceActionModel.INSTANCE.formatTfCard(object : DeviceActionModel.ActionListener {
-            override fun onError(errorCode: Int, errorMsg: String) {
+            override fun onError(errorCode: Int, errorMsg: String?) {
                 RaltaraLogUtils.e("LocalPlaybackCmd", "formatTFCard failed errorCode:$errorCode errorMsg:$errorMsg")
                 dismissLoadingDialog()
                 ToastTools.showToastLong(getString(R.string.dmp_set_failed))

@@ -158,7 +158,7 @@ public class WebJsInterface {
     private void updateCloudInfo() {
         RaltaraLogUtils.i("WebJSInterface", "updateCloudInfo");
         HttpVMSubscriber subscriber = new HttpVMSubscriber<>(DeviceCloudStorageEntity.class);
-        subscriber.getLiveData().observe(activity, new HttpResultObserver<DeviceCloudStorageEntity>() {
+        subscriber.getMutableLiveData().observe(activity, new HttpResultObserver<DeviceCloudStorageEntity>() {
             @Override
             public void onSuccess(BasicEntity<DeviceCloudStorageEntity> data) {
                 super.onSuccess(data);
@@ -190,8 +190,8 @@ public class WebJsInterface {
             }
 
             @Override
-            public void onError(int code, String error, String msg) {
-                super.onError(code, error, msg);
+            public void onFailure(int code, String error, String msg) {
+                super.onFailure(code, error, msg);
             }
         }.getObserver());
 

@@ -101,9 +101,9 @@ class AlbumChooseActivity : AppBarActivity<ActivityAlbumChooseBinding>() {
 
     private fun initListeners() {
         albumAdapter.addChildClickViewIds(
-            R.id.cl_root,
-            R.id.iv_root,
-            R.id.cb_choose
+            R.id.id_select_cb,
+            R.id.id_media_image,
+            R.id.id_group_select_cb
         )
         albumAdapter.setOnItemChildClickListener(object : OnItemChildClickListener {
             override fun onItemChildClick(
@@ -113,7 +113,7 @@ class AlbumChooseActivity : AppBarActivity<ActivityAlbumChooseBinding>() {
             ) {
                 (adapter.data[position] as AlbumEntityInfo?)?.apply info@{
                     when (view.id) {
-                        R.id.iv_root -> {
+                        R.id.id_media_image -> {
                             val albumPaths = ArrayList<String>()
                             // Every selected file path goes to the player along with the tapped
                             // file. Headers have no file, so they are never in the list.
@@ -132,7 +132,7 @@ class AlbumChooseActivity : AppBarActivity<ActivityAlbumChooseBinding>() {
                                 albumPaths
                             )
                         }
-                        R.id.cl_root -> {
+                        R.id.id_select_cb -> {
                             // Inside apply, isSelect is the tapped item's flag, not the
                             // activity's. It is toggled and the title count is refreshed before
                             // the group header is checked.
@@ -174,7 +174,7 @@ class AlbumChooseActivity : AppBarActivity<ActivityAlbumChooseBinding>() {
                             adapter.notifyItemChanged(headerAdapterPosition)
                             adapter.notifyItemChanged(position)
                         }
-                        R.id.cb_choose -> {
+                        R.id.id_group_select_cb -> {
                             // The CheckBox has already flipped by the time of the click, so its
                             // new state is the value applied to the whole group.
                             val check = (view as CheckBox).isChecked

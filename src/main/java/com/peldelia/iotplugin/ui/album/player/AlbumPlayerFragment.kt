@@ -44,7 +44,7 @@ class AlbumPlayerFragment : BasicFragment<FragmentAlbumPlayerBinding>() {
     private var imageHeight = 0
 
 
-    companion object
+    companion object {}
 
     override fun isAnimationEnabled() = false
 

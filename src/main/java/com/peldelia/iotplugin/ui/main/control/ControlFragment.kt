@@ -237,7 +237,7 @@ class ControlFragment : BasicFragment<FragmentControlBinding>() {
         )
         dialog?.setCanceledOnTouchOutside(false)
         dialog?.hideConfirmButton()
-        dialog?.setBackgroundColor(R.color.transparent)
+        dialog?.setBackgroundRes(R.color.transparent)
         dialog?.setMessageGravity(Gravity.START)
         // This replaces the message passed to the constructor.
         dialog?.setMessage(message)

@@ -366,7 +366,7 @@ class IOTMonitorLayout : ConstraintLayout {
         }
 
         // The previous popup is closed first, so only one definition popup exists at a time.
-        definitionPopup?.dismiss2()
+        definitionPopup?.dismiss()
 
         val definitionView = if (BasicTools.isScreenPortrait()) {
             viewBinding.idPortVideoTool.idTxDefinitionLayout
@@ -572,7 +572,7 @@ class IOTMonitorLayout : ConstraintLayout {
         removeAllViews()
         playerView = MonitoringPlayerView(context)
         addView(viewBinding.root, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
-        viewBinding.idPlayLoadAnimView.setViewType(0)
+        viewBinding.idPlayLoadAnimView.viewType = 0
         viewBinding.idPlayerLayout.addView(playerView)
         val size = DimensTools.getWindowSize(context)
         // Width is the shorter window side in portrait and the longer in landscape. Height is
@@ -946,7 +946,7 @@ class IOTMonitorLayout : ConstraintLayout {
         }
         // The open menu is rebuilt 100 ms later through message 2, so it anchors to the new
         // orientation's tool bar.
-        if (definitionPopup?.isShowing2 == true) {
+        if (definitionPopup?.isShowing() == true) {
             getIOTMonitorHandler().sendEmptyMessageDelayed(2, 100L)
         }
     }

@@ -205,6 +205,8 @@ class IoTMonitorOwner(val monitorFragment: MonitorFragment) : LifecycleObserver,
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onFragmentDestroy() {
         closeFloatingWindow()
+        // A command left registered would be reused, still bound to this owner, by the next monitor.
+        PluginCmdFactory.removeCmd(this)
         MacroPluginCmd.getIIoTVideoPlayer().setVideoFluctuationListener(null)
         iOTMonitorLayout = null
     }

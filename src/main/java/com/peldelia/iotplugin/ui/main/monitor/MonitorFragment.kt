@@ -8,7 +8,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
-import androidx.viewbinding.ViewBinding
+import androidx.databinding.ViewDataBinding
 import com.raltara.loglibs.RaltaraLogUtils
 import com.peldelia.iotplugin.AppBasics
 import com.peldelia.iotplugin.R
@@ -185,7 +185,7 @@ class MonitorFragment : BasicFragment<FragmentMonitorBinding>() {
 
     fun changeOrientation(screenOrientation: Int) {
         RaltaraLogUtils.i(logTag, "changeOrientation orientation $screenOrientation")
-        this.viewBinding.idIotMonitorLayout.setOrientation(screenOrientation)
+        this.viewBinding.idIotMonitorLayout.changeOrientation(screenOrientation)
     }
 
     fun closeFloatingWindow2() {
@@ -197,7 +197,7 @@ class MonitorFragment : BasicFragment<FragmentMonitorBinding>() {
         // is used as the start index, so an interrupted guide resumes where it stopped.
         val target = SPManager.getIntValue("GUIDE_TYPE_MONITORING")
         if (target == -1) return
-        val steps = ArrayList<ViewBinding>()
+        val steps = ArrayList<ViewDataBinding>()
         val guide1 = ViewMonitoringGuide1Binding.inflate(
             LayoutInflater.from(
                 context
@@ -355,7 +355,7 @@ class MonitorFragment : BasicFragment<FragmentMonitorBinding>() {
             3 -> this.getString(R.string.kid_sound)
             else -> ""
         }
-        this.viewBinding.idTalkTimeLayout.setLabel(timeLabel)
+        this.viewBinding.idTalkTimeLayout.setSoundType(timeLabel)
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -383,7 +383,7 @@ class MonitorFragment : BasicFragment<FragmentMonitorBinding>() {
         }
 
         this.viewBinding.idSettingIv.setOnClickListener {
-            val cmd = pluginCmd as MonitorFragmentCmd?
+            val cmd = createPluginCmd<MonitorFragmentCmd>()
             cmd?.skipSkipOperation(SettingActivity::class.java)
         }
 
@@ -401,7 +401,7 @@ class MonitorFragment : BasicFragment<FragmentMonitorBinding>() {
                     override fun onCancelClick(view: View?, extra: Bundle?) {
                         showLoadingDialog()
                         val pluginCmd =
-                            pluginCmd as MonitorFragmentCmd?
+                            createPluginCmd<MonitorFragmentCmd>()
                         pluginCmd?.interruptTalkAndRecord(
                             object : MonitorFragmentCmd.TalkStopCallback {
                                 override fun onSuccess() {
@@ -466,7 +466,7 @@ class MonitorFragment : BasicFragment<FragmentMonitorBinding>() {
     fun checkTalkRecordState(listener: ConfirmOrCancelDialog.OnConfirmCancelListener) : Boolean {
         // With no player, this returns true and no dialog is shown. The listener is set before the
         // checks, so a shown dialog always calls the caller's listener.
-        val cmd = basePluginCmd
+        val cmd = resolvePluginCmd()
         val ioTPlayer = cmd?.getIIoTVideoPlayer()
         interruptDialog?.setConfirmCancelListener(listener)
         return if (ioTPlayer != null && ioTPlayer.isTalking() && ioTPlayer.isRecording()) {
@@ -522,7 +522,7 @@ class MonitorFragment : BasicFragment<FragmentMonitorBinding>() {
 
     override fun onPause() {
         super.onPause()
-        val player = viewBinding.idIotMonitorLayout.getIoTVideoView()
+        val player = viewBinding.idIotMonitorLayout.ioTVideoView
         // -1 is saved when no video view exists, in place of a real scale.
         var scale = -1f
         if (player != null) {
@@ -536,7 +536,7 @@ class MonitorFragment : BasicFragment<FragmentMonitorBinding>() {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Hands the result to the helper that takes the fragment itself.
-        onRequestPermissionsResult(this, requestCode, grantResults)
+        onRequestPermissionsResult(requestCode, grantResults)
     }
 
     override fun onResume() {

@@ -165,7 +165,7 @@ class MonitorFragmentCmd(var cFragment: MonitorFragment) : PluginCmdAdapter() {
         RaltaraLogUtils.i(TAG, "on record result $result $path")
         // Recordings shorter than 3 seconds are deleted instead of being animated as a saved clip.
         val canSnapShot = cFragment.viewBinding.idRecordTimeLayout.getRecordTime() >= 3
-        cFragment.viewBinding.idRecordTimeLayout.stopTiming()
+        cFragment.viewBinding.idRecordTimeLayout.stop()
         // A null path returns without a toast and without deleting anything. A failed result
         // deletes the partial file.
         if (path == null) {
@@ -190,12 +190,12 @@ class MonitorFragmentCmd(var cFragment: MonitorFragment) : PluginCmdAdapter() {
 
     override fun onStartRecord() {
         super.onStartRecord()
-        cFragment.viewBinding.idRecordTimeLayout.startTiming(true)
+        cFragment.viewBinding.idRecordTimeLayout.start(true)
     }
 
     override fun onError(error: Int) {
         super.onError(error)
-        cFragment.viewBinding.idTalkTimeLayout.stopTiming()
+        cFragment.viewBinding.idTalkTimeLayout.stop()
     }
 
     override fun onViewerNumberChanged(view: Byte) {
@@ -328,7 +328,7 @@ class MonitorFragmentCmd(var cFragment: MonitorFragment) : PluginCmdAdapter() {
                 val playerMonitor = IotMonitorImpl.getIIoTVideoPlayer()
                 val currentType = playerMonitor.soundType
                 // Reapplies the current sound type before talk starts.
-                playerMonitor.setSoundType(currentType)
+                playerMonitor.soundType = currentType
                 if (!playerMonitor.isTalking) {
                     PluginCmdFactory.getAssignCmd(MonitorFragmentCmd::class.java)
                         ?.startTalking(cFragment.resolvePluginCmd())
@@ -375,7 +375,7 @@ class MonitorFragmentCmd(var cFragment: MonitorFragment) : PluginCmdAdapter() {
                                 2 -> 3
                                 else -> 0
                             }
-                            playerMonitor.setSoundType(soundType)
+                            playerMonitor.soundType = soundType
                             currentSoundChangeClickIndex = position
                             cFragment.updateTalkTimeLabel(soundType)
                             if (!playerMonitor.isTalking) {
@@ -424,9 +424,9 @@ class MonitorFragmentCmd(var cFragment: MonitorFragment) : PluginCmdAdapter() {
         // showing.
         if (context != null && SPManager.getDeviceTalkHintStatus() != 1) {
             val tipsPopWindow = TipsPopWindow(context)
-            tipsPopWindow.setContent(context.getString(R.string.talk_change_sound_hint))
-            tipsPopWindow.setArrowVisibility(false, false, true, false)
-            tipsPopWindow.showAtView(cFragment.viewBinding.idTalkTimeLayout.getSoundTypeTv())
+            tipsPopWindow.setHintText(context.getString(R.string.talk_change_sound_hint))
+            tipsPopWindow.setCornerVisibility(false, false, true, false)
+            tipsPopWindow.showDropDown(cFragment.viewBinding.idTalkTimeLayout.getSoundTypeTv())
             SPManager.saveDeviceTalkHintStatus(1)
         }
     }
@@ -512,11 +512,11 @@ class MonitorFragmentCmd(var cFragment: MonitorFragment) : PluginCmdAdapter() {
         if (!isTalking) {
             RaltaraLogUtils.i(TAG, "is not talking")
             callback?.onSuccess()
-            cFragment.viewBinding.idTalkTimeLayout.stopTiming()
+            cFragment.viewBinding.idTalkTimeLayout.stop()
             return
         }
         // The timer stops before the plugin and player are told, so the label stops right away.
-        cFragment.viewBinding.idTalkTimeLayout.stopTiming()
+        cFragment.viewBinding.idTalkTimeLayout.stop()
         pluginCmd?.stopTalking(0)
         pluginCmd?.getIIoTVideoPlayer()?.stopTalk { _, _ -> }
         // The stopTalk callback's arguments are ignored. disposeStopTalk runs with result 0 on the
@@ -536,7 +536,7 @@ class MonitorFragmentCmd(var cFragment: MonitorFragment) : PluginCmdAdapter() {
         when (result) {
             0 -> {
                 pluginCmd.startTalking(1)
-                cFragment.viewBinding.idTalkTimeLayout.showTiming(true)
+                cFragment.viewBinding.idTalkTimeLayout.start(true)
                 showTalkHint()
                 BiEventManager.reportEventWithErrorCode("intercom", 0)
                 ToastTools.cancel()

@@ -104,7 +104,7 @@ class OperationFragmentCmd(cFragment: OperationFragment) : PluginCmdAdapter() {
             // it; handled like any other add failure.
             if (msg.what == WAIT_PRESET_MSG_ID) {
                 val owner = ownerRef.get()
-                owner?.cFragment?.applyHostLocale()
+                owner?.cFragment?.addPresentPointInfoFail()
             }
         }
     }
@@ -148,7 +148,7 @@ class OperationFragmentCmd(cFragment: OperationFragment) : PluginCmdAdapter() {
                     presetPointEntity.path = item.url
                     presetPointEntity.x = it.x
                     presetPointEntity.y = it.y
-                    presetPointEntity.select = false
+                    presetPointEntity.isSelect = false
                     presetPointEntity.name = item.positionName
                     // 1-based position in the server list, not the slot id.
                     presetPointEntity.currentPos = index + 1
@@ -232,9 +232,9 @@ class OperationFragmentCmd(cFragment: OperationFragment) : PluginCmdAdapter() {
                 RaltaraLogUtils.i(TAG, "deviceOnline $online")
                 // 0 means offline; any other value is treated as online.
                 if (online == 0) {
-                    cFragment.updateOffDeviceStatus(ResultCodes.codeOneLast)
+                    cFragment.changeOffDeviceCurrentDevice(ResultCodes.codeOneLast)
                 } else {
-                    cFragment.updateOffDeviceStatus(ResultCodes.codeNoneK)
+                    cFragment.changeOffDeviceCurrentDevice(ResultCodes.codeNoneK)
                 }
             }
             "Action.ptzCruise" -> {
@@ -244,7 +244,7 @@ class OperationFragmentCmd(cFragment: OperationFragment) : PluginCmdAdapter() {
                         ptzCruise = it.intVal
                     }
                 }
-                cFragment.updatePtzCruiseStatus(ptzCruise == 1)
+                cFragment.changePTZCruise(ptzCruise == 1)
                 RaltaraLogUtils.e(TAG, "onReceive : ptz cruise stop ptzCruise $ptzCruise")
                 // 0 means cruise ended and -1 means interrupted; any other value shows no toast.
                 // The button state was already set from ptzCruise == 1.
@@ -271,7 +271,7 @@ class OperationFragmentCmd(cFragment: OperationFragment) : PluginCmdAdapter() {
                         cameraOn = it.setVal
                     }
                 }
-                cFragment.updateCameraOnStatus(cameraOn)
+                cFragment.changeCameraOnEn(cameraOn)
             }
             "" -> {
                 // Reads online state from DeviceManager's current model, not from the modelInfo
@@ -282,18 +282,18 @@ class OperationFragmentCmd(cFragment: OperationFragment) : PluginCmdAdapter() {
                     "deviceModelChange onlineValue ${online?.value}}"
                 )
                 if (online?.value == 1) {
-                    cFragment.updateOffDeviceStatus(ResultCodes.codeNoneK)
+                    cFragment.changeOffDeviceCurrentDevice(ResultCodes.codeNoneK)
                     var cameraOn = 0
                     modelInfo?.writable?.cameraOnEn?.let { cameraOn = it.setVal }
                     // Only camera off (0 or missing) disables the buttons; camera on leaves them
                     // as they are.
                     if (cameraOn == 0) {
-                        cFragment.updateAllButtonStatus(ResultCodes.codeOneLast)
-                        cFragment.updateCameraOnStatus(cameraOn)
+                        cFragment.changeAllBtnStatus(ResultCodes.codeOneLast)
+                        cFragment.changeCameraOnEn(cameraOn)
                     }
                 } else {
-                    cFragment.updateAllButtonStatus(ResultCodes.codeOneLast)
-                    cFragment.updateOffDeviceStatus(ResultCodes.codeOneLast)
+                    cFragment.changeAllBtnStatus(ResultCodes.codeOneLast)
+                    cFragment.changeOffDeviceCurrentDevice(ResultCodes.codeOneLast)
                 }
             }
         }
@@ -347,7 +347,7 @@ class OperationFragmentCmd(cFragment: OperationFragment) : PluginCmdAdapter() {
 
                 override fun onFailure() {
                     RaltaraLogUtils.i(TAG, "presetPointToWeb onFail")
-                    cFragment.applyHostLocale()
+                    cFragment.addPresentPointInfoFail()
                 }
 
             })
@@ -376,7 +376,7 @@ class OperationFragmentCmd(cFragment: OperationFragment) : PluginCmdAdapter() {
                 compositeLoadData(ppList, hashMap, listener)
             }
 
-            override fun onFailed(errorCode: Int, errorMsg: String?) {
+            override fun onFailed(errorCode: Int, errorMsg: String) {
                 super.onFailed(errorCode, errorMsg)
                 RaltaraLogUtils.e(TAG, "onError")
                 listener.onFailure()
@@ -414,26 +414,26 @@ class OperationFragmentCmd(cFragment: OperationFragment) : PluginCmdAdapter() {
             return
         }
         // The timeout is cancelled before validation, so each failure below reports once through
-        // applyHostLocale.
+        // addPresentPointInfoFail.
         ofHandler.removeMessages(WAIT_PRESET_MSG_ID)
         if (waitAddPPEntity == null) {
             RaltaraLogUtils.e(
                 TAG,
                 "onReceive : waitAddPresetPointEntity is null"
             )
-            cFragment.applyHostLocale()
+            cFragment.addPresentPointInfoFail()
             return
         }
         val array = IotUserDataTools.getUserDataDwCmdData(data)
         if (array == null) {
             RaltaraLogUtils.e(TAG, "onReceive : get dwCmdData fail")
-            cFragment.applyHostLocale()
+            cFragment.addPresentPointInfoFail()
             return
         }
         // Word 0 must be 0 for success; words 1 and 2 are the x/y used by writePresetPos.
         if (array[0] != 0) {
             RaltaraLogUtils.e(TAG, "onReceive : get preset fail")
-            cFragment.applyHostLocale()
+            cFragment.addPresentPointInfoFail()
             return
         }
         RaltaraLogUtils.i(TAG, "readPTZReceive writePresetPos")
@@ -483,12 +483,12 @@ class OperationFragmentCmd(cFragment: OperationFragment) : PluginCmdAdapter() {
             override fun onSuccess() {
                 RaltaraLogUtils.i(TAG, "writeDevicePreset onWriteSuccess")
                 // waitAddPPEntity now carries id, resId, x and y.
-                cFragment.onPresetPointAdded(waitAddPPEntity)
+                cFragment.addPresentPoinSuccess(waitAddPPEntity)
             }
 
             override fun onError(errorCode: Int, errorMsg: String) {
                 RaltaraLogUtils.i(TAG, "onWriteFailed errorCode $errorCode errorMsg $errorMsg")
-                cFragment.applyHostLocale()
+                cFragment.addPresentPointInfoFail()
             }
 
             override fun onStart() {
@@ -504,7 +504,7 @@ class OperationFragmentCmd(cFragment: OperationFragment) : PluginCmdAdapter() {
     private fun writePresetPos(array: IntArray?) {
         if (array == null) {
             RaltaraLogUtils.e(TAG, "writePresetPos: array is null")
-            cFragment.applyHostLocale()
+            cFragment.addPresentPointInfoFail()
             return
         }
         RaltaraLogUtils.i(TAG, "writePresetPos")
@@ -518,7 +518,7 @@ class OperationFragmentCmd(cFragment: OperationFragment) : PluginCmdAdapter() {
         val desc = "{x:${waitAddPPEntity?.x}" + "," + "y:${waitAddPPEntity?.y}}"
         RaltaraLogUtils.i(TAG, "writePresetPos desc $desc")
         // Step 1 of 3: upload the thumbnail. Next, presetPointToWeb registers the position on the
-        // server, then presetPointToDevice writes the slot. Any failure calls applyHostLocale.
+        // server, then presetPointToDevice writes the slot. Any failure calls addPresentPointInfoFail.
         ResUploadUtils.uploadResFileToServer(
             5,
             thumbPath,
@@ -527,7 +527,7 @@ class OperationFragmentCmd(cFragment: OperationFragment) : PluginCmdAdapter() {
             subscriber
         )
         // Observed with the fragment lifecycle, not the view lifecycle.
-        subscriber.liveData.observe(cFragment, object : HttpResultObserver<PPUploadEntity>() {
+        subscriber.mutableLiveData.observe(cFragment, object : HttpResultObserver<PPUploadEntity>() {
             override fun onData(data: PPUploadEntity?) {
                 super.onData(data)
                 presetPointToWeb(data)
@@ -535,7 +535,7 @@ class OperationFragmentCmd(cFragment: OperationFragment) : PluginCmdAdapter() {
 
             override fun onFailure(code: Int, msg: String?, msgKey: String?) {
                 super.onFailure(code, msg, msgKey)
-                cFragment.applyHostLocale()
+                cFragment.addPresentPointInfoFail()
             }
 
         }.observer)
@@ -554,12 +554,12 @@ class OperationFragmentCmd(cFragment: OperationFragment) : PluginCmdAdapter() {
         }
         RaltaraLogUtils.i(TAG, "cameraOnEn enable $enable")
         // onStart shows the loading dialog; both outcomes dismiss it.
-        DeviceWriteModel.getInstance().setDeviceCameraOnEnable(null, enable, object : DeviceWriteModel.WriteListener {
+        DeviceWriteModel.getInstance().setDeviceCameraOnEnable(DeviceInfoCache.getCurrentDecimalDeviceId(), enable, object : DeviceWriteModel.WriteListener {
             override fun onSuccess() {
                 RaltaraLogUtils.i(TAG, "cameraOnEn onWriteSuccess")
                 cFragment.dismissLoadingDialog()
                 ToastTools.showToastShort(R.string.tip_write_success)
-                cFragment.updateCameraOnStatus(enable)
+                cFragment.changeCameraOnEn(enable)
                 // The monitor animation restarts only when turning the camera on. The null-safe
                 // chain skips this if IoTMonitorOwnerCmd is not found.
                 if (enable == 1) {
@@ -609,14 +609,14 @@ class OperationFragmentCmd(cFragment: OperationFragment) : PluginCmdAdapter() {
             IotUserDataTools.sendUserData(2, 1, open)
         }
         // The UI is updated at once without waiting for the device.
-        cFragment.updateWhiteLightStatus(progress)
+        cFragment.changeWhiteLightVal(progress)
     }
 
     /**
      * 删除预设
      */
     fun delPreset(entity: PresetPointEntity, listener: PresetDeleteListener) {
-        cFragment.showLoadingState()
+        cFragment.addPresentPointPorgress()
         // The server delete runs first; the device slot and resource file are cleared only after
         // server success.
         val numId = BasicTools.toNumeric(entity.id)
@@ -633,7 +633,7 @@ class OperationFragmentCmd(cFragment: OperationFragment) : PluginCmdAdapter() {
 
                 override fun onFailure() {
                     RaltaraLogUtils.i(TAG, "delPreset onFail")
-                    cFragment.onPresetPointError()
+                    cFragment.editOftenwatchFail()
                 }
 
             })
@@ -644,7 +644,7 @@ class OperationFragmentCmd(cFragment: OperationFragment) : PluginCmdAdapter() {
      */
     override fun deviceAbilityChange() {
         super.deviceAbilityChange()
-        cFragment.refreshOperationItems()
+        cFragment.deviceAbilityChange()
     }
 
     /**
@@ -654,15 +654,15 @@ class OperationFragmentCmd(cFragment: OperationFragment) : PluginCmdAdapter() {
         RaltaraLogUtils.i(TAG, "onReceive : ptz cruise start")
         if(AppBasics.getCurrentProductId(TAG) == "25R1"){
             ToastTools.showToastShort(R.string.device_quality_inspection_detection_start)
-            cFragment.updatePtzCruiseStatus(true)
+            cFragment.changePTZCruise(true)
             currentDeviceCheckStatus = 1
         }else{
             if (currentDeviceCheckStatus == 1) {
                 isClickDevCheck = true
-                cFragment.updatePtzCruiseStatus(false)
+                cFragment.changePTZCruise(false)
             } else {
                 ToastTools.showToastShort(R.string.device_quality_inspection_detection_start)
-                cFragment.updatePtzCruiseStatus(true)
+                cFragment.changePTZCruise(true)
             }
         }
         RaltaraLogUtils.i(
@@ -673,18 +673,18 @@ class OperationFragmentCmd(cFragment: OperationFragment) : PluginCmdAdapter() {
         DeviceActionModel.INSTANCE.ptzCruise(currentDeviceCheckStatus, object : DeviceActionModel.ActionListener {
             override fun onSuccess() {
                 if(AppBasics.getCurrentProductId(TAG) == "25R1"){
-                    cFragment.updatePtzCruiseStatus(true)
+                    cFragment.changePTZCruise(true)
                 }else{
                     if (currentDeviceCheckStatus == 1) {
-                        cFragment.updatePtzCruiseStatus(true)
+                        cFragment.changePTZCruise(true)
                     } else {
-                        cFragment.updatePtzCruiseStatus(false)
+                        cFragment.changePTZCruise(false)
                     }
                 }
             }
 
             override fun onError(errorCode: Int, msg: String?) {
-                cFragment.updatePtzCruiseStatus(false)
+                cFragment.changePTZCruise(false)
             }
 
         })
@@ -726,8 +726,8 @@ class OperationFragmentCmd(cFragment: OperationFragment) : PluginCmdAdapter() {
                 disposeDeviceModel(modelInfo, path)
             }
             ResultCodes.codeOne -> {
-                cFragment.updateAllButtonStatus(ResultCodes.codeOneLast)
-                cFragment.updateOffDeviceStatus(ResultCodes.codeOneLast)
+                cFragment.changeAllBtnStatus(ResultCodes.codeOneLast)
+                cFragment.changeOffDeviceCurrentDevice(ResultCodes.codeOneLast)
             }
             ResultCodes.codeTwo -> {
             }
@@ -736,12 +736,12 @@ class OperationFragmentCmd(cFragment: OperationFragment) : PluginCmdAdapter() {
             ResultCodes.codeFour -> {
             }
             ResultCodes.codeMinusOne -> {
-                cFragment.updateAllButtonStatus(ResultCodes.codeOneLast)
-                cFragment.updateOffDeviceStatus(ResultCodes.codeOneLast)
+                cFragment.changeAllBtnStatus(ResultCodes.codeOneLast)
+                cFragment.changeOffDeviceCurrentDevice(ResultCodes.codeOneLast)
             }
             else -> {
-                cFragment.updateAllButtonStatus(ResultCodes.codeOneLast)
-                cFragment.updateOffDeviceStatus(ResultCodes.codeOneLast)
+                cFragment.changeAllBtnStatus(ResultCodes.codeOneLast)
+                cFragment.changeOffDeviceCurrentDevice(ResultCodes.codeOneLast)
             }
         }
     }
@@ -768,7 +768,7 @@ class OperationFragmentCmd(cFragment: OperationFragment) : PluginCmdAdapter() {
         waitAddPPEntity?.currentPos = currentPos + 1
         waitAddPPEntity?.name = name
         waitAddPPEntity?.path = imgPath
-        waitAddPPEntity?.select = false
+        waitAddPPEntity?.isSelect = false
         // Cancelled by readPTZReceive on a reply, or by onDestroy.
         ofHandler.sendEmptyMessageDelayed(WAIT_PRESET_MSG_ID, WAIT_PRESET_TIME);
     }
@@ -782,8 +782,8 @@ class OperationFragmentCmd(cFragment: OperationFragment) : PluginCmdAdapter() {
         // Results 1 and 6 count as connected; any other result disables controls, and nothing here
         // re-enables them.
         if (result != 1 && result != 6) {
-            cFragment.updateAllButtonStatus(ResultCodes.codeOneLast)
-            cFragment.updateOffDeviceStatus(ResultCodes.codeOneLast)
+            cFragment.changeAllBtnStatus(ResultCodes.codeOneLast)
+            cFragment.changeOffDeviceCurrentDevice(ResultCodes.codeOneLast)
         }
     }
 
@@ -794,14 +794,14 @@ class OperationFragmentCmd(cFragment: OperationFragment) : PluginCmdAdapter() {
         super.onError(code)
         // Codes code8000..code8023 inclusive mark the device offline.
         if (code >= ResultCodes.code8000 && code <= ResultCodes.code8023) {
-            cFragment.updateOffDeviceStatus(ResultCodes.codeOneLast)
+            cFragment.changeOffDeviceCurrentDevice(ResultCodes.codeOneLast)
         }
         // Any error clears the white-light guard so the next report is shown.
         isChangeWhiteProgress = false
         // code20152 sets the camera off in both the UI and the cached model, so the next
         // cameraOnEn writes 1.
         if (code == ResultCodes.code20152) {
-            cFragment.updateCameraOnStatus(0)
+            cFragment.changeCameraOnEn(0)
             val modelInfo = DeviceManager.getModelInfo()
             modelInfo?.writable?.let {
                 it.cameraOnEn?.let {
@@ -833,7 +833,7 @@ class OperationFragmentCmd(cFragment: OperationFragment) : PluginCmdAdapter() {
                 isChangeWhiteProgress = true
                 val array = IotUserDataTools.getUserDataDwCmdData(data)
                 // Word 2 of the command data is the brightness; 0 if parsing fails.
-                cFragment.updateWhiteLightStatus(array?.get(2) ?: 0)
+                cFragment.changeWhiteLightVal(array?.get(2) ?: 0)
             }
         }
     }
@@ -844,7 +844,7 @@ class OperationFragmentCmd(cFragment: OperationFragment) : PluginCmdAdapter() {
     override fun onStatus(status: Int) {
         super.onStatus(status)
         RaltaraLogUtils.i(TAG, "onStatus status = $status")
-        cFragment.onPlayStateChanged(status)
+        cFragment.changeLuminaris(status)
         // On status 5, clears the guard and queries white-light state (command 2, sub 2); the
         // reply arrives as type 2 here.
         if (status == 5) {

@@ -60,7 +60,7 @@ open class OperationModel : ViewModel() {
         // The observer is attached before the request below is issued.
         viewModelSubscriber.mutableLiveData.observe(
             lifeCycleOwner,
-            object : HttpResultObserver<JsonArray?>() {
+            object : HttpResultObserver<JsonArray>() {
                 override fun onData(entity: JsonArray?) {
                     super.onData(entity)
                     RaltaraLogUtils.e(
@@ -215,7 +215,7 @@ open class OperationModel : ViewModel() {
         AccountMgr.getHttpService().modifyPosition(aliveRequestParam, viewModelSubscriber)
     }
 
-    class DeletePpResCallback: HttpResultObserver<Any?>() {
+    class DeletePpResCallback: HttpResultObserver<Any>() {
         override fun onData(entity: Any?) {
             super.onData(entity)
             RaltaraLogUtils.i(TAG, "delPPRes success")
@@ -234,7 +234,7 @@ open class OperationModel : ViewModel() {
     /**
      * Forwards only success or failure; the response body is not passed on.
      */
-    class DeletePositionCallback(val deletePositionListener: DeletePositionListener) : HttpResultObserver<Any?>() {
+    class DeletePositionCallback(val deletePositionListener: DeletePositionListener) : HttpResultObserver<Any>() {
         override fun onFailure(errorCode: Int, errorMsg: String?, httpMsg: String?) {
             super.onFailure(errorCode, errorMsg, httpMsg)
             deletePositionListener.onFailure()
@@ -253,7 +253,7 @@ open class OperationModel : ViewModel() {
     class ListPositionCallback(
          val resEntities: List<PPWebResEntity>?,
          val listPositionListener: ListPositionListener
-    ) :  HttpResultObserver<PPListEntity?>() {
+    ) :  HttpResultObserver<PPListEntity>() {
         override fun onData(ppListEntity: PPListEntity?) {
             super.onData(ppListEntity)
             val entities = ppListEntity?.urls ?: ArrayList()
@@ -276,7 +276,7 @@ open class OperationModel : ViewModel() {
 
     }
 
-    class ModifyPositionCallback(val modifyPositionListener: ModifyPositionListener) : HttpResultObserver<Any?>() {
+    class ModifyPositionCallback(val modifyPositionListener: ModifyPositionListener) : HttpResultObserver<Any>() {
         override fun onFailure(errorCode: Int, errorMsg: String?, httpMsg: String?) {
             super.onFailure(errorCode, errorMsg, httpMsg)
             modifyPositionListener.onFailure()
@@ -291,7 +291,7 @@ open class OperationModel : ViewModel() {
     /**
      * The parsed result, which may be null, goes straight to onSuccess2.
      */
-    class AddPositionCallback(val addPositionListener: AddPositionListener) : HttpResultObserver<PPResultEntity?>() {
+    class AddPositionCallback(val addPositionListener: AddPositionListener) : HttpResultObserver<PPResultEntity>() {
         override fun onData(responseBodyJsonStr: PPResultEntity?) {
             super.onData(responseBodyJsonStr)
             RaltaraLogUtils.i(TAG, "presetPointToWeb : success")

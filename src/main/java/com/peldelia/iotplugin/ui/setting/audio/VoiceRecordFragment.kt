@@ -83,27 +83,27 @@ class VoiceRecordFragment : BasicSettingFragment<FragmentVoiceRecordBinding>() {
         }
         initRecorder()
         viewBinding.viewRecord.setOnEventListener(object : RecordingButton.OnEventListener {
-            override fun onLongClick() {
+            override fun onRecordStart() {
                 RaltaraLogUtils.i(TAG, "onLongClick startRecord")
                 recordReady = PermissionUtils.hasSelfPermissions(context, Manifest.permission.RECORD_AUDIO)
                 this@VoiceRecordFragment.startRecordWithPermissionCheck()
             }
 
-            override fun onUp() {
+            override fun onRecordStop() {
                 RaltaraLogUtils.i(TAG, "onUp")
                 if (isRecording) {
                     // releasing while moved up cancels the recording, otherwise it is kept
-                    stopRecord(VoiceRecordStatusLayout.RecordStatus.MOVE_UP != viewBinding.viewRecord.getRecordStatus())
+                    stopRecord(VoiceRecordStatusLayout.RecordStatus.MOVE_UP != viewBinding.viewRecord.recordStatus)
                 }
             }
 
-            override fun onRecording() {
+            override fun onMoveBack() {
                 if (isRecording) {
                     viewBinding.viewRecord.refreshRecordStatus(VoiceRecordStatusLayout.RecordStatus.RECORDING)
                 }
             }
 
-            override fun onMoveUp() {
+            override fun onMoveAway() {
                 viewBinding.viewRecord.refreshRecordStatus(VoiceRecordStatusLayout.RecordStatus.MOVE_UP)
                 RaltaraLogUtils.d(TAG, "onMoveUp")
             }
@@ -155,7 +155,7 @@ class VoiceRecordFragment : BasicSettingFragment<FragmentVoiceRecordBinding>() {
         recorder.setOutputPath(savePath)
         recorder.startRecording()
         viewBinding.viewRecord.setTime(0)
-        viewBinding.viewRecordingWave.resetWave()
+        viewBinding.viewRecordingWave.reset()
         isRecording = true
         // Each tick is 10 ms, so duration is tick count times 10, e.g. tick 150 gives 1500 ms. It
         // is always a multiple of 10, so the == 10000 check below is hit exactly.
@@ -167,10 +167,10 @@ class VoiceRecordFragment : BasicSettingFragment<FragmentVoiceRecordBinding>() {
                     // The 200 check must come first, because every multiple of 200 is also a
                     // multiple of 40. A volume of 0 is drawn as 1.
                     duration % 200 == 0 -> {//每秒增加5条音频
-                        viewBinding.viewRecordingWave.addVolume(if (voiceVolume == 0) 1 else voiceVolume.toShort())
+                        viewBinding.viewRecordingWave.setWaveData(if (voiceVolume == 0) 1 else voiceVolume.toShort())
                     }
                     duration % 40 == 0 -> {//每秒再添加20条音频
-                        viewBinding.viewRecordingWave.addVolume(0)
+                        viewBinding.viewRecordingWave.setWaveData(0)
                     }
                 }
                 viewBinding.viewRecord.setTime(duration)
@@ -199,7 +199,7 @@ class VoiceRecordFragment : BasicSettingFragment<FragmentVoiceRecordBinding>() {
         RxTimerTools.cancel()
         recorder.stopRecording()
         isRecording = false
-        viewBinding.viewRecordingWave.resetWave()
+        viewBinding.viewRecordingWave.reset()
         viewBinding.viewRecord.refreshRecordStatus(VoiceRecordStatusLayout.RecordStatus.INITIALIZE)
         // Takes under one second are always deleted, even when saving was requested.
         if (recordDuration < 1000) {
@@ -224,7 +224,7 @@ class VoiceRecordFragment : BasicSettingFragment<FragmentVoiceRecordBinding>() {
         if (nameDialog == null) {
             nameDialog = InputDialog(this@VoiceRecordFragment.context, 14, true)
             nameDialog?.setTitleText(R.string.voice_remind_edit_name)
-            nameDialog?.setEmptyHint(R.string.voice_remind_name_empty)
+            nameDialog?.setHint(R.string.voice_remind_name_empty)
             nameDialog?.setRequireInput(true)
         }
         if (nameDialog?.isShowing == true) {

@@ -145,7 +145,7 @@ class VoiceRemindFragment : BasicSettingFragment<FragmentVoiceRemindBinding>() {
             // Only custom voice rows are collected, since view type 0 marks section headers. A
             // missing name is passed as an empty string.
             for (voiceInfo in voiceAdapter.data) {
-                if (voiceInfo.getViewType() != 0 && !voiceInfo.isSystem()) {
+                if (voiceInfo.viewType != 0 && !voiceInfo.isSystem()) {
                     voiceNameList.add(voiceInfo.extendData?.name ?: "")
                 }
             }

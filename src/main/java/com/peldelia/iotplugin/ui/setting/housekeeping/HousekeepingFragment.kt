@@ -149,8 +149,7 @@ class HousekeepingFragment : BasicSettingListFragment<FragmentBasicSettingListBi
 
         override fun onItemSelected(position: Int) {
             fragment.autoTrackDialog?.dismiss()
-            entity
-                .setContent(list[position])
+            entity.content = list[position]
             fragment.refreshItem(entity)
             // The row already shows the new choice here, before the device answers the write.
             fragment.updateAutoTrackValue(position, list[position])
@@ -206,7 +205,7 @@ class HousekeepingFragment : BasicSettingListFragment<FragmentBasicSettingListBi
                             RaltaraLogUtils.i(logTag, "calibrationDialog sendPtzCheck2Action success")
                         }
 
-                        override fun onError(errorCode: Int, errorMsg: String) {
+                        override fun onError(errorCode: Int, errorMsg: String?) {
                             RaltaraLogUtils.i(logTag, "calibrationDialog sendPtzCheck2Action error $errorCode errorMsg $errorMsg")
                         }
                     })
@@ -473,7 +472,7 @@ class HousekeepingFragment : BasicSettingListFragment<FragmentBasicSettingListBi
     }
 
     override fun onSwitchClick(item: SettingItemEntity) {
-        when (item.getSettingType()) {
+        when (item.settingType) {
             SettingItemEntity.SettingType.TYPE_OPTION_HOUSEKEEPING -> {
                 // 看家策略开关
                 getSettingAdapter().toggleSwitch(SettingItemEntity.SettingType.TYPE_OPTION_HOUSEKEEPING)
@@ -687,7 +686,7 @@ class HousekeepingFragment : BasicSettingListFragment<FragmentBasicSettingListBi
                 }
             }
             val timeItem = getSettingAdapter().findEntity(SettingItemEntity.SettingType.TYPE_RECORD_TIME)
-            timeItem?.setTitle(if (flag) getString(R.string.setting_device_work_time_daily) else {
+            timeItem?.title = (if (flag) getString(R.string.setting_device_work_time_daily) else {
                 RaltaraLogUtils.i(logTag, "time item"+builder.toString().trim())
                 builder.toString().trim()
             })
@@ -695,9 +694,9 @@ class HousekeepingFragment : BasicSettingListFragment<FragmentBasicSettingListBi
             // later than the start. For example, start 79200 and end 21600 give "22:00 - tomorrow
             // 06:00". Equal times such as 0 and 0 also count as next day, which matches the
             // default "00:00 - 次日00:00" tip.
-            timeItem?.setTip(String.format("%s - %s", formatSeconds(it.watchHomeTime.start), formatTimeRange(it.watchHomeTime.start, it.watchHomeTime.end)))
+            timeItem?.tip = String.format("%s - %s", formatSeconds(it.watchHomeTime.start), formatTimeRange(it.watchHomeTime.start, it.watchHomeTime.end))
             getSettingAdapter().notifyItemBySettingType(SettingItemEntity.SettingType.TYPE_RECORD_TIME)
-            RaltaraLogUtils.i(logTag, "record time weekday : ${timeItem?.getTitle()} time : ${timeItem?.getTip()}")
+            RaltaraLogUtils.i(logTag, "record time weekday : ${timeItem?.title} time : ${timeItem?.tip}")
         }
     }
 
@@ -725,7 +724,7 @@ class HousekeepingFragment : BasicSettingListFragment<FragmentBasicSettingListBi
             SwitchViewStatus.SWITCH_ON -> {
                 getSettingItems().forEachIndexed { index, entity ->
                     if (index != 0) {
-                        entity.setEnabled(true)
+                        entity.enabled = true
                     }
                     refreshItem(entity)
                 }
@@ -733,7 +732,7 @@ class HousekeepingFragment : BasicSettingListFragment<FragmentBasicSettingListBi
             SwitchViewStatus.SWITCH_OFF -> {
                 getSettingItems().forEachIndexed { index, entity ->
                     if (index != 0) {
-                        entity.setEnabled(false)
+                        entity.enabled = false
                     }
                     refreshItem(entity)
                 }
@@ -745,7 +744,7 @@ class HousekeepingFragment : BasicSettingListFragment<FragmentBasicSettingListBi
     }
 
     override fun onJumpClick(item: SettingItemEntity) {
-        when (item.getSettingType()) {
+        when (item.settingType) {
             SettingItemEntity.SettingType.TYPE_AUTO_TRACKING -> {
                 // 自动追踪
                 showAutoTrackDialog(item)

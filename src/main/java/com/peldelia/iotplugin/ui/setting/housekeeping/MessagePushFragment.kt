@@ -315,7 +315,7 @@ class MessagePushFragment : BasicSettingListFragment<FragmentBasicSettingListBin
                         settingAdapter.findEntity(SettingItemEntity.SettingType.TYPE_MESSAGE_PUSH)
                     findEntity?.switchStatus = SwitchViewStatus.SWITCH_ON
                 } else {
-                    settingItems[i]?.isEnabled = true
+                    settingItems[i]?.enabled = true
                 }
                 refreshItem(settingItems[i])
             }
@@ -327,7 +327,7 @@ class MessagePushFragment : BasicSettingListFragment<FragmentBasicSettingListBin
                         settingAdapter.findEntity(SettingItemEntity.SettingType.TYPE_MESSAGE_PUSH)
                     findEntity?.switchStatus = SwitchViewStatus.SWITCH_OFF
                 } else {
-                    settingItems[i]?.isEnabled = false
+                    settingItems[i]?.enabled = false
                     settingItems[i]?.switchStatus = SwitchViewStatus.SWITCH_OFF
                 }
                 refreshItem(settingItems[i])

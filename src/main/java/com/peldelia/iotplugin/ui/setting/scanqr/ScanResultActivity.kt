@@ -41,11 +41,11 @@ class ScanResultActivity : AppBarActivity<ActivityResultActivityBinding>() {
         setTitle(title)
         // Null if the extra is missing; the request then carries a null qrcodeToken.
         scanResult = intent.getStringExtra("SCAN_RESULT_STR")
-        leftIv.setOnClickListener {
+        idLeftIv.setOnClickListener {
             onBackPressed()
             SaBiEventManager.sendTfEncryptClickEvent("左上角返回按钮")
         }
-        leftLayout.setOnClickListener {
+        idLeftLayout.setOnClickListener {
             onBackPressed()
             SaBiEventManager.sendTfEncryptClickEvent("左上角返回按钮")
         }

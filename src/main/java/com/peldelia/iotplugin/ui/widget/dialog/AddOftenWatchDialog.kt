@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
@@ -29,9 +30,9 @@ class AddOftenWatchDialog(fragment: OperationFragment, context: Context) : BaseD
 
     private val viewBinding: DialogPresetAddBinding =
         DialogPresetAddBinding.inflate(LayoutInflater.from(context))
-    private val previewIv: ImageView = viewBinding.root.findViewById(R.id.id_preview_iv)
-    private val nameEt: EditText = viewBinding.root.findViewById(R.id.id_name_et)
-    private val confirmTv: TextView = viewBinding.root.findViewById(R.id.id_confirm_tv)
+    private val previewIv = viewBinding.root.findViewById<View>(R.id.id_preview_iv) as ImageView
+    private val nameEt = viewBinding.root.findViewById<View>(R.id.id_name_et) as EditText
+    private val confirmTv = viewBinding.root.findViewById<View>(R.id.id_confirm_tv) as TextView
     private var listener: OnAddListener? = null
     private var position = 0
 
@@ -41,7 +42,7 @@ class AddOftenWatchDialog(fragment: OperationFragment, context: Context) : BaseD
     private var picturePath: String? = null
 
     init {
-        viewBinding.root.findViewById<TextView>(R.id.id_cancel_tv).setOnClickListener {
+        (viewBinding.root.findViewById<View>(R.id.id_cancel_tv) as TextView).setOnClickListener {
             dismiss()
         }
         // OK is enabled only with a name and a picture.

@@ -52,7 +52,7 @@ public class ConfirmDialog extends BaseDialog {
             dismiss();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
-        setOutsideCancelable(false);
+        setCanceledOnTouchOutside(false);
         setContentView(root);
     }
 

@@ -174,6 +174,9 @@ public class ConfirmOrCancelDialog extends BaseDialog {
         } else {
             cancelButton.setTextColor(context.getResources().getColor(com.peldelia.iotplugin.R.color.lts_app_blue));
         }
+        if (builder != null && 0 != builder.contentColor) {
+            messageView.setTextColor(builder.contentColor);
+        }
         if (messageView != null) {
             // Without a builder the message is left-aligned. setMessageGravity can override this
             // afterwards.
@@ -269,6 +272,19 @@ public class ConfirmOrCancelDialog extends BaseDialog {
         messageView.setText(message);
     }
 
+    public void cancelTextColor(int colorRes) {
+        cancelButton.setTextColor(context.getResources().getColor(colorRes));
+    }
+
+    /**
+     * Shows the given layout in the content container below the message.
+     */
+    public void setDialogRes(int layoutRes) {
+        contentLayout.removeAllViews();
+        LayoutInflater.from(context).inflate(layoutRes, contentLayout, true);
+        contentLayout.setVisibility(View.VISIBLE);
+    }
+
     public void setMessageGravity(int gravity) {
         if (null != messageView) {
             messageView.setGravity(gravity);
@@ -318,15 +334,16 @@ public class ConfirmOrCancelDialog extends BaseDialog {
         private boolean cancelable = false;
         private Context context;
         private String title;
-        private String message;
-        private String confirmText;
-        private String cancelText;
-        private int cancelTextColor;
+        public String message;
+        public String confirmText;
+        public String cancelText;
+        public int cancelTextColor;
         private int confirmTextColor;
+        private int contentColor;
 
 
         private boolean compactLayout;
-        private int gravity;
+        public int gravity;
 
         /**
          * Empty strings and color 0 act as unset: applyBuilder skips empty texts and falls back to
@@ -346,8 +363,18 @@ public class ConfirmOrCancelDialog extends BaseDialog {
         }
 
 
+        public Builder setTitle(String title) {
+            this.title = title;
+            return this;
+        }
+
         public Builder setMessage(String message) {
             this.message = message;
+            return this;
+        }
+
+        public Builder setContentColor(int contentColor) {
+            this.contentColor = contentColor;
             return this;
         }
 

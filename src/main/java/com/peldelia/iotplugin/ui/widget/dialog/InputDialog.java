@@ -59,18 +59,10 @@ public class InputDialog extends BaseDialog implements TextWatcher {
 
         // Margins of 12dp, 10% of the window height, 12dp and 16dp. For example, a 2000px tall
         // window gives 200px.
-        setContentViewWithMargin(R.layout.input_dialog, DimensTools.Companion.dip2px(getContext(), 12), (int) (DimensTools.Companion.getWindowSize(context).y * 0.1f), DimensTools.Companion.dip2px(getContext(), 12), DimensTools.Companion.dip2px(getContext(), 16));
+        inflateContent(R.layout.input_dialog, DimensTools.Companion.dip2px(getContext(), 12), (int) (DimensTools.Companion.getWindowSize(context).y * 0.1f), DimensTools.Companion.dip2px(getContext(), 12), DimensTools.Companion.dip2px(getContext(), 16));
         initView();
         setTexts("", "", "", "");
-        if (focusInput) {
-            inputField.setFocusable(true);
-            inputField.setFocusableInTouchMode(true);
-            inputField.requestFocus();
-            if (getWindow() != null) {
-                // Opens the soft keyboard together with the dialog when focusInput is set.
-                getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
-            }
-        }
+        setAutoFocus(focusInput);
         // With no custom message, the error reads as the over-length message with maxLength filled
         // in.
         if (!TextUtils.isEmpty(errMsg)) {
@@ -213,6 +205,22 @@ public class InputDialog extends BaseDialog implements TextWatcher {
         if (!TextUtils.isEmpty(editHint) && inputField != null) {
             inputField.setText(editHint);
         }
+    }
+
+    public void setAutoFocus(boolean focusInput) {
+        if (focusInput) {
+            inputField.setFocusable(true);
+            inputField.setFocusableInTouchMode(true);
+            inputField.requestFocus();
+            if (getWindow() != null) {
+                // Opens the soft keyboard together with the dialog when focusInput is set.
+                getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+            }
+        }
+    }
+
+    public void setHint(int resId) {
+        inputField.setHint(resId);
     }
 
     public void setInputText(int resId) {

@@ -19,6 +19,7 @@ import com.peldelia.iotplugin.R;
 import com.peldelia.iotplugin.basic.BaseDialog;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
@@ -61,9 +62,9 @@ public class LoadingDialog extends BaseDialog implements LifecycleEventObserver 
             public void run() {
                 RaltaraLogUtils.i("LoadingDialog", "TimerTask");
                 // run() executes on the Timer's background thread. The emission is observed on the
-                // scheduler io.reactivex.z.b.a.a() before the listener is called.
+                // main thread before the listener is called.
                 Observable.<String>create(e -> e.onNext(""))
-                        .observeOn(io.reactivex.z.b.a.a())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<String>() {
                             @Override
                             public void onSubscribe(Disposable d) {

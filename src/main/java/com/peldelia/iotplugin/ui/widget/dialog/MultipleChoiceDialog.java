@@ -118,7 +118,7 @@ public class MultipleChoiceDialog extends BaseDialog {
     }
 
     public void setFullWidthLayout() {
-        setWindowSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        showWithSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override

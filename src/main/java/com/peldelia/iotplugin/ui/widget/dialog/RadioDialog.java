@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -132,6 +133,14 @@ public class RadioDialog extends BaseDialog {
 
     public void setLeftButtonText(String text) {
         leftButton.setText(text);
+    }
+
+    public void setConfirmText(String text) {
+        rightButton.setText(text);
+    }
+
+    public void setConfirmTextColor(int colorRes) {
+        rightButton.setTextColor(ContextCompat.getColor(getContext(), colorRes));
     }
 
     @Override

@@ -18,4 +18,7 @@ public class TwoButtonDialog extends ConfirmOrCancelDialog {
     public void setColor(int colorRes) {
         setBackgroundRes(colorRes);
     }
+
+    public interface OnButtonClickListener extends ConfirmOrCancelDialog.OnButtonClickListener {
+    }
 }

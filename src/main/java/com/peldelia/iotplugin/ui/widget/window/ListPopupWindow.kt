@@ -56,7 +56,7 @@ class ListPopupWindow(val context: Context) {
         }
     }
 
-    @SuppressLint("InflateParams")
+    @delegate:SuppressLint("InflateParams")
     private val viewBinding: PopupWindowListBinding by lazy {
         PopupWindowListBinding.inflate(LayoutInflater.from(context))
     }
@@ -133,7 +133,7 @@ class ListPopupWindow(val context: Context) {
     }
 
     fun showDropDown(anchorView: View?, data: List<String>): PopupWindow {
-        adapter?.setNewInstance(data)
+        adapter?.setNewInstance(data.toMutableList())
         val p16dp = context.resources.getDimensionPixelSize(R.dimen.dp_16)
         val p5dp = context.resources.getDimensionPixelSize(R.dimen.dp_5)
         // Negative offsets shift the window left by dp_5 + dp_16 and up by dp_16 from the anchor's
@@ -143,7 +143,7 @@ class ListPopupWindow(val context: Context) {
     }
 
     fun showDropDownMeasured(anchorView: View?, data: List<String>): PopupWindow {
-        adapter?.setNewInstance(data)
+        adapter?.setNewInstance(data.toMutableList())
         val p16dp = context.resources.getDimensionPixelSize(R.dimen.dp_16)
 
         val p5dp = context.resources.getDimensionPixelSize(R.dimen.dp_5)
@@ -177,7 +177,7 @@ class ListPopupWindow(val context: Context) {
     }
 
     fun showCentered(anchorView: View, relativeView: View, data: List<String>): PopupWindow {
-        adapter?.setNewInstance(data)
+        adapter?.setNewInstance(data.toMutableList())
         val relativeLocation = IntArray(2)
         relativeView.getLocationOnScreen(relativeLocation)
 
@@ -205,7 +205,7 @@ class ListPopupWindow(val context: Context) {
      * 根据位置显示
      */
     fun showAtPosition(anchorView: View, relativeView: View, data: List<String>): PopupWindow {
-        adapter?.setNewInstance(data)
+        adapter?.setNewInstance(data.toMutableList())
         val relativeLocation = IntArray(2)
         relativeView.getLocationOnScreen(relativeLocation)
 
@@ -234,7 +234,7 @@ class ListPopupWindow(val context: Context) {
      * 可伸缩
      */
     fun showAdaptive(anchorView: View, relativeView: View, data: List<String>): PopupWindow {
-        adapter?.setNewInstance(data)
+        adapter?.setNewInstance(data.toMutableList())
         val p16dp = context.resources.getDimensionPixelSize(R.dimen.dp_16)
 
         val p5dp = context.resources.getDimensionPixelSize(R.dimen.dp_5)

@@ -604,7 +604,7 @@ class PresetPointPopWindow(
     private fun deletePreset(presetEntity: PresetPointEntity) {
         RaltaraLogUtils.i(TAG, "delPreset")
         (pluginCmd as? OperationFragmentCmd)?.delPreset(presetEntity, object : OperationFragmentCmd.PresetDeleteListener {
-            override fun onPresetDeleted(presetEntity: PresetPointEntity?) {
+            override fun onPresetDeleted(presetEntity: PresetPointEntity) {
                 if (presetEntity != null) {
                     // A null result leaves the adapter unchanged, but the add entry and layout are
                     // still re-evaluated.

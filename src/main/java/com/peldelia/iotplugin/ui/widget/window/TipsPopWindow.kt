@@ -18,7 +18,7 @@ import com.peldelia.iotplugin.databinding.PopupWindowTipsBinding
  */
 class TipsPopWindow(val context: Context) {
 
-    @SuppressLint("InflateParams")
+    @delegate:SuppressLint("InflateParams")
     private val viewBinding: PopupWindowTipsBinding by lazy {
         PopupWindowTipsBinding.inflate(LayoutInflater.from(context))
     }

@@ -1,0 +1,342 @@
+package com.peldelia.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.SurfaceTexture;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.Looper;
+import android.view.Surface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.huawei.smarthome.homeskill.plugin.communicate.IPluginMediaCallback;
+import com.huawei.smarthome.homeskill.plugin.communicate.IPluginMediaInterface;
+import com.huawei.smarthome.plugin.communicate.IHostRemoteControlInterface;
+import com.huawei.smarthome.plugin.communicate.IRemoteControlCallback;
+import com.peldelia.iotplugin.aidlservice.RemoteControlService;
+import com.peldelia.iotplugin.aidlservice.SecurityControlService;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/** The host's session: runs the steps HostExample was given, inside Robolectric. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, qualifiers = "w360dp-h760dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HostSession {
+    /** The action the plug-in binds to reach the host (HostRemoteControlManager). */
+    static final String HOST_SERVICE = "com.huawei.smarthome.plugin.communicate.HostRemoteControlService";
+    private static final List<String> STEPS = Arrays.asList("app", "activity", "remote", "media", "click", "back", "wait");
+
+    private final Map<String, String> answers = new HashMap<>();
+    private final List<Activity> shown = new ArrayList<>();
+    private File out = new File("target/host-out");
+    private int shots;
+
+    @Test
+    public void run() throws Exception {
+        List<String> args = new ArrayList<>(Arrays.asList(System.getProperty(HostExample.ARGS_PROPERTY, "app")
+                .split(HostExample.SEPARATOR)));
+        Application app = RuntimeEnvironment.getApplication();
+        for (int i = 0; i < args.size(); i++) {
+            if (args.get(i).equals("--answer")) {
+                String[] kv = args.remove(i + 1).split("=", 2);
+                answers.put(kv[0], kv.length > 1 ? kv[1] : "");
+                args.remove(i--);
+            } else if (args.get(i).equals("--grant")) {
+                shadowOf(app).grantPermissions(args.remove(i + 1));
+                args.remove(i--);
+            } else if (args.get(i).equals("--log")) {
+                ShadowLog.stream = System.out;
+                args.remove(i--);
+            } else if (args.get(i).equals("--out")) {
+                out = new File(args.remove(i + 1));
+                args.remove(i--);
+            }
+        }
+        out.mkdirs();
+        // The plug-in binds the host's service by class name inside its own package (HostRemoteControlManager).
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent().setClassName(app, HOST_SERVICE),
+                new ComponentName(app, HOST_SERVICE), new Host());
+        System.out.println("host: plug-in application " + app.getClass().getName() + " started");
+        for (int i = 0; i < args.size(); ) {
+            String step = args.get(i++);
+            List<String> params = new ArrayList<>();
+            while (i < args.size() && !STEPS.contains(args.get(i))) {
+                params.add(args.get(i++));
+            }
+            runStep(step, params);
+        }
+        settle(2);
+        for (Activity activity : shown) {
+            activity.finish();
+        }
+        settle(1);
+    }
+
+    private void runStep(String step, List<String> params) throws Exception {
+        switch (step) {
+            case "app":
+                settle(1);
+                break;
+            case "activity":
+                openActivity(params.get(0), params.subList(1, params.size()));
+                break;
+            case "remote":
+                remote(params);
+                break;
+            case "media":
+                media(params);
+                break;
+            case "click":
+                View view = find(params.get(0));
+                System.out.println("host: click " + params.get(0) + (view == null ? " (not on screen)" : ""));
+                if (view != null) {
+                    view.performClick();
+                }
+                settle(3);
+                showScreens();
+                break;
+            case "back":
+                top().onBackPressed();
+                settle(2);
+                showScreens();
+                break;
+            case "wait":
+                settle(Integer.parseInt(params.get(0)));
+                showScreens();
+                break;
+            default:
+                throw new IllegalArgumentException("unknown step " + step);
+        }
+    }
+
+    private void openActivity(String name, List<String> extras) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityInfo[] activities = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES).activities;
+        String className = null;
+        for (ActivityInfo info : activities) {
+            if (info.name.endsWith("." + name)) {
+                className = info.name;
+            }
+        }
+        if (className == null) {
+            System.out.println("host: the plug-in has no activity " + name);
+            return;
+        }
+        Intent intent = new Intent().setClassName(app, className).putExtras(extras(extras));
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(className);
+        System.out.println("host: open " + name + " " + intent.getExtras());
+        shown.add(Robolectric.buildActivity(type, intent).setup().get());
+        settle(3);
+        showScreens();
+    }
+
+    /** The host's extras: true/false, numbers for __themeId, a comma list for roomList, a Locale. */
+    static Bundle extras(List<String> pairs) {
+        Bundle bundle = new Bundle();
+        for (String pair : pairs) {
+            String[] kv = pair.split("=", 2);
+            String key = kv[0];
+            String value = kv.length > 1 ? kv[1] : "";
+            if (value.equals("true") || value.equals("false")) {
+                bundle.putBoolean(key, Boolean.parseBoolean(value));
+            } else if (key.equals("__themeId")) {
+                bundle.putInt(key, Integer.parseInt(value));
+            } else if (key.equals("roomList")) {
+                bundle.putStringArray(key, value.split(","));
+            } else if (key.equals("locale")) {
+                bundle.putSerializable(key, Locale.forLanguageTag(value));
+            } else {
+                bundle.putString(key, value);
+            }
+        }
+        return bundle;
+    }
+
+    private void remote(List<String> params) throws Exception {
+        IBinder binder = Robolectric.buildService(RemoteControlService.class).create().get().onBind(new Intent());
+        IHostRemoteControlInterface plugin = IHostRemoteControlInterface.Stub.asInterface(binder);
+        String json = String.join(" ", params);
+        System.out.println("host -> plug-in: " + json);
+        plugin.callV2(json, new IRemoteControlCallback.Stub() {
+            @Override
+            public void onSuccess(int code, String msg, String data) {
+                System.out.println("plug-in -> host: onSuccess " + code + " " + msg + " " + data);
+            }
+
+            @Override
+            public void onFailure(int code, String msg, String data) {
+                System.out.println("plug-in -> host: onFailure " + code + " " + msg + " " + data);
+            }
+        });
+        settle(3);
+        showScreens();
+    }
+
+    private IPluginMediaInterface media;
+    private Surface surface;
+
+    private void media(List<String> params) throws Exception {
+        if (media == null) {
+            IBinder binder = Robolectric.buildService(SecurityControlService.class).create().get().onBind(new Intent());
+            media = IPluginMediaInterface.Stub.asInterface(binder);
+            surface = new Surface(new SurfaceTexture(0));
+        }
+        String json = String.join(" ", params);
+        System.out.println("host -> plug-in media: " + json);
+        media.mediaControl(surface, json, new IPluginMediaCallback.Stub() {
+            @Override
+            public void onFailure(int requestId, String errorMsg, String rawMsg) {
+                System.out.println("plug-in -> host media: onFailure " + requestId + " " + errorMsg + " " + rawMsg);
+            }
+
+            @Override
+            public void onStatus(int status, String statusMsg) {
+                System.out.println("plug-in -> host media: onStatus " + status + " " + statusMsg);
+            }
+
+            @Override
+            public void onSuccess(int requestId, String json, String rawMsg) {
+                System.out.println("plug-in -> host media: onSuccess " + requestId + " " + json + " " + rawMsg);
+            }
+        });
+        settle(3);
+        showScreens();
+    }
+
+    /** The host's side of IHostRemoteControlInterface: answers each call from --answer. */
+    private final class Host extends IHostRemoteControlInterface.Stub {
+        @Override
+        public void callV2(String params, IRemoteControlCallback callback) throws android.os.RemoteException {
+            String function = "";
+            try {
+                function = new JSONObject(params).optString("functionName");
+            } catch (Exception ignored) {
+                // answered below as an unknown call
+            }
+            System.out.println("plug-in -> host call: " + params);
+            if (answers.containsKey(function)) {
+                String[] answer = (answers.get(function) + ",,").split(",", 3);
+                int code = Integer.parseInt(answer[0].trim());
+                String data = answer[2].endsWith(",,") ? answer[2].substring(0, answer[2].length() - 2) : answer[2];
+                if (code < 0) {
+                    callback.onFailure(code, answer[1], data);
+                } else {
+                    callback.onSuccess(code, answer[1], data);
+                }
+            } else {
+                callback.onFailure(-1, "the host example has no answer for " + function, null);
+            }
+        }
+    }
+
+    /** Lets the plug-in's threads and the main looper run for a while, in step with the clock. */
+    private static void settle(int seconds) throws InterruptedException {
+        for (int i = 0; i < seconds * 10; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    private Activity top() {
+        Activity top = null;
+        for (Activity activity : shown) {
+            if (!activity.isFinishing()) {
+                top = activity;
+            }
+        }
+        return top;
+    }
+
+    /** Follows the screens the plug-in opened, then writes the top screen and a showing dialog as PNGs. */
+    private void showScreens() throws Exception {
+        Activity top = top();
+        Intent next = top == null ? shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
+                : shadowOf(top).getNextStartedActivity();
+        while (next != null && next.getComponent() != null) {
+            System.out.println("host: the plug-in opened " + next.getComponent().getShortClassName());
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+            shown.add(Robolectric.buildActivity(type, next).setup().get());
+            settle(2);
+            next = shadowOf(top()).getNextStartedActivity();
+        }
+        top = top();
+        if (top != null) {
+            write(top.getClass().getSimpleName(), top.getWindow().getDecorView());
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            write(dialog.getClass().getSimpleName(), dialog.getWindow().getDecorView());
+        }
+    }
+
+    private void write(String name, View view) throws Exception {
+        if (view.getWidth() == 0 || view.getHeight() == 0) {
+            return;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        File file = new File(out, String.format(Locale.ROOT, "%02d-%s.png", ++shots, name));
+        try (FileOutputStream stream = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+        System.out.println("host: screen " + name + " -> " + file + " " + texts(view));
+    }
+
+    private static String texts(View view) {
+        StringBuilder sb = new StringBuilder();
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
+            sb.append('[').append(((TextView) view).getText()).append("] ");
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                sb.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return sb.toString();
+    }
+
+    private View find(String idName) {
+        Activity top = top();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        int id = RuntimeEnvironment.getApplication().getResources()
+                .getIdentifier(idName, "id", RuntimeEnvironment.getApplication().getPackageName());
+        if (dialog != null && dialog.isShowing() && dialog.findViewById(id) != null) {
+            return dialog.findViewById(id);
+        }
+        return top == null ? null : top.findViewById(id);
+    }
+}
