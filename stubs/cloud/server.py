@@ -19,6 +19,8 @@ calls an accessId bound to the device. Cloud storage answers UNPAID; only test c
 
     POST /stand-in/paid {"devId": "12885120001", "paid": true, "pkgType": 2}   (pkgType 1 all-day, 2 events)
 
+and tests start each case from the seed with POST /stand-in/reset.
+
 The web side of the QR web login (the page that shows a QR code) is POST /web/login/qrcode, which issues
 a qrcodeToken, and GET /web/login/qrcode?qrcodeToken=.., which tells whether the app confirmed it.
 """
@@ -734,6 +736,9 @@ class Handler(BaseHTTPRequestHandler):
 
     def serve_other(self, method, path, params, raw, host):
         cloud, parts = self.cloud, path.strip("/").split("/")
+        if method == "POST" and path == "/stand-in/reset":
+            Handler.cloud = Cloud(cloud.token_ttl)
+            return self.answer(OK, "success")
         if method == "POST" and path == "/stand-in/paid":
             body = json.loads(raw or b"{}")
             dev = cloud.devices.get(str(body.get("devId")))

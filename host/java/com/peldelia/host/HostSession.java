@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -27,7 +26,6 @@ import com.huawei.smarthome.plugin.communicate.IRemoteControlCallback;
 import com.peldelia.iotplugin.aidlservice.RemoteControlService;
 import com.peldelia.iotplugin.aidlservice.SecurityControlService;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,21 +41,17 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 
 /** The host's session: runs the steps HostExample was given, inside Robolectric. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w360dp-h760dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HostSession {
-    /** The action the plug-in binds to reach the host (HostRemoteControlManager). */
-    static final String HOST_SERVICE = "com.huawei.smarthome.plugin.communicate.HostRemoteControlService";
     private static final List<String> STEPS = Arrays.asList("app", "activity", "remote", "media", "click", "back", "wait");
 
-    private final Map<String, String> answers = new HashMap<>();
+    private HostService host;
     private final List<Activity> shown = new ArrayList<>();
     private File out = new File("target/host-out");
     private int shots;
@@ -67,10 +61,11 @@ public class HostSession {
         List<String> args = new ArrayList<>(Arrays.asList(System.getProperty(HostExample.ARGS_PROPERTY, "app")
                 .split(HostExample.SEPARATOR)));
         Application app = RuntimeEnvironment.getApplication();
+        host = HostService.install(app);
         for (int i = 0; i < args.size(); i++) {
             if (args.get(i).equals("--answer")) {
                 String[] kv = args.remove(i + 1).split("=", 2);
-                answers.put(kv[0], kv.length > 1 ? kv[1] : "");
+                host.answers.put(kv[0], kv.length > 1 ? kv[1] : "");
                 args.remove(i--);
             } else if (args.get(i).equals("--grant")) {
                 shadowOf(app).grantPermissions(args.remove(i + 1));
@@ -84,9 +79,6 @@ public class HostSession {
             }
         }
         out.mkdirs();
-        // The plug-in binds the host's service by class name inside its own package (HostRemoteControlManager).
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent().setClassName(app, HOST_SERVICE),
-                new ComponentName(app, HOST_SERVICE), new Host());
         System.out.println("host: plug-in application " + app.getClass().getName() + " started");
         for (int i = 0; i < args.size(); ) {
             String step = args.get(i++);
@@ -164,7 +156,7 @@ public class HostSession {
     }
 
     /** The host's extras: true/false, numbers for __themeId, a comma list for roomList, a Locale. */
-    static Bundle extras(List<String> pairs) {
+    public static Bundle extras(List<String> pairs) {
         Bundle bundle = new Bundle();
         for (String pair : pairs) {
             String[] kv = pair.split("=", 2);
@@ -236,34 +228,8 @@ public class HostSession {
         showScreens();
     }
 
-    /** The host's side of IHostRemoteControlInterface: answers each call from --answer. */
-    private final class Host extends IHostRemoteControlInterface.Stub {
-        @Override
-        public void callV2(String params, IRemoteControlCallback callback) throws android.os.RemoteException {
-            String function = "";
-            try {
-                function = new JSONObject(params).optString("functionName");
-            } catch (Exception ignored) {
-                // answered below as an unknown call
-            }
-            System.out.println("plug-in -> host call: " + params);
-            if (answers.containsKey(function)) {
-                String[] answer = (answers.get(function) + ",,").split(",", 3);
-                int code = Integer.parseInt(answer[0].trim());
-                String data = answer[2].endsWith(",,") ? answer[2].substring(0, answer[2].length() - 2) : answer[2];
-                if (code < 0) {
-                    callback.onFailure(code, answer[1], data);
-                } else {
-                    callback.onSuccess(code, answer[1], data);
-                }
-            } else {
-                callback.onFailure(-1, "the host example has no answer for " + function, null);
-            }
-        }
-    }
-
     /** Lets the plug-in's threads and the main looper run for a while, in step with the clock. */
-    private static void settle(int seconds) throws InterruptedException {
+    public static void settle(int seconds) throws InterruptedException {
         for (int i = 0; i < seconds * 10; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
