@@ -19,7 +19,10 @@ calls an accessId bound to the device. Cloud storage answers UNPAID; only test c
 
     POST /stand-in/paid {"devId": "12885120001", "paid": true, "pkgType": 2}   (pkgType 1 all-day, 2 events)
 
-and tests start each case from the seed with POST /stand-in/reset.
+and tests start each case from the seed with POST /stand-in/reset. A test leaves an account a user-centre
+message (as the cloud does before a cloud service expires) with
+
+    POST /stand-in/usermsg {"authInfo": "user-1", "msgType": "VssExpiringRemind", "showWay": "1"}
 
 The web side of the QR web login (the page that shows a QR code) is POST /web/login/qrcode, which issues
 a qrcodeToken, and GET /web/login/qrcode?qrcodeToken=.., which tells whether the app confirmed it.
@@ -58,8 +61,9 @@ SEGMENT_SECONDS = 4              # one .ts segment, and one bit of the recording
 # One camera (uuid c006l01 in base 32 is devId 12885120001); the host's verifyId must equal checkCode.
 SEED_DEVICES = [{"devId": "12885120001", "uuid": "c006l01", "checkCode": "a1b2c3d4", "sn": "PT25R1000001",
                  "productId": "25R1", "boundDaysAgo": 30}]
-# Two recognised faces of that camera.
-SEED_FACES = [{"faceId": 1001, "markName": "Anna"}, {"faceId": 1002, "markName": "Ben"}]
+# Two recognised faces of that camera; status 0 is a face still unfamiliar, any other a known face (the
+# face manager's two lists, FaceInfoCache.splitFacesByStatus).
+SEED_FACES = [{"faceId": 1001, "markName": "Anna", "status": 1}, {"faceId": 1002, "markName": "Ben", "status": 0}]
 # Twelve events, one every 5 hours back from 5 minutes before start. Types cycle through the bits the
 # app filters on (0x8000 motion, 0x1, 0x2, 0x20, 0x200000, 0x1000000); faces 1001 and 1002 appear in some.
 SEED_EVENT_TYPES = [0x8001, 0x8002, 0x20, 0x8000 | 0x200000, 0x8000 | 0x1000000, 0x8000]
@@ -87,8 +91,8 @@ class Cloud:
         for seed in SEED_DEVICES:
             dev = dict(seed, bound=True, owner=None, guests=set(), left=set(),
                        firstBindTime=(now - seed["boundDaysAgo"] * 86400) * 1000, paid=False, pkgType=0,
-                       events=[], clips=[], presets=[], nextPositionId=1,
-                       faces={f["faceId"]: dict(f, status=0) for f in SEED_FACES})
+                       events=[], clips=[], presets=[],
+                       faces={f["faceId"]: dict(f) for f in SEED_FACES})
             for k in range(12):
                 start = now - 300 - k * 5 * 3600
                 end = start + 12 + (k % 3) * SEGMENT_SECONDS
@@ -347,9 +351,12 @@ def list_positions(cloud, p, acc, host):
 @route(OPEN_API, "POST", "/openapi/app/user/device/preset/addPosition")
 def add_position(cloud, p, acc, host):
     dev = held_device(cloud, acc, p.get("devId"))
-    position = {"positionId": dev["nextPositionId"], "positionName": p.get("positionName") or "",
+    # A camera has six preset slots, ids 0..5; a new position takes the lowest free one.
+    free = sorted({0, 1, 2, 3, 4, 5} - {x["positionId"] for x in dev["presets"]})
+    if not free:
+        raise Refused(REFUSED, "all six positions are taken")
+    position = {"positionId": free[0], "positionName": p.get("positionName") or "",
                 "resId": p.get("resId") or ""}
-    dev["nextPositionId"] += 1
     dev["presets"].append(position)
     return {"positionId": position["positionId"]}
 
@@ -747,6 +754,15 @@ class Handler(BaseHTTPRequestHandler):
             dev.update(paid=bool(body.get("paid")), pkgType=int(body.get("pkgType") or 2) if body.get("paid") else 0,
                        paidSince=int(time.time()))
             return self.answer(OK, "success", cloud_status(dev))
+        if method == "POST" and path == "/stand-in/usermsg":
+            body = json.loads(raw or b"{}")
+            msgs = cloud.user_msgs.setdefault(cloud.account(body.get("authInfo"))["accessId"], [])
+            now = int(time.time())
+            msgs.append({"msgId": len(msgs) + 1, "tag": body.get("msgType"), "status": 0, "createTime": now,
+                         "expireTime": now + 86400,
+                         "data": {"msgType": body.get("msgType"), "showWay": body.get("showWay"),
+                                  "url": "http://%s/pages/protocol/purchase_1.html" % host}})
+            return self.answer(OK, "success")
         if path == "/web/login/qrcode":
             if method == "POST":
                 token = secrets.token_hex(16)
@@ -786,7 +802,9 @@ class Handler(BaseHTTPRequestHandler):
                 if previous is not None and previous != clip_start:
                     lines.append("#EXT-X-DISCONTINUITY")
                 previous = clip_start
-                lines += ["#EXTINF:%.3f," % (seconds / speed),
+                lines += ["#EXT-X-PROGRAM-DATE-TIME:" + time.strftime(
+                    "%Y-%m-%dT%H:%M:%SZ", time.gmtime(clip_start + index * SEGMENT_SECONDS)),
+                          "#EXTINF:%.3f," % (seconds / speed),
                           "http://%s/hls/%s/%d/%d.ts" % (host, dev["devId"], clip_start, index)]
             lines.append("#EXT-X-ENDLIST")
             return self.send(200, ("\n".join(lines) + "\n").encode(), "application/vnd.apple.mpegurl")

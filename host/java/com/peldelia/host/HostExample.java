@@ -14,7 +14,8 @@ import org.junit.runner.notification.Failure;
  *   activity NAME [key=value ...]    open an activity (simple class name) with the host's extras
  *   remote JSON                      bind RemoteControlService and send JSON through callV2
  *   media JSON                       bind SecurityControlService and send mediaControl(surface, JSON)
- *   click ID_NAME                    click the view with this id in the screen on top
+ *   click ID_NAME|TEXT               click the view with this id, else the one showing this text, on top
+ *   type ID_NAME TEXT                type text into the field with this id
  *   back                             press back on the screen on top
  *   wait SECONDS                     let the plug-in run
  * Options:

@@ -50,7 +50,7 @@ public class HostService extends IHostRemoteControlInterface.Stub {
         System.out.println("plug-in -> host call: " + params);
         String answer = answers.get(function);
         if (answer == null) {
-            callback.onFailure(-1, "the host has no answer for " + function, null);
+            callback.onFailure(-1, "the host has no answer for " + function, "");
             return;
         }
         String[] parts = answer.split(",", 3);

@@ -5,18 +5,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.SurfaceTexture;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Looper;
 import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.huawei.smarthome.homeskill.plugin.communicate.IPluginMediaCallback;
@@ -31,28 +35,32 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 
 /** The host's session: runs the steps HostExample was given, inside Robolectric. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w360dp-h760dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HostSession {
-    private static final List<String> STEPS = Arrays.asList("app", "activity", "remote", "media", "click", "back", "wait");
+    private static final List<String> STEPS = Arrays.asList("app", "activity", "remote", "media", "click", "type", "back", "wait");
 
     private HostService host;
-    private final List<Activity> shown = new ArrayList<>();
+    private final List<ActivityController<? extends Activity>> shown = new ArrayList<>();
     private File out = new File("target/host-out");
     private int shots;
 
@@ -79,6 +87,11 @@ public class HostSession {
             }
         }
         out.mkdirs();
+        // The phone is on WiFi.
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
         System.out.println("host: plug-in application " + app.getClass().getName() + " started");
         for (int i = 0; i < args.size(); ) {
             String step = args.get(i++);
@@ -89,8 +102,8 @@ public class HostSession {
             runStep(step, params);
         }
         settle(2);
-        for (Activity activity : shown) {
-            activity.finish();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            close(shown.get(i));
         }
         settle(1);
     }
@@ -112,15 +125,29 @@ public class HostSession {
             case "click":
                 View view = find(params.get(0));
                 System.out.println("host: click " + params.get(0) + (view == null ? " (not on screen)" : ""));
+                while (view != null && !view.isClickable() && view.getParent() instanceof View) {
+                    view = (View) view.getParent();
+                }
                 if (view != null) {
                     view.performClick();
                 }
                 settle(3);
                 showScreens();
                 break;
+            case "type":
+                View field = find(params.get(0));
+                System.out.println("host: type into " + params.get(0) + (field instanceof TextView ? "" : " (not on screen)"));
+                if (field instanceof TextView) {
+                    ((TextView) field).setText(String.join(" ", params.subList(1, params.size())));
+                }
+                break;
             case "back":
-                top().onBackPressed();
+                ActivityController<? extends Activity> top = topController();
+                top.get().onBackPressed();
                 settle(2);
+                if (top.get().isFinishing()) {
+                    close(top);
+                }
                 showScreens();
                 break;
             case "wait":
@@ -150,7 +177,7 @@ public class HostSession {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(className);
         System.out.println("host: open " + name + " " + intent.getExtras());
-        shown.add(Robolectric.buildActivity(type, intent).setup().get());
+        shown.add(Robolectric.buildActivity(type, intent).setup());
         settle(3);
         showScreens();
     }
@@ -236,18 +263,57 @@ public class HostSession {
         }
     }
 
-    private Activity top() {
-        Activity top = null;
-        for (Activity activity : shown) {
-            if (!activity.isFinishing()) {
-                top = activity;
+    private ActivityController<? extends Activity> topController() {
+        ActivityController<? extends Activity> top = null;
+        for (ActivityController<? extends Activity> controller : shown) {
+            if (!controller.get().isFinishing()) {
+                top = controller;
             }
         }
         return top;
     }
 
+    private Activity top() {
+        ActivityController<? extends Activity> top = topController();
+        return top == null ? null : top.get();
+    }
+
+    /** Closes a screen as Android does, so its onDestroy runs. */
+    private static void close(ActivityController<? extends Activity> controller) {
+        if (!controller.get().isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private final Set<String> loadedPages = new HashSet<>();
+
+    /** Plays the browser: tells each web view showing a page that the page has loaded. */
+    private void loadPages(View view) {
+        if (view instanceof WebView) {
+            WebView web = (WebView) view;
+            String url = shadowOf(web).getLastLoadedUrl();
+            if (url != null && shadowOf(web).getWebViewClient() != null
+                    && loadedPages.add(System.identityHashCode(web) + url)) {
+                System.out.println("host: page loaded " + url);
+                shadowOf(web).getWebViewClient().onPageFinished(web, url);
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                loadPages(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
     /** Follows the screens the plug-in opened, then writes the top screen and a showing dialog as PNGs. */
     private void showScreens() throws Exception {
+        Dialog shownDialog = ShadowDialog.getLatestDialog();
+        if (top() != null) {
+            loadPages(top().getWindow().getDecorView());
+        }
+        if (shownDialog != null && shownDialog.isShowing()) {
+            loadPages(shownDialog.getWindow().getDecorView());
+        }
+        settle(1);
         Activity top = top();
         Intent next = top == null ? shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
                 : shadowOf(top).getNextStartedActivity();
@@ -255,7 +321,7 @@ public class HostSession {
             System.out.println("host: the plug-in opened " + next.getComponent().getShortClassName());
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-            shown.add(Robolectric.buildActivity(type, next).setup().get());
+            shown.add(Robolectric.buildActivity(type, next).setup());
             settle(2);
             next = shadowOf(top()).getNextStartedActivity();
         }
@@ -295,14 +361,29 @@ public class HostSession {
         return sb.toString();
     }
 
-    private View find(String idName) {
-        Activity top = top();
+    /** The view with this id name, else the first one showing this text, in the dialog on top or the screen. */
+    private View find(String idOrText) {
         Dialog dialog = ShadowDialog.getLatestDialog();
+        View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
+                : top() == null ? null : top().getWindow().getDecorView();
         int id = RuntimeEnvironment.getApplication().getResources()
-                .getIdentifier(idName, "id", RuntimeEnvironment.getApplication().getPackageName());
-        if (dialog != null && dialog.isShowing() && dialog.findViewById(id) != null) {
-            return dialog.findViewById(id);
+                .getIdentifier(idOrText, "id", RuntimeEnvironment.getApplication().getPackageName());
+        View view = root == null || id == 0 ? null : root.findViewById(id);
+        return view != null || root == null ? view : withText(root, idOrText);
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(text)) {
+            return view;
         }
-        return top == null ? null : top.findViewById(id);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -203,6 +203,8 @@ public final class StandInAvStream {
         int option = data[1];
         if (data[0] == 0) {
             if (option >= 0 && option <= 3) {
+                // A step ends a move in progress.
+                moveDirection = -1;
                 move(option);
             } else if (option >= 5 && option <= 12) {
                 // 5 + 2 * direction starts a move, 6 + 2 * direction stops it.

@@ -27,8 +27,8 @@ import java.util.TreeSet;
  */
 public final class StandInCamera {
 
-    /** App link states reported to the SDK (1 is online, as the app reads it). */
-    public static final int LINK_OFFLINE = 0;
+    /** App link states reported to the SDK (1 is online and 2 offline, as the app reads them). */
+    public static final int LINK_OFFLINE = 2;
     public static final int LINK_ONLINE = 1;
 
     /** The camera or the link is offline, so the request times out. */
@@ -67,6 +67,7 @@ public final class StandInCamera {
     private boolean online = true;
     /** Recordings that start before this time were erased by formatting the SD card. */
     private long formatTime;
+    private boolean sdCard = true;
     private final TreeSet<Integer> presets = new TreeSet<>();
 
     private StandInCamera(String deviceId) {
@@ -78,6 +79,8 @@ public final class StandInCamera {
                 property.getValue().getAsJsonObject().addProperty("t", now);
             }
         }
+        // -Diotplugin.sdcard=0 (no card) or 2 (a damaged card) starts the camera that way.
+        putSdCard(Integer.getInteger("iotplugin.sdcard", 1));
     }
 
     /** The camera with this device id; it becomes the current camera. */
@@ -89,6 +92,12 @@ public final class StandInCamera {
         }
         current = camera;
         return camera;
+    }
+
+    /** Every camera goes back to its factory state (a test's start); the SDK link stays. */
+    public static synchronized void reset() {
+        CAMERAS.clear();
+        current = null;
     }
 
     /** The camera last addressed, or null before any. */
@@ -145,6 +154,27 @@ public final class StandInCamera {
         }
     }
 
+    /**
+     * The SD card's status as the app reads it: 0 no card (and no recordings), 1 a normal card,
+     * 2 a damaged card that needs formatting; the SDK sees the ProReadonly.tfInfo change.
+     */
+    public void setSdCardStatus(int status) {
+        synchronized (this) {
+            putSdCard(status);
+        }
+        notifyChanged(List.of("ProReadonly.tfInfo"));
+    }
+
+    private void putSdCard(int status) {
+        sdCard = status != 0;
+        JsonObject tfInfo = model.getAsJsonObject("ProReadonly").getAsJsonObject("tfInfo");
+        JsonObject card = tfInfo.getAsJsonObject("stVal");
+        card.addProperty("stat", status);
+        card.addProperty("total", sdCard ? 32.0 : 0);
+        card.addProperty("remain", sdCard ? 20.5 : 0);
+        tfInfo.addProperty("t", nowSeconds());
+    }
+
     /** The JSON at the path, e.g. "ProWritable.audio"; the empty path reads the whole model. */
     public synchronized String read(String path) throws CameraException {
         checkReachable();
@@ -163,8 +193,8 @@ public final class StandInCamera {
 
     /**
      * Writes a ProWritable property or runs an action, e.g. "ProWritable.volume.setVal" = "30" or
-     * "Action.ptzCheck.stVal" = "1". The property (the first two path parts) must exist in the
-     * model. Returns the JSON now at the path.
+     * "Action.ptzCheck.stVal" = "1". The whole path must exist in the model: the camera refuses a
+     * property or field it does not have. Returns the JSON now at the path.
      */
     public String write(String path, String json) throws CameraException {
         String result;
@@ -173,14 +203,16 @@ public final class StandInCamera {
             checkReachable();
             String[] names = path == null ? new String[0] : path.split("\\.");
             if (names.length < 2 || !("ProWritable".equals(names[0]) || "Action".equals(names[0]))
-                    || !model.getAsJsonObject(names[0]).has(names[1])) {
+                    || !has(names)) {
                 throw new CameraException(ERROR_NOT_SUPPORTED, "property not writable: " + path);
             }
             put(names, json);
             result = read(path);
             changed.add(path);
             if ("Action".equals(names[0]) && "formatTF".equals(names[1])) {
+                // The camera formats at once and reports the action done (2), then the empty card.
                 formatTfCard();
+                changed.add("Action.formatTF");
                 changed.add("ProReadonly.tfInfo");
             }
         }
@@ -266,7 +298,7 @@ public final class StandInCamera {
                     info.add("ssid", connect.get("ssid"));
                     info.add("ipv4", connect.get("ip"));
                     info.addProperty("ipv6", "");
-                    info.add("mac", model.getAsJsonObject("ProReadonly").getAsJsonObject("devInfo")
+                    info.add("mac", model.getAsJsonObject("ProReadonly").getAsJsonObject("deviceInfo")
                             .getAsJsonObject("stVal").get("mac"));
                     response.add("data", info);
                     break;
@@ -311,6 +343,9 @@ public final class StandInCamera {
     public synchronized List<long[]> getRecordings(long startTime, long endTime) throws CameraException {
         checkReachable();
         List<long[]> recordings = new ArrayList<>();
+        if (!sdCard) {
+            return recordings;
+        }
         long now = System.currentTimeMillis();
         long first = dayStart(now) - (RECORD_DAYS - 1) * 24 * 60 * 60 * 1000L;
         for (long start = first; start + RECORD_LENGTH <= now; start += RECORD_INTERVAL) {
@@ -352,7 +387,19 @@ public final class StandInCamera {
             value = new JsonPrimitive(json);
         }
         JsonObject section = model.getAsJsonObject(names[0]);
-        if (names.length == 2 && value.isJsonObject()) {
+        if (names.length == 2 && "presetPos".equals(names[1]) && value.isJsonObject()
+                && value.getAsJsonObject().has("setVal")) {
+            // The camera keeps its six preset slots; a write sets only the slots it names, and a
+            // field a written slot leaves out takes its empty value.
+            JsonObject slots = section.getAsJsonObject(names[1]).getAsJsonObject("setVal");
+            for (Map.Entry<String, JsonElement> slot : value.getAsJsonObject().getAsJsonObject("setVal").entrySet()) {
+                JsonObject position = JsonParser.parseString(EMPTY_PRESET).getAsJsonObject();
+                for (Map.Entry<String, JsonElement> field : slot.getValue().getAsJsonObject().entrySet()) {
+                    position.add(field.getKey(), field.getValue());
+                }
+                slots.add(slot.getKey(), position);
+            }
+        } else if (names.length == 2 && value.isJsonObject()) {
             section.add(names[1], value);
         } else {
             List<String> path = new ArrayList<>(Arrays.asList(names));
@@ -371,11 +418,29 @@ public final class StandInCamera {
         section.getAsJsonObject(names[1]).addProperty("t", nowSeconds());
     }
 
+    private boolean has(String[] names) {
+        JsonElement element = model;
+        for (String name : names) {
+            if (!element.isJsonObject() || !element.getAsJsonObject().has(name)) {
+                return false;
+            }
+            element = element.getAsJsonObject().get(name);
+        }
+        return true;
+    }
+
     private void formatTfCard() {
         formatTime = System.currentTimeMillis();
+        JsonObject action = model.getAsJsonObject("Action").getAsJsonObject("formatTF");
+        action.addProperty("stVal", 2);
+        action.addProperty("t", nowSeconds());
         JsonObject tfInfo = model.getAsJsonObject("ProReadonly").getAsJsonObject("tfInfo");
         JsonObject card = tfInfo.getAsJsonObject("stVal");
         card.add("remain", card.get("total"));
+        if (sdCard) {
+            // A formatted card is a normal card again.
+            card.addProperty("stat", 1);
+        }
         tfInfo.addProperty("t", nowSeconds());
     }
 
@@ -417,7 +482,13 @@ public final class StandInCamera {
         return (int) (System.currentTimeMillis() / 1000);
     }
 
-    /** The camera's model when it leaves the factory; every property's "t" is set on creation. */
+    /**
+     * The camera's model when it leaves the factory; every property's "t" is set on creation. It has
+     * no flame detection (funcSupport bit 23 clear, no guardParm field flameDetEn).
+     */
+    /** A preset slot that holds no position. */
+    private static final String EMPTY_PRESET = "{\"enable\": 0, \"posId\": \"\", \"posName\": \"\", \"x\": 0, \"y\": 0}";
+
     private static final String INITIAL_MODEL = """
             {
               "ProConst": {
@@ -426,15 +497,15 @@ public final class StandInCamera {
                   "revision": 1, "revisionUtc": 0, "resolution": {"width": 1920, "height": 1080},
                   "videoCodec": "H264", "audioCodec": "AAC", "streamChnNum": 2},
                 "videoChn": {"ch1": {"enable": 1, "w": 1920, "h": 1080}, "ch2": {"enable": 1, "w": 640, "h": 360}},
-                "funcSupport": 15859647
+                "funcSupport": 7471039
               },
               "ProReadonly": {
                 "_online": {"stVal": 1},
                 "sysVer": {"stVal": 1},
-                "tfInfo": {"stVal": {"total": 32.0, "remain": 20.5, "stat": 0}},
-                "connectInfo": {"stVal": {"type": 1, "signal": 80, "intensity": 4, "rssi": -50,
+                "tfInfo": {"stVal": {"total": 32.0, "remain": 20.5, "stat": 1}},
+                "connectInfo": {"stVal": {"type": 2, "signal": 80, "intensity": 80, "rssi": -50,
                   "ssid": "StandIn-WiFi", "bssid": "02:00:00:00:00:02", "ip": "192.168.1.20", "rssi2": 0}},
-                "devInfo": {"stVal": {"video": {"ch1": {"enc": 1, "res": {"w": 1920, "h": 1080}},
+                "deviceInfo": {"stVal": {"video": {"ch1": {"enc": 1, "res": {"w": 1920, "h": 1080}},
                   "ch2": {"enc": 1, "res": {"w": 640, "h": 360}}}, "audio": {"samplerate": 8000, "enc": 1},
                   "mac": "02:00:00:00:00:01", "sn": "STANDIN0001", "devType": "IPC", "hilinkVer": "1.0",
                   "firmwareVer": "1.0.0"}}
@@ -451,13 +522,19 @@ public final class StandInCamera {
                   "volume": 50, "eventType": 0, "dirMicEn": 0, "DevResFile": {"resId": "", "resName": ""}}},
                 "_almEvtSetting": {"setVal": {"enable": 1, "cloudAI": 0, "uploadImgEna": 1}},
                 "timeSwitchParm": {"setVal": {"switchTime": {"onTime": 0, "offTime": 0, "weekdayEn": 0}, "timeSwitchEn": 0}},
-                "presetPos": {"setVal": {}},
+                "presetPos": {"setVal": {
+                  "pos1": {"enable": 0, "posId": "", "posName": "", "x": 0, "y": 0},
+                  "pos2": {"enable": 0, "posId": "", "posName": "", "x": 0, "y": 0},
+                  "pos3": {"enable": 0, "posId": "", "posName": "", "x": 0, "y": 0},
+                  "pos4": {"enable": 0, "posId": "", "posName": "", "x": 0, "y": 0},
+                  "pos5": {"enable": 0, "posId": "", "posName": "", "x": 0, "y": 0},
+                  "pos6": {"enable": 0, "posId": "", "posName": "", "x": 0, "y": 0}}},
                 "volume": {"setVal": 50},
                 "guardParm": {"setVal": {"enable": 1, "mdSen": 2, "mtEn": 0, "soundEn": 0, "lightEn": 0,
                   "plan": {"start": {"hour": 0, "min": 0}, "end": {"hour": 23, "min": 59}, "weekdayEn": 127},
                   "watchHomeTime": {"start": 0, "end": 0, "weekdayEn": 0}, "humanTrackEn": 0, "humanDetEn": 1,
                   "faceDetEn": 0, "msgPushCtl": 1, "watchHomeEn": 0, "cryDetEn": 0, "regionDetEn": 0,
-                  "regionShowEn": 0, "regionData": "", "flameDetEn": 0, "carDetEn": 0, "petDetEn": 0}},
+                  "regionShowEn": 0, "regionData": "", "carDetEn": 0, "petDetEn": 0}},
                 "videoParm": {"setVal": {"flip": 0, "videoLevel": 1, "picStyle": 0, "nightMode": 0, "hdr": 0,
                   "ldc_en": 0, "drawbox_ctl": 0}},
                 "csVideoRes": {"setVal": 1},

@@ -7,6 +7,10 @@ import com.fenrevo.iotvideo.utils.LogUtils;
  */
 public final class AccountMgr {
     private static final String TAG = "AccountMgr";
+    /**
+     * 应用 ID：AddBaseParamsInterceptor 在 x-iotvideo-appid 头中发送它，匿名请求以它为密钥签名
+     */
+    private static final String APP_ID = "YOUR_HEADER_APP_ID";
 
     private static final HttpServiceAdapter sHttpService = new HttpServiceAdapter();
     private static volatile String sAccessToken;
@@ -28,12 +32,12 @@ public final class AccountMgr {
     }
 
     /**
-     * 设置接入信息，之后的请求带上 accessId 并签名
+     * 设置接入信息，之后的请求带上 accessId 并签名（匿名请求以应用 ID 为密钥，其余以 accessToken）
      */
     public static void setAccessInfo(String accessId, String accessToken) {
         LogUtils.i(TAG, "setAccessInfo");
         sAccessToken = accessToken;
-        sHttpService.setSecretInfo(accessId, null, accessToken);
+        sHttpService.setSecretInfo(accessId, APP_ID, accessToken);
     }
 
     public static String getAccessToken() {

@@ -210,7 +210,7 @@ public class MessageMgr {
     }
 
     /**
-     * 查询设备 SD 卡在 [startTime, endTime) 毫秒内的录像，按开始时间分页
+     * 查询设备 SD 卡在 [startTime, endTime) 毫秒内的录像，按开始时间从新到旧分页
      *
      * @param recordType 录像类型，空字符串表示全部
      */
@@ -220,7 +220,7 @@ public class MessageMgr {
             List<PlaybackMessage.PlaybackNode> nodes = new ArrayList<>();
             for (long[] recording : StandInCamera.of(deviceId).getRecordings(startTime, endTime)) {
                 if (recordType == null || recordType.isEmpty() || recordType.equals(String.valueOf(recording[2]))) {
-                    nodes.add(new PlaybackMessage.PlaybackNode(recording[0], recording[1], (int) recording[2]));
+                    nodes.add(0, new PlaybackMessage.PlaybackNode(recording[0], recording[1], (int) recording[2]));
                 }
             }
             return new PlaybackMessage(page(nodes, pageNum, pageSize));

@@ -7,12 +7,14 @@ import com.raltara.loglibs.RaltaraLogUtils
 import com.huawei.smarthome.plugin.communicate.IRemoteControlCallback
 import com.fenrevo.iotvideo.accountmgr.AccountMgr
 import com.fenrevo.iotvideo.utils.rxjava.SubscriberListener
+import com.peldelia.iotplugin.AppBasics
 import com.peldelia.iotplugin.IotContextManager
 import com.peldelia.iotplugin.aidlservice.PluginServiceBinder
 import com.peldelia.iotplugin.aidlservice.entity.AIDLPreAgreePrivacyMsg
 import com.peldelia.iotplugin.auth.mode.StrategyContext
 import com.peldelia.iotplugin.data.DeviceInfoCache
 import com.peldelia.iotplugin.data.SPManager
+import com.peldelia.iotplugin.entity.BasicEntity
 import com.peldelia.iotplugin.entity.DeviceInfoEntity
 import com.peldelia.iotplugin.entity.GwAuthEntity
 import com.peldelia.iotplugin.entity.GwCheckAuthPrivacyEntity
@@ -114,8 +116,9 @@ object AuthManager {
     }
 
     /**
-     * Sends the host's auth code and the devices to the vendor cloud. With saveAuth the result
-     * becomes the stored auth info and the access info of the account.
+     * Sends the host's auth code and the devices to the vendor cloud. The result becomes the access
+     * info of the account and, with saveAuth, the stored auth info. The account service is
+     * set up first, since a host command (a device deletion) can come before any other.
      */
     fun gwPlatformAuth2(
         authInfo: String?,
@@ -124,6 +127,8 @@ object AuthManager {
         saveAuth: Boolean = true
     ) {
         RaltaraLogUtils.i(TAG, "gwPlatformAuth device size ${list.size}")
+        IotContextManager.initEnvironment(AppBasics.getApplication(), AppBasics.getCurrentProductId(TAG),
+            IotContextManager.getCloudSettingType())
         val deviceList = ArrayList<HashMap<String, Any>>()
         for (entity in list) {
             deviceList.add(
@@ -160,8 +165,8 @@ object AuthManager {
             if (saveAuth) {
                 SPManager.saveDeviceAuthInfo(JsonTools.entityToJson(entity) ?: "")
                 SPManager.saveNextTokenRefreshTime(entity.expireTime)
-                IotContextManager.setAccessInfo(entity.accessId, entity.accessToken)
             }
+            IotContextManager.setAccessInfo(entity.accessId, entity.accessToken)
             listener.onAuthSuccess(entity)
         }
 
@@ -256,7 +261,33 @@ object AuthManager {
      * Unbinds the current device (an owner) or leaves its share (anyone else) on the vendor cloud.
      */
     fun deviceUnbind(owner: LifecycleOwner, observer: HttpResultObserver<Any>, tag: String) {
-        unbindCurrentDevice(owner, observer, tag)
+        unbindCurrentDevice(owner, HostDeleteObserver(observer), tag)
+    }
+
+    /**
+     * Once the vendor cloud has let the device go, the host deletes it from the home as well; the
+     * caller then hears the cloud's answer.
+     */
+    private class HostDeleteObserver(private val caller: HttpResultObserver<Any>) : HttpResultObserver<Any>() {
+        override fun onStart() = caller.onStart()
+        override fun onSuccess(data: BasicEntity<Any>?) = caller.onSuccess(data)
+        override fun onFailure(errorCode: Int, errorMsg: String?, httpMsg: String?) =
+            caller.onFailure(errorCode, errorMsg, httpMsg)
+        override fun onFinish() = caller.onFinish()
+
+        override fun onData(data: Any?) {
+            val info = DeviceInfoCache.requireDeviceInfo()
+            StrategyContext.getMode().getBindInfo(info.accessId, info.hwDeviceId, object : HttpCallback {
+                override fun onSuccess(code: Int, msg: String?, data: String?) {
+                    RaltaraLogUtils.i(TAG, "host deleteDevice code $code")
+                }
+
+                override fun onFailure(errCode: Int, errMsg: String?, response: String?) {
+                    RaltaraLogUtils.e(TAG, "host deleteDevice errCode $errCode errMsg $errMsg")
+                }
+            })
+            caller.onData(data)
+        }
     }
 
     fun relieveGwDeviceBinding(observer: HttpResultObserver<Any?>, tag: String) {

@@ -4,11 +4,6 @@ package com.peldelia.iotplugin.auth;
  * Description: http request callback
  */
 public interface HttpCallback {
-    final class Holder {
-        private Holder() {
-        }
-    }
-
     void onSuccess(int code, String msg, String data);
 
     /**

@@ -81,6 +81,7 @@ abstract class AppBarActivity<ViewBind : ViewDataBinding> : BasicActivity<ViewBi
             titleBar.setBackgroundColor(Color.TRANSPARENT)
             idLeftIv = titleBarView.findViewById(R.id.id_iv_back)
             idTitleTv = titleBarView.findViewById(R.id.id_title_tv)
+            idLeftLayout = titleBarView.findViewById(R.id.id_left_layout)
             idConfirmIv = titleBarView.findViewById(R.id.iv_confirm)
         }
 

@@ -197,14 +197,14 @@ open class BaseDialog : Dialog {
     }
 
     /**
-     * Subclasses return true to get a bottom-anchored window in portrait and zero top and bottom
-     * margins in landscape.
-     */
-    /**
      * Whether back presses may cancel the dialog; register() applies the subclass's answer.
      */
     open fun isCancelable(): Boolean = mCancelable
 
+    /**
+     * Subclasses return true to get a bottom-anchored window in portrait and zero top and bottom
+     * margins in landscape.
+     */
     open fun isFullScreen(): Boolean {
         return false
     }
@@ -229,7 +229,7 @@ open class BaseDialog : Dialog {
             is RelativeLayout.LayoutParams -> {
                 // 设置宽度
                 if (BasicTools.getScreenOrientation() == Configuration.ORIENTATION_PORTRAIT) {
-                    layoutParams.width = AppBasics.getScreenHeight() - rightMargin - leftMargin
+                    layoutParams.width = AppBasics.getScreenWidth() - rightMargin - leftMargin
                 } else {
                     layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
                 }
@@ -263,7 +263,7 @@ open class BaseDialog : Dialog {
             is LinearLayout.LayoutParams -> {
                 // 设置宽度
                 if (BasicTools.getScreenOrientation() == Configuration.ORIENTATION_PORTRAIT) {
-                    layoutParams.width = AppBasics.getScreenHeight() - rightMargin - leftMargin
+                    layoutParams.width = AppBasics.getScreenWidth() - rightMargin - leftMargin
                 } else {
                     layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
                 }
@@ -292,7 +292,7 @@ open class BaseDialog : Dialog {
             is FrameLayout.LayoutParams -> {
                 // 设置宽度
                 if (BasicTools.getScreenOrientation() == Configuration.ORIENTATION_PORTRAIT) {
-                    layoutParams.width = AppBasics.getScreenHeight() - rightMargin - leftMargin
+                    layoutParams.width = AppBasics.getScreenWidth() - rightMargin - leftMargin
                 } else {
                     layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
                 }
@@ -320,7 +320,7 @@ open class BaseDialog : Dialog {
             is ConstraintLayout.LayoutParams -> {
                 // 设置宽度
                 if (BasicTools.getScreenOrientation() == Configuration.ORIENTATION_PORTRAIT) {
-                    layoutParams.width = AppBasics.getScreenHeight() - rightMargin - leftMargin
+                    layoutParams.width = AppBasics.getScreenWidth() - rightMargin - leftMargin
                 } else {
                     layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
                 }
@@ -417,7 +417,7 @@ open class BaseDialog : Dialog {
             is RelativeLayout.LayoutParams -> {
                 val params: RelativeLayout.LayoutParams? = contentView?.layoutParams as RelativeLayout.LayoutParams?
                 if (BasicTools.getScreenOrientation() == Configuration.ORIENTATION_PORTRAIT) {
-                    params?.width = AppBasics.getScreenHeight() - (params?.leftMargin ?: 0) - (params?.rightMargin ?: 0)
+                    params?.width = AppBasics.getScreenWidth() - (params?.leftMargin ?: 0) - (params?.rightMargin ?: 0)
                 } else {
                     params?.width = ViewGroup.LayoutParams.WRAP_CONTENT
                 }
@@ -443,7 +443,7 @@ open class BaseDialog : Dialog {
                 val params: LinearLayout.LayoutParams? =
                     contentView?.layoutParams as LinearLayout.LayoutParams?
                 if (BasicTools.getScreenOrientation() == Configuration.ORIENTATION_PORTRAIT) {
-                    params?.width = AppBasics.getScreenHeight() - (params?.leftMargin ?: 0) - (params?.rightMargin ?: 0)
+                    params?.width = AppBasics.getScreenWidth() - (params?.leftMargin ?: 0) - (params?.rightMargin ?: 0)
                 } else {
                     params?.width = ViewGroup.LayoutParams.WRAP_CONTENT
                 }
@@ -468,7 +468,7 @@ open class BaseDialog : Dialog {
                 val params: FrameLayout.LayoutParams? =
                     contentView?.layoutParams as FrameLayout.LayoutParams?
                 if (BasicTools.getScreenOrientation() == Configuration.ORIENTATION_PORTRAIT) {
-                    params?.width = AppBasics.getScreenHeight() - (params?.leftMargin ?: 0) - (params?.rightMargin ?: 0)
+                    params?.width = AppBasics.getScreenWidth() - (params?.leftMargin ?: 0) - (params?.rightMargin ?: 0)
                 } else {
                     params?.width = ViewGroup.LayoutParams.WRAP_CONTENT
                 }
@@ -492,7 +492,7 @@ open class BaseDialog : Dialog {
                 val params: ConstraintLayout.LayoutParams? =
                     contentView?.layoutParams as ConstraintLayout.LayoutParams?
                 if (BasicTools.getScreenOrientation() == Configuration.ORIENTATION_PORTRAIT) {
-                    params?.width = AppBasics.getScreenHeight() - (params?.leftMargin ?: 0) - (params?.rightMargin ?: 0)
+                    params?.width = AppBasics.getScreenWidth() - (params?.leftMargin ?: 0) - (params?.rightMargin ?: 0)
                 } else {
                     params?.width = ViewGroup.LayoutParams.WRAP_CONTENT
                 }

@@ -77,11 +77,11 @@ class TimeTools {
 
         /**
          * Adds one day in ms, then truncates to local midnight, which lands on the start of the
-         * following day.
+         * following day; one second before it is the day's last second, in seconds.
          */
         fun getTimeLength10ToOver(laterTime : Long) : Long{
             val time = getTimeLength13(getTimeLengthThirteen(laterTime) + getDayTime())
-            return time / 1000 - 1000
+            return (time - 1000) / 1000
         }
 
         @SuppressLint("SimpleDateFormat")

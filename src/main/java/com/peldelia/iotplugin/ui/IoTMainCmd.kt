@@ -706,6 +706,7 @@ class IoTMainCmd(private var ioTMainActivity: IoTMainActivity) : PluginCmdAdapte
             RaltaraLogUtils.i(TAG, "showSmallSysUpgradeDialog onDismiss")
             ActivityManager2.getInstance().removeAllActivity(false, this@IoTMainCmd)
         }
+        smallSysUpgradeDialog?.showDialog()
     }
 
     private fun showSysUpdatingDialog(isSmallSys: Boolean) {

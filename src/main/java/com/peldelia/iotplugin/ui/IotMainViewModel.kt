@@ -155,9 +155,9 @@ class IotMainViewModel : ViewModel() {
                     userCenterMsg.postValue(UserCenterMsg())
                     return
                 }
-                // The data is typed Any, so it is turned into its string form and parsed as
+                // The data is typed Any (a Gson map), so it is written back to JSON and parsed as
                 // UserCenterMsg.
-                val jsonObject = data.toString()
+                val jsonObject = JsonTools.entityToJson(data)
                 val entity = JsonTools.jsonToEntity(jsonObject, UserCenterMsg::class.java)
 
                 if (entity == null) {
@@ -234,7 +234,7 @@ class IotMainViewModel : ViewModel() {
                     // The data is re-serialized and parsed as TalkEntity. A null or unparsable
                     // result stores an empty string in place of JSON but still reports "Success".
                     val jsonString =
-                        if (basicEntity?.data != null) basicEntity.data.toString() else null
+                        if (basicEntity?.data != null) JsonTools.entityToJson(basicEntity.data) else null
                     val talkEntity = JsonTools.jsonToEntity(jsonString, TalkEntity::class.java)
                     // updateTime is the timestamp getTalkConfig compares against when deciding
                     // whether to refetch.

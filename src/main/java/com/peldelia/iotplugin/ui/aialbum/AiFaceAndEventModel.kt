@@ -48,7 +48,7 @@ open class AiFaceAndEventModel : ViewModel() {
      * Keys are the string form of getTimeLength13 for each event's startTime, and are parsed back
      * with toNumeric.
      */
-    private val imgEventMap = HashMap<String, MutableList<FaceEventInfoEntity>>()
+    private val imgEventMap = LinkedHashMap<String, MutableList<FaceEventInfoEntity>>()
 
     /**
      * Maps a position to a formatted date. Position 0 is the newest key, as set in
@@ -220,7 +220,8 @@ open class AiFaceAndEventModel : ViewModel() {
                 for (key in keys) {
                     val faceEventEntity = FaceEventEntity()
                     val list = imgEventMap[key] ?: ArrayList()
-                    // Entries follow HashMap key order, not date order. Only dateLabels is sorted.
+                    // Days keep the order they first came in: newest first, as the cloud lists
+                    // events, the same order as dateLabels.
                     faceEventEntity.time = toNumeric(key)
                     faceEventEntity.list.addAll(list)
                     faceEventEntity2.add(faceEventEntity)

@@ -9,7 +9,7 @@ object AlbumCache {
     /**
      * 按日期缓存的事件列表。
      */
-    val faceEventsByDate = HashMap<String, MutableList<FaceEventInfoEntity>>()
+    val faceEventsByDate = LinkedHashMap<String, MutableList<FaceEventInfoEntity>>()
 
     /**
      * 分页续拉游标（alarmId），null 表示尚未开始加载。

@@ -210,6 +210,7 @@ class MainFragment : BasicFragment<FragmentMainBinding>() {
                 // fully expanded.
                 if (contentHeight == 0) return
                 val paramsVideo: ViewGroup.LayoutParams = viewBinding.idContentLayout.getLayoutParams()
+                val oldHeight = paramsVideo.height
                 if (verticalOffset == 0) {
                     appBarExpanded = true
                     paramsVideo.height = contentHeight - AppBasics.getTitleBarHeight()
@@ -221,7 +222,11 @@ class MainFragment : BasicFragment<FragmentMainBinding>() {
                         verticalOffset
                     ) - AppBasics.getTitleBarHeight()
                 }
-                viewBinding.idContentLayout.layoutParams = paramsVideo
+                // The app bar reports its offset on every layout, so the content is laid out again
+                // only when its height changed; otherwise each layout would ask for the next one.
+                if (paramsVideo.height != oldHeight) {
+                    viewBinding.idContentLayout.layoutParams = paramsVideo
+                }
                 viewBinding.idContentLayout.setInterceptEnabled(true)
             }
         })
@@ -465,13 +470,15 @@ class MainFragment : BasicFragment<FragmentMainBinding>() {
     ) {
         super.onViewCreated(view, savedInstanceState)
         initListeners()
+        // Measured before the pager has an adapter: measuring a pager with one adds its pages
+        // through the activity's fragment manager, which is still adding this fragment.
+        adjustContentLayout()
 
         activity?.let { viewPagerAdapter = ViewPagerAdapter(it) }
         viewBinding.idViewPager.adapter = viewPagerAdapter
         viewBinding.idIndicatorView.setPageCount(2).refresh()
         initPlaybackList()
         initViewPager()
-        adjustContentLayout()
         showLoading()
     }
 

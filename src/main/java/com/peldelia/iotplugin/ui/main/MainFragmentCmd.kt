@@ -151,8 +151,9 @@ class MainFragmentCmd(var cFragment: MainFragment) : PluginCmdAdapter() {
         // another load.
         isStartRequest = true
         cFragment.showLoading()
-        // Loads events starting from the current time.
-        cFragment.loadPage(System.currentTimeMillis(), false)
+        // The device's faces are fetched first; loadFaceInfo then loads events starting from the
+        // current time.
+        loadFaceInfo()
     }
 
     /**

@@ -876,7 +876,7 @@ class SettingFragment : BasicSettingListFragment<FragmentBasicSettingListBinding
         val accessId = DeviceInfoCache.requireDeviceInfo().accessId
         val productId = DeviceInfoCache.requireDeviceInfo().hwDeviceId
         StrategyContext.getMode().unbindDeviceExtra(accessId, productId, content, object : HttpCallback {
-            override fun onSuccess(statusCode: Int, resultCode: String, resultInfo: String) {
+            override fun onSuccess(statusCode: Int, resultCode: String, resultInfo: String?) {
                 if (statusCode == 0) {
                     item.content = content
                     DeviceInfoCache.requireDeviceInfo().deviceName = content
@@ -889,7 +889,7 @@ class SettingFragment : BasicSettingListFragment<FragmentBasicSettingListBinding
                 dismissLoadingDialog()
             }
 
-            override fun onFailure(statusCode: Int, resultCode: String, resultInfo: String) {
+            override fun onFailure(statusCode: Int, resultCode: String, resultInfo: String?) {
                 ToastTools.showToastLong(R.string.modify_dev_name_fail)
                 dismissLoadingDialog()
                 SaBiEventManager.sendDevNameEvent(content, statusCode)
@@ -1054,7 +1054,7 @@ class SettingFragment : BasicSettingListFragment<FragmentBasicSettingListBinding
         val accessId = DeviceInfoCache.requireDeviceInfo().accessId
         val productId = DeviceInfoCache.requireDeviceInfo().hwDeviceId
         StrategyContext.getMode().removeDevice(accessId,productId, roomName, object : HttpCallback {
-            override fun onSuccess(statusCode: Int, resultCode: String, resultInfo: String) {
+            override fun onSuccess(statusCode: Int, resultCode: String, resultInfo: String?) {
                 if (statusCode == 0) {
                     item.content = roomName
                     DeviceInfoCache.requireDeviceInfo().deviceRoomName = roomName
@@ -1067,7 +1067,7 @@ class SettingFragment : BasicSettingListFragment<FragmentBasicSettingListBinding
                 dismissLoadingDialog()
             }
 
-            override fun onFailure(statusCode: Int, resultCode: String, resultInfo: String) {
+            override fun onFailure(statusCode: Int, resultCode: String, resultInfo: String?) {
                 ToastTools.showToastLong(R.string.modify_dev_room_failed)
                 dismissLoadingDialog()
                 SaBiEventManager.sendDeviceLocationEvent(roomName, statusCode)

@@ -15,6 +15,8 @@ import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.peldelia.iotplugin.R;
+
 /**
  * Frame around one WebView with JavaScript on. It reports page start, progress, errors and finish
  * to a BaseWebCallback, shows a retry button over a page that failed to load (when the net-error
@@ -188,7 +190,7 @@ public class CommWebView extends FrameLayout {
         }
         if (retryButton == null) {
             retryButton = new TextView(getContext());
-            retryButton.setText("Retry");
+            retryButton.setText(R.string.reload);
             retryButton.setGravity(Gravity.CENTER);
             retryButton.setOnClickListener(v -> {
                 hideRetryButton();

@@ -84,7 +84,7 @@ class AlbumChooseActivity : AppBarActivity<ActivityAlbumChooseBinding>() {
     }
 
     override fun isLightStatusBar(): Boolean {
-        // The status bar uses light mode only while there is no network.
+        // The status bar uses light mode unless the system is in dark mode.
         return !AppBasics.isDarkMode()
     }
 

@@ -309,7 +309,7 @@ class AlbumPlayerFragment : BasicFragment<FragmentAlbumPlayerBinding>() {
         if (viewBinding.idIotPlayerView.isSoundOn()) {
             viewBinding.idIotPlayerView.setSoundOn(false)
             // Storing the choice in AppBasics means the next startPlayer call picks it up through
-            // isSoundSwitchHasOpen.
+            // isSoundOn.
             AppBasics.isSoundOn = false
             viewBinding.idLandOpLayout.idSoundIv.isSelected = false
             viewBinding.idPortOpLayout.idSoundIv.isSelected = false

@@ -119,11 +119,12 @@ class IoTMonitorOwner(val monitorFragment: MonitorFragment) : LifecycleObserver,
     }
 
     /**
-     * Links again only a stream that onPause or onStop stopped and that is not playing.
+     * The network allows playing again: links the stream unless it is playing, also one that
+     * waited on mobile data without being started.
      */
     fun resume() {
         RaltaraLogUtils.i(TAG, "resume stoppedByOwner $stoppedByOwner status $currentStatus")
-        if (!stoppedByOwner || currentStatus == 5 || currentStatus == 8) {
+        if (currentStatus == 5 || currentStatus == 8) {
             return
         }
         stoppedByOwner = false

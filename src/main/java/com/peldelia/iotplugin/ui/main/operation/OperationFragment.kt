@@ -453,8 +453,7 @@ class OperationFragment : BasicFragment<FragmentOperationBinding>() {
             }
             operationAdapter.addData(entityExpel)
         }
-        // The after-sale item (id 7) is added only when the app setting stored under logTag equals
-        // "2LIK".
+        // The after-sale item (id 7) is added only when the current product id is "2LIK".
         if("2LIK" == AppBasics.getCurrentProductId(logTag)){
             var isAfterSale = false
             operationAdapter.data.forEach {

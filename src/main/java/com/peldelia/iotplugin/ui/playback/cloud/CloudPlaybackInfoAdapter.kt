@@ -56,7 +56,7 @@ class CloudPlaybackInfoAdapter(var editable: Boolean) :
         addChildClickViewIds(
             R.id.iv_url,
             R.id.cl_container,
-            R.id.ivDelete,
+            R.id.iv_delete,
             R.id.ivDownload,
             R.id.choose_btn
         )
@@ -97,7 +97,7 @@ class CloudPlaybackInfoAdapter(var editable: Boolean) :
                     listener?.onPlaybackSelected(playbackInfoEntity)
                 }
 
-                R.id.ivDelete -> {
+                R.id.iv_delete -> {
                     listener?.onPlaybackDelete(playbackInfoEntity)
                 }
             }

@@ -419,8 +419,8 @@ class LocalPlaybackFragment : BasicFragment<FragmentLocalPlaybackBinding>() {
             formatDialog = ConfirmOrCancelDialog(
                 context,
                 resources.getString(R.string.and_format_hint),
-                resources.getString(R.string.and_ok),
-                resources.getString(R.string.and_cancel)
+                resources.getString(R.string.and_cancel),
+                resources.getString(R.string.and_ok)
             )
             formatDialog?.setButtonClickListener(object :
                 ConfirmOrCancelDialog.OnButtonClickListener {

@@ -91,6 +91,7 @@ class LocalPlaybackLayout @JvmOverloads constructor(
         viewBinding.idLocalPortLayout.idSpeedTv.visibility = GONE
         viewBinding.idLocalLandLayout.idSpeedTv.visibility = GONE
         bindControls()
+        showSound()
         onOrientationChanged(resources.configuration.orientation)
     }
 
@@ -357,6 +358,10 @@ class LocalPlaybackLayout @JvmOverloads constructor(
 
     private fun toggleSound() {
         player.mute(!player.isMute)
+        showSound()
+    }
+
+    private fun showSound() {
         val soundOn = !player.isMute
         viewBinding.idLocalPortLayout.idSoundIv.isSelected = soundOn
         viewBinding.idLocalLandLayout.idSoundIv.isSelected = soundOn

@@ -24,8 +24,12 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
@@ -34,7 +38,9 @@ import tv.danmaku.ijk.media.player.IjkMediaPlayer;
  * Player view for recorded videos (album files and cloud m3u8 streams) on ijkplayer's IMediaPlayer.
  * The picture goes to a texture render view sized by AspectMeasurer; the play state is one of the
  * STATE_ codes the callers switch on; the listener gets the player's events and a time update
- * every half second while playing. A recording copies the source being played into a file.
+ * every half second while playing: the position, the duration and, for an HLS stream whose segments
+ * carry #EXT-X-PROGRAM-DATE-TIME, the date being played (else 0). A recording copies the source being
+ * played into a file.
  */
 public class IjkPlayerLayout extends FrameLayout {
     private static final String TAG = "IjkPlayerLayout";
@@ -67,6 +73,8 @@ public class IjkPlayerLayout extends FrameLayout {
     private Thread recordThread;
     private File recordFile;
     private volatile boolean recording;
+    /** Position and date (both ms) of each dated segment of the stream being played. */
+    private volatile List<long[]> segmentDates = new ArrayList<>();
 
     private final Runnable timeUpdate = new Runnable() {
         @Override
@@ -75,7 +83,8 @@ public class IjkPlayerLayout extends FrameLayout {
                 return;
             }
             if (playerListener != null) {
-                playerListener.updateTime(mediaPlayer.getCurrentPosition(), mediaPlayer.getDuration(), 0, 0);
+                long position = mediaPlayer.getCurrentPosition();
+                playerListener.updateTime(position, mediaPlayer.getDuration(), currentDate(position), 0);
             }
             handler.postDelayed(this, TIME_UPDATE_INTERVAL);
         }
@@ -162,6 +171,11 @@ public class IjkPlayerLayout extends FrameLayout {
             addView(renderView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
         }
         startWhenPrepared = autoPlay;
+        segmentDates = new ArrayList<>();
+        if (url.contains(".m3u8")) {
+            final String source = url;
+            new Thread(() -> segmentDates = readSegmentDates(source), "IjkPlayerLayout-dates").start();
+        }
         IjkMediaPlayer player = new IjkMediaPlayer();
         PlayerEvents events = new PlayerEvents();
         player.setOnPreparedListener(events);
@@ -328,6 +342,39 @@ public class IjkPlayerLayout extends FrameLayout {
         } catch (IOException e) {
             RaltaraLogUtils.e(TAG, "record failed: " + e.getMessage());
         }
+    }
+
+    /** Each dated segment's position and date; the cloud writes the dates in UTC (yyyy-MM-ddTHH:mm:ssZ). */
+    private static List<long[]> readSegmentDates(String source) {
+        List<long[]> dates = new ArrayList<>();
+        SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
+        utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+        long position = 0;
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(open(source), StandardCharsets.UTF_8))) {
+            for (String line = reader.readLine(); line != null; line = reader.readLine()) {
+                if (line.startsWith("#EXT-X-PROGRAM-DATE-TIME:")) {
+                    String date = line.substring("#EXT-X-PROGRAM-DATE-TIME:".length(), "#EXT-X-PROGRAM-DATE-TIME:".length() + 19);
+                    dates.add(new long[]{position, utc.parse(date).getTime()});
+                } else if (line.startsWith("#EXTINF:")) {
+                    String seconds = line.substring("#EXTINF:".length()).split(",")[0].trim();
+                    position += (long) (Double.parseDouble(seconds) * 1000);
+                }
+            }
+        } catch (IOException | ParseException | RuntimeException e) {
+            RaltaraLogUtils.e(TAG, "no segment dates: " + e.getMessage());
+        }
+        return dates;
+    }
+
+    /** The date at this position: the last dated segment that began by then, plus the time into it. */
+    private long currentDate(long position) {
+        long date = 0;
+        for (long[] segment : segmentDates) {
+            if (segment[0] <= position) {
+                date = segment[1] + position - segment[0];
+            }
+        }
+        return date;
     }
 
     private static InputStream open(String source) throws IOException {

@@ -589,7 +589,7 @@ class PresetPointPopWindow(
                 dialog.dismiss()
             }
 
-            override fun onCancelClick(view: View, bundle: Bundle) {
+            override fun onCancelClick(view: View?, bundle: Bundle?) {
                 dialog.dismiss()
                 deletePreset(pointEntity)
             }

@@ -1,0 +1,207 @@
+package com.peldelia.iotplugin.ui.setting
+
+import android.content.ClipboardManager
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.fenrevo.iotvideo.standin.StandInCamera
+import com.google.gson.JsonParser
+import com.huawei.smarthome.plugin.communicate.HostRemoteControlManager
+import com.iot.saaslibs.message.bean.ModelInfo
+import com.peldelia.host.HostService
+import com.peldelia.host.HostSession
+import com.peldelia.iotplugin.ActivityManager2
+import com.peldelia.iotplugin.CloudStandIn
+import com.peldelia.iotplugin.IotSdkManager
+import com.peldelia.iotplugin.R
+import com.peldelia.iotplugin.auth.AuthManager
+import com.peldelia.iotplugin.data.DeviceInfoCache
+import com.peldelia.iotplugin.devicemanager.DeviceReadModel
+import com.peldelia.iotplugin.devicemanager.StateLiveData
+import com.peldelia.iotplugin.ui.setting.deviceinfo.DeviceInfoFragment
+import com.peldelia.iotplugin.ui.setting.deviceinfo.DeviceNetInfoFragment
+import com.peldelia.iotplugin.entity.GwAuthEntity
+import com.peldelia.iotplugin.entity.SettingItemEntity.SettingType
+import com.peldelia.iotplugin.ui.widget.SwitchView.SwitchViewStatus
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** Jobs 23, 29 and 30: the settings hub of the seeded camera, its sharing permissions and info pages. */
+@RunWith(RobolectricTestRunner::class)
+class SettingTest {
+    private lateinit var host: HostService
+    private lateinit var activity: SettingActivity
+
+    private fun writable(name: String) = JsonParser.parseString(StandInCamera.of(CloudStandIn.DEV_ID).read(""))
+        .asJsonObject["ProWritable"].asJsonObject[name].asJsonObject["setVal"].asInt
+
+    /** As after the plug-in's start: the host's extras read, the SDK up with the camera's model, the owner signed in. */
+    @Before
+    fun setUp() {
+        CloudStandIn.reset()
+        ActivityManager2.getInstance().clearActivities()
+        HostRemoteControlManager::class.java.getDeclaredField("iHostRemoteControlInterface")
+            .apply { isAccessible = true }.set(HostRemoteControlManager.getInstance(), null)
+        host = HostService.install(RuntimeEnvironment.getApplication())
+        DeviceInfoCache.parseSmartHomeIntent(Intent().putExtras(HostSession.extras(listOf("accessId=acc1",
+            "uuid=c006l01", "deviceId=hw-cam-1", "productId=25R1", "role=owner", "sn=PT25R1000001",
+            "deviceName=Camera", "verifyId=a1b2c3d4", "cloudSettingType=debug", "roomList=Living,Kitchen"))))
+        IotSdkManager.initIot()
+        IotSdkManager.setInitialized(false)
+        IotSdkManager.registerIot(1L, "token")
+        StateLiveData<ModelInfo>().apply { observeForever {} }.let { DeviceReadModel.INSTANCE.loadAllDeviceInfo(it) }
+        AuthManager.gwPlatformAuth2("user-1", listOf(DeviceInfoCache.requireDeviceInfo().prepareAuthEntity),
+            object : AuthManager.AuthListener {
+                override fun onAuthSuccess(entity: GwAuthEntity) = DeviceInfoCache.setGwAuthEntity(entity)
+                override fun onAuthFail(msg: String) = throw AssertionError(msg)
+            })
+        HostSession.settle(1)
+        activity = Robolectric.buildActivity(SettingActivity::class.java,
+            Intent().putExtra("SKIP_TAG_KEY", "SETTING_FRAGMENT_TAG")).setup().get()
+        HostSession.settle(1)
+    }
+
+    private inline fun <reified T : Fragment> shown() = activity.supportFragmentManager.fragments.last() as T
+
+    /** Clicks the view with this id in the row of this type, as a tap on the list would. */
+    private fun tap(fragment: BasicSettingListFragment<*>, type: SettingType, id: Int) {
+        val position = fragment.settingAdapter.data.indexOfFirst { it.settingType == type }
+        fragment.viewBinding.rvSetting.scrollToPosition(position)
+        HostSession.settle(1)
+        fragment.viewBinding.rvSetting.findViewHolderForAdapterPosition(position)!!.itemView
+            .findViewById<View>(id).performClick()
+        HostSession.settle(2)
+    }
+
+    private fun dialogButton(text: String) = ShadowDialog.getLatestDialog().window!!.decorView
+        .let { listOf(R.id.tv_confirm, R.id.tv_cancel).map { id -> it.findViewById<TextView>(id) } }
+        .first { it.text == text }
+
+    private fun hostCalls(function: String) = host.calls.filter { it.optString("functionName") == function }
+
+    private fun BasicSettingListFragment<*>.row(type: SettingType) = settingAdapter.findEntity(type)!!
+
+    private fun switch(on: Boolean) = if (on) SwitchViewStatus.SWITCH_ON else SwitchViewStatus.SWITCH_OFF
+
+    private fun unbindOnTheCloud() = CloudStandIn.post("/openapi/app/user/device/unbind",
+        """{"accessToken":"${DeviceInfoCache.getGwAuthEntity().accessToken}","devId":"${CloudStandIn.DEV_ID}"}""")
+
+    @Test
+    fun theListShowsTheCameraAndARenameAndARoomMoveReachTheHost() {
+        val settings = shown<SettingFragment>()
+        val name = settings.row(SettingType.TYPE_BASIC_DEVICE_NAME)
+        assertEquals("Camera", name.content)
+        assertEquals("Living", settings.row(SettingType.TYPE_BASIC_DEVICE_LOCATION).content)
+        assertEquals(switch(writable("ledEn") == 1), settings.row(SettingType.TYPE_OPTION_LED).switchStatus)
+
+        // The host refuses the first rename: the name stays; then it takes the second.
+        for (answer in listOf("-1,refused,", "0,,")) {
+            host.answers["setDeviceName"] = answer
+            tap(settings, SettingType.TYPE_BASIC_DEVICE_NAME, R.id.settingJumpView)
+            val editor = ShadowDialog.getLatestDialog()
+            editor.findViewById<EditText>(R.id.input_dialog_name_et).setText("Porch")
+            editor.findViewById<View>(R.id.tv_confirm).performClick()
+            HostSession.settle(1)
+        }
+        assertEquals(listOf("Porch", "Porch"), hostCalls("setDeviceName").map { it.getString("deviceName") })
+        assertEquals("Porch", name.content)
+        assertEquals("Porch", DeviceInfoCache.requireDeviceInfo().deviceName)
+
+        // A move to another of the host's rooms goes the same way.
+        host.answers["setDeviceRoomName"] = "0,,"
+        tap(settings, SettingType.TYPE_BASIC_DEVICE_LOCATION, R.id.settingJumpView)
+        val rooms = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.dlg_radio_recycler_view)
+        rooms.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm).performClick()
+        HostSession.settle(1)
+        assertEquals("Kitchen", hostCalls("setDeviceRoomName").single().getString("roomName"))
+        assertEquals("Kitchen", settings.row(SettingType.TYPE_BASIC_DEVICE_LOCATION).content)
+    }
+
+    @Test
+    fun theStatusLightSwitchWritesTheCamera() {
+        val settings = shown<SettingFragment>()
+        val ledEn = writable("ledEn")
+        tap(settings, SettingType.TYPE_OPTION_LED, R.id.sv_switch)
+        assertEquals(1 - ledEn, writable("ledEn"))
+        assertEquals(switch(ledEn == 0), settings.row(SettingType.TYPE_OPTION_LED).switchStatus)
+    }
+
+    @Test
+    fun deleteAsksThenUnbindsOnTheCloudDeletesOnTheHostAndClosesTheScreens() {
+        host.answers["deleteDevice"] = "0,,"
+        val settings = shown<SettingFragment>()
+        tap(settings, SettingType.TYPE_DELETE_DEV, R.id.settingJumpView)
+        dialogButton(activity.getString(R.string.basic_cancel)).performClick()
+        HostSession.settle(1)
+        assertTrue(hostCalls("deleteDevice").isEmpty())
+
+        tap(settings, SettingType.TYPE_DELETE_DEV, R.id.settingJumpView)
+        dialogButton(activity.getString(R.string.confirm)).performClick()
+        HostSession.settle(2)
+        assertEquals("hw-cam-1", hostCalls("deleteDevice").single().getString("deviceId"))
+        assertTrue(activity.isFinishing)
+        // The cloud no longer holds the device for this owner.
+        assertTrue(unbindOnTheCloud().contains("800001005"))
+    }
+
+    @Test
+    fun aDeleteTheCloudRefusesLeavesTheDeviceAndItsScreens() {
+        unbindOnTheCloud()
+        tap(shown<SettingFragment>(), SettingType.TYPE_DELETE_DEV, R.id.settingJumpView)
+        dialogButton(activity.getString(R.string.confirm)).performClick()
+        HostSession.settle(2)
+        assertEquals(activity.getString(R.string.delete_dev_failed),
+            ShadowToast.getLatestToast().view!!.findViewById<TextView>(com.raltara.diplibrary.R.id.tvInfo).text)
+        assertTrue(hostCalls("deleteDevice").isEmpty())
+        assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun aGuestsAdvancedPermissionIsWrittenAndReadBack() {
+        val permission = writable("permission")
+        tap(shown<SettingFragment>(), SettingType.TYPE_OPTION_SHARE_USER_MANAGER, R.id.settingJumpView)
+        val sharing = shown<ShareUserManagerFragment>()
+        assertFalse(sharing.row(SettingType.TYPE_SHARE_BASE_PERMISSIONS).enabled)
+        assertEquals(switch(permission == 1), sharing.row(SettingType.TYPE_SHARE_ADVANCED_PERMISSIONS).switchStatus)
+
+        tap(sharing, SettingType.TYPE_SHARE_ADVANCED_PERMISSIONS, R.id.sv_switch)
+        assertEquals(1 - permission, writable("permission"))
+        activity.onBackPressed()
+        HostSession.settle(1)
+        tap(shown<SettingFragment>(), SettingType.TYPE_OPTION_SHARE_USER_MANAGER, R.id.settingJumpView)
+        assertEquals(switch(permission == 0),
+            shown<ShareUserManagerFragment>().row(SettingType.TYPE_SHARE_ADVANCED_PERMISSIONS).switchStatus)
+    }
+
+    @Test
+    fun theInfoPagesShowTheCamerasNetworkAndVersions() {
+        activity.skipFragment(DeviceNetInfoFragment(), activity.getString(R.string.device_net_info))
+        HostSession.settle(1)
+        val net = shown<DeviceNetInfoFragment>().viewBinding
+        assertEquals(listOf("StandIn-WiFi", "80%", "-50dBm", "192.168.1.20", "02:00:00:00:00:01"),
+            listOf(net.tvWlanName, net.tvWifiStrength, net.tvRssi, net.tvIpAddress, net.tvMacAddress).map { it.getContent() })
+        // The copied text names each value by its row's title.
+        net.idCopyTv.performClick()
+        val clipboard = activity.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text
+        assertTrue(clipboard.contains("\"${activity.getString(R.string.device_net_info_ip)}\":\"192.168.1.20\""))
+
+        activity.skipFragment(DeviceInfoFragment(), activity.getString(R.string.device_info))
+        HostSession.settle(1)
+        val info = shown<DeviceInfoFragment>().viewBinding
+        assertEquals(listOf("STANDIN0001", "1.0.0", "1.0"),
+            listOf(info.tvSerialNumber, info.tvFirmwareVersion, info.tvHardwareVersion).map { it.getContent() })
+    }
+}
