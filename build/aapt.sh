@@ -35,6 +35,7 @@ for dir in "$aars"/main/*/; do
   [ -d "$dir/res" ] && args+=(-S "$dir/res")
 done
 rm -rf "$gen"; mkdir -p "$gen"
+[ -d "$base/src/main/assets" ] && args+=(-A "$base/src/main/assets")
 aapt package -f -m --auto-add-overlay --no-version-vectors --min-sdk-version 23 --target-sdk-version 34 \
   -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${args[@]}" -I "$framework" \
   --extra-packages "$(IFS=:; echo "${pkgs[*]}")" -J "$gen" -F "$target/resources.ap_"

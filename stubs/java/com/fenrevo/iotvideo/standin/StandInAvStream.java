@@ -46,6 +46,8 @@ public final class StandInAvStream {
     private static final int PAN_LIMIT = 10;
     private static final int TILT_LIMIT = 5;
     private static final long MOVE_INTERVAL_MS = 200;
+    /** How long connecting to the camera takes, as over a network. */
+    private static final long CONNECT_MS = 300;
 
     /** What the session sends to the player, on the session's thread. */
     public interface Receiver {
@@ -234,6 +236,11 @@ public final class StandInAvStream {
     }
 
     private void run() {
+        try {
+            Thread.sleep(CONNECT_MS);
+        } catch (InterruptedException e) {
+            return;
+        }
         StandInCamera camera = StandInCamera.of(deviceId);
         int error = checkCamera(camera);
         if (error != 0) {
@@ -269,9 +276,10 @@ public final class StandInAvStream {
                     talkTimeout = 0;
                     stopTalk();
                 }
-                if (moveDirection >= 0 && now - lastMove >= MOVE_INTERVAL_MS) {
+                int direction = moveDirection;
+                if (direction >= 0 && now - lastMove >= MOVE_INTERVAL_MS) {
                     lastMove = now;
-                    move(moveDirection);
+                    move(direction);
                 }
                 if (sourceType == SOURCE_PLAYBACK && seekTime >= 0) {
                     playbackTime = nextRecordedTime(camera, seekTime);
@@ -294,7 +302,8 @@ public final class StandInAvStream {
                 while (audioFrames * SAMPLES_PER_FRAME * 1000 / SAMPLE_RATE <= elapsed) {
                     receiver.onAudio(audio(audioFrames++, sourceType == SOURCE_PLAYBACK ? playbackTime : now));
                 }
-                if (frames * 1000 / FRAME_RATE <= elapsed) {
+                // The first frame follows the header one frame interval later.
+                if ((frames + 1) * 1000 / FRAME_RATE <= elapsed) {
                     frames++;
                     if (sourceType == SOURCE_PLAYBACK) {
                         playbackTime += 1000 / FRAME_RATE;
@@ -379,6 +388,14 @@ public final class StandInAvStream {
             if (viewer.sourceType == SOURCE_LIVE) {
                 viewer.receiver.onViewerNumberChanged(count);
             }
+        }
+    }
+
+    /** Where the camera of this device points and how bright its light is: {pan, tilt, brightness}. */
+    public static int[] state(String deviceId) {
+        synchronized (StandInAvStream.class) {
+            int[] state = STATES.get(deviceId);
+            return state == null ? new int[]{PAN_LIMIT, TILT_LIMIT, 0} : state.clone();
         }
     }
 

@@ -10,8 +10,19 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
+import android.media.MediaCodec;
+import android.media.MediaFormat;
+
+import java.io.BufferedInputStream;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 /**
  * Holds one process-wide instance, so the streaming encoder state (isInitEncoder and the native
@@ -196,7 +207,36 @@ public class AudioTransformUtils {
         void onResult(boolean result);
     }
 
-    private native int nativeAmr2Pcm(String pcmFile, String amrFile, AVHeader avHeader);
+    /**
+     * The files hold 16000 Hz mono audio (the headers' "audio-sample-rate"), so the AMR side is
+     * AMR-WB in its file format (RFC 4867, section 5): this magic, then frames that each begin with
+     * a ToC byte whose frame type gives the frame's size. The platform's AMR-WB codec does the
+     * coding. The result is the count of bytes written after any magic, or -1.
+     */
+    private static final byte[] AMR_WB_MAGIC = "#!AMR-WB\n".getBytes(StandardCharsets.US_ASCII);
+    /** Bytes after the ToC byte by frame type 0..9 (speech modes 0..8, comfort noise); other types carry none. */
+    private static final int[] AMR_WB_FRAME_BYTES = {17, 23, 32, 36, 40, 46, 50, 58, 60, 5};
+    /** Bit rates of AMR-WB modes 0..8; "audio-codec-option" names the mode. */
+    private static final int[] AMR_WB_BIT_RATES = {6600, 8850, 12650, 14250, 15850, 18250, 19850, 23050, 23850};
+    private static final long CODEC_TIMEOUT_US = 10000;
+
+    private int nativeAmr2Pcm(String pcmFile, String amrFile, AVHeader avHeader) {
+        try (InputStream in = new BufferedInputStream(new FileInputStream(amrFile));
+             OutputStream out = new FileOutputStream(pcmFile)) {
+            byte[] magic = new byte[AMR_WB_MAGIC.length];
+            if (in.read(magic) != magic.length || !Arrays.equals(magic, AMR_WB_MAGIC)) {
+                LogUtils.e(TAG, "amr2Pcm not an AMR-WB file");
+                return -1;
+            }
+            MediaCodec codec = MediaCodec.createDecoderByType(MediaFormat.MIMETYPE_AUDIO_AMR_WB);
+            codec.configure(MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AMR_WB,
+                    avHeader.getInteger("audio-sample-rate", 16000), 1), null, null, 0);
+            return transcode(codec, in, out, 0);
+        } catch (IOException | IllegalStateException e) {
+            LogUtils.e(TAG, "amr2Pcm failed " + e.getMessage());
+            return -1;
+        }
+    }
 
     private native void nativeInitEncoder(AVHeader avHeader);
 
@@ -204,5 +244,99 @@ public class AudioTransformUtils {
 
     private native void nativeReleaseEncoder();
 
-    private native int nativePcm2Amr(String pcmFile, String amrFile, AVHeader avHeader);
+    private int nativePcm2Amr(String pcmFile, String amrFile, AVHeader avHeader) {
+        try (InputStream in = new BufferedInputStream(new FileInputStream(pcmFile));
+             OutputStream out = new FileOutputStream(amrFile)) {
+            int mode = Math.max(0, Math.min(avHeader.getInteger("audio-codec-option", 8), 8));
+            MediaFormat format = MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AMR_WB,
+                    avHeader.getInteger("audio-sample-rate", 16000), 1);
+            format.setInteger(MediaFormat.KEY_BIT_RATE, AMR_WB_BIT_RATES[mode]);
+            MediaCodec codec = MediaCodec.createEncoderByType(MediaFormat.MIMETYPE_AUDIO_AMR_WB);
+            codec.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
+            out.write(AMR_WB_MAGIC);
+            // One input is one frame of 16-bit samples, e.g. 320 samples give 640 bytes.
+            return transcode(codec, in, out, avHeader.getInteger("audio-sample-num-perframe", 320) * 2);
+        } catch (IOException | IllegalStateException e) {
+            LogUtils.e(TAG, "pcm2Amr failed " + e.getMessage());
+            return -1;
+        }
+    }
+
+    /**
+     * Feeds the input through the codec frame by frame until its end: PCM frames of pcmFrameBytes,
+     * or, when that is 0, AMR frames as their ToC bytes give them. Returns the bytes written.
+     */
+    private int transcode(MediaCodec codec, InputStream in, OutputStream out, int pcmFrameBytes) throws IOException {
+        MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
+        int written = 0;
+        long samples = 0;
+        boolean inputDone = false;
+        int idle = 0;
+        codec.start();
+        try {
+            while (true) {
+                if (!inputDone) {
+                    int index = codec.dequeueInputBuffer(CODEC_TIMEOUT_US);
+                    if (index >= 0) {
+                        ByteBuffer buffer = codec.getInputBuffer(index);
+                        byte[] frame;
+                        if (pcmFrameBytes > 0) {
+                            frame = readUpTo(in, Math.min(pcmFrameBytes, buffer.remaining()));
+                        } else {
+                            int toc = in.read();
+                            int type = (toc >> 3) & 0x0F;
+                            byte[] speech = toc < 0 ? new byte[0]
+                                    : readUpTo(in, type < AMR_WB_FRAME_BYTES.length ? AMR_WB_FRAME_BYTES[type] : 0);
+                            frame = new byte[toc < 0 ? 0 : speech.length + 1];
+                            if (toc >= 0) {
+                                frame[0] = (byte) toc;
+                                System.arraycopy(speech, 0, frame, 1, speech.length);
+                            }
+                        }
+                        long pts = samples * 1000000L / 16000;
+                        if (frame.length == 0) {
+                            codec.queueInputBuffer(index, 0, 0, pts, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+                            inputDone = true;
+                        } else {
+                            buffer.put(frame);
+                            codec.queueInputBuffer(index, 0, frame.length, pts, 0);
+                            samples += pcmFrameBytes > 0 ? frame.length / 2 : 320;
+                        }
+                    }
+                }
+                int index = codec.dequeueOutputBuffer(info, CODEC_TIMEOUT_US);
+                if (index >= 0) {
+                    ByteBuffer buffer = codec.getOutputBuffer(index);
+                    byte[] data = new byte[info.size];
+                    buffer.position(info.offset);
+                    buffer.get(data);
+                    out.write(data);
+                    written += info.size;
+                    codec.releaseOutputBuffer(index, false);
+                    if ((info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
+                        return written;
+                    }
+                } else if (inputDone && ++idle > 100) {
+                    // A codec that never reports the end of stream stops after a second without output.
+                    return written;
+                }
+            }
+        } finally {
+            codec.stop();
+            codec.release();
+        }
+    }
+
+    private static byte[] readUpTo(InputStream in, int count) throws IOException {
+        byte[] data = new byte[count];
+        int read = 0;
+        while (read < count) {
+            int n = in.read(data, read, count - read);
+            if (n < 0) {
+                break;
+            }
+            read += n;
+        }
+        return read == count ? data : Arrays.copyOf(data, read);
+    }
 }

@@ -32,8 +32,8 @@ import com.peldelia.iotplugin.ui.playback.cloud.FilterEventAdapter
 import com.peldelia.iotplugin.ui.playback.service.CloudServiceSetActivity
 import com.peldelia.iotplugin.ui.webview.WebViewActivity
 import com.peldelia.iotplugin.ui.widget.player.IjkPlayerLayout
-import org.junit.Assert.assertEquals
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -196,7 +196,7 @@ class CloudPlaybackTest {
     }
 
     @Test
-    fun uploadSwitchWritesToTheCamera() {
+    fun cloudServiceSettingsWriteTheUploadSwitchToTheCameraAndClearTheRecords() {
         startPlugin(paid = true)
         val camera = { JsonParser.parseString(StandInCamera.of(CloudStandIn.DEV_ID).read("ProWritable._cloudStoage")).asJsonObject }
         val pause = camera()["setVal"].asJsonObject["pause"].asInt
@@ -205,5 +205,11 @@ class CloudPlaybackTest {
         settings.findViewById<View>(R.id.sv_cloud_on_off).performClick()
         HostSession.settle(1)
         assertEquals(if (pause == 0) 1 else 0, camera()["setVal"].asJsonObject["pause"].asInt)
+
+        // The owner clears the records: the cloud keeps no event.
+        settings.findViewById<View>(R.id.id_rl_clear_cloud_msg).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_cancel).performClick()
+        HostSession.settle(2)
+        assertEquals(emptyList<JsonObject>(), cloudEvents())
     }
 }

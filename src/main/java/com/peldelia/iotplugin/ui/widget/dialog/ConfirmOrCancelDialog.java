@@ -40,7 +40,10 @@ public class ConfirmOrCancelDialog extends BaseDialog {
     private String message;
     private String confirmText;
     private String cancelText;
-    private Bundle extras;
+    /**
+     * Handed to the listener on each click; empty until setExtras, as the listeners take it as non-null.
+     */
+    private Bundle extras = new Bundle();
     private boolean compactLayout;
 
     /**

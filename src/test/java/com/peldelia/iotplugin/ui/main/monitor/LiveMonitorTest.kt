@@ -127,7 +127,8 @@ class LiveMonitorTest {
     @Test
     fun liveViewReachesPlayingFromTheCameraStream() {
         playOnMobileData()
-        // Connecting, prepared (the stream's header), waiting for the first frame, playing.
+        // Connecting, prepared (the stream's header), waiting for the first frame, playing: the player enters 5 when it
+        // hands the first frame to the view's renderer (GL draws nothing under Robolectric).
         assertEquals(listOf(2, 3, 4, 5), statusLog.statuses.filter { it != 1 }.takeLast(4))
         assertEquals(640 to 360, player.videoWidth to player.videoHeight)
         assertEquals(View.VISIBLE, layout.findViewById<View>(R.id.id_port_video_tool).visibility)

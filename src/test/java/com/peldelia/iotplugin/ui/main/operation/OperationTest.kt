@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.fenrevo.iotvideo.standin.StandInAvStream
 import com.fenrevo.iotvideo.standin.StandInCamera
 import com.google.gson.JsonParser
 import com.peldelia.host.HostService
@@ -17,7 +18,6 @@ import com.peldelia.iotplugin.R
 import com.peldelia.iotplugin.devicestate.ResultCodes
 import com.peldelia.iotplugin.entity.PresetPointEntity
 import com.peldelia.iotplugin.plugincmd.IotMonitorImpl
-import com.peldelia.iotplugin.plugincmd.PluginCmdAdapter
 import com.peldelia.iotplugin.plugincmd.PluginCmdFactory
 import com.peldelia.iotplugin.tools.IotUserDataTools
 import com.peldelia.iotplugin.ui.IoTMainActivity
@@ -38,21 +38,12 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
-import java.util.concurrent.CopyOnWriteArrayList
 
 /** Jobs 11, 13 and 14: the main screen's quick operations, its PTZ pad and the preset points, on the stand-in camera. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h760dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class OperationTest {
-
-    /** Hears what the camera sends back as user data, through the program's command dispatch. */
-    class Replies : PluginCmdAdapter() {
-        val data = CopyOnWriteArrayList<ByteArray>()
-        override fun onReceive(bytes: ByteArray?) {
-            if (bytes != null) data += bytes
-        }
-    }
 
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var main: ActivityController<IoTMainActivity>
@@ -82,17 +73,8 @@ class OperationTest {
 
     private fun tapItem(id: Int) = row(items, (items.adapter as OperationAdapter).data.indexOf(item(id))).performClick()
 
-    /** The camera's answer to a query sent as user data (command type, option). */
-    private fun ask(type: Int, option: Int): IntArray {
-        val replies = PluginCmdFactory.getAssignCmd(Replies::class.java)!!.data
-        replies.clear()
-        IotUserDataTools.sendUserData(type.toByte(), option.toByte())
-        assertTrue(waitFor { replies.any { it[0] == type.toByte() && it[1] == option.toByte() } })
-        return IotUserDataTools.getUserDataDwCmdData(replies.last { it[0] == type.toByte() })!!
-    }
-
-    /** Pan and tilt, as the camera answers the position query. */
-    private fun position() = ask(0, 18).let { listOf(it[1], it[2]) }
+    /** Pan and tilt of the stand-in camera. */
+    private fun position() = StandInAvStream.state(CloudStandIn.DEV_ID).take(2)
 
     private lateinit var popup: View
     private val presets get() = popup.findViewById<RecyclerView>(R.id.id_preset_point_rv)
@@ -143,7 +125,6 @@ class OperationTest {
         val extras = HostSession.extras(listOf("accessId=acc1", "uuid=c006l01", "deviceId=hw-cam-1", "productId=25R1",
             "role=owner", "sn=PT25R1000001", "deviceName=Camera", "verifyId=a1b2c3d4", "cloudSettingType=1"))
         main = Robolectric.buildActivity(IoTMainActivity::class.java, Intent(app, IoTMainActivity::class.java).putExtras(extras)).setup()
-        PluginCmdFactory.loadCmd(Replies::class.java, this, main.get())
         assertTrue(waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.save_btn_wall_information_dialog) != null })
         for (id in intArrayOf(R.id.custom_title_cb, R.id.privacy_title_cb, R.id.save_btn_wall_information_dialog)) {
             ShadowDialog.getLatestDialog().findViewById<View>(id).performClick()
@@ -192,7 +173,7 @@ class OperationTest {
         for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
             slider.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, slider.height / 2f, 0))
         }
-        assertEquals(40, ask(2, 2)[2])
+        assertTrue(waitFor { StandInAvStream.state(CloudStandIn.DEV_ID)[2] == 40 })
         assertEquals(R.drawable.icon_light_on, item(5).operationRes)
         tapItem(4)
         assertEquals(AlbumActivity::class.java.name, shadowOf(main.get()).nextStartedActivity.component!!.className)
@@ -213,6 +194,7 @@ class OperationTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(hold)
             pad.dispatchTouchEvent(MotionEvent.obtain(time, time + hold, MotionEvent.ACTION_UP, x, y, 0))
+            Thread.sleep(300)
             val moved = position()
             assertTrue("$start -> $moved", moved[0] > start[0] && moved[1] == start[1])
             Thread.sleep(600)
@@ -225,6 +207,7 @@ class OperationTest {
         openPresets()
         val door = position()
         addPreset("Door")
+        // One step to the right before the second preset.
         IotUserDataTools.sendUserData(0, 1)
         addPreset("Window")
         openPresets()
@@ -239,7 +222,7 @@ class OperationTest {
         presetMenu("Window", 1)
         // The delete dialog's right button, which reads "Confirm".
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_cancel).performClick()
-        assertTrue(waitFor { presetNames() == listOf("Gate") })
+        assertTrue("${presetNames()} ${presetAdapter.data.map { it.id }}", waitFor { presetNames() == listOf("Gate") })
         openPresets()
         assertEquals(listOf("Gate"), presetNames())
         assertEquals(listOf(1, 0), (1..2).map { model("ProWritable.presetPos")["setVal"].asJsonObject["pos$it"].asJsonObject["enable"].asInt })

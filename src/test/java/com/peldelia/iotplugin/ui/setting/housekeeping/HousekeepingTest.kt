@@ -1,0 +1,258 @@
+package com.peldelia.iotplugin.ui.setting.housekeeping
+
+import android.content.Intent
+import android.os.Bundle
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.fenrevo.iotvideo.standin.StandInCamera
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.huawei.smarthome.plugin.communicate.HostRemoteControlManager
+import com.iot.saaslibs.message.bean.ModelInfo
+import com.peldelia.host.HostService
+import com.peldelia.host.HostSession
+import com.peldelia.iotplugin.ActivityManager2
+import com.peldelia.iotplugin.CloudStandIn
+import com.peldelia.iotplugin.IotSdkManager
+import com.peldelia.iotplugin.R
+import com.peldelia.iotplugin.auth.AuthManager
+import com.peldelia.iotplugin.data.DeviceInfoCache
+import com.peldelia.iotplugin.devicemanager.DeviceReadModel
+import com.peldelia.iotplugin.devicemanager.StateLiveData
+import com.peldelia.iotplugin.entity.GwAuthEntity
+import com.peldelia.iotplugin.entity.SettingItemEntity.SettingType
+import com.peldelia.iotplugin.tools.DimensTools
+import com.peldelia.iotplugin.tools.InsideFileTools
+import com.peldelia.iotplugin.ui.setting.BasicSettingListFragment
+import com.peldelia.iotplugin.ui.setting.SettingActivity
+import com.peldelia.iotplugin.ui.setting.alarmled.AlarmLedFragment
+import com.peldelia.iotplugin.ui.setting.carearea.CareAreaFragment
+import com.peldelia.iotplugin.ui.setting.frame.FrameFragment
+import com.peldelia.iotplugin.ui.setting.frame.SelectFrameStyleFragment
+import com.peldelia.iotplugin.ui.widget.PickView
+import com.peldelia.iotplugin.ui.widget.SettingChooseContentView
+import com.peldelia.iotplugin.ui.widget.SettingChooseView
+import com.peldelia.iotplugin.ui.widget.SwitchView.SwitchViewStatus
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+
+/** Jobs 24, 25 and 27: detection, schedule, care area and push; picture; warning light, each from SettingActivity. */
+@RunWith(RobolectricTestRunner::class)
+class HousekeepingTest {
+    private lateinit var host: HostService
+    private lateinit var activity: SettingActivity
+
+    private fun camera(property: String) = JsonParser.parseString(StandInCamera.of(CloudStandIn.DEV_ID)
+        .read("ProWritable.$property.setVal")).let { if (it.isJsonObject) it.asJsonObject else JsonObject().apply { add("v", it) } }
+
+    @Before
+    fun setUp() {
+        CloudStandIn.reset()
+        ActivityManager2.getInstance().clearActivities()
+        HostRemoteControlManager::class.java.getDeclaredField("iHostRemoteControlInterface")
+            .apply { isAccessible = true }.set(HostRemoteControlManager.getInstance(), null)
+        host = HostService.install(RuntimeEnvironment.getApplication())
+        DeviceInfoCache.parseSmartHomeIntent(Intent().putExtras(HostSession.extras(listOf("accessId=acc1",
+            "uuid=c006l01", "deviceId=hw-cam-1", "productId=25R1", "role=owner", "sn=PT25R1000001",
+            "deviceName=Camera", "verifyId=a1b2c3d4", "cloudSettingType=debug"))))
+        IotSdkManager.initIot()
+        IotSdkManager.setInitialized(false)
+        IotSdkManager.registerIot(1L, "token")
+        StateLiveData<ModelInfo>().apply { observeForever {} }.let { DeviceReadModel.INSTANCE.loadAllDeviceInfo(it) }
+        AuthManager.gwPlatformAuth2("user-1", listOf(DeviceInfoCache.requireDeviceInfo().prepareAuthEntity),
+            object : AuthManager.AuthListener {
+                override fun onAuthSuccess(entity: GwAuthEntity) = DeviceInfoCache.setGwAuthEntity(entity)
+                override fun onAuthFail(msg: String) = throw AssertionError(msg)
+            })
+        HostSession.settle(1)
+    }
+
+    /** Opens SettingActivity at this tag, as the host's SKIP_TAG_KEY does. */
+    private fun open(tag: String) {
+        activity = Robolectric.buildActivity(SettingActivity::class.java, Intent().putExtra("SKIP_TAG_KEY", tag)).setup().get()
+        HostSession.settle(1)
+    }
+
+    private inline fun <reified T : Fragment> shown() = activity.supportFragmentManager.fragments.last() as T
+
+    /** The view of the row of this type, scrolled into sight. */
+    private fun row(fragment: BasicSettingListFragment<*>, type: SettingType): View {
+        val position = fragment.settingAdapter.data.indexOfFirst { it.settingType == type }
+        fragment.viewBinding.rvSetting.scrollToPosition(position)
+        HostSession.settle(1)
+        return fragment.viewBinding.rvSetting.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    private fun tap(fragment: BasicSettingListFragment<*>, type: SettingType, id: Int) {
+        row(fragment, type).findViewById<View>(id).performClick()
+        HostSession.settle(2)
+    }
+
+    /** Picks the option of this type in the choice group of that type. */
+    private fun choose(fragment: BasicSettingListFragment<*>, group: SettingType, option: SettingType) {
+        val options = row(fragment, group).findViewById<SettingChooseView>(R.id.settingChooseView)
+        (0 until options.childCount).map { options.getChildAt(it) as SettingChooseContentView }
+            .first { it.getData()!!.settingType == option }.findViewById<View>(R.id.cl_container).performClick()
+        HostSession.settle(2)
+    }
+
+    private fun click(view: View) {
+        view.performClick()
+        HostSession.settle(2)
+    }
+
+    private fun confirm() = click(activity.idConfirmIv)
+
+    private fun back() {
+        activity.onBackPressed()
+        HostSession.settle(1)
+    }
+
+    private fun BasicSettingListFragment<*>.entity(type: SettingType) = settingAdapter.findEntity(type)!!
+
+    /** Drags the wheel by whole rows (down shows earlier items) and lets it snap. */
+    private fun drag(wheel: PickView, rows: Int) {
+        val step = DimensTools.sp2px(wheel.context, 16f) * 2.8f * (if (rows < 0) -1 else 1) + 1
+        var y = 500f
+        val time = SystemClock.uptimeMillis()
+        wheel.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 0f, y, 0))
+        repeat(Math.abs(rows)) {
+            y += step
+            wheel.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, 0f, y, 0))
+        }
+        wheel.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, 0f, y, 0))
+        HostSession.settle(1)
+    }
+
+    /** Opens the time dialog from this row, turns its hour wheel and confirms. */
+    private fun pickHour(row: View, rows: Int) {
+        click(row)
+        val dialog = ShadowDialog.getLatestDialog()
+        drag(dialog.findViewById(R.id.pickview_start), rows)
+        click(dialog.findViewById(R.id.tv_confirm_pick_hour_minute))
+    }
+
+    @Test
+    fun aDetectionSwitchAndAScheduleAreWrittenAndShownAgain() {
+        open("WATCH_HOME_FRAGMENT_TAG")
+        var housekeeping = shown<HousekeepingFragment>()
+        tap(housekeeping, SettingType.TYPE_OPTION_HOUSEKEEPING, R.id.sv_switch)
+        tap(housekeeping, SettingType.TYPE_PEOPLE_MOVE, R.id.sv_switch)
+        assertEquals(listOf(1, 0), listOf("watchHomeEn", "humanDetEn").map { camera("guardParm")[it].asInt })
+
+        // From 00:00 - 00:00 the start goes two hours back to 22:00 and the end six on to 06:00:
+        // the end is not after the start, so it shows on the next day. Sunday and Monday repeat.
+        tap(housekeeping, SettingType.TYPE_RECORD_TIME, R.id.settingJumpView)
+        val schedule = shown<HousekeepingTimeFragment>().viewBinding
+        pickHour(schedule.sjvStartTime, 2)
+        pickHour(schedule.sjvEndTime, -6)
+        assertEquals(activity.getString(R.string.next_day) + "06:00", schedule.sjvEndTime.getContent())
+        click(schedule.sjvRepeat)
+        val days = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.dlg_multiple_choice_recycler_view)
+        listOf(0, 6).forEach { click(days.findViewHolderForAdapterPosition(it)!!.itemView) }
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dlg_multiple_choice_right_button))
+        confirm()
+        assertEquals(JsonParser.parseString("""{"start":79200,"end":21600,"weekdayEn":3}"""),
+            camera("guardParm")["watchHomeTime"])
+
+        activity.finish()
+        open("WATCH_HOME_FRAGMENT_TAG")
+        housekeeping = shown<HousekeepingFragment>()
+        val time = housekeeping.entity(SettingType.TYPE_RECORD_TIME)
+        assertEquals(activity.getString(R.string.week_sunday) + " " + activity.getString(R.string.week_monday), time.title)
+        assertEquals("22:00 - " + activity.getString(R.string.tomorrow) + " 06:00", time.tip)
+        assertEquals(SwitchViewStatus.SWITCH_OFF, housekeeping.entity(SettingType.TYPE_PEOPLE_MOVE).switchStatus)
+    }
+
+    @Test
+    fun chosenCareAreaCellsAreWrittenAndShownAgain() {
+        // The monitor leaves its last frame here (IoTMainActivity makes the folders).
+        InsideFileTools.init(RuntimeEnvironment.getApplication())
+        File(InsideFileTools.getMonitorFinishSnapshot(), "frame.jpeg").writeBytes(ByteArray(16) { 1 })
+        open("WATCH_HOME_FRAGMENT_TAG")
+        tap(shown<HousekeepingFragment>(), SettingType.TYPE_CARE_AREA, R.id.settingJumpView)
+        val grid = shown<CareAreaFragment>().viewBinding.idGridCareView
+        // The first and the last cell of the 16 x 9 grid.
+        for ((x, y) in listOf(0.5f to 0.5f, 15.5f to 8.5f)) {
+            val time = SystemClock.uptimeMillis()
+            val at = floatArrayOf(grid.width * x / 16, grid.height * y / 9)
+            grid.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, at[0], at[1], 0))
+            grid.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, at[0], at[1], 0))
+        }
+        confirm()
+        assertEquals(1, camera("guardParm")["regionDetEn"].asInt)
+
+        back()
+        tap(shown<HousekeepingFragment>(), SettingType.TYPE_CARE_AREA, R.id.settingJumpView)
+        assertEquals(listOf(0, 143), shown<CareAreaFragment>().viewBinding.idGridCareView.selectItemList.map { it!!.index })
+    }
+
+    @Test
+    fun aPushSwitchWritesTheMaskAndTellsTheHost() {
+        host.answers["sendCommand"] = "0,,"
+        open("WATCH_HOME_FRAGMENT_TAG")
+        tap(shown<HousekeepingFragment>(), SettingType.TYPE_MESSAGE_PUSH, R.id.settingJumpView)
+        tap(shown<MessagePushFragment>(), SettingType.TYPE_PEOPLE_MOVE, R.id.sv_switch)
+        assertEquals(2, JsonParser.parseString(StandInCamera.of(CloudStandIn.DEV_ID).read("ProUser._buildIn.val"))
+            .asJsonObject["pushmask"].asInt)
+        // The host hears the flags each off switch clears (people move is the third).
+        val command = host.calls.last { it.optString("functionName") == "sendCommand" }
+        assertEquals(listOf("pushStatus", """{"status":123}"""), listOf("serviceId", "payload").map { command.getString(it) })
+    }
+
+    @Test
+    fun aNightModeAndAFrameStyleAreWrittenAndShownAgain() {
+        open("SETTING_FRAGMENT_TAG")
+        tap(shown(), SettingType.TYPE_OPTION_FRAME, R.id.settingJumpView)
+        tap(shown<FrameFragment>(), SettingType.TYPE_NIGHT_MODE, R.id.settingJumpView)
+        choose(shown<SelectFrameStyleFragment>(), SettingType.TYPE_NIGHT_MODE, SettingType.TYPE_ALWAYS_TURN_ON_NIGHT_VISION)
+        back()
+        back()
+        tap(shown(), SettingType.TYPE_OPTION_FRAME, R.id.settingJumpView)
+        assertEquals(activity.getString(R.string.always_turn_on_night_vision), shown<FrameFragment>().entity(SettingType.TYPE_NIGHT_MODE).content)
+
+        // No row of this product's picture page opens the frame styles: the page is opened as its row would.
+        val styles = { SelectFrameStyleFragment().apply { arguments = Bundle().apply { putInt("type", 1) } } }
+        activity.skipFragment(styles(), activity.getString(R.string.frame_style))
+        HostSession.settle(1)
+        choose(shown<SelectFrameStyleFragment>(), SettingType.TYPE_FRAME_STYLE, SettingType.TYPE_FRAME_STYLE_OUTDOOR)
+        assertEquals(listOf(1, 1), listOf("nightMode", "picStyle").map { camera("videoParm")[it].asInt })
+        back()
+        activity.skipFragment(styles(), activity.getString(R.string.frame_style))
+        HostSession.settle(1)
+        assertTrue(shown<SelectFrameStyleFragment>().entity(SettingType.TYPE_FRAME_STYLE).childList
+            .single { it.settingType == SettingType.TYPE_FRAME_STYLE_OUTDOOR }.checked)
+    }
+
+    @Test
+    fun theWarningLightsEventTypesAreWrittenAndShownAgain() {
+        open("SETTING_FRAGMENT_TAG")
+        tap(shown(), SettingType.TYPE_OPTION_WARNING_LED, R.id.settingJumpView)
+        var led = shown<AlarmLedFragment>().viewBinding
+        click(led.alarmLedSwitch.findViewById(R.id.sv_switch))
+        click(led.alarmLedEvent)
+        // Motion (bit 1) and vehicle (bit 2) of the three events the camera offers.
+        val events = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.dlg_multiple_choice_recycler_view)
+        listOf(0, 2).forEach { click(events.findViewHolderForAdapterPosition(it)!!.itemView) }
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dlg_multiple_choice_right_button))
+        assertEquals(listOf(1, 6), listOf("enable", "eventCtl").map { camera("alarmLed")[it].asInt })
+
+        back()
+        tap(shown(), SettingType.TYPE_OPTION_WARNING_LED, R.id.settingJumpView)
+        led = shown<AlarmLedFragment>().viewBinding
+        assertEquals(listOf(R.string.plugin_frame_change, R.string.plugin_car_move).joinToString(",") { activity.getString(it) },
+            led.alarmLedEvent.getContent())
+    }
+}
