@@ -9,7 +9,8 @@ sends their {"http":{url,type},"data":{..}} as real HTTP: GET with query paramet
 
     python3 stubs/cloud/server.py --port 8765 [--token-ttl SECONDS]
 
-Port 0 picks a free port; one line "cloud stand-in ready on http://127.0.0.1:PORT" is printed when ready.
+Port 0 picks a free port; one line "cloud stand-in ready on http://127.0.0.1:PORT" is printed when ready,
+then one naming the seeded camera's events (alarmId and alarmType).
 State is kept in memory, seeded at start (SEED section), and every answer comes from it.
 
 Sign-in is plain: the host's auth code (authInfo) names an account; hwzx/vertify issues that account an
@@ -345,7 +346,9 @@ def user_msgs(cloud, p, acc, host):
 
 @route(OPEN_API, "POST", "/openapi/app/user/device/preset/listPosition")
 def list_positions(cloud, p, acc, host):
-    return held_device(cloud, acc, p.get("devId"))["presets"]
+    # Each position comes with its thumbnail's resource record (url, desc, resType, expiredTime).
+    return [dict(res_record(cloud.resources[x["resId"]], host), **x) if x["resId"] in cloud.resources else x
+            for x in held_device(cloud, acc, p.get("devId"))["presets"]]
 
 
 @route(OPEN_API, "POST", "/openapi/app/user/device/preset/addPosition")
@@ -810,7 +813,9 @@ class Handler(BaseHTTPRequestHandler):
             return self.send(200, ("\n".join(lines) + "\n").encode(), "application/vnd.apple.mpegurl")
         if dev is not None and parts[0] == "hls" and len(parts) == 4 and parts[3].endswith(".ts"):
             clip_start, index = int(parts[2]), int(parts[3][:-3])
-            if any(s[0] == clip_start and s[1] == index for s in segments(dev, clip_start, clip_start + 86400)):
+            # Only segments of video still kept (valid_video_start) are served.
+            kept = segments(dev, max(clip_start, valid_video_start(dev)), clip_start + 86400)
+            if any(s[0] == clip_start and s[1] == index for s in kept):
                 return self.send_file(ts_segment(dev["devId"], clip_start, index), "video/mp2t")
         if len(parts) == 3 and parts[:2] == ["h5", "notice"]:
             notice = next((n for n in cloud.notices if "%d.html" % n["id"] == parts[2]), None)
@@ -829,6 +834,10 @@ def main():
     Handler.cloud = Cloud(args.token_ttl)
     server = ThreadingHTTPServer(("127.0.0.1", args.port), Handler)
     print("cloud stand-in ready on http://127.0.0.1:%d" % server.server_address[1], flush=True)
+    # The seeded events, so a host can name one (startPluginAlarmView's alarmId).
+    for dev in Handler.cloud.devices.values():
+        print("camera %s events (alarmId alarmType): %s" % (dev["devId"], ", ".join(
+            "%s 0x%x" % (e["alarmId"], e["alarmType"]) for e in dev["events"])), flush=True)
     try:
         server.serve_forever()
     except KeyboardInterrupt:

@@ -160,12 +160,8 @@ public class HostSession {
                 }
                 break;
             case "back":
-                ActivityController<? extends Activity> top = topController();
-                top.get().onBackPressed();
+                topController().get().onBackPressed();
                 settle(2);
-                if (top.get().isFinishing()) {
-                    close(top);
-                }
                 showScreens();
                 break;
             case "wait":
@@ -195,7 +191,7 @@ public class HostSession {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(className);
         System.out.println("host: open " + name + " " + intent.getExtras());
-        shown.add(Robolectric.buildActivity(type, intent).setup());
+        open(type, intent);
         settle(3);
         showScreens();
     }
@@ -296,10 +292,34 @@ public class HostSession {
         return top == null ? null : top.get();
     }
 
+    private final Set<ActivityController<? extends Activity>> stopped = new HashSet<>();
+
+    /** Opens a screen over the one on top, which stops as Android stops it. */
+    private void open(Class<? extends Activity> type, Intent intent) {
+        ActivityController<? extends Activity> below = topController();
+        shown.add(Robolectric.buildActivity(type, intent).setup());
+        if (below != null && stopped.add(below)) {
+            below.pause().stop();
+        }
+    }
+
+    /** Closes the screens that finished; the one below comes back. */
+    private void closeFinished() {
+        for (ActivityController<? extends Activity> controller : new ArrayList<>(shown)) {
+            if (controller.get().isFinishing()) {
+                close(controller);
+            }
+        }
+        ActivityController<? extends Activity> top = topController();
+        if (top != null && stopped.remove(top)) {
+            top.restart().resume();
+        }
+    }
+
     /** Closes a screen as Android does, so its onDestroy runs. */
-    private static void close(ActivityController<? extends Activity> controller) {
+    private void close(ActivityController<? extends Activity> controller) {
         if (!controller.get().isDestroyed()) {
-            controller.pause().stop().destroy();
+            (stopped.remove(controller) ? controller : controller.pause().stop()).destroy();
         }
     }
 
@@ -335,14 +355,19 @@ public class HostSession {
         Activity top = top();
         Intent next = top == null ? shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
                 : shadowOf(top).getNextStartedActivity();
-        while (next != null && next.getComponent() != null) {
-            System.out.println("host: the plug-in opened " + next.getComponent().getShortClassName());
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-            shown.add(Robolectric.buildActivity(type, next).setup());
-            settle(2);
-            next = shadowOf(top()).getNextStartedActivity();
+        while (next != null) {
+            if (next.getComponent() == null) {
+                System.out.println("host: the plug-in asked the system for " + next + " " + next.getExtras());
+            } else {
+                System.out.println("host: the plug-in opened " + next.getComponent().getShortClassName());
+                @SuppressWarnings("unchecked")
+                Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+                open(type, next);
+                settle(2);
+            }
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
+        closeFinished();
         top = top();
         if (top != null) {
             write(top.getClass().getSimpleName(), top.getWindow().getDecorView());

@@ -1,13 +1,13 @@
 package com.peldelia.iotplugin
 
-import java.io.File
+import com.fenrevo.iotvideo.standin.StandInCamera
 import java.net.HttpURLConnection
 import java.net.Socket
 import java.net.URL
 
 /**
  * The stand-in vendor cloud (stubs/cloud/server.py) for tests: started here when .ci/run or the README
- * has not started it, reset to its seed before each case; only tests may set a camera's cloud storage paid.
+ * has not started it, reset to its seed before each case with the stand-in camera; only tests may set a camera's cloud storage paid.
  */
 object CloudStandIn {
     val URL: String = System.getProperty("iotplugin.cloud", "http://127.0.0.1:8765")
@@ -20,10 +20,11 @@ object CloudStandIn {
     fun reset() {
         if (!running()) {
             ProcessBuilder("python3", "stubs/cloud/server.py", "--port", port.toString())
-                .redirectOutput(File("target/cloud-stand-in.log")).redirectErrorStream(true).start()
+                .redirectOutput(ProcessBuilder.Redirect.DISCARD).redirectErrorStream(true).start()
             repeat(50) { if (!running()) Thread.sleep(100) }
         }
         post("/stand-in/reset", "{}")
+        StandInCamera.reset()
     }
 
     fun setPaid(devId: String, paid: Boolean, pkgType: Int = 2) =

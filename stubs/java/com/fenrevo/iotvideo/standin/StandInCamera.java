@@ -170,8 +170,9 @@ public final class StandInCamera {
         JsonObject tfInfo = model.getAsJsonObject("ProReadonly").getAsJsonObject("tfInfo");
         JsonObject card = tfInfo.getAsJsonObject("stVal");
         card.addProperty("stat", status);
-        card.addProperty("total", sdCard ? 32.0 : 0);
-        card.addProperty("remain", sdCard ? 20.5 : 0);
+        // Sizes in bytes: a 32 GB card with 20.5 GB free.
+        card.addProperty("total", sdCard ? 34359738368L : 0);
+        card.addProperty("remain", sdCard ? 22011707392L : 0);
         tfInfo.addProperty("t", nowSeconds());
     }
 
@@ -502,7 +503,7 @@ public final class StandInCamera {
               "ProReadonly": {
                 "_online": {"stVal": 1},
                 "sysVer": {"stVal": 1},
-                "tfInfo": {"stVal": {"total": 32.0, "remain": 20.5, "stat": 1}},
+                "tfInfo": {"stVal": {"total": 34359738368, "remain": 22011707392, "stat": 1}},
                 "connectInfo": {"stVal": {"type": 2, "signal": 80, "intensity": 80, "rssi": -50,
                   "ssid": "StandIn-WiFi", "bssid": "02:00:00:00:00:02", "ip": "192.168.1.20", "rssi2": 0}},
                 "deviceInfo": {"stVal": {"video": {"ch1": {"enc": 1, "res": {"w": 1920, "h": 1080}},
@@ -532,7 +533,7 @@ public final class StandInCamera {
                 "volume": {"setVal": 50},
                 "guardParm": {"setVal": {"enable": 1, "mdSen": 2, "mtEn": 0, "soundEn": 0, "lightEn": 0,
                   "plan": {"start": {"hour": 0, "min": 0}, "end": {"hour": 23, "min": 59}, "weekdayEn": 127},
-                  "watchHomeTime": {"start": 0, "end": 0, "weekdayEn": 0}, "humanTrackEn": 0, "humanDetEn": 1,
+                  "watchHomeTime": {"start": 0, "end": 0, "weekdayEn": 127}, "humanTrackEn": 0, "humanDetEn": 1,
                   "faceDetEn": 0, "msgPushCtl": 1, "watchHomeEn": 0, "cryDetEn": 0, "regionDetEn": 0,
                   "regionShowEn": 0, "regionData": "", "carDetEn": 0, "petDetEn": 0}},
                 "videoParm": {"setVal": {"flip": 0, "videoLevel": 1, "picStyle": 0, "nightMode": 0, "hdr": 0,

@@ -9,6 +9,7 @@ import com.fenrevo.iotvideo.accountmgr.AccountMgr
 import com.fenrevo.iotvideo.utils.rxjava.SubscriberListener
 import com.peldelia.iotplugin.AppBasics
 import com.peldelia.iotplugin.IotContextManager
+import com.peldelia.iotplugin.IotSdkManager
 import com.peldelia.iotplugin.aidlservice.PluginServiceBinder
 import com.peldelia.iotplugin.aidlservice.entity.AIDLPreAgreePrivacyMsg
 import com.peldelia.iotplugin.auth.mode.StrategyContext
@@ -325,7 +326,7 @@ object AuthManager {
     /**
      * Auth and privacy state of one device for a player: a stored auth that still holds is used,
      * otherwise the device is authorized anew (type is the host's auth code type). A device that
-     * fails gets onAuthEntity.
+     * fails gets onAuthEntity. The SDK registers with the device's access, so a player can connect.
      */
     fun deviceAuth(deviceInfo: DeviceInfoEntity, callback: AuthEntityCallback, type: Int) {
         val prepareAuth = deviceInfo.prepareAuthEntity
@@ -362,7 +363,7 @@ object AuthManager {
     }
 
     private fun reportDeviceAuth(entity: GwAuthEntity, deviceId: String, callback: AuthEntityCallback) {
-        IotContextManager.setAccessInfo(entity.accessId, entity.accessToken)
+        IotSdkManager.registerIot(entity.accessId, entity.accessToken)
         val service = entity.deviceServiceAuth(deviceId)
         if (service == null || !service.isAuthSuccess()) {
             callback.onAuthEntity(entity)

@@ -17,7 +17,6 @@ import com.peldelia.iotplugin.R
 import com.peldelia.iotplugin.data.DeviceInfoCache
 import com.peldelia.iotplugin.entity.CloudPlaybackEntity
 import com.peldelia.iotplugin.entity.FaceInfoEntity
-import com.peldelia.iotplugin.tools.TimeTools
 import com.peldelia.iotplugin.ui.IoTMainActivity
 import com.peldelia.iotplugin.ui.aialbum.eventplayer.AiEventPlayerActivity
 import com.peldelia.iotplugin.ui.aialbum.facediscern.AiFaceDiscernFragment
@@ -133,6 +132,7 @@ class AiFaceAlbumTest {
         return subscriber.mutableLiveData.value!!.data!!.list.map { it.alarmId!! }
     }
 
+    /** No screen of the plug-in renames, merges or deletes a face: these are the SDK's VasService calls. */
     @Test
     fun renameMergeAndDeleteReachTheCloud() {
         startPlugin()

@@ -14,6 +14,7 @@ import com.peldelia.iotplugin.tools.InsideFileTools
 import com.peldelia.iotplugin.ui.album.browse.BrowseActivity
 import com.peldelia.iotplugin.ui.album.browse.BrowseAdapter
 import com.peldelia.iotplugin.ui.album.choose.AlbumChooseActivity
+import com.peldelia.iotplugin.ui.album.share.ShareActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -120,6 +121,15 @@ class AlbumTest {
         shown[0].pause().resume()
         HostSession.settle(2)
         assertEquals(listOf("day", "older.jpeg"), list(album.viewBinding.idRecycleView))
+    }
+
+    /** ShareActivity lays its title bar over the content (the frame branch of AppBarActivity). */
+    @Test
+    fun shareScreenDeletesItsFileAndCloses() {
+        threeFiles()
+        val share = open(ShareActivity::class.java, Intent().putExtra("URL", newer.absolutePath))
+        share.viewBinding.idDelTv.performClick()
+        assertEquals(false to true, newer.exists() to share.isFinishing)
     }
 
     @Test

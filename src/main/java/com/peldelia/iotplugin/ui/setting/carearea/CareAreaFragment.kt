@@ -259,7 +259,7 @@ class CareAreaFragment : BasicSettingFragment<FragmentCareAreaBinding>() {
 
     override fun setupViews() {
         val s = context?.resources?.getDimensionPixelSize(R.dimen.dp_12)?:0
-        if (AppBasics.isLargeScreen()){
+        if (AppBasics.isLargeScreenLayout()){
             setListMargins(0,s)
         }else{
             val b = context?.resources?.getDimensionPixelSize(R.dimen.dp_24)?:0
@@ -277,10 +277,10 @@ class CareAreaFragment : BasicSettingFragment<FragmentCareAreaBinding>() {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        // The margins depend on AppBasics.isLargeScreen(), so they are recomputed after a
+        // The margins depend on AppBasics.isLargeScreenLayout(), so they are recomputed after a
         // configuration change.
         val s = context?.resources?.getDimensionPixelSize(R.dimen.dp_12)?:0
-        if (AppBasics.isLargeScreen()){
+        if (AppBasics.isLargeScreenLayout()){
             setListMargins(0,s)
         }else{
             val b = context?.resources?.getDimensionPixelSize(R.dimen.dp_24)?:0

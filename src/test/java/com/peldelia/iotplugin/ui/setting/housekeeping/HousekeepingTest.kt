@@ -2,6 +2,7 @@ package com.peldelia.iotplugin.ui.setting.housekeeping
 
 import android.content.Intent
 import android.os.Bundle
+import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -25,6 +26,8 @@ import com.peldelia.iotplugin.devicemanager.DeviceReadModel
 import com.peldelia.iotplugin.devicemanager.StateLiveData
 import com.peldelia.iotplugin.entity.GwAuthEntity
 import com.peldelia.iotplugin.entity.SettingItemEntity.SettingType
+import com.peldelia.iotplugin.tools.BitTools
+import com.peldelia.iotplugin.tools.BitValueParser
 import com.peldelia.iotplugin.tools.DimensTools
 import com.peldelia.iotplugin.tools.InsideFileTools
 import com.peldelia.iotplugin.ui.setting.BasicSettingListFragment
@@ -38,15 +41,16 @@ import com.peldelia.iotplugin.ui.widget.SettingChooseContentView
 import com.peldelia.iotplugin.ui.widget.SettingChooseView
 import com.peldelia.iotplugin.ui.widget.SwitchView.SwitchViewStatus
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
+import java.time.Duration
 
 /** Jobs 24, 25 and 27: detection, schedule, care area and push; picture; warning light, each from SettingActivity. */
 @RunWith(RobolectricTestRunner::class)
@@ -85,19 +89,49 @@ class HousekeepingTest {
         HostSession.settle(1)
     }
 
-    private inline fun <reified T : Fragment> shown() = activity.supportFragmentManager.fragments.last() as T
+    /** The fragment of this type on top (Glide adds fragments of its own, so never by index). */
+    private inline fun <reified T : Fragment> shown(): T {
+        waitFor { activity.supportFragmentManager.fragments.any { it is T } }
+        return activity.supportFragmentManager.fragments.filterIsInstance<T>().last()
+    }
+
+    /** Runs the main thread as time passes, for the camera's replies from its io thread, until [done] (at most 10 s). */
+    private fun waitFor(done: () -> Boolean) {
+        repeat(100) {
+            if (runCatching(done).getOrDefault(false)) return
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+    }
+
+    private fun <T> assertSoon(expected: T, actual: () -> T) {
+        waitFor { actual() == expected }
+        assertEquals(expected, actual())
+    }
+
+    /** Lets the main thread run what a tap set off: a second of its time in a quarter of real time. */
+    private fun settle() = repeat(5) {
+        Thread.sleep(50)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+    }
+
+    /** Opens the housekeeping page and turns housekeeping on: its other rows answer only then. */
+    private fun openHousekeeping(): HousekeepingFragment {
+        open("WATCH_HOME_FRAGMENT_TAG")
+        return shown<HousekeepingFragment>().also { tap(it, SettingType.TYPE_OPTION_HOUSEKEEPING, R.id.sv_switch) }
+    }
 
     /** The view of the row of this type, scrolled into sight. */
     private fun row(fragment: BasicSettingListFragment<*>, type: SettingType): View {
         val position = fragment.settingAdapter.data.indexOfFirst { it.settingType == type }
         fragment.viewBinding.rvSetting.scrollToPosition(position)
-        HostSession.settle(1)
+        settle()
         return fragment.viewBinding.rvSetting.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
     private fun tap(fragment: BasicSettingListFragment<*>, type: SettingType, id: Int) {
         row(fragment, type).findViewById<View>(id).performClick()
-        HostSession.settle(2)
+        settle()
     }
 
     /** Picks the option of this type in the choice group of that type. */
@@ -105,19 +139,19 @@ class HousekeepingTest {
         val options = row(fragment, group).findViewById<SettingChooseView>(R.id.settingChooseView)
         (0 until options.childCount).map { options.getChildAt(it) as SettingChooseContentView }
             .first { it.getData()!!.settingType == option }.findViewById<View>(R.id.cl_container).performClick()
-        HostSession.settle(2)
+        settle()
     }
 
     private fun click(view: View) {
         view.performClick()
-        HostSession.settle(2)
+        settle()
     }
 
     private fun confirm() = click(activity.idConfirmIv)
 
     private fun back() {
         activity.onBackPressed()
-        HostSession.settle(1)
+        settle()
     }
 
     private fun BasicSettingListFragment<*>.entity(type: SettingType) = settingAdapter.findEntity(type)!!
@@ -133,7 +167,7 @@ class HousekeepingTest {
             wheel.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, 0f, y, 0))
         }
         wheel.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, 0f, y, 0))
-        HostSession.settle(1)
+        settle()
     }
 
     /** Opens the time dialog from this row, turns its hour wheel and confirms. */
@@ -146,14 +180,13 @@ class HousekeepingTest {
 
     @Test
     fun aDetectionSwitchAndAScheduleAreWrittenAndShownAgain() {
-        open("WATCH_HOME_FRAGMENT_TAG")
-        var housekeeping = shown<HousekeepingFragment>()
-        tap(housekeeping, SettingType.TYPE_OPTION_HOUSEKEEPING, R.id.sv_switch)
+        var housekeeping = openHousekeeping()
         tap(housekeeping, SettingType.TYPE_PEOPLE_MOVE, R.id.sv_switch)
-        assertEquals(listOf(1, 0), listOf("watchHomeEn", "humanDetEn").map { camera("guardParm")[it].asInt })
+        assertSoon(listOf(1, 0)) { listOf("watchHomeEn", "humanDetEn").map { camera("guardParm")[it].asInt } }
 
         // From 00:00 - 00:00 the start goes two hours back to 22:00 and the end six on to 06:00:
-        // the end is not after the start, so it shows on the next day. Sunday and Monday repeat.
+        // the end is not after the start, so it shows on the next day. Of every day, Monday (the list's first)
+        // and Sunday (its last) are taken off.
         tap(housekeeping, SettingType.TYPE_RECORD_TIME, R.id.settingJumpView)
         val schedule = shown<HousekeepingTimeFragment>().viewBinding
         pickHour(schedule.sjvStartTime, 2)
@@ -161,19 +194,23 @@ class HousekeepingTest {
         assertEquals(activity.getString(R.string.next_day) + "06:00", schedule.sjvEndTime.getContent())
         click(schedule.sjvRepeat)
         val days = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.dlg_multiple_choice_recycler_view)
-        listOf(0, 6).forEach { click(days.findViewHolderForAdapterPosition(it)!!.itemView) }
+        for (day in listOf(0, 6)) {
+            days.scrollToPosition(day)
+            settle()
+            click(days.findViewHolderForAdapterPosition(day)!!.itemView)
+        }
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dlg_multiple_choice_right_button))
         confirm()
-        assertEquals(JsonParser.parseString("""{"start":79200,"end":21600,"weekdayEn":3}"""),
-            camera("guardParm")["watchHomeTime"])
+        assertSoon(JsonParser.parseString("""{"start":79200,"end":21600,"weekdayEn":124}""")) { camera("guardParm")["watchHomeTime"] }
 
         activity.finish()
         open("WATCH_HOME_FRAGMENT_TAG")
         housekeeping = shown<HousekeepingFragment>()
         val time = housekeeping.entity(SettingType.TYPE_RECORD_TIME)
-        assertEquals(activity.getString(R.string.week_sunday) + " " + activity.getString(R.string.week_monday), time.title)
+        assertSoon(SwitchViewStatus.SWITCH_OFF) { housekeeping.entity(SettingType.TYPE_PEOPLE_MOVE).switchStatus }
+        assertEquals(listOf(R.string.week_tuesday, R.string.week_wednesday, R.string.week_thursday, R.string.week_friday,
+            R.string.week_saturday).joinToString(" ") { activity.getString(it) }, time.title)
         assertEquals("22:00 - " + activity.getString(R.string.tomorrow) + " 06:00", time.tip)
-        assertEquals(SwitchViewStatus.SWITCH_OFF, housekeeping.entity(SettingType.TYPE_PEOPLE_MOVE).switchStatus)
     }
 
     @Test
@@ -181,8 +218,7 @@ class HousekeepingTest {
         // The monitor leaves its last frame here (IoTMainActivity makes the folders).
         InsideFileTools.init(RuntimeEnvironment.getApplication())
         File(InsideFileTools.getMonitorFinishSnapshot(), "frame.jpeg").writeBytes(ByteArray(16) { 1 })
-        open("WATCH_HOME_FRAGMENT_TAG")
-        tap(shown<HousekeepingFragment>(), SettingType.TYPE_CARE_AREA, R.id.settingJumpView)
+        tap(openHousekeeping(), SettingType.TYPE_CARE_AREA, R.id.settingJumpView)
         val grid = shown<CareAreaFragment>().viewBinding.idGridCareView
         // The first and the last cell of the 16 x 9 grid.
         for ((x, y) in listOf(0.5f to 0.5f, 15.5f to 8.5f)) {
@@ -192,21 +228,20 @@ class HousekeepingTest {
             grid.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, at[0], at[1], 0))
         }
         confirm()
-        assertEquals(1, camera("guardParm")["regionDetEn"].asInt)
+        assertSoon(1) { camera("guardParm")["regionDetEn"].asInt }
 
         back()
         tap(shown<HousekeepingFragment>(), SettingType.TYPE_CARE_AREA, R.id.settingJumpView)
-        assertEquals(listOf(0, 143), shown<CareAreaFragment>().viewBinding.idGridCareView.selectItemList.map { it!!.index })
+        assertSoon(listOf(0, 143)) { shown<CareAreaFragment>().viewBinding.idGridCareView.selectItemList.map { it!!.index } }
     }
 
     @Test
     fun aPushSwitchWritesTheMaskAndTellsTheHost() {
         host.answers["sendCommand"] = "0,,"
-        open("WATCH_HOME_FRAGMENT_TAG")
-        tap(shown<HousekeepingFragment>(), SettingType.TYPE_MESSAGE_PUSH, R.id.settingJumpView)
+        tap(openHousekeeping(), SettingType.TYPE_MESSAGE_PUSH, R.id.settingJumpView)
         tap(shown<MessagePushFragment>(), SettingType.TYPE_PEOPLE_MOVE, R.id.sv_switch)
-        assertEquals(2, JsonParser.parseString(StandInCamera.of(CloudStandIn.DEV_ID).read("ProUser._buildIn.val"))
-            .asJsonObject["pushmask"].asInt)
+        assertSoon(2) { JsonParser.parseString(StandInCamera.of(CloudStandIn.DEV_ID).read("ProUser._buildIn.val"))
+            .asJsonObject["pushmask"].asInt }
         // The host hears the flags each off switch clears (people move is the third).
         val command = host.calls.last { it.optString("functionName") == "sendCommand" }
         assertEquals(listOf("pushStatus", """{"status":123}"""), listOf("serviceId", "payload").map { command.getString(it) })
@@ -221,19 +256,18 @@ class HousekeepingTest {
         back()
         back()
         tap(shown(), SettingType.TYPE_OPTION_FRAME, R.id.settingJumpView)
-        assertEquals(activity.getString(R.string.always_turn_on_night_vision), shown<FrameFragment>().entity(SettingType.TYPE_NIGHT_MODE).content)
+        assertSoon(activity.getString(R.string.always_turn_on_night_vision)) { shown<FrameFragment>().entity(SettingType.TYPE_NIGHT_MODE).content }
 
         // No row of this product's picture page opens the frame styles: the page is opened as its row would.
         val styles = { SelectFrameStyleFragment().apply { arguments = Bundle().apply { putInt("type", 1) } } }
         activity.skipFragment(styles(), activity.getString(R.string.frame_style))
-        HostSession.settle(1)
+        settle()
         choose(shown<SelectFrameStyleFragment>(), SettingType.TYPE_FRAME_STYLE, SettingType.TYPE_FRAME_STYLE_OUTDOOR)
-        assertEquals(listOf(1, 1), listOf("nightMode", "picStyle").map { camera("videoParm")[it].asInt })
+        assertSoon(listOf(1, 1)) { listOf("nightMode", "picStyle").map { camera("videoParm")[it].asInt } }
         back()
         activity.skipFragment(styles(), activity.getString(R.string.frame_style))
-        HostSession.settle(1)
-        assertTrue(shown<SelectFrameStyleFragment>().entity(SettingType.TYPE_FRAME_STYLE).childList
-            .single { it.settingType == SettingType.TYPE_FRAME_STYLE_OUTDOOR }.checked)
+        assertSoon(true) { shown<SelectFrameStyleFragment>().entity(SettingType.TYPE_FRAME_STYLE).childList
+            .single { it.settingType == SettingType.TYPE_FRAME_STYLE_OUTDOOR }.checked }
     }
 
     @Test
@@ -247,12 +281,27 @@ class HousekeepingTest {
         val events = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.dlg_multiple_choice_recycler_view)
         listOf(0, 2).forEach { click(events.findViewHolderForAdapterPosition(it)!!.itemView) }
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dlg_multiple_choice_right_button))
-        assertEquals(listOf(1, 6), listOf("enable", "eventCtl").map { camera("alarmLed")[it].asInt })
+        assertSoon(listOf(1, 6)) { listOf("enable", "eventCtl").map { camera("alarmLed")[it].asInt } }
 
         back()
         tap(shown(), SettingType.TYPE_OPTION_WARNING_LED, R.id.settingJumpView)
         led = shown<AlarmLedFragment>().viewBinding
-        assertEquals(listOf(R.string.plugin_frame_change, R.string.plugin_car_move).joinToString(",") { activity.getString(it) },
-            led.alarmLedEvent.getContent())
+        assertSoon(listOf(R.string.plugin_frame_change, R.string.plugin_car_move).joinToString(",") { activity.getString(it) }) {
+            led.alarmLedEvent.getContent() }
+    }
+
+    @Test
+    fun theBitsTheseScreensWriteCountFromTheLowest() {
+        // Bit 0 is the lowest; bits past the mask's length are off.
+        assertEquals(listOf(true, false, true, false), (0..3).map { BitTools.isSupportByBitIndex(5, it.toByte()) })
+        // Days: Sunday is bit 0 and Saturday bit 6 of seven; a bit past them is left alone.
+        val days = BitValueParser(0, 7)
+        listOf(0, 6, 7).forEach { days.placeChar(it, 1) }
+        assertEquals(65, days.transformInt())
+        // A push mask keeps all 32 bits: bit 31 (the push row reads "off") gives a negative number back.
+        val mask = BitValueParser(2, 32)
+        assertEquals(listOf(false, true, false), (0..2).map { mask.isSupportByBitIndex(it) })
+        mask.placeChar(31, 1)
+        assertEquals(Int.MIN_VALUE or 2, mask.transformInt())
     }
 }
