@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -18,10 +19,13 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.Surface;
+import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.huawei.smarthome.homeskill.plugin.communicate.IPluginMediaCallback;
@@ -30,6 +34,7 @@ import com.huawei.smarthome.plugin.communicate.IHostRemoteControlInterface;
 import com.huawei.smarthome.plugin.communicate.IRemoteControlCallback;
 import com.peldelia.iotplugin.aidlservice.RemoteControlService;
 import com.peldelia.iotplugin.aidlservice.SecurityControlService;
+import com.peldelia.iotplugin.ui.floating.FloatingService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
@@ -61,7 +67,7 @@ import java.util.Set;
 @Config(sdk = 35, qualifiers = "w360dp-h760dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HostSession {
-    private static final List<String> STEPS = Arrays.asList("app", "activity", "remote", "media", "click", "type", "back", "wait");
+    private static final List<String> STEPS = Arrays.asList("app", "activity", "remote", "media", "click", "type", "hold", "back", "wait");
 
     private HostService host;
     private final List<ActivityController<? extends Activity>> shown = new ArrayList<>();
@@ -80,7 +86,11 @@ public class HostSession {
                 host.answers.put(kv[0], kv.length > 1 ? kv[1] : "");
                 args.remove(i--);
             } else if (args.get(i).equals("--grant")) {
-                shadowOf(app).grantPermissions(args.remove(i + 1));
+                String permission = args.remove(i + 1);
+                shadowOf(app).grantPermissions(permission);
+                // The overlay permission is a system setting, not a runtime grant.
+                ShadowSettings.setCanDrawOverlays(android.provider.Settings.canDrawOverlays(app)
+                        || permission.equals(android.Manifest.permission.SYSTEM_ALERT_WINDOW));
                 args.remove(i--);
             } else if (args.get(i).equals("--log")) {
                 ShadowLog.stream = System.out;
@@ -91,6 +101,13 @@ public class HostSession {
             }
         }
         out.mkdirs();
+        // The system serves the plug-in's own floating-window and media services when the plug-in binds them.
+        Intent floating = new Intent(app, FloatingService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(floating, floating.getComponent(),
+                Robolectric.buildService(FloatingService.class).create().get().onBind(floating));
+        Intent security = new Intent(app, SecurityControlService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(security, security.getComponent(),
+                Robolectric.buildService(SecurityControlService.class).create().get().onBind(security));
         // The phone is on WiFi.
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
@@ -158,6 +175,17 @@ public class HostSession {
                 if (field instanceof TextView) {
                     ((TextView) field).setText(String.join(" ", params.subList(1, params.size())));
                 }
+                break;
+            case "hold":
+                View held = find(params.get(0));
+                System.out.println("host: hold " + params.get(0) + (held == null ? " (not on screen)" : ""));
+                if (held != null) {
+                    held.performLongClick();
+                    settle(Integer.parseInt(params.get(1)));
+                    held.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, held.getWidth() / 2f, held.getHeight() / 2f, 0));
+                }
+                settle(3);
+                showScreens();
                 break;
             case "back":
                 topController().get().onBackPressed();
@@ -335,6 +363,11 @@ public class HostSession {
                 System.out.println("host: page loaded " + url);
                 shadowOf(web).getWebViewClient().onPageFinished(web, url);
             }
+        } else if (view instanceof TextureView && ((TextureView) view).getSurfaceTextureListener() != null
+                && view.getWidth() > 0 && loadedPages.add(System.identityHashCode(view) + "surface")) {
+            // The display gives a shown video view its surface, which Robolectric doesn't.
+            ((TextureView) view).getSurfaceTextureListener()
+                    .onSurfaceTextureAvailable(new SurfaceTexture(0), view.getWidth(), view.getHeight());
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 loadPages(((ViewGroup) view).getChildAt(i));
@@ -376,6 +409,23 @@ public class HostSession {
         if (dialog != null && dialog.isShowing()) {
             write(dialog.getClass().getSimpleName(), dialog.getWindow().getDecorView());
         }
+        PopupWindow popup = shownPopup();
+        if (popup != null) {
+            write(popup.getClass().getSimpleName(), popup.getContentView());
+        }
+    }
+
+    /** The latest popup while it shows over the screen on top. */
+    private PopupWindow shownPopup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup == null || !popup.isShowing() || popup.getContentView() == null) {
+            return null;
+        }
+        Context context = popup.getContentView().getContext();
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context == top() ? popup : null;
     }
 
     private void write(String name, View view) throws Exception {
@@ -404,15 +454,22 @@ public class HostSession {
         return sb.toString();
     }
 
-    /** The view with this id name, else the first one showing this text, in the dialog on top or the screen. */
+    /** The view with this id name, else the first one showing this text: in the popup, the dialog on top, then the screen. */
     private View find(String idOrText) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
-                : top() == null ? null : top().getWindow().getDecorView();
+        PopupWindow popup = shownPopup();
         int id = RuntimeEnvironment.getApplication().getResources()
                 .getIdentifier(idOrText, "id", RuntimeEnvironment.getApplication().getPackageName());
-        View view = root == null || id == 0 ? null : root.findViewById(id);
-        return view != null || root == null ? view : withText(root, idOrText);
+        for (View root : new View[] {popup == null ? null : popup.getContentView(),
+                dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null,
+                top() == null ? null : top().getWindow().getDecorView()}) {
+            View view = root == null ? null : id != 0 ? root.findViewById(id) : null;
+            view = view != null || root == null ? view : withText(root, idOrText);
+            if (view != null) {
+                return view;
+            }
+        }
+        return null;
     }
 
     private static View withText(View view, String text) {

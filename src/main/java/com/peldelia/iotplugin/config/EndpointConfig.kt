@@ -85,11 +85,11 @@ object EndpointConfig {
 
     /**
      * Matching is a case-sensitive prefix test that must end on a boundary. An empty url is always
-     * rejected.
+     * rejected. Pages of the stand-in cloud (localCloud) are allowed too.
      */
     fun isWhitelistedUrl(url: String): Boolean {
         if (TextUtils.isEmpty(url)) return false
-        return whitelistUrls.any { matchesEntry(url, it) }
+        return (whitelistUrls + listOfNotNull(localCloud())).any { matchesEntry(url, it) }
     }
 
     private fun matchesEntry(url: String, entry: String): Boolean {

@@ -10,6 +10,7 @@ import android.media.MediaRecorder
 import androidx.core.content.ContextCompat
 import com.raltara.loglibs.RaltaraLogUtils
 import com.peldelia.iotplugin.AppBasics
+import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import kotlin.math.log10
@@ -111,9 +112,10 @@ class AudioRecorder private constructor() {
     }
 
     private fun record(audioRecord: AudioRecord, bufferSize: Int, path: String) {
-        val buffer = ShortArray(bufferSize / 2)
+        val buffer = ByteArray(bufferSize)
         var lastVolumeTime = 0L
         try {
+            File(path).parentFile?.mkdirs()
             FileOutputStream(path).use { output ->
                 audioRecord.startRecording()
                 post { listener?.stop() }
@@ -124,10 +126,11 @@ class AudioRecorder private constructor() {
                         notifyError(read, "audio record read failed")
                         break
                     }
-                    if (read == 0) {
+                    if (read < 2) {
                         continue
                     }
-                    val frame = listener?.processFrame(buffer.copyOf(read), read) ?: buffer.copyOf(read)
+                    val samples = toSamples(buffer, read / 2)
+                    val frame = listener?.processFrame(samples, samples.size) ?: samples
                     val bytes = toBytes(frame)
                     output.write(bytes)
                     listener?.writeData(bytes)
@@ -148,6 +151,10 @@ class AudioRecorder private constructor() {
             audioRecord.release()
             post { listener?.start() }
         }
+    }
+
+    private fun toSamples(bytes: ByteArray, count: Int): ShortArray {
+        return ShortArray(count) { ((bytes[it * 2].toInt() and 0xff) or (bytes[it * 2 + 1].toInt() shl 8)).toShort() }
     }
 
     /**

@@ -2,7 +2,6 @@ package com.peldelia.iotplugin.aidlservice
 
 import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
-import com.huawei.smarthome.plugin.communicate.HostRemoteControlManager
 import com.huawei.smarthome.plugin.communicate.IHostRemoteControlInterface
 import com.huawei.smarthome.plugin.communicate.IRemoteControlCallback
 import com.peldelia.host.HostService
@@ -36,9 +35,6 @@ class RemoteControlTest {
     fun setUp() {
         CloudStandIn.reset()
         ActivityManager2.getInstance().clearActivities()
-        // The plug-in keeps its binding to the host in a static: it binds again, to this case's host.
-        HostRemoteControlManager::class.java.getDeclaredField("iHostRemoteControlInterface")
-            .apply { isAccessible = true }.set(HostRemoteControlManager.getInstance(), null)
         host = HostService.install(RuntimeEnvironment.getApplication())
         host.answers["getHmsCode"] = "0,user-1,"
         plugin = IHostRemoteControlInterface.Stub.asInterface(

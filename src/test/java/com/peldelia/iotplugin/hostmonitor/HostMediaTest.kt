@@ -9,7 +9,6 @@ import android.view.View
 import com.google.gson.JsonParser
 import com.huawei.smarthome.homeskill.plugin.communicate.IPluginMediaCallback
 import com.huawei.smarthome.homeskill.plugin.communicate.IPluginMediaInterface
-import com.huawei.smarthome.plugin.communicate.HostRemoteControlManager
 import com.peldelia.host.HostService
 import com.peldelia.host.HostSession
 import com.peldelia.iotplugin.ActivityManager2
@@ -47,8 +46,6 @@ class HostMediaTest {
     fun setUp() {
         CloudStandIn.reset()
         ActivityManager2.getInstance().clearActivities()
-        HostRemoteControlManager::class.java.getDeclaredField("iHostRemoteControlInterface")
-            .apply { isAccessible = true }.set(HostRemoteControlManager.getInstance(), null)
         HostService.install(app).answers["getHmsCode"] = "0,user-1,"
         // As in a fresh process, the SDK registers anew on the first auth.
         IotSdkManager.setInitialized(false)

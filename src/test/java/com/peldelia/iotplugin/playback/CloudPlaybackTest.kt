@@ -78,17 +78,17 @@ class CloudPlaybackTest {
             host.answers[call] = "0,ok,"
         }
         open(IoTMainActivity::class.java, Intent(app, IoTMainActivity::class.java).putExtras(extras))
-        HostSession.settle(3)
+        HostSession.settle(2)
         val agreement = ShadowDialog.getLatestDialog()
         for (id in intArrayOf(R.id.custom_title_cb, R.id.privacy_title_cb, R.id.save_btn_wall_information_dialog)) {
             agreement.findViewById<View>(id).performClick()
         }
-        HostSession.settle(3)
+        HostSession.settle(1)
     }
 
     private fun openCloudPage(): CloudPlaybackFragment {
         val activity = open(PlaybackActivity::class.java, Intent().putExtras(extras))
-        HostSession.settle(3)
+        HostSession.settle(2)
         return activity.supportFragmentManager.fragments.filterIsInstance<CloudPlaybackFragment>().first()
     }
 
@@ -114,7 +114,7 @@ class CloudPlaybackTest {
         val dates = fragment.viewBinding.idDateView
         val position = (dates.adapter as ScrollDateAdapter).data.indexOfFirst { it.currentTime == day }
         dates.item(position).performClick()
-        HostSession.settle(3)
+        HostSession.settle(1)
     }
 
     @Test
@@ -156,7 +156,7 @@ class CloudPlaybackTest {
         val rows = events(fragment)
         val picked = rows.indexOfLast { it.alarmType and 0x8000L != 0L }
         fragment.viewBinding.idEventRv.item(picked).findViewById<View>(R.id.cl_container).performClick()
-        HostSession.settle(3)
+        HostSession.settle(2)
         val player = fragment.requireView().findViewById<IjkPlayerLayout>(R.id.id_iot_player_view)
         assertEquals((rows[picked].endTime - rows[picked].startTime) * 1000, player.duration)
         assertEquals(IjkPlayerLayout.STATE_PLAYING, player.currentPlayStatus)
@@ -168,7 +168,7 @@ class CloudPlaybackTest {
         val filters = fragment.viewBinding.idFilterEventContentLayout.idEventFilterRv
         val sceneLinkage = (filters.adapter as FilterEventAdapter).data.indexOfFirst { it.id == 3 }
         filters.item(sceneLinkage).performClick()
-        HostSession.settle(3)
+        HostSession.settle(1)
         assertEquals(ofDay.filter { it["alarmType"].asLong and 0x20L != 0L }.map { it["alarmId"].asString },
             events(fragment).map { it.alarmId })
     }
@@ -188,7 +188,7 @@ class CloudPlaybackTest {
         }
         choose.findViewById<View>(R.id.id_del_iv).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_cancel).performClick()
-        HostSession.settle(3)
+        HostSession.settle(1)
 
         assertTrue(choose.isFinishing)
         assertTrue(cloudEvents().none { it["alarmId"].asString in picked })
@@ -209,7 +209,7 @@ class CloudPlaybackTest {
         // The owner clears the records: the cloud keeps no event.
         settings.findViewById<View>(R.id.id_rl_clear_cloud_msg).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_cancel).performClick()
-        HostSession.settle(2)
+        HostSession.settle(1)
         assertEquals(emptyList<JsonObject>(), cloudEvents())
     }
 }

@@ -5,7 +5,6 @@ import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
-import com.huawei.smarthome.plugin.communicate.HostRemoteControlManager
 import com.huawei.smarthome.plugin.communicate.IHostRemoteControlInterface
 import com.huawei.smarthome.plugin.communicate.IRemoteControlCallback
 import com.peldelia.host.HostService
@@ -51,9 +50,6 @@ class IoTMainTest {
     fun setUp() {
         CloudStandIn.reset()
         ActivityManager2.getInstance().clearActivities()
-        // The plug-in keeps its binding to the host in a static: it binds again, to this case's host.
-        HostRemoteControlManager::class.java.getDeclaredField("iHostRemoteControlInterface")
-            .apply { isAccessible = true }.set(HostRemoteControlManager.getInstance(), null)
         host = HostService.install(app)
         host.answers.putAll(mapOf("getHmsCode" to "0,user-1,", "setNotification" to "0,,", "sendCommand" to "0,,",
             "getDeviceFirmwareUpdateInfo" to "0,,"))

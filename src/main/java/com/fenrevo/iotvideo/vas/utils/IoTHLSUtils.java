@@ -2,7 +2,6 @@ package com.fenrevo.iotvideo.vas.utils;
 
 import android.text.TextUtils;
 
-import com.fenrevo.iotvideo.utils.AVUtils;
 import com.fenrevo.iotvideo.utils.LogUtils;
 import com.fenrevo.iotvideo.vas.entity.M3U8InfoEntity;
 
@@ -125,13 +124,26 @@ public final class IoTHLSUtils {
     }
 
     /**
-     * 按顺序把 ts 分片转封装成一个 mp4 文件
+     * 按顺序把 ts 分片首尾相接写成一个视频文件：同一条流的 ts 分片接起来仍是一条完整的 MPEG-TS 流，
+     * 播放器按内容识别格式（AVUtils.remuxings 的原生库不随插件提供）
      *
      * @return 是否合成成功
      */
     public static boolean combineTsToMp4(String[] tsPaths, String mp4Path) {
-        int ret = AVUtils.remuxings(tsPaths, mp4Path);
-        LogUtils.i(TAG, "combineTsToMp4 ret:" + ret);
-        return ret == 0;
+        try (OutputStream os = new FileOutputStream(mp4Path)) {
+            byte[] buffer = new byte[8 * 1024];
+            for (String tsPath : tsPaths) {
+                try (InputStream is = new FileInputStream(tsPath)) {
+                    int len;
+                    while ((len = is.read(buffer)) != -1) {
+                        os.write(buffer, 0, len);
+                    }
+                }
+            }
+            return true;
+        } catch (IOException e) {
+            LogUtils.e(TAG, "combineTsToMp4 exception:" + e.getMessage());
+            return false;
+        }
     }
 }

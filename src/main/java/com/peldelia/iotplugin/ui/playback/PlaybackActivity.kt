@@ -155,7 +155,7 @@ class PlaybackActivity : AppBarActivity<ActivityPlaybackBinding>() {
     }
 
     override fun isLightStatusBar(): Boolean {
-        return BasicTools.isScreenPortrait() && !AppBasics.isLargeScreen()
+        return BasicTools.isScreenPortrait() && !AppBasics.isLargeScreenLayout()
     }
 
     /**

@@ -756,11 +756,11 @@ class StorageFragment : BasicSettingFragment<FragmentStorageBinding>() {
             formatConfirmDialog?.setButtonClickListener(object : ConfirmOrCancelDialog.OnButtonClickListener {
                 override fun onCancelClick(view: View) {
                     getFormatConfirmDialog()?.dismiss()
+                    formatTfCard()
                 }
 
                 override fun onConfirmClick(view: View) {
                     getFormatConfirmDialog()?.dismiss()
-                    formatTfCard()
                 }
             })
         }

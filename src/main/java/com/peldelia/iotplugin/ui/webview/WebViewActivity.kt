@@ -379,6 +379,10 @@ open class WebViewActivity : BasicActivity<ActivityWebViewBinding>(), View.OnCli
 
             }
 
+            override fun onClose() {
+                finish()
+            }
+
             override fun onReloadWebView() {
                 super.onReloadWebView()
                 initJsBridge()

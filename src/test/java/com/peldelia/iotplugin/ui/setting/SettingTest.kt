@@ -9,7 +9,6 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.fenrevo.iotvideo.standin.StandInCamera
 import com.google.gson.JsonParser
-import com.huawei.smarthome.plugin.communicate.HostRemoteControlManager
 import com.iot.saaslibs.message.bean.ModelInfo
 import com.peldelia.host.HostService
 import com.peldelia.host.HostSession
@@ -52,8 +51,6 @@ class SettingTest {
     fun setUp() {
         CloudStandIn.reset()
         ActivityManager2.getInstance().clearActivities()
-        HostRemoteControlManager::class.java.getDeclaredField("iHostRemoteControlInterface")
-            .apply { isAccessible = true }.set(HostRemoteControlManager.getInstance(), null)
         host = HostService.install(RuntimeEnvironment.getApplication())
         DeviceInfoCache.parseSmartHomeIntent(Intent().putExtras(HostSession.extras(listOf("accessId=acc1",
             "uuid=c006l01", "deviceId=hw-cam-1", "productId=25R1", "role=owner", "sn=PT25R1000001",

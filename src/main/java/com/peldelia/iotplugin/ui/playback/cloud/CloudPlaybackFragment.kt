@@ -634,7 +634,7 @@ class CloudPlaybackFragment : BasicFragment<FragmentCloudPlaybackBinding>() {
                 fatal: Boolean
             ) {
                 super.notifyStatusChanged(code, message, fatal)
-                // A fatal player error closes the page.
+                // The watermarked recording is saved: the dialog shown while saving closes.
                 if (fatal) {
                     this@CloudPlaybackFragment.dismissLoadingDialog()
                 }

@@ -244,7 +244,7 @@ class CloudPlaybackLayout @JvmOverloads constructor(
         val h: Int
         // The player gets a 16:9 box; w becomes the height and h the width. Example: a smaller of
         // screen and window height of 1920 gives height 1080 and width 1920.
-        if (AppBasics.isLargeScreen() && AppBasics.isPortrait()) {
+        if (AppBasics.isLargeScreenLayout() && BasicTools.isScreenPortrait()) {
             w = AppBasics.getDimenMax()
         } else {
             w = (min(AppBasics.getScreenHeight(), DimensTools.getWindowSize(context).y) * HEIGHT_RATIO).toInt()
@@ -1133,7 +1133,7 @@ class CloudPlaybackLayout @JvmOverloads constructor(
                 val wh = DimensTools.getWindowSize(context)
                 // Large screens get a 16:9 height from the shorter side (1600 gives 900).
                 // Otherwise the height equals the shorter side.
-                if (AppBasics.isLargeScreen()) {
+                if (AppBasics.isLargeScreenLayout()) {
                     val w = min(wh.x, wh.y)
                     val h = w * HEIGHT_RATIO
                     viewBinding.idIotPlayerView.layoutParams.width = LayoutParams.MATCH_PARENT
@@ -1149,7 +1149,7 @@ class CloudPlaybackLayout @JvmOverloads constructor(
                 viewBinding.idRecordTopView.visibility = GONE
                 val w: Int
                 val h: Int
-                if (AppBasics.isLargeScreen() && AppBasics.isPortrait()) {
+                if (AppBasics.isLargeScreenLayout() && BasicTools.isScreenPortrait()) {
                     w = AppBasics.getDimenMax()
                 } else {
                     w = (min(AppBasics.getScreenHeight(), DimensTools.getWindowSize(context).y) * HEIGHT_RATIO).toInt()

@@ -128,7 +128,9 @@ class LiveMonitorTest {
     fun liveViewReachesPlayingFromTheCameraStream() {
         playOnMobileData()
         // Connecting, prepared (the stream's header), waiting for the first frame, playing: the player enters 5 when it
-        // hands the first frame to the view's renderer (GL draws nothing under Robolectric).
+        // hands the first frame to the view's renderer (GL draws nothing under Robolectric). Statuses reach the commands
+        // through the IO thread, so 5 may come after isPlaying.
+        assertTrue(waitFor { 5 in statusLog.statuses })
         assertEquals(listOf(2, 3, 4, 5), statusLog.statuses.filter { it != 1 }.takeLast(4))
         assertEquals(640 to 360, player.videoWidth to player.videoHeight)
         assertEquals(View.VISIBLE, layout.findViewById<View>(R.id.id_port_video_tool).visibility)

@@ -51,11 +51,15 @@ class OperationTest {
     private val operation get() = PluginCmdFactory.getAssignCmd(OperationFragmentCmd::class.java)!!.cFragment
     private val items get() = operation.viewBinding.idRecycleView
 
+    /**
+     * Runs the main looper in short steps, as a phone's does: the player's states, each handed on through
+     * an I/O thread, then reach the screen in the order they came.
+     */
     private fun waitFor(seconds: Int = 10, condition: () -> Boolean): Boolean {
-        repeat(seconds * 10) {
+        repeat(seconds * 100) {
             if (condition()) return true
-            Thread.sleep(100)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
         }
         return condition()
     }
@@ -131,10 +135,9 @@ class OperationTest {
         }
         assertTrue(waitFor { PluginCmdFactory.getAssignCmd(OperationFragmentCmd::class.java)?.cFragment?.view != null })
         val player = IotMonitorImpl.getIIoTVideoPlayer()
-        org.robolectric.shadows.ShadowLog.stream = java.io.PrintStream(java.io.FileOutputStream("/tmp/build-i8/test-log.txt", true))
         assertTrue(waitFor(20) { player.isPlaying || main.get().findViewById<View>(R.id.id_opt_tv)?.isShown == true })
         if (!player.isPlaying) main.get().findViewById<View>(R.id.id_opt_tv).performClick()
-        assertTrue("${player.isPlaying} ${item(0).forbiddenStatus}", waitFor { player.isPlaying && item(0).forbiddenStatus == ResultCodes.codeNoneK })
+        assertTrue(waitFor { player.isPlaying && item(0).forbiddenStatus == ResultCodes.codeNoneK })
         shadowOf(main.get()).clearNextStartedActivities()
     }
 
@@ -212,6 +215,8 @@ class OperationTest {
         addPreset("Window")
         openPresets()
         assertEquals(listOf("Door", "Window"), presetNames())
+        // Each comes back with the thumbnail the cloud keeps for it.
+        assertTrue(presetAdapter.data.filter { it.id != "POINT_ADD" }.all { it.path.startsWith("http") })
         // A tap turns the camera back to the preset.
         presetTile("Door").performClick()
         assertTrue(waitFor { position() == door })
@@ -244,5 +249,11 @@ class OperationTest {
         openPresets()
         assertEquals(listOf("P1", "P2", "P4", "P5", "P6", "P7"), presetNames())
         assertEquals("P7", model("ProWritable.presetPos")["setVal"].asJsonObject["pos3"].asJsonObject["posName"].asString)
+        // A preset the camera no longer holds is left out of the list and removed from the cloud, which frees its place.
+        camera.write("ProWritable.presetPos", """{"setVal": {"pos1": {"enable": 0}}}""")
+        openPresets()
+        assertEquals(listOf("P2", "P4", "P5", "P6", "P7"), presetNames())
+        addPreset("P8")
+        assertEquals("P8", model("ProWritable.presetPos")["setVal"].asJsonObject["pos1"].asJsonObject["posName"].asString)
     }
 }

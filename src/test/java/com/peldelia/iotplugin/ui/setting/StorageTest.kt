@@ -1,0 +1,149 @@
+package com.peldelia.iotplugin.ui.setting
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import com.fenrevo.iotvideo.standin.StandInCamera
+import com.google.gson.JsonParser
+import com.iot.saaslibs.message.bean.ModelInfo
+import com.peldelia.host.HostService
+import com.peldelia.host.HostSession
+import com.peldelia.iotplugin.CloudStandIn
+import com.peldelia.iotplugin.IotSdkManager
+import com.peldelia.iotplugin.R
+import com.peldelia.iotplugin.auth.AuthManager
+import com.peldelia.iotplugin.data.DeviceInfoCache
+import com.peldelia.iotplugin.devicemanager.DeviceReadModel
+import com.peldelia.iotplugin.devicemanager.StateLiveData
+import com.peldelia.iotplugin.entity.GwAuthEntity
+import com.peldelia.iotplugin.ui.setting.scanqr.ScanQRActivity
+import com.peldelia.iotplugin.ui.setting.scanqr.ScanResultActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.net.URL
+
+/** Job 28: the seeded camera's SD card from the settings (WATCH_TF_TAG), and the web login its QR scan confirms. */
+@RunWith(RobolectricTestRunner::class)
+class StorageTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val camera get() = StandInCamera.of(CloudStandIn.DEV_ID)
+    private lateinit var controller: ActivityController<SettingActivity>
+    private val storage get() = controller.get().supportFragmentManager.fragments.filterIsInstance<StorageFragment>().last()
+
+    @Before
+    fun resetTheCloudAndCamera() = CloudStandIn.reset()
+
+    @After
+    fun closeScreens() {
+        if (::controller.isInitialized) controller.pause().stop().destroy()
+    }
+
+    /** As after the plug-in's start with this role, the SDK up with the camera's model; then the storage screen. */
+    private fun openStorage(role: String) {
+        HostService.install(app)
+        DeviceInfoCache.parseSmartHomeIntent(Intent().putExtras(HostSession.extras(listOf("accessId=acc1", "uuid=c006l01",
+            "deviceId=hw-cam-1", "productId=25R1", "role=$role", "sn=PT25R1000001", "verifyId=a1b2c3d4", "cloudSettingType=debug"))))
+        IotSdkManager.initIot()
+        IotSdkManager.setInitialized(false)
+        IotSdkManager.registerIot(1L, "token")
+        StateLiveData<ModelInfo>().apply { observeForever {} }.let { DeviceReadModel.INSTANCE.loadAllDeviceInfo(it) }
+        AuthManager.gwPlatformAuth2("user-1", listOf(DeviceInfoCache.requireDeviceInfo().prepareAuthEntity),
+            object : AuthManager.AuthListener {
+                override fun onAuthSuccess(entity: GwAuthEntity) = DeviceInfoCache.setGwAuthEntity(entity)
+                override fun onAuthFail(msg: String) = throw AssertionError(msg)
+            })
+        HostSession.settle(1)
+        controller = Robolectric.buildActivity(SettingActivity::class.java,
+            Intent().putExtra("SKIP_TAG_KEY", "WATCH_TF_TAG")).setup()
+        HostSession.settle(1)
+    }
+
+    private fun card(name: String) = JsonParser.parseString(camera.read("ProReadonly.tfInfo.stVal")).asJsonObject[name].asLong
+
+    private fun toast() = ShadowToast.getLatestToast().view!!.findViewById<TextView>(com.raltara.diplibrary.R.id.tvInfo).text
+
+    /** The format dialog's button that shows this text (the dialog takes its texts in the caller's order). */
+    private fun pressFormatDialog(text: Int) {
+        val window = ShadowDialog.getLatestDialog().window!!.decorView
+        listOf(R.id.tv_confirm, R.id.tv_cancel).map { window.findViewById<TextView>(it) }
+            .single { it.text == app.getString(text) }.performClick()
+        HostSession.settle(1)
+    }
+
+    @Test
+    fun theCardsSpaceShowsAndFormatAsksThenEmptiesIt() {
+        openStorage("owner")
+        val info = storage.viewBinding.viewInfo
+        assertEquals(View.VISIBLE, info.root.visibility)
+        assertEquals("11.50GB used of 32.00GB", info.tvUsed.text.toString())
+        assertEquals("35", info.tvCapacity.text.toString())
+
+        // Cancel leaves the card as it is; OK formats it and the camera reports it empty.
+        info.sjvFormat.performClick()
+        pressFormatDialog(R.string.dmp_cancel)
+        assertEquals(22011707392L, card("remain"))
+        info.sjvFormat.performClick()
+        pressFormatDialog(R.string.dmp_confirm)
+        assertEquals(card("total"), card("remain"))
+        assertEquals("0.00B used of 32.00GB", info.tvUsed.text.toString())
+        assertEquals(app.getString(R.string.dp_info_set_success), toast())
+    }
+
+    @Test
+    fun aMissingOrDamagedCardShowsItsPanelAndADamagedOneOffersFormat() {
+        openStorage("owner")
+        camera.setSdCardStatus(0)
+        HostSession.settle(1)
+        val view = storage.viewBinding
+        assertEquals(listOf(View.VISIBLE, View.GONE, View.GONE),
+            listOf(view.viewEmpty.root, view.viewError.root, view.viewInfo.root).map { it.visibility })
+
+        camera.setSdCardStatus(2)
+        HostSession.settle(1)
+        assertEquals(listOf(View.GONE, View.VISIBLE, View.GONE),
+            listOf(view.viewEmpty.root, view.viewError.root, view.viewInfo.root).map { it.visibility })
+        view.viewError.idGoFormat.performClick()
+        pressFormatDialog(R.string.dmp_confirm)
+        assertEquals(1L, card("stat"))
+        assertEquals(View.VISIBLE, view.viewInfo.root.visibility)
+    }
+
+    @Test
+    fun theOwnersScanConfirmsAWebLoginAndAGuestIsRefused() {
+        openStorage("owner")
+        storage.viewBinding.viewInfo.sacnAuth.performClick()
+        assertEquals(ScanQRActivity::class.java.name, shadowOf(controller.get()).nextStartedActivity.component!!.className)
+
+        // The web page's code, scanned and confirmed; then a string that is no login code.
+        val token = JsonParser.parseString(CloudStandIn.post("/web/login/qrcode", "{}"))
+            .asJsonObject["data"].asJsonObject["qrcodeToken"].asString
+        for (scanned in listOf(token, "not-a-login-code")) {
+            val result = Robolectric.buildActivity(ScanResultActivity::class.java,
+                Intent(app, ScanResultActivity::class.java).putExtra("SCAN_RESULT_STR", scanned)).setup().get()
+            result.findViewById<View>(R.id.login_tv).performClick()
+            HostSession.settle(1)
+        }
+        val login = JsonParser.parseString(URL("${CloudStandIn.URL}/web/login/qrcode?qrcodeToken=$token").readText())
+            .asJsonObject["data"].asJsonObject
+        assertEquals("confirmed", login["status"].asString)
+        assertEquals(app.getString(R.string.web_login_code_invalid_format), toast())
+
+        // A guest's tap is refused before the scanner opens.
+        controller.pause().stop().destroy()
+        openStorage("guest")
+        storage.viewBinding.viewInfo.sacnAuth.performClick()
+        assertEquals(app.getString(R.string.dp_tip_only_owner_operate), toast())
+        assertNull(shadowOf(controller.get()).nextStartedActivity)
+    }
+}
