@@ -45,14 +45,7 @@ class NpsWebTest {
     private val hostExtras = HostSession.extras(listOf("accessId=acc1", "uuid=c006l01", "deviceId=hw-cam-1",
         "productId=25R1", "role=owner", "sn=PT25R1000001", "deviceName=Camera", "verifyId=a1b2c3d4", "cloudSettingType=1"))
 
-    private fun waitFor(seconds: Int = 5, condition: () -> Boolean): Boolean {
-        repeat(seconds * 10) {
-            if (condition()) return true
-            Thread.sleep(100)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        }
-        return condition()
-    }
+    private fun waitFor(seconds: Int = 5, condition: () -> Boolean) = HostSession.waitFor(seconds) { condition() }
 
     private fun View.withText(text: String): View? = when {
         this is TextView && isShown && this.text.toString() == text -> this

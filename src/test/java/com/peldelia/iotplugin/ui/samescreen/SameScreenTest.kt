@@ -49,14 +49,7 @@ class SameScreenTest {
     private val extras = HostSession.extras(listOf("accessId=acc1", "uuid=c006l01", "deviceId=hw-cam-1", "productId=25R1",
         "role=owner", "sn=PT25R1000001", "deviceName=Camera", "verifyId=a1b2c3d4", "cloudSettingType=1"))
 
-    private fun waitFor(seconds: Int = 8, condition: () -> Boolean): Boolean {
-        repeat(seconds * 10) {
-            if (condition()) return true
-            Thread.sleep(100)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        }
-        return condition()
-    }
+    private fun waitFor(seconds: Int = 8, condition: () -> Boolean) = HostSession.waitFor(seconds) { condition() }
 
     /** The phone is on WiFi and the host answers the plug-in's calls. */
     @Before

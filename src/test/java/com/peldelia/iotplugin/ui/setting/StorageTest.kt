@@ -5,17 +5,11 @@ import android.view.View
 import android.widget.TextView
 import com.fenrevo.iotvideo.standin.StandInCamera
 import com.google.gson.JsonParser
-import com.iot.saaslibs.message.bean.ModelInfo
 import com.peldelia.host.HostService
 import com.peldelia.host.HostSession
 import com.peldelia.iotplugin.CloudStandIn
-import com.peldelia.iotplugin.IotSdkManager
+import com.peldelia.iotplugin.PluginStarted
 import com.peldelia.iotplugin.R
-import com.peldelia.iotplugin.auth.AuthManager
-import com.peldelia.iotplugin.data.DeviceInfoCache
-import com.peldelia.iotplugin.devicemanager.DeviceReadModel
-import com.peldelia.iotplugin.devicemanager.StateLiveData
-import com.peldelia.iotplugin.entity.GwAuthEntity
 import com.peldelia.iotplugin.ui.setting.scanqr.ScanQRActivity
 import com.peldelia.iotplugin.ui.setting.scanqr.ScanResultActivity
 import org.junit.After
@@ -52,18 +46,7 @@ class StorageTest {
     /** As after the plug-in's start with this role, the SDK up with the camera's model; then the storage screen. */
     private fun openStorage(role: String) {
         HostService.install(app)
-        DeviceInfoCache.parseSmartHomeIntent(Intent().putExtras(HostSession.extras(listOf("accessId=acc1", "uuid=c006l01",
-            "deviceId=hw-cam-1", "productId=25R1", "role=$role", "sn=PT25R1000001", "verifyId=a1b2c3d4", "cloudSettingType=debug"))))
-        IotSdkManager.initIot()
-        IotSdkManager.setInitialized(false)
-        IotSdkManager.registerIot(1L, "token")
-        StateLiveData<ModelInfo>().apply { observeForever {} }.let { DeviceReadModel.INSTANCE.loadAllDeviceInfo(it) }
-        AuthManager.gwPlatformAuth2("user-1", listOf(DeviceInfoCache.requireDeviceInfo().prepareAuthEntity),
-            object : AuthManager.AuthListener {
-                override fun onAuthSuccess(entity: GwAuthEntity) = DeviceInfoCache.setGwAuthEntity(entity)
-                override fun onAuthFail(msg: String) = throw AssertionError(msg)
-            })
-        HostSession.settle(1)
+        PluginStarted.with("role=$role")
         controller = Robolectric.buildActivity(SettingActivity::class.java,
             Intent().putExtra("SKIP_TAG_KEY", "WATCH_TF_TAG")).setup()
         HostSession.settle(1)

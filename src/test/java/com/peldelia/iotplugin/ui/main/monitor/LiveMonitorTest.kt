@@ -66,14 +66,7 @@ class LiveMonitorTest {
     private val player get() = IotMonitorImpl.getIIoTVideoPlayer()
     private val layout get() = monitor.viewBinding.idIotMonitorLayout
 
-    private fun waitFor(seconds: Int = 5, condition: () -> Boolean): Boolean {
-        repeat(seconds * 10) {
-            if (condition()) return true
-            Thread.sleep(100)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        }
-        return condition()
-    }
+    private fun waitFor(seconds: Int = 5, condition: () -> Boolean) = HostSession.waitFor(seconds) { condition() }
 
     private fun tap(id: Int) = layout.findViewById<View>(id).performClick()
 

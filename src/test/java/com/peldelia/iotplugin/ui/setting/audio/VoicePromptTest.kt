@@ -11,17 +11,11 @@ import android.widget.SeekBar
 import android.widget.TextView
 import com.fenrevo.iotvideo.standin.StandInCamera
 import com.google.gson.JsonParser
-import com.iot.saaslibs.message.bean.ModelInfo
 import com.peldelia.host.HostService
 import com.peldelia.host.HostSession
 import com.peldelia.iotplugin.CloudStandIn
-import com.peldelia.iotplugin.IotSdkManager
+import com.peldelia.iotplugin.PluginStarted
 import com.peldelia.iotplugin.R
-import com.peldelia.iotplugin.auth.AuthManager
-import com.peldelia.iotplugin.data.DeviceInfoCache
-import com.peldelia.iotplugin.devicemanager.DeviceReadModel
-import com.peldelia.iotplugin.devicemanager.StateLiveData
-import com.peldelia.iotplugin.entity.GwAuthEntity
 import com.peldelia.iotplugin.entity.SettingItemEntity.SettingType
 import com.peldelia.iotplugin.recorder.AudioPlayer
 import com.peldelia.iotplugin.tools.StorageTools
@@ -56,14 +50,7 @@ class VoicePromptTest {
     private fun audio(name: String) = JsonParser.parseString(StandInCamera.of(CloudStandIn.DEV_ID)
         .read("ProWritable.audio.setVal")).asJsonObject[name]
 
-    private fun waitFor(condition: () -> Boolean): Boolean {
-        repeat(100) {
-            if (condition()) return true
-            Thread.sleep(100)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        }
-        return condition()
-    }
+    private fun waitFor(condition: () -> Boolean) = HostSession.waitFor(10) { condition() }
 
     private fun toast() = ShadowToast.getLatestToast().view!!.findViewById<TextView>(com.raltara.diplibrary.R.id.tvInfo).text
 
@@ -72,17 +59,7 @@ class VoicePromptTest {
     fun openVoicePrompts() {
         CloudStandIn.reset()
         HostService.install(app)
-        DeviceInfoCache.parseSmartHomeIntent(Intent().putExtras(HostSession.extras(listOf("accessId=acc1", "uuid=c006l01",
-            "deviceId=hw-cam-1", "productId=25R1", "role=owner", "sn=PT25R1000001", "verifyId=a1b2c3d4", "cloudSettingType=debug"))))
-        IotSdkManager.initIot()
-        IotSdkManager.setInitialized(false)
-        IotSdkManager.registerIot(1L, "token")
-        StateLiveData<ModelInfo>().apply { observeForever {} }.let { DeviceReadModel.INSTANCE.loadAllDeviceInfo(it) }
-        AuthManager.gwPlatformAuth2("user-1", listOf(DeviceInfoCache.requireDeviceInfo().prepareAuthEntity),
-            object : AuthManager.AuthListener {
-                override fun onAuthSuccess(entity: GwAuthEntity) = DeviceInfoCache.setGwAuthEntity(entity)
-                override fun onAuthFail(msg: String) = throw AssertionError(msg)
-            })
+        PluginStarted.with()
         ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
             override fun readInByteArray(data: ByteArray, offset: Int, size: Int, isBlocking: Boolean): Int {
                 Thread.sleep(20)

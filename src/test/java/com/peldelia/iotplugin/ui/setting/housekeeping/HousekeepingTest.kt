@@ -6,24 +6,17 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.fenrevo.iotvideo.standin.StandInCamera
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import com.iot.saaslibs.message.bean.ModelInfo
 import com.peldelia.host.HostService
 import com.peldelia.host.HostSession
 import com.peldelia.iotplugin.ActivityManager2
 import com.peldelia.iotplugin.CloudStandIn
-import com.peldelia.iotplugin.IotSdkManager
+import com.peldelia.iotplugin.PluginStarted
 import com.peldelia.iotplugin.R
-import com.peldelia.iotplugin.auth.AuthManager
-import com.peldelia.iotplugin.data.DeviceInfoCache
-import com.peldelia.iotplugin.devicemanager.DeviceReadModel
-import com.peldelia.iotplugin.devicemanager.StateLiveData
-import com.peldelia.iotplugin.entity.GwAuthEntity
 import com.peldelia.iotplugin.entity.SettingItemEntity.SettingType
 import com.peldelia.iotplugin.tools.BitTools
 import com.peldelia.iotplugin.tools.BitValueParser
@@ -65,19 +58,7 @@ class HousekeepingTest {
         CloudStandIn.reset()
         ActivityManager2.getInstance().clearActivities()
         host = HostService.install(RuntimeEnvironment.getApplication())
-        DeviceInfoCache.parseSmartHomeIntent(Intent().putExtras(HostSession.extras(listOf("accessId=acc1",
-            "uuid=c006l01", "deviceId=hw-cam-1", "productId=25R1", "role=owner", "sn=PT25R1000001",
-            "deviceName=Camera", "verifyId=a1b2c3d4", "cloudSettingType=debug"))))
-        IotSdkManager.initIot()
-        IotSdkManager.setInitialized(false)
-        IotSdkManager.registerIot(1L, "token")
-        StateLiveData<ModelInfo>().apply { observeForever {} }.let { DeviceReadModel.INSTANCE.loadAllDeviceInfo(it) }
-        AuthManager.gwPlatformAuth2("user-1", listOf(DeviceInfoCache.requireDeviceInfo().prepareAuthEntity),
-            object : AuthManager.AuthListener {
-                override fun onAuthSuccess(entity: GwAuthEntity) = DeviceInfoCache.setGwAuthEntity(entity)
-                override fun onAuthFail(msg: String) = throw AssertionError(msg)
-            })
-        HostSession.settle(1)
+        PluginStarted.with()
     }
 
     /** Opens SettingActivity at this tag, as the host's SKIP_TAG_KEY does. */
