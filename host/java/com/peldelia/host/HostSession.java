@@ -112,14 +112,9 @@ public class HostSession {
         Intent security = new Intent(app, SecurityControlService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(security, security.getComponent(),
                 Robolectric.buildService(SecurityControlService.class).create().get().onBind(security));
-        // The phone is on WiFi.
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
-        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
-        // A mounted card with free space, and a microphone that gives 20 ms of quiet sound per read.
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowStatFs.registerStats(app.getExternalFilesDir(null), 100_000, 50_000, 50_000);
+        onWifi(app);
+        cardMounted(app);
+        // A microphone that gives 20 ms of quiet sound per read.
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
             public int readInByteArray(byte[] data, int offset, int size, boolean isBlocking) {
@@ -299,6 +294,21 @@ public class HostSession {
         });
         settle(3);
         showScreens();
+    }
+
+    /** The phone is on WiFi; gives the WiFi network's capabilities. */
+    public static NetworkCapabilities onWifi(Application app) {
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
+        return wifi;
+    }
+
+    /** A mounted card with free space. */
+    public static void cardMounted(Application app) {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(app.getExternalFilesDir(null), 100_000, 50_000, 50_000);
     }
 
     /** Lets the main looper run until the condition holds, for at most the given seconds; tells whether it held. */

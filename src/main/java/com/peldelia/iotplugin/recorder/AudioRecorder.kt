@@ -10,6 +10,7 @@ import android.media.MediaRecorder
 import androidx.core.content.ContextCompat
 import com.raltara.loglibs.RaltaraLogUtils
 import com.peldelia.iotplugin.AppBasics
+import com.peldelia.iotplugin.tools.BytesTransUtil
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -129,7 +130,7 @@ class AudioRecorder private constructor() {
                     if (read < 2) {
                         continue
                     }
-                    val samples = toSamples(buffer, read / 2)
+                    val samples = BytesTransUtil.getInstance().Bytes2Shorts(buffer.copyOf(read))
                     val frame = listener?.processFrame(samples, samples.size) ?: samples
                     val bytes = toBytes(frame)
                     output.write(bytes)
@@ -151,10 +152,6 @@ class AudioRecorder private constructor() {
             audioRecord.release()
             post { listener?.start() }
         }
-    }
-
-    private fun toSamples(bytes: ByteArray, count: Int): ShortArray {
-        return ShortArray(count) { ((bytes[it * 2].toInt() and 0xff) or (bytes[it * 2 + 1].toInt() shl 8)).toShort() }
     }
 
     /**

@@ -2,9 +2,6 @@ package com.peldelia.iotplugin.download
 
 import android.app.Activity
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import android.os.Environment
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
@@ -38,9 +35,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowEnvironment
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.net.URL
@@ -68,12 +62,8 @@ class CloudEventDownloadTest {
         CloudStandIn.setPaid(CloudStandIn.DEV_ID, true)
         IotSdkManager.setInitialized(false)
         CloudPlaybackCache.clearAll()
-        val wifi = ShadowNetworkCapabilities.newInstance()
-        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, wifi)
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
-        ShadowStatFs.registerStats(app.getExternalFilesDir(null), 100_000, 50_000, 50_000)
+        HostSession.onWifi(app)
+        HostSession.cardMounted(app)
         HostService.install(app).answers.putAll(listOf("getHmsCode", "setNotification", "sendCommand",
             "getNpsIntervalQuestions", "getDeviceFirmwareUpdateInfo").associateWith { "0,user-1," })
         val extras = HostSession.extras(listOf("accessId=acc1", "uuid=c006l01", "deviceId=hw-cam-1", "productId=25R1",

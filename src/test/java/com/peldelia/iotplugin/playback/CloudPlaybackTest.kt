@@ -2,8 +2,6 @@ package com.peldelia.iotplugin.playback
 
 import android.app.Activity
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
@@ -43,7 +41,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** Jobs 16, 17, 19 (list) and 20: cloud playback on page 0, picking events to delete, cloud service settings. */
 @RunWith(RobolectricTestRunner::class)
@@ -68,10 +65,7 @@ class CloudPlaybackTest {
         CloudStandIn.setPaid(CloudStandIn.DEV_ID, paid)
         IotSdkManager.setInitialized(false)
         CloudPlaybackCache.clearAll()
-        val wifi = ShadowNetworkCapabilities.newInstance()
-        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, wifi)
+        HostSession.onWifi(app)
         val host = HostService.install(app)
         host.answers["getHmsCode"] = "0,user-1,"
         for (call in listOf("setNotification", "sendCommand", "getNpsIntervalQuestions", "getDeviceFirmwareUpdateInfo")) {

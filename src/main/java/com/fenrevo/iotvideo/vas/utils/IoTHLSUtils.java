@@ -110,11 +110,7 @@ public final class IoTHLSUtils {
             cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(iv));
             try (InputStream is = new CipherInputStream(new FileInputStream(inPath), cipher);
                  OutputStream os = new FileOutputStream(outPath)) {
-                byte[] buffer = new byte[8 * 1024];
-                int len;
-                while ((len = is.read(buffer)) != -1) {
-                    os.write(buffer, 0, len);
-                }
+                copy(is, os);
             }
             return true;
         } catch (IOException | GeneralSecurityException e) {
@@ -131,19 +127,23 @@ public final class IoTHLSUtils {
      */
     public static boolean combineTsToMp4(String[] tsPaths, String mp4Path) {
         try (OutputStream os = new FileOutputStream(mp4Path)) {
-            byte[] buffer = new byte[8 * 1024];
             for (String tsPath : tsPaths) {
                 try (InputStream is = new FileInputStream(tsPath)) {
-                    int len;
-                    while ((len = is.read(buffer)) != -1) {
-                        os.write(buffer, 0, len);
-                    }
+                    copy(is, os);
                 }
             }
             return true;
         } catch (IOException e) {
             LogUtils.e(TAG, "combineTsToMp4 exception:" + e.getMessage());
             return false;
+        }
+    }
+
+    private static void copy(InputStream is, OutputStream os) throws IOException {
+        byte[] buffer = new byte[8 * 1024];
+        int len;
+        while ((len = is.read(buffer)) != -1) {
+            os.write(buffer, 0, len);
         }
     }
 }

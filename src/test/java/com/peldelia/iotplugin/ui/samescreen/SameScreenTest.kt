@@ -3,9 +3,6 @@ package com.peldelia.iotplugin.ui.samescreen
 import android.content.ComponentName
 import android.content.Intent
 import android.graphics.SurfaceTexture
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import android.os.Looper
 import android.view.TextureView
 import android.view.View
 import android.view.WindowManager
@@ -32,11 +29,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowWindowManagerImpl
 import org.robolectric.shadow.api.Shadow
-import java.time.Duration
 
 /** Jobs 33 and 34: the floating mini-monitor's life, and the same-screen tiles built from the host's camera list. */
 @RunWith(RobolectricTestRunner::class)
@@ -55,10 +50,7 @@ class SameScreenTest {
     @Before
     fun hostOnWifi() {
         CloudStandIn.reset()
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        val wifi = ShadowNetworkCapabilities.newInstance()
-        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, wifi)
+        HostSession.onWifi(app)
         host = HostService.install(app)
         host.answers.putAll(listOf("getHmsCode", "setNotification", "sendCommand", "getNpsIntervalQuestions",
             "getDeviceFirmwareUpdateInfo").associateWith { "0,user-1," })

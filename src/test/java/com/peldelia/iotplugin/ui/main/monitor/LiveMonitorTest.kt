@@ -3,9 +3,6 @@ package com.peldelia.iotplugin.ui.main.monitor
 import android.Manifest
 import android.content.Intent
 import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import android.os.Environment
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -37,12 +34,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowLog
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowStatFs
 import java.io.File
-import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 
 /** Jobs 9, 10 and 12: the monitor pane of the main screen plays the stand-in camera, snapshots, records and talks. */
@@ -91,8 +85,7 @@ class LiveMonitorTest {
             }
         })
         // A mounted card with 195 MB free.
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
-        ShadowStatFs.registerStats(app.getExternalFilesDir(null), 100_000, 50_000, 50_000)
+        HostSession.cardMounted(app)
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         HostService.install(app).answers.putAll(listOf("getHmsCode", "setNotification", "sendCommand",
             "getNpsIntervalQuestions", "getDeviceFirmwareUpdateInfo").associateWith { "0,user-1," })
@@ -140,10 +133,8 @@ class LiveMonitorTest {
 
     @Test
     fun joiningWifiPlaysWithoutTheDataHint() {
+        val wifi = HostSession.onWifi(app)
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        val wifi = ShadowNetworkCapabilities.newInstance()
-        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, wifi)
         shadowOf(connectivity).networkCallbacks.forEach { it.onCapabilitiesChanged(connectivity.activeNetwork!!, wifi) }
         assertTrue(waitFor { player.isPlaying })
     }
@@ -157,11 +148,12 @@ class LiveMonitorTest {
         assertTrue(waitFor(8) { player.isPlaying })
     }
 
+    private fun emptied(path: String) = File(path).apply { listFiles()?.forEach { it.delete() } }
+
     @Test
     fun snapshotLandsInTheAlbum() {
         playOnMobileData()
-        val album = File(InsideFileTools.getScreenShotsPath())
-        album.listFiles()?.forEach { it.delete() }
+        val album = emptied(InsideFileTools.getScreenShotsPath())
         tap(R.id.id_iv_shot_screen)
         assertTrue(waitFor { album.listFiles().orEmpty().any { it.name.endsWith(".jpeg") && it.length() > 0 } })
     }
@@ -169,8 +161,7 @@ class LiveMonitorTest {
     @Test
     fun recordingLandsInTheAlbumAndLowStorageBreaksItOff() {
         playOnMobileData()
-        val album = File(InsideFileTools.getRecordVideosPath())
-        album.listFiles()?.forEach { it.delete() }
+        val album = emptied(InsideFileTools.getRecordVideosPath())
         tap(R.id.id_iv_record_video)
         assertTrue(waitFor { player.isRecording })
         HostSession.settle(4)

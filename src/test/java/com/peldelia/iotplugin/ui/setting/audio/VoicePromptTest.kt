@@ -38,7 +38,6 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.io.FileNotFoundException
 import java.net.URL
-import java.time.Duration
 
 /** Job 26: the voice prompts of the seeded camera, from the settings hub: the prompt switch, recording, upload, delete. */
 @RunWith(RobolectricTestRunner::class)
