@@ -27,7 +27,12 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
+import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.smarthome.homeskill.plugin.communicate.IPluginMediaCallback;
 import com.huawei.smarthome.homeskill.plugin.communicate.IPluginMediaInterface;
@@ -77,6 +82,7 @@ public class HostSession {
     private final List<ActivityController<? extends Activity>> shown = new ArrayList<>();
     private File out = new File("target/host-out");
     private int shots;
+    private int toasts;
 
     @Test
     public void run() throws Exception {
@@ -157,7 +163,7 @@ public class HostSession {
                 media(params);
                 break;
             case "click":
-                View view = find(params.get(0));
+                View view = scrollTo(params.get(0));
                 System.out.println("host: click " + params.get(0) + (view == null ? " (not on screen)" : ""));
                 while (view != null && !view.isClickable() && view.getParent() instanceof View) {
                     view = (View) view.getParent();
@@ -169,14 +175,14 @@ public class HostSession {
                 showScreens();
                 break;
             case "type":
-                View field = find(params.get(0));
+                View field = scrollTo(params.get(0));
                 System.out.println("host: type into " + params.get(0) + (field instanceof TextView ? "" : " (not on screen)"));
                 if (field instanceof TextView) {
                     ((TextView) field).setText(String.join(" ", params.subList(1, params.size())));
                 }
                 break;
             case "hold":
-                View held = find(params.get(0));
+                View held = scrollTo(params.get(0));
                 System.out.println("host: hold " + params.get(0) + (held == null ? " (not on screen)" : ""));
                 if (held != null) {
                     held.performLongClick();
@@ -444,6 +450,14 @@ public class HostSession {
                 write("OverlayWindow", view);
             }
         }
+        // The toasts shown since, each once; the plug-in's (ToastTools) reuse one view, which holds the latest text.
+        List<Toast> shownToasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (; toasts < shownToasts.size(); toasts++) {
+            View view = shownToasts.get(toasts).getView();
+            if (view != null && (toasts + 1 == shownToasts.size() || shownToasts.get(toasts + 1).getView() != view)) {
+                System.out.println("host: toast " + texts(view).trim());
+            }
+        }
     }
 
     /** The latest popup while it shows over the screen on top. */
@@ -474,7 +488,10 @@ public class HostSession {
 
     private static String texts(View view) {
         StringBuilder sb = new StringBuilder();
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             sb.append('[').append(((TextView) view).getText()).append("] ");
         }
         if (view instanceof ViewGroup) {
@@ -485,15 +502,53 @@ public class HostSession {
         return sb.toString();
     }
 
-    /** The view with this id name, else the first one showing this text: in the popup, the dialog on top, then the screen. */
-    private View find(String idOrText) {
+    /** The popup, the dialog on top and the screen, where they show. */
+    private View[] roots() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         PopupWindow popup = shownPopup();
+        return new View[] {popup == null ? null : popup.getContentView(),
+                dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null,
+                top() == null ? null : top().getWindow().getDecorView()};
+    }
+
+    /** The view as find gives it; one not on screen is scrolled to, as a user would: each list down, then up, half a list at a time. */
+    private View scrollTo(String idOrText) {
+        View view = find(idOrText);
+        List<View> lists = new ArrayList<>();
+        for (View root : roots()) {
+            if (root != null) {
+                lists(root, lists);
+            }
+        }
+        for (View list : lists) {
+            for (int direction = 1; view == null && direction >= -1; direction -= 2) {
+                while (view == null && list.canScrollVertically(direction)) {
+                    list.scrollBy(0, direction * list.getHeight() / 2);
+                    shadowOf(Looper.getMainLooper()).idle();
+                    view = find(idOrText);
+                }
+            }
+        }
+        return view;
+    }
+
+    private static void lists(View view, List<View> found) {
+        if ((view instanceof RecyclerView || view instanceof ScrollView || view instanceof NestedScrollView)
+                && view.isShown() && view.getHeight() > 0) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                lists(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+    }
+
+    /** The view with this id name, else the first one showing this text: in the popup, the dialog on top, then the screen. */
+    private View find(String idOrText) {
         int id = RuntimeEnvironment.getApplication().getResources()
                 .getIdentifier(idOrText, "id", RuntimeEnvironment.getApplication().getPackageName());
-        for (View root : new View[] {popup == null ? null : popup.getContentView(),
-                dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null,
-                top() == null ? null : top().getWindow().getDecorView()}) {
+        for (View root : roots()) {
             View view = root == null ? null : id != 0 ? root.findViewById(id) : null;
             view = view != null || root == null ? view : withText(root, idOrText);
             if (view != null) {
