@@ -59,8 +59,8 @@ STORAGE_DAYS = 7
 SEGMENT_SECONDS = 4              # one .ts segment, and one bit of the recording bitmap (/vas/playback/list)
 
 # ---------------------------------------------------------------------------------------------- seed
-# One camera (uuid c006l01 in base 32 is devId 12885120001); the host's verifyId must equal checkCode.
-SEED_DEVICES = [{"devId": "12885120001", "uuid": "c006l01", "checkCode": "a1b2c3d4", "sn": "PT25R1000001",
+# One camera (uuid c006n01 in base 32 is devId 12885120001); the host's verifyId must equal checkCode.
+SEED_DEVICES = [{"devId": "12885120001", "uuid": "c006n01", "checkCode": "a1b2c3d4", "sn": "PT25R1000001",
                  "productId": "25R1", "boundDaysAgo": 30}]
 # Two recognised faces of that camera; status 0 is a face still unfamiliar, any other a known face (the
 # face manager's two lists, FaceInfoCache.splitFacesByStatus).

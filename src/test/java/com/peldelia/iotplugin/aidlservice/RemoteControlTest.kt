@@ -65,7 +65,7 @@ class RemoteControlTest {
     private fun storedAuth() = JsonTools.jsonToEntity(SPManager.getDeviceAuthInfo(), GwAuthEntity::class.java)
 
     private fun initCamera(role: String) = send(
-        """{"functionName":"initCameraDevice","accessId":"acc1","cameras":[{"uuid":"c006l01","role":"$role",$camera}]}"""
+        """{"functionName":"initCameraDevice","accessId":"acc1","cameras":[{"uuid":"c006n01","role":"$role",$camera}]}"""
     )
 
     @Test
@@ -76,9 +76,9 @@ class RemoteControlTest {
 
         // After the first sign-in every request is signed: the anonymous gw auth too.
         assertEquals("onSuccess 200", send("""{"functionName":"handleAuthEvent","accessId":"acc1",
-            "authEventType":"preAuthorize","prodId":"25R1","deviceList":[{"vendorDeviceId":"c006l01",
+            "authEventType":"preAuthorize","prodId":"25R1","deviceList":[{"vendorDeviceId":"c006n01",
             "role":"owner","verifyId":"a1b2c3d4","sn":"PT25R1000001","deviceId":"hw-cam-1"}]}"""))
-        DeviceInfoCache.parseSmartHomeIntent(Intent().putExtras(HostSession.extras(listOf("uuid=c006l01"))))
+        DeviceInfoCache.parseSmartHomeIntent(Intent().putExtras(HostSession.extras(listOf("uuid=c006n01"))))
         var agreed = false
         AuthManager.checkPrivacyProtocol(object : AuthManager.PrivacyListener {
             override fun onPrivacyStatus(source: Int) {}
@@ -102,7 +102,7 @@ class RemoteControlTest {
         assertEquals("onFailure -1002", send("""{"functionName":"handleAuthEvent","accessId":"acc1","deviceList":[]}"""))
         assertEquals("onFailure -1000", send("""{"functionName":"deleteHomeDevice","deviceIds":[]}"""))
         assertEquals("onFailure -1000",
-            send("""{"functionName":"deleteHomeDevice","deviceIds":[{"vendorDeviceId":"c006l01"}]}"""))
+            send("""{"functionName":"deleteHomeDevice","deviceIds":[{"vendorDeviceId":"c006n01"}]}"""))
     }
 
     @Test
@@ -116,7 +116,7 @@ class RemoteControlTest {
     @Test
     fun deletionsReachTheCloud() {
         assertEquals("onSuccess 200", send(
-            """{"functionName":"deleteShareDevice","accessId":"acc1","deviceIds":[{"vendorDevId":"c006l01","role":"guest",$camera}]}"""
+            """{"functionName":"deleteShareDevice","accessId":"acc1","deviceIds":[{"vendorDevId":"c006n01","role":"guest",$camera}]}"""
         ))
         // The account left the share: the cloud no longer lets it in as a guest.
         assertGuestRefused("user-1")
@@ -126,11 +126,11 @@ class RemoteControlTest {
         initCamera("owner")
         waitFor { storedAuth() != null }
         assertEquals("onSuccess 200", send("""{"functionName":"deviceDataChanged","deviceDataType":"deviceDeleted",
-            "vendorDeviceId":"c006l01","role":"owner",$camera}"""))
+            "vendorDeviceId":"c006n01","role":"owner",$camera}"""))
         // The owner unbound the camera: no guest gets in.
         assertGuestRefused("user-3")
         assertEquals("onSuccess 2000", send(
-            """{"functionName":"deleteHomeDevice","accessId":"acc1","deviceIds":[{"vendorDeviceId":"c006l01",$camera}]}"""
+            """{"functionName":"deleteHomeDevice","accessId":"acc1","deviceIds":[{"vendorDeviceId":"c006n01",$camera}]}"""
         ))
     }
 
@@ -145,7 +145,7 @@ class RemoteControlTest {
     @Test
     fun deviceDataChangedInTheForegroundRenamesTheCurrentDevice() {
         DeviceInfoCache.parseSmartHomeIntent(
-            Intent().putExtras(HostSession.extras(listOf("uuid=c006l01", "deviceId=hw-cam-1", "deviceName=Camera")))
+            Intent().putExtras(HostSession.extras(listOf("uuid=c006n01", "deviceId=hw-cam-1", "deviceName=Camera")))
         )
         val renamed = """{"functionName":"deviceDataChanged","deviceDataType":"deviceMoved",
             "deviceId":"hw-cam-1","deviceName":"Porch","roomName":"Garden"}"""

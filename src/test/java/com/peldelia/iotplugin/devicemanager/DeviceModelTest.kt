@@ -45,7 +45,7 @@ class DeviceModelTest {
 
     /** The seeded camera is the current device and the SDK is registered, as after the start. */
     private fun registered() {
-        DeviceInfoCache.setDeviceInfo(DeviceInfoEntity().apply { uuid = "c006l01" })
+        DeviceInfoCache.setDeviceInfo(DeviceInfoEntity().apply { uuid = "c006n01" })
         IotSdkManager.initIot()
         IotSdkManager.setInitialized(false)
         IotSdkManager.registerIot(1L, "token")
@@ -56,7 +56,7 @@ class DeviceModelTest {
         val liveData = StateLiveData<ModelInfo>()
         liveData.observeForever {}
         DeviceReadModel.INSTANCE.loadAllDeviceInfo(liveData)
-        HostSession.settle(1)
+        HostSession.waitFor(5) { liveData.value.let { it != null && it.state != LoadState.STATE_START } }
         return liveData.value
     }
 
@@ -71,21 +71,20 @@ class DeviceModelTest {
         host.answers["setNotification"] = "-1,no push here,"
         host.answers["getNpsIntervalQuestions"] = "-1,no survey here,"
         host.answers["getDeviceFirmwareUpdateInfo"] = "-1,no update here,"
-        val extras = HostSession.extras(listOf("accessId=acc1", "uuid=c006l01", "deviceId=hw-cam-1", "productId=25R1",
+        val extras = HostSession.extras(listOf("accessId=acc1", "uuid=c006n01", "deviceId=hw-cam-1", "productId=25R1",
             "role=owner", "sn=PT25R1000001", "deviceName=Camera", "verifyId=a1b2c3d4", "cloudSettingType=debug"))
         val main = Robolectric.buildActivity(IoTMainActivity::class.java, Intent(app, IoTMainActivity::class.java).putExtras(extras)).setup()
-        HostSession.settle(3)
+        assertTrue(HostSession.waitFor(10) { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.save_btn_wall_information_dialog) != null })
         val agreement = ShadowDialog.getLatestDialog()
         for (id in intArrayOf(R.id.custom_title_cb, R.id.privacy_title_cb, R.id.save_btn_wall_information_dialog)) {
             agreement.findViewById<View>(id).performClick()
         }
-        HostSession.settle(3)
 
         assertEquals(TestEndpoints.testIotVideoHost, IotContextManager.getP2pListUrl())
-        assertEquals(StandInCamera.LINK_ONLINE, MessageMgr.getSdkStatus())
+        assertTrue(HostSession.waitFor(10) { MessageMgr.getSdkStatus() == StandInCamera.LINK_ONLINE })
         // IoTMainCmd heard the link online through MacroPluginCmd and loaded the camera's model.
-        assertEquals(camera()["ProWritable"].asJsonObject["ledEn"].asJsonObject["setVal"].asInt,
-            DeviceManager.getModelInfo()!!.writable.ledEn.setVal)
+        val ledEn = camera()["ProWritable"].asJsonObject["ledEn"].asJsonObject["setVal"].asInt
+        assertTrue(HostSession.waitFor(10) { DeviceManager.getModelInfo()?.writable?.ledEn?.setVal == ledEn })
         assertTrue(DeviceAbilityManager.isSupported(DeviceAbilityConstant.PRO_WRITABLE_LED_EN))
         main.pause().stop().destroy()
     }
@@ -96,7 +95,7 @@ class DeviceModelTest {
         val ledEn = 1 - camera()["ProWritable"].asJsonObject["ledEn"].asJsonObject["setVal"].asInt
         val heard = Heard()
         DeviceWriteModel.getInstance().setLedEnable(ledEn, heard)
-        HostSession.settle(1)
+        HostSession.waitFor(5) { heard.result != null }
 
         assertEquals("success", heard.result)
         assertEquals(ledEn, camera()["ProWritable"].asJsonObject["ledEn"].asJsonObject["setVal"].asInt)
@@ -109,7 +108,7 @@ class DeviceModelTest {
         registered()
         val unsupported = Heard()
         DeviceWriteModel.getInstance().setFireCheckEnable(1, unsupported)
-        HostSession.settle(1)
+        HostSession.waitFor(5) { unsupported.result != null }
         assertEquals("error ${StandInCamera.ERROR_NOT_SUPPORTED}", unsupported.result)
         assertFalse(camera()["ProWritable"].asJsonObject["guardParm"].asJsonObject["setVal"].asJsonObject.has("flameDetEn"))
 
@@ -117,7 +116,7 @@ class DeviceModelTest {
         com.fenrevo.iotvideo.IoTVideoSdk.unregister()
         val unanswered = Heard()
         DeviceWriteModel.getInstance().setDeviceVolume(30, unanswered)
-        HostSession.settle(1)
+        HostSession.waitFor(5) { unanswered.result != null }
         assertEquals("error ${StandInCamera.ERROR_TIMEOUT}", unanswered.result)
         assertEquals(LoadState.STATE_FAILED, loadModel()!!.state)
     }
@@ -131,7 +130,7 @@ class DeviceModelTest {
             override fun onSuccess() { result = "success" }
             override fun onError(errorCode: Int, errorMsg: String?) { result = "error $errorCode" }
         })
-        HostSession.settle(1)
+        HostSession.waitFor(5) { result != null }
 
         assertEquals("success", result)
         val card = DeviceManager.getModelInfo()!!.readOnly.tfCardInfo.info

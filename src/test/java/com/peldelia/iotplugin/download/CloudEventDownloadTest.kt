@@ -66,15 +66,15 @@ class CloudEventDownloadTest {
         HostSession.cardMounted(app)
         HostService.install(app).answers.putAll(listOf("getHmsCode", "setNotification", "sendCommand",
             "getNpsIntervalQuestions", "getDeviceFirmwareUpdateInfo").associateWith { "0,user-1," })
-        val extras = HostSession.extras(listOf("accessId=acc1", "uuid=c006l01", "deviceId=hw-cam-1", "productId=25R1",
+        val extras = HostSession.extras(listOf("accessId=acc1", "uuid=c006n01", "deviceId=hw-cam-1", "productId=25R1",
             "role=owner", "sn=PT25R1000001", "deviceName=Camera", "verifyId=a1b2c3d4", "cloudSettingType=1"))
-        open(IoTMainActivity::class.java, Intent(app, IoTMainActivity::class.java).putExtras(extras))
+        val main = open(IoTMainActivity::class.java, Intent(app, IoTMainActivity::class.java).putExtras(extras))
         waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.custom_title_cb) != null }
         val agreement = ShadowDialog.getLatestDialog()
         for (id in intArrayOf(R.id.custom_title_cb, R.id.privacy_title_cb, R.id.save_btn_wall_information_dialog)) {
             agreement.findViewById<View>(id).performClick()
         }
-        HostSession.settle(3)
+        waitFor { main.supportFragmentManager.findFragmentByTag("MonitorFragment") != null }
         val activity = open(PlaybackActivity::class.java, Intent().putExtras(extras))
         val fragment = activity.supportFragmentManager.fragments.filterIsInstance<CloudPlaybackFragment>().first()
         waitFor { rows(fragment).any { it.alarmType and 0x8000L != 0L && it.duration > 0 } }

@@ -39,7 +39,7 @@ class HostMediaTest {
     private lateinit var media: IPluginMediaInterface
     private val surface by lazy { Surface(SurfaceTexture(0)) }
 
-    private fun camera(uuid: String = "c006l01") = """"accessId":"acc1","deviceId":"hw-cam-1","thirdPartyDeviceId":"$uuid",
+    private fun camera(uuid: String = "c006n01") = """"accessId":"acc1","deviceId":"hw-cam-1","thirdPartyDeviceId":"$uuid",
         |"role":"owner","cloudSettingType":"1","productSn":"PT25R1000001","productId":"25R1","verifyId":"a1b2c3d4"""".trimMargin()
 
     @Before
@@ -71,7 +71,7 @@ class HostMediaTest {
         return answer
     }
 
-    private fun send(name: String, fields: String = "", uuid: String = "c006l01"): String {
+    private fun send(name: String, fields: String = "", uuid: String = "c006n01"): String {
         val answer = call("""{"functionName":"$name",$fields${camera(uuid)}}""")
         waitFor { answer[0].isNotEmpty() }
         return answer[0]
@@ -129,13 +129,13 @@ class HostMediaTest {
     fun alarmViewPlaysTheEventsVideo() {
         assertEquals("onFailure 400", send("getDeviceStatus"))
         CloudStandIn.setPaid(CloudStandIn.DEV_ID, true)
-        val accessId = MonitorPlayerManager.getAuthEntity("c006l01")!!.accessId
+        val accessId = MonitorPlayerManager.getAuthEntity("c006n01")!!.accessId
         val events = JsonParser.parseString(CloudStandIn.post("/vas/event/list", """{"accessId":"$accessId",
             "devId":"${CloudStandIn.DEV_ID}","startTime":0,"endTime":${System.currentTimeMillis() / 1000}}"""))
             .asJsonObject["data"].asJsonObject["list"].asJsonArray.map { it.asJsonObject }
         val alarmId = events.first { it["alarmType"].asLong and 0x8000L != 0L }["alarmId"].asString
 
-        assertEquals("onSuccess 0", send("startPluginAlarmView", """"uuid":"c006l01","alarmId":"$alarmId","""))
+        assertEquals("onSuccess 0", send("startPluginAlarmView", """"uuid":"c006n01","alarmId":"$alarmId","""))
         val intent = startedActivity()
         assertEquals(CloudStandIn.DEV_ID, intent.getStringExtra("DEVICE_ID"))
         val player = Robolectric.buildActivity(CloudPlayerActivity::class.java, intent).setup().get()
@@ -165,10 +165,10 @@ class HostMediaTest {
         assertEquals("onFailure -1002", send("showPluginPrivacy", """"pluginPrivacy":"other","""))
         assertEquals("onFailure -1002", send("deviceControl", """"controlType":"mute","controlValue":{},"""))
         // A camera the plug-in has neither authorized nor prepared.
-        assertEquals("onFailure -1", send("showPluginPrivacy", """"pluginPrivacy":"sign",""", "c006l09"))
+        assertEquals("onFailure -1", send("showPluginPrivacy", """"pluginPrivacy":"sign",""", "c006n09"))
         val codes = listOf("subscribeDeviceStatus", "startPlay", "surfaceChanged", "surfaceDestroyed", "pausePlay", "stopPlay")
-            .map { send(it, uuid = "c006l09") }
+            .map { send(it, uuid = "c006n09") }
         assertEquals(listOf(203, 202, 204, 205, 206, 207).map { "onFailure $it" }, codes)
-        assertEquals("onFailure -1", send("deviceControl", """"controlType":"ptzControl","controlValue":{},""", "c006l09"))
+        assertEquals("onFailure -1", send("deviceControl", """"controlType":"ptzControl","controlValue":{},""", "c006n09"))
     }
 }

@@ -29,6 +29,7 @@ import com.peldelia.iotplugin.ui.playback.cloud.CloudPlaybackInfoAdapter
 import com.peldelia.iotplugin.ui.playback.cloud.FilterEventAdapter
 import com.peldelia.iotplugin.ui.playback.service.CloudServiceSetActivity
 import com.peldelia.iotplugin.ui.webview.WebViewActivity
+import com.peldelia.iotplugin.ui.widget.SwitchView
 import com.peldelia.iotplugin.ui.widget.player.IjkPlayerLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -46,12 +47,14 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class CloudPlaybackTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val extras = HostSession.extras(listOf("accessId=acc1", "uuid=c006l01", "deviceId=hw-cam-1", "productId=25R1",
+    private val extras = HostSession.extras(listOf("accessId=acc1", "uuid=c006n01", "deviceId=hw-cam-1", "productId=25R1",
         "role=owner", "sn=PT25R1000001", "deviceName=Camera", "verifyId=a1b2c3d4", "cloudSettingType=1"))
     private val screens = mutableListOf<ActivityController<*>>()
 
     private fun <T : Activity> open(type: Class<T>, intent: Intent): T =
         Robolectric.buildActivity(type, intent).also { screens.add(it) }.setup().get()
+
+    private fun waitFor(condition: () -> Boolean) = HostSession.waitFor(10) { condition() }
 
     /** The screens close as the plug-in's process would end, so the next case starts afresh. */
     @After
@@ -71,19 +74,20 @@ class CloudPlaybackTest {
         for (call in listOf("setNotification", "sendCommand", "getNpsIntervalQuestions", "getDeviceFirmwareUpdateInfo")) {
             host.answers[call] = "0,ok,"
         }
-        open(IoTMainActivity::class.java, Intent(app, IoTMainActivity::class.java).putExtras(extras))
-        HostSession.settle(2)
+        val main = open(IoTMainActivity::class.java, Intent(app, IoTMainActivity::class.java).putExtras(extras))
+        assertTrue(waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.save_btn_wall_information_dialog) != null })
         val agreement = ShadowDialog.getLatestDialog()
         for (id in intArrayOf(R.id.custom_title_cb, R.id.privacy_title_cb, R.id.save_btn_wall_information_dialog)) {
             agreement.findViewById<View>(id).performClick()
         }
-        HostSession.settle(1)
+        assertTrue(waitFor { main.supportFragmentManager.findFragmentByTag("MainFragment") != null })
     }
 
+    /** Playback opens on the cloud page, which lists its first events. */
     private fun openCloudPage(): CloudPlaybackFragment {
         val activity = open(PlaybackActivity::class.java, Intent().putExtras(extras))
-        HostSession.settle(2)
         return activity.supportFragmentManager.fragments.filterIsInstance<CloudPlaybackFragment>().first()
+            .also { fragment -> assertTrue(waitFor { events(fragment).isNotEmpty() }) }
     }
 
     private fun RecyclerView.item(position: Int): View {
@@ -104,11 +108,14 @@ class CloudPlaybackTest {
 
     private fun dayOf(event: JsonObject) = TimeTools.getTimeLength13(event["startTime"].asLong)
 
+    /** Picks the day on the date strip; the list shows the cloud's events of that day. */
     private fun showDay(fragment: CloudPlaybackFragment, day: Long) {
         val dates = fragment.viewBinding.idDateView
+        assertTrue(waitFor { (dates.adapter as ScrollDateAdapter).data.any { it.currentTime == day } })
         val position = (dates.adapter as ScrollDateAdapter).data.indexOfFirst { it.currentTime == day }
         dates.item(position).performClick()
-        HostSession.settle(1)
+        val ofDay = cloudEvents().filter { dayOf(it) == day }.map { it["alarmId"].asString }
+        assertTrue(waitFor { events(fragment).map { it.alarmId } == ofDay })
     }
 
     @Test
@@ -117,8 +124,8 @@ class CloudPlaybackTest {
         // The home pane lists today's events, newest first.
         val home = (screens[0].get() as IoTMainActivity).supportFragmentManager.findFragmentByTag("MainFragment") as MainFragment
         val today = TimeTools.getTimeLength13(System.currentTimeMillis())
-        assertEquals(cloudEvents().filter { dayOf(it) == today }.map { it["alarmId"].asString },
-            (home.viewBinding.idRecycleView.adapter as CloudPlaybackInfoAdapter).data.map { it.alarmId })
+        val listed = cloudEvents().filter { dayOf(it) == today }.map { it["alarmId"].asString }
+        assertTrue(waitFor { (home.viewBinding.idRecycleView.adapter as CloudPlaybackInfoAdapter).data.map { it.alarmId } == listed })
 
         val fragment = openCloudPage()
         val root = fragment.requireView()
@@ -126,9 +133,9 @@ class CloudPlaybackTest {
         // The newest event is listed, but its video is not kept: its picture shows with the prompt to open cloud
         // storage, whose link opens the plans.
         assertEquals(cloudEvents().first()["alarmId"].asString, events(fragment).first().alarmId)
-        assertEquals(View.VISIBLE, root.findViewById<View>(R.id.id_cloud_overdue_layout).visibility)
-        assertEquals(View.VISIBLE, root.findViewById<View>(R.id.id_free_layout).visibility)
-        assertEquals(View.GONE, fragment.viewBinding.idTimeRuleView.visibility)
+        assertTrue(waitFor { root.findViewById<View>(R.id.id_cloud_overdue_layout).visibility == View.VISIBLE
+            && root.findViewById<View>(R.id.id_free_layout).visibility == View.VISIBLE
+            && fragment.viewBinding.idTimeRuleView.visibility == View.GONE })
         val hint = root.findViewById<TextView>(R.id.id_storage_hint_tv)
         while (shadowOf(app).nextStartedActivity != null) continue
         (hint.text as Spanned).getSpans(0, hint.text.length, ClickableSpan::class.java).single().onClick(hint)
@@ -144,16 +151,14 @@ class CloudPlaybackTest {
         val day = dayOf(all.first { it["alarmType"].asLong and 0x20L != 0L })
         showDay(fragment, day)
         val ofDay = all.filter { dayOf(it) == day }
-        assertEquals(ofDay.map { it["alarmId"].asString }, events(fragment).map { it.alarmId })
 
         // Picking a video event asks for its m3u8, and the player opens it: its length is the event's.
         val rows = events(fragment)
         val picked = rows.indexOfLast { it.alarmType and 0x8000L != 0L }
         fragment.viewBinding.idEventRv.item(picked).findViewById<View>(R.id.cl_container).performClick()
-        HostSession.settle(2)
         val player = fragment.requireView().findViewById<IjkPlayerLayout>(R.id.id_iot_player_view)
+        assertTrue(waitFor { player.currentPlayStatus == IjkPlayerLayout.STATE_PLAYING })
         assertEquals((rows[picked].endTime - rows[picked].startTime) * 1000, player.duration)
-        assertEquals(IjkPlayerLayout.STATE_PLAYING, player.currentPlayStatus)
         // The rulers follow the date being played.
         val ruler = TimeTools.timeToTimeZoneMinus(fragment.viewBinding.idTimeRuleView.currentMillisTime) / 1000
         assertTrue(ruler in rows[picked].startTime..rows[picked].endTime)
@@ -162,9 +167,8 @@ class CloudPlaybackTest {
         val filters = fragment.viewBinding.idFilterEventContentLayout.idEventFilterRv
         val sceneLinkage = (filters.adapter as FilterEventAdapter).data.indexOfFirst { it.id == 3 }
         filters.item(sceneLinkage).performClick()
-        HostSession.settle(1)
-        assertEquals(ofDay.filter { it["alarmType"].asLong and 0x20L != 0L }.map { it["alarmId"].asString },
-            events(fragment).map { it.alarmId })
+        val linked = ofDay.filter { it["alarmType"].asLong and 0x20L != 0L }.map { it["alarmId"].asString }
+        assertTrue(waitFor { events(fragment).map { it.alarmId } == linked })
     }
 
     @Test
@@ -182,11 +186,9 @@ class CloudPlaybackTest {
         }
         choose.findViewById<View>(R.id.id_del_iv).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_cancel).performClick()
-        HostSession.settle(1)
 
-        assertTrue(choose.isFinishing)
+        assertTrue(waitFor { choose.isFinishing && events(fragment).none { it.alarmId in picked } })
         assertTrue(cloudEvents().none { it["alarmId"].asString in picked })
-        assertTrue(events(fragment).none { it.alarmId in picked })
     }
 
     @Test
@@ -195,15 +197,14 @@ class CloudPlaybackTest {
         val camera = { JsonParser.parseString(StandInCamera.of(CloudStandIn.DEV_ID).read("ProWritable._cloudStoage")).asJsonObject }
         val pause = camera()["setVal"].asJsonObject["pause"].asInt
         val settings = open(CloudServiceSetActivity::class.java, Intent(app, CloudServiceSetActivity::class.java))
-        HostSession.settle(1)
-        settings.findViewById<View>(R.id.sv_cloud_on_off).performClick()
-        HostSession.settle(1)
-        assertEquals(if (pause == 0) 1 else 0, camera()["setVal"].asJsonObject["pause"].asInt)
+        val switch = settings.findViewById<SwitchView>(R.id.sv_cloud_on_off)
+        assertTrue(waitFor { switch.modeState != SwitchView.SwitchViewStatus.SWITCH_LOADING })
+        switch.performClick()
+        assertTrue(waitFor { camera()["setVal"].asJsonObject["pause"].asInt == if (pause == 0) 1 else 0 })
 
         // The owner clears the records: the cloud keeps no event.
         settings.findViewById<View>(R.id.id_rl_clear_cloud_msg).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_cancel).performClick()
-        HostSession.settle(1)
-        assertEquals(emptyList<JsonObject>(), cloudEvents())
+        assertTrue(waitFor { cloudEvents().isEmpty() })
     }
 }

@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.fenrevo.iotvideo.standin.StandInCamera
+import com.iot.saaslibs.message.bean.ModelInfo
 import com.peldelia.host.HostService
 import com.peldelia.host.HostSession
 import com.peldelia.iotplugin.AppBasics
@@ -21,6 +22,7 @@ import com.peldelia.iotplugin.auth.StatusCallback
 import com.peldelia.iotplugin.data.DeviceInfoCache
 import com.peldelia.iotplugin.databinding.FragmentLocalPlaybackBinding
 import com.peldelia.iotplugin.devicemanager.DeviceReadModel
+import com.peldelia.iotplugin.devicemanager.LoadState
 import com.peldelia.iotplugin.devicemanager.StateLiveData
 import com.peldelia.iotplugin.entity.GwAuthEntity
 import com.peldelia.iotplugin.tools.TimeTools
@@ -44,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog
 /** Job 15: the SD-card page of PlaybackActivity over the stand-in camera's recordings. */
 @RunWith(RobolectricTestRunner::class)
 class LocalPlaybackTest {
-    private val extras = HostSession.extras(listOf("accessId=acc1", "uuid=c006l01", "deviceId=hw-cam-1",
+    private val extras = HostSession.extras(listOf("accessId=acc1", "uuid=c006n01", "deviceId=hw-cam-1",
         "productId=25R1", "role=owner", "sn=PT25R1000001", "deviceName=Camera", "cloudSettingType=1"))
     private val camera get() = StandInCamera.of(CloudStandIn.DEV_ID)
     private val app = RuntimeEnvironment.getApplication()
@@ -58,6 +60,7 @@ class LocalPlaybackTest {
         StandInCamera.reset()
         HostService.install(app).answers["getHmsCode"] = "0,user-1,"
         DeviceInfoCache.parseSmartHomeIntent(Intent().putExtras(extras))
+        val model = StateLiveData<ModelInfo>()
         AuthManager.authByAccessId("acc1", object : StatusCallback {
             override fun onStatus(status: Int) {
                 IotContextManager.initEnvironment(AppBasics.getApplication(), "25R1", "1")
@@ -65,36 +68,38 @@ class LocalPlaybackTest {
                     override fun onAuthSuccess(entity: GwAuthEntity) {
                         IotSdkManager.initIot()
                         IotSdkManager.registerIot(entity.accessId, entity.accessToken)
-                        DeviceReadModel.INSTANCE.loadAllDeviceInfo(StateLiveData())
+                        DeviceReadModel.INSTANCE.loadAllDeviceInfo(model)
                     }
 
                     override fun onAuthFail(msg: String) = throw AssertionError(msg)
                 })
             }
         })
-        HostSession.settle(2)
+        assertTrue(waitFor { model.value?.state == LoadState.STATE_SUCCESS })
     }
+
+    private fun waitFor(condition: () -> Boolean) = HostSession.waitFor(10) { condition() }
 
     @After
     fun closePlayback() {
         playback?.pause()?.stop()?.destroy()
     }
 
-    /** The host opens playback and the user switches to the SD-card tab. */
+    /** The host opens playback and the user switches to the SD-card tab, which hears the card's state. */
     private fun openSdCardPage(): FragmentLocalPlaybackBinding {
         playback = Robolectric.buildActivity(PlaybackActivity::class.java, Intent().putExtras(extras)).setup()
         val activity = playback!!.get()
         activity.findViewById<View>(R.id.id_local_playback_tv).performClick()
-        HostSession.settle(2)
-        return activity.supportFragmentManager.fragments.filterIsInstance<LocalPlaybackFragment>().first().viewBinding
+        val page = { activity.supportFragmentManager.fragments.filterIsInstance<LocalPlaybackFragment>().firstOrNull() }
+        assertTrue(waitFor { page()?.view != null && page()!!.viewBinding.idUiLoadLayout.visibility == View.GONE })
+        return page()!!.viewBinding
     }
 
     private fun pickDay(b: FragmentLocalPlaybackBinding, daysAgo: Int) {
         val position = b.idDateView.adapter!!.itemCount - 1 - daysAgo
         b.idDateView.scrollToPosition(position)
-        HostSession.settle(1)
+        waitFor { b.idDateView.findViewHolderForAdapterPosition(position) != null }
         b.idDateView.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        HostSession.settle(3)
     }
 
     private fun drag(view: View, dx: Float) {
@@ -109,20 +114,19 @@ class LocalPlaybackTest {
     fun calendarMarksRecordingDaysAndTheTimelinePlaysTheChosenTime() {
         val b = openSdCardPage()
         b.idTodayMonthLayout.performClick()
-        HostSession.settle(2)
         val months = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.id_rv).adapter as CalendarAdapter
         val today = TimeTools.getTimeLength13(System.currentTimeMillis())
-        assertEquals(camera.getRecordingDays(today - 60 * day, today + day), months.data[0].list)
+        assertTrue(waitFor { months.data.firstOrNull()?.list == camera.getRecordingDays(today - 60 * day, today + day) })
         ShadowDialog.getLatestDialog().dismiss()
 
         // Yesterday: its recordings, oldest first on the timeline, newest first in the list.
         pickDay(b, 1)
         val recordings = camera.getRecordings(today - day, today)
         val zone = TimeTools.deviceZone / 1000
-        assertEquals(recordings.map { (it[0] / 1000 + zone) to (it[1] / 1000 + zone) },
-            b.idTimeRuleView.timePartList.filter { it.startClock < (today / 1000 + zone) }.map { it.startClock.toLong() to it.endClock.toLong() })
+        assertTrue(waitFor { recordings.map { (it[0] / 1000 + zone) to (it[1] / 1000 + zone) } ==
+            b.idTimeRuleView.timePartList.filter { it.startClock < (today / 1000 + zone) }.map { it.startClock.toLong() to it.endClock.toLong() } })
         assertEquals(recordings.reversed().map { it[0] }, (b.idEventRv.adapter as LocalPlaybackInfoAdapter).data.map { it.startTime })
-        assertTrue(b.idLocalPlaybackLayout.playerShowStatus)
+        assertTrue(waitFor { b.idLocalPlaybackLayout.playerShowStatus })
 
         // Dragging the timeline plays from the chosen time, or from the next recording when it falls in a gap.
         drag(b.idTimeRuleView, -2400f)
@@ -138,8 +142,8 @@ class LocalPlaybackTest {
     fun aDayWithoutRecordingsShowsTheEmptyState() {
         val b = openSdCardPage()
         pickDay(b, 10)
-        assertEquals(View.VISIBLE, b.idLocalPlaybackLayout.findViewById<View>(R.id.id_player_status_tv).visibility)
-        assertFalse(b.idLocalPlaybackLayout.playerShowStatus)
+        assertTrue(waitFor { b.idLocalPlaybackLayout.findViewById<View>(R.id.id_player_status_tv).visibility == View.VISIBLE
+            && !b.idLocalPlaybackLayout.playerShowStatus })
         assertEquals(0, b.idEventRv.adapter!!.itemCount)
     }
 
@@ -154,16 +158,13 @@ class LocalPlaybackTest {
 
         // A damaged card: the hint's link opens the format prompt, whose OK formats the card and reloads.
         camera.setSdCardStatus(2)
-        HostSession.settle(1)
-        assertEquals(app.getString(R.string.and_broken_detect_hint), hint.idHintTitleTv.text)
+        assertTrue(waitFor { hint.idHintTitleTv.text.toString() == app.getString(R.string.and_broken_detect_hint) })
         val link = hint.idHintOpTv.text as Spanned
         link.getSpans(0, link.length, ClickableSpan::class.java).single().onClick(hint.idHintOpTv)
         val ok = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_cancel)
         assertEquals(app.getString(R.string.and_ok), ok.text)
         ok.performClick()
-        HostSession.settle(3)
-        assertEquals(View.GONE, hint.idUiNoResultLayout.visibility)
+        assertTrue(waitFor { hint.idUiNoResultLayout.visibility == View.GONE && !ShadowDialog.getLatestDialog().isShowing })
         assertTrue(camera.getRecordings(0, Long.MAX_VALUE).isEmpty())
-        assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }
 }

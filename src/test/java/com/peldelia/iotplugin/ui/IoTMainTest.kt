@@ -25,6 +25,7 @@ import com.peldelia.iotplugin.ui.widget.dialog.ConfirmOrCancelDialog
 import com.peldelia.iotplugin.ui.widget.dialog.SystemNoticeDialog
 import com.peldelia.iotplugin.ui.widget.dialog.UserCenterDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -43,7 +44,7 @@ import java.time.Duration
 class IoTMainTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private lateinit var host: HostService
-    private val camera = listOf("accessId=acc1", "uuid=c006l01", "deviceId=hw-cam-1", "productId=25R1",
+    private val camera = listOf("accessId=acc1", "uuid=c006n01", "deviceId=hw-cam-1", "productId=25R1",
         "role=owner", "sn=PT25R1000001", "deviceName=Camera", "verifyId=a1b2c3d4", "cloudSettingType=1")
 
     @Before
@@ -59,20 +60,20 @@ class IoTMainTest {
     @After
     fun tearDown() = ActivityManager2.getInstance().removeAllActivity(false, this)
 
+    private fun waitFor(condition: () -> Boolean) = HostSession.waitFor(10) { condition() }
+
     private fun open(vararg extras: String): IoTMainActivity {
         val intent = Intent(app, IoTMainActivity::class.java).putExtras(HostSession.extras(camera + extras))
-        val activity = Robolectric.buildActivity(IoTMainActivity::class.java, intent).setup().get()
-        HostSession.settle(3)
-        return activity
+        return Robolectric.buildActivity(IoTMainActivity::class.java, intent).setup().get()
     }
 
-    /** The user ticks the first box of the privacy agreement and agrees. */
-    private fun agree() {
-        val dialog = ShadowDialog.getLatestDialog() as AgreementDialog
-        assertTrue(dialog.isShowing)
+    /** The user ticks the first box of the privacy agreement and agrees; the SDK comes up. */
+    private fun agree(activity: IoTMainActivity) {
+        assertTrue(waitFor { (ShadowDialog.getLatestDialog() as? AgreementDialog)?.isShowing == true })
+        val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<View>(R.id.custom_title_cb).performClick()
         dialog.findViewById<View>(R.id.save_btn_wall_information_dialog).performClick()
-        HostSession.settle(4)
+        assertTrue(waitFor { field<Boolean>(activity, "iotInited") == true })
     }
 
     private fun started(activity: IoTMainActivity) = shadowOf(activity).nextStartedActivity
@@ -89,15 +90,16 @@ class IoTMainTest {
     @Test
     fun firstOpenAgreesPrivacyThenShowsMonitorHomePaneAndTheCloudsNotice() {
         val activity = open()
-        agree()
+        agree(activity)
         val fragments = activity.supportFragmentManager
         assertTrue(fragments.findFragmentByTag("MonitorFragment")!!.isAdded)
         val home = fragments.findFragmentByTag("MainFragment") as MainFragment
         assertEquals(2, home.viewBinding.idViewPager.adapter!!.count)
         assertTrue(fragments.fragments.any { it is ControlFragment } && fragments.fragments.any { it is OperationFragment })
-        assertEquals(View.GONE, home.viewBinding.idLoadLayout.idRootLayout.visibility)
+        assertTrue(waitFor { home.viewBinding.idLoadLayout.idRootLayout.visibility == View.GONE })
 
         // No user-centre message: the cloud's system notice pops up once its page has loaded.
+        assertTrue(waitFor { field<SystemNoticeDialog>(activity, "systemNoticeDialog") != null })
         val notice = field<SystemNoticeDialog>(activity, "systemNoticeDialog")!!
         assertTrue(loaded(notice.commWebView.webView).endsWith("/h5/notice/1.html"))
         assertTrue(notice.isShowing)
@@ -107,7 +109,8 @@ class IoTMainTest {
     fun aUserCentreMessageShowsInsteadOfTheNotices() {
         CloudStandIn.post("/stand-in/usermsg", """{"authInfo":"user-1","msgType":"VssExpiringRemind","showWay":"1"}""")
         val activity = open()
-        agree()
+        agree(activity)
+        assertTrue(waitFor { field<UserCenterDialog>(activity, "userCenterDialog") != null })
         val dialog = field<UserCenterDialog>(activity, "userCenterDialog")!!
         assertTrue(loaded(dialog.commWebView.webView).endsWith("/pages/protocol/purchase_1.html"))
         assertNull(field<Any>(activity, "systemNoticeDialog"))
@@ -118,28 +121,29 @@ class IoTMainTest {
         // 100: the gw auth is only verified, and the SDK comes up before the privacy check.
         host.answers["getHmsCode"] = "100,user-1,"
         var activity = open()
-        assertTrue(activity.supportFragmentManager.findFragmentByTag("MainFragment") != null)
+        assertTrue(waitFor { activity.supportFragmentManager.findFragmentByTag("MainFragment") != null })
         activity.finish()
 
         // 1000: no gw auth at all.
         SPManager.clearDeviceAuthInfo()
         host.answers["getHmsCode"] = "1000,user-1,"
         activity = open()
-        assertTrue(activity.supportFragmentManager.findFragmentByTag("MainFragment") != null)
+        assertTrue(waitFor { activity.supportFragmentManager.findFragmentByTag("MainFragment") != null })
         assertEquals("", SPManager.getDeviceAuthInfo())
         activity.finish()
 
         // Any other status: the exit dialog.
         host.answers["getHmsCode"] = "7,,"
         activity = open()
-        val exit = ShadowDialog.getLatestDialog() as ConfirmOrCancelDialog
-        assertTrue(exit.isShowing)
+        assertTrue(waitFor { (ShadowDialog.getLatestDialog() as? ConfirmOrCancelDialog)?.isShowing == true })
+        val exit = ShadowDialog.getLatestDialog()
         assertEquals(activity.getString(R.string.auth_fail_tip), exit.findViewById<TextView>(R.id.tv_message).text)
         activity.finish()
 
         // A camera the cloud does not hold (800001001): the auth-fail screen with its reason.
         host.answers["getHmsCode"] = "0,user-1,"
-        activity = open("uuid=c006l09", "sn=PT25R1000009")
+        activity = open("uuid=c006n09", "sn=PT25R1000009")
+        assertTrue(waitFor { shadowOf(activity).peekNextStartedActivity() != null })
         val next = started(activity)
         assertEquals(800001001, next.getIntExtra("code", 0))
         val fail = Robolectric.buildActivity(AuthFailActivity::class.java, next).setup().get()
@@ -151,8 +155,9 @@ class IoTMainTest {
     fun invokeActionsRunOnceCloudStatusAndDeviceModelAreReady() {
         val activity = open("invoke_intent=invoke_alarm_msg", "alarmId=42")
         // Nothing opens while the agreement waits.
-        assertNull(started(activity))
-        agree()
+        assertFalse(HostSession.waitFor(3) { shadowOf(activity).peekNextStartedActivity() != null })
+        agree(activity)
+        assertTrue(waitFor { shadowOf(activity).peekNextStartedActivity() != null })
         val playback = started(activity)
         assertEquals(PlaybackActivity::class.java.name, playback.component!!.className)
         assertEquals("42", playback.getStringExtra("ALARM_ID"))
@@ -194,44 +199,41 @@ class IoTMainTest {
                 code = c
             }
         })
-        HostSession.settle(1)
         return code
     }
 
-    private fun dialogText() = (ShadowDialog.getLatestDialog() as ConfirmOrCancelDialog)
-        .also { assertTrue(it.isShowing) }.findViewById<TextView>(R.id.tv_message).text.toString()
+    /** Waits for the showing dialog to tell this. */
+    private fun assertDialogText(text: String) = assertTrue(waitFor { (ShadowDialog.getLatestDialog() as? ConfirmOrCancelDialog)
+        ?.takeIf { it.isShowing }?.findViewById<TextView>(R.id.tv_message)?.text.toString() == text })
 
     @Test
     fun firmwarePromptsFromTheHostsVersionCheckAndItsNotice() {
         host.answers["getDeviceFirmwareUpdateInfo"] = "1001,,{\"version\":\"1.2.0\",\"updateIntroduction\":\"Night mode\"}"
-        open()
-        agree()
-        assertEquals("New version: 1.2.0\nNight mode", dialogText())
+        agree(open())
+        assertDialogText("New version: 1.2.0\nNight mode")
 
-        assertEquals(200, remote("""{"functionName":"checkNewFirmwareData","vendorDeviceId":"c006l01",
+        assertEquals(200, remote("""{"functionName":"checkNewFirmwareData","vendorDeviceId":"c006n01",
             "version":"1.3.0","updateIntroduction":"Faster start"}"""))
-        assertEquals("New version: 1.3.0\nFaster start", dialogText())
+        assertDialogText("New version: 1.3.0\nFaster start")
     }
 
     @Test
     fun anExpiredTokenIsRefreshedOnResume() {
         val controller = Robolectric.buildActivity(IoTMainActivity::class.java,
             Intent(app, IoTMainActivity::class.java).putExtras(HostSession.extras(camera))).setup()
-        HostSession.settle(3)
-        agree()
+        agree(controller.get())
         val token = DeviceInfoCache.getGwAuthEntity().accessToken
         SPManager.saveNextTokenRefreshTime(System.currentTimeMillis() / 1000 - 1)
         host.calls.clear()
         controller.pause().resume()
-        HostSession.settle(3)
+        assertTrue(waitFor { SPManager.getNextTokenRefreshTime() > System.currentTimeMillis() / 1000
+            && token != DeviceInfoCache.getGwAuthEntity().accessToken })
         assertEquals("getHmsCode", host.calls.first().getString("functionName"))
-        assertTrue(SPManager.getNextTokenRefreshTime() > System.currentTimeMillis() / 1000)
-        assertTrue(token != DeviceInfoCache.getGwAuthEntity().accessToken)
     }
 
     @Test
     fun anAlarmPushOpensTheMainScreenForItsAlarm() {
-        assertEquals(200, remote("""{"functionName":"notifyAlarmMessage","accessId":"acc1","uuid":"c006l01",
+        assertEquals(200, remote("""{"functionName":"notifyAlarmMessage","accessId":"acc1","uuid":"c006n01",
             "deviceId":"hw-cam-1","productId":"25R1","role":"owner","sn":"PT25R1000001","verifyId":"a1b2c3d4",
             "cloudSettingType":"1","invoke_intent":"invoke_alarm_msg","alarmId":"42","messageType":"1"}"""))
         val main = shadowOf(app).nextStartedActivity

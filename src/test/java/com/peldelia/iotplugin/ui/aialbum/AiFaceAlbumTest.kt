@@ -15,6 +15,8 @@ import com.peldelia.iotplugin.CloudStandIn
 import com.peldelia.iotplugin.IotSdkManager
 import com.peldelia.iotplugin.R
 import com.peldelia.iotplugin.data.DeviceInfoCache
+import com.peldelia.iotplugin.data.FaceInfoCache
+import com.peldelia.iotplugin.devicemanager.DeviceManager
 import com.peldelia.iotplugin.entity.CloudPlaybackEntity
 import com.peldelia.iotplugin.entity.FaceInfoEntity
 import com.peldelia.iotplugin.ui.IoTMainActivity
@@ -24,6 +26,7 @@ import com.peldelia.iotplugin.ui.aialbum.facemanager.AiFaceManagerActivity
 import com.peldelia.iotplugin.viewmodel.HttpVMSubscriber
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -40,7 +43,9 @@ class AiFaceAlbumTest {
     private val screens = mutableListOf<ActivityController<*>>()
 
     private fun <T : Activity> open(type: Class<T>, intent: Intent = Intent()): T =
-        Robolectric.buildActivity(type, intent).also { screens.add(it) }.setup().get().also { HostSession.settle(3) }
+        Robolectric.buildActivity(type, intent).also { screens.add(it) }.setup().get()
+
+    private fun waitFor(condition: () -> Boolean) = HostSession.waitFor(10) { condition() }
 
     @After
     fun closeScreens() {
@@ -55,14 +60,16 @@ class AiFaceAlbumTest {
         StandInCamera.reset()
         IotSdkManager.setInitialized(false)
         HostService.install(app).answers["getHmsCode"] = "0,user-1,"
-        open(IoTMainActivity::class.java, Intent().putExtras(HostSession.extras(listOf("accessId=acc1", "uuid=c006l01",
+        open(IoTMainActivity::class.java, Intent().putExtras(HostSession.extras(listOf("accessId=acc1", "uuid=c006n01",
             "deviceId=hw-cam-1", "productId=25R1", "role=owner", "sn=PT25R1000001", "verifyId=a1b2c3d4", "cloudSettingType=1"))))
+        assertTrue(waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.save_btn_wall_information_dialog) != null })
         val agreement = ShadowDialog.getLatestDialog()
         for (id in intArrayOf(R.id.custom_title_cb, R.id.privacy_title_cb, R.id.save_btn_wall_information_dialog)) {
             agreement.findViewById<View>(id).performClick()
         }
-        HostSession.settle(3)
         StandInCamera.of(CloudStandIn.DEV_ID).write("ProWritable.guardParm.setVal.faceDetEn", "1")
+        assertTrue(waitFor { FaceInfoCache.getCachedFaces().isNotEmpty()
+            && DeviceManager.getModelInfo()?.writable?.guardParm?.param?.faceDet == 1 })
     }
 
     private fun RecyclerView.item(position: Int): View {
@@ -95,11 +102,12 @@ class AiFaceAlbumTest {
         val fragment = album.supportFragmentManager.fragments.filterIsInstance<AiFaceDiscernFragment>().first()
         val faces = fragment.viewBinding.idFaceRv
         assertEquals(listOf(app.getString(R.string.all), app.getString(R.string.strange), "Anna"), names(faces))
-        faces.item(2).findViewById<View>(R.id.id_glide_iv).performClick()
-        HostSession.settle(3)
-        // Anna's events only, grouped by day, newest day first.
         val events = fragment.viewBinding.idFaceEventRv
-        assertEquals(cloudEventsOf(1001), alarmIds(events))
+        assertTrue(waitFor { alarmIds(events).isNotEmpty() })
+        faces.item(2).findViewById<View>(R.id.id_glide_iv).performClick()
+        // Anna's events only, grouped by day, newest day first.
+        val anna = cloudEventsOf(1001)
+        assertTrue(waitFor { alarmIds(events) == anna })
         val days = (events.adapter as AiFaceEventAdapter).data.map { it.time }
         assertEquals(days.sortedDescending(), days)
 
@@ -108,7 +116,7 @@ class AiFaceAlbumTest {
         assertEquals(cloudEventsOf(1001)[0], play.getStringExtra("alarm_id"))
         assertEquals(1001L, play.getLongExtra("face_Id", -1))
         val player = open(AiEventPlayerActivity::class.java, play)
-        assertEquals(cloudEventsOf(1001), alarmIds(player.viewBinding.idFaceEventRv))
+        assertTrue(waitFor { alarmIds(player.viewBinding.idFaceEventRv) == anna })
     }
 
     /** Runs one of VasService's face calls and gives the cloud's answer code. */
@@ -119,7 +127,7 @@ class AiFaceAlbumTest {
             override fun onSuccess(result: JsonObject) { code = result["code"].asInt }
             override fun onFail(e: Throwable) {}
         })
-        HostSession.settle(1)
+        waitFor { code != -1 }
         return code
     }
 
@@ -128,7 +136,7 @@ class AiFaceAlbumTest {
         val subscriber = HttpVMSubscriber(CloudPlaybackEntity::class.java)
         val now = System.currentTimeMillis() / 1000
         AiAlbumManger().queryCloudPlayback(1001, now - 7 * 86400, now, null, subscriber)
-        HostSession.settle(1)
+        waitFor { subscriber.mutableLiveData.value != null }
         return subscriber.mutableLiveData.value!!.data!!.list.map { it.alarmId!! }
     }
 

@@ -17,6 +17,7 @@ import com.peldelia.iotplugin.ui.album.choose.AlbumChooseActivity
 import com.peldelia.iotplugin.ui.album.share.ShareActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,7 +41,7 @@ class AlbumTest {
     /** What IoTMainActivity does before the album opens: the host's extras, then the album folders. */
     @Before
     fun albumFolders() {
-        DeviceInfoCache.parseSmartHomeIntent(Intent().putExtras(HostSession.extras(listOf("uuid=c006l01", "deviceId=hw-cam-1"))))
+        DeviceInfoCache.parseSmartHomeIntent(Intent().putExtras(HostSession.extras(listOf("uuid=c006n01", "deviceId=hw-cam-1"))))
         InsideFileTools.init(RuntimeEnvironment.getApplication())
         listOf(shots, videos).forEach { dir -> dir.listFiles()?.forEach { it.delete() } }
     }
@@ -64,9 +65,10 @@ class AlbumTest {
     private fun <T : Activity> open(type: Class<T>, intent: Intent = Intent()): T {
         val controller = Robolectric.buildActivity(type, intent).setup()
         shown.add(controller)
-        HostSession.settle(2)
         return controller.get()
     }
+
+    private fun waitFor(condition: () -> Boolean) = HostSession.waitFor(10) { condition() }
 
     private fun RecyclerView.tap(position: Int, id: Int) {
         findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(id).performClick()
@@ -80,6 +82,7 @@ class AlbumTest {
         threeFiles()
         val album = open(AlbumActivity::class.java)
         val rv = album.viewBinding.idRecycleView
+        assertTrue(waitFor { rv.findViewHolderForAdapterPosition(2) != null })
         val data = (rv.adapter as AlbumAdapter).data
         // Newest day first, each day under its header, the evening clip under its own day.
         assertEquals(listOf(0, 1, 1, 0, 1), data.map { it.itemType })
@@ -92,6 +95,7 @@ class AlbumTest {
         rv.tap(2, R.id.id_media_image)
         val browseIntent = shadowOf(album).nextStartedActivity
         val browse = open(BrowseActivity::class.java, browseIntent)
+        assertTrue(waitFor { browse.viewBinding.idVp.adapter is BrowseAdapter })
         val page = (browse.viewBinding.idVp.adapter as BrowseAdapter).entities[browse.viewBinding.idVp.currentItem]
         assertEquals(newer, page.file)
         browse.viewBinding.idShareIv.performClick()
@@ -107,6 +111,7 @@ class AlbumTest {
         album.idRightTv.performClick()
         val choose = open(AlbumChooseActivity::class.java, shadowOf(album).nextStartedActivity)
         val rv = choose.viewBinding.idRv
+        assertTrue(waitFor { rv.findViewHolderForAdapterPosition(2) != null })
         rv.tap(1, R.id.id_select_cb)
         rv.tap(2, R.id.id_select_cb)
         // Both files of the day selected: its header is checked too.
@@ -119,8 +124,7 @@ class AlbumTest {
         assertEquals(listOf("day", "older.jpeg"), list(rv))
         // Back on the album, which reloads on resume.
         shown[0].pause().resume()
-        HostSession.settle(2)
-        assertEquals(listOf("day", "older.jpeg"), list(album.viewBinding.idRecycleView))
+        assertTrue(waitFor { list(album.viewBinding.idRecycleView) == listOf("day", "older.jpeg") })
     }
 
     /** ShareActivity lays its title bar over the content (the frame branch of AppBarActivity). */
@@ -135,8 +139,8 @@ class AlbumTest {
     @Test
     fun emptyFolderShowsTheEmptyState() {
         val album = open(AlbumActivity::class.java)
+        assertTrue(waitFor { album.idRightTv.visibility == View.GONE })
         assertEquals(View.VISIBLE, album.viewBinding.idPageNoResultLayout.idRootLayout.visibility)
         assertEquals(View.GONE, album.viewBinding.idContentLayout.visibility)
-        assertEquals(View.GONE, album.idRightTv.visibility)
     }
 }

@@ -42,7 +42,7 @@ import java.time.Duration
 class NpsWebTest {
 
     private val app = RuntimeEnvironment.getApplication()
-    private val hostExtras = HostSession.extras(listOf("accessId=acc1", "uuid=c006l01", "deviceId=hw-cam-1",
+    private val hostExtras = HostSession.extras(listOf("accessId=acc1", "uuid=c006n01", "deviceId=hw-cam-1",
         "productId=25R1", "role=owner", "sn=PT25R1000001", "deviceName=Camera", "verifyId=a1b2c3d4", "cloudSettingType=1"))
 
     private fun waitFor(seconds: Int = 5, condition: () -> Boolean) = HostSession.waitFor(seconds) { condition() }
@@ -97,7 +97,7 @@ class NpsWebTest {
         // Asked again within the interval, the answered batch is not fetched nor offered.
         monitor.fetchNpsInfo()
         assertTrue(waitFor { host.count("getNpsIntervalQuestions") == 2 })
-        shadowOf(Looper.getMainLooper()).idle()
+        HostSession.settle(1)
         assertEquals(1, host.count("getNpsQuestionnaireQuestions"))
         assertEquals(View.GONE, monitor.viewBinding.idNpsIv.visibility)
         nps.pause().stop().destroy()

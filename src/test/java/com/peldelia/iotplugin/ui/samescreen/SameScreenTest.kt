@@ -41,7 +41,7 @@ class SameScreenTest {
 
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var host: HostService
-    private val extras = HostSession.extras(listOf("accessId=acc1", "uuid=c006l01", "deviceId=hw-cam-1", "productId=25R1",
+    private val extras = HostSession.extras(listOf("accessId=acc1", "uuid=c006n01", "deviceId=hw-cam-1", "productId=25R1",
         "role=owner", "sn=PT25R1000001", "deviceName=Camera", "verifyId=a1b2c3d4", "cloudSettingType=1"))
 
     private fun waitFor(seconds: Int = 8, condition: () -> Boolean) = HostSession.waitFor(seconds) { condition() }
@@ -100,7 +100,7 @@ class SameScreenTest {
     @Test
     fun sameScreenShowsATilePerHostCameraAndPlaysEachKnownKind() {
         host.answers["getCameraList"] = "0,success,[" +
-            """{"vendorDevId":"c006l01","role":"owner","productId":"25R1","verifyId":"a1b2c3d4","sn":"PT25R1000001","deviceId":"hw-cam-1","deviceName":"Camera"},""" +
+            """{"vendorDevId":"c006n01","role":"owner","productId":"25R1","verifyId":"a1b2c3d4","sn":"PT25R1000001","deviceId":"hw-cam-1","deviceName":"Camera"},""" +
             """{"vendorDevId":"c006m02","role":"owner","productId":"131F","verifyId":"","sn":"SN2","deviceId":"hw-cam-2","deviceName":"Garden"},""" +
             """{"vendorDevId":"c006n03","role":"owner","productId":"9ZZZ","verifyId":"","sn":"SN3","deviceId":"hw-cam-3","deviceName":"Shed"}]"""
         DeviceInfoCache.parseSmartHomeIntent(Intent().putExtras(extras))

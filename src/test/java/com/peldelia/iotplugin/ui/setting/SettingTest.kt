@@ -50,7 +50,7 @@ class SettingTest {
         PluginStarted.with("roomList=Living,Kitchen")
         activity = Robolectric.buildActivity(SettingActivity::class.java,
             Intent().putExtra("SKIP_TAG_KEY", "SETTING_FRAGMENT_TAG")).setup().get()
-        HostSession.settle(1)
+        HostSession.waitFor(5) { shown<SettingFragment>().row(SettingType.TYPE_OPTION_LED).switchStatus != SwitchViewStatus.SWITCH_LOADING }
     }
 
     private inline fun <reified T : Fragment> shown() = activity.supportFragmentManager.fragments.last() as T
@@ -115,7 +115,7 @@ class SettingTest {
         val settings = shown<SettingFragment>()
         val ledEn = writable("ledEn")
         tap(settings, SettingType.TYPE_OPTION_LED, R.id.sv_switch)
-        assertEquals(1 - ledEn, writable("ledEn"))
+        assertTrue(HostSession.waitFor(5) { writable("ledEn") == 1 - ledEn })
         assertEquals(switch(ledEn == 0), settings.row(SettingType.TYPE_OPTION_LED).switchStatus)
     }
 
@@ -130,7 +130,7 @@ class SettingTest {
 
         tap(settings, SettingType.TYPE_DELETE_DEV, R.id.settingJumpView)
         dialogButton(activity.getString(R.string.confirm)).performClick()
-        HostSession.settle(2)
+        HostSession.waitFor(5) { activity.isFinishing }
         assertEquals("hw-cam-1", hostCalls("deleteDevice").single().getString("deviceId"))
         assertTrue(activity.isFinishing)
         // The cloud no longer holds the device for this owner.
@@ -142,7 +142,7 @@ class SettingTest {
         unbindOnTheCloud()
         tap(shown<SettingFragment>(), SettingType.TYPE_DELETE_DEV, R.id.settingJumpView)
         dialogButton(activity.getString(R.string.confirm)).performClick()
-        HostSession.settle(2)
+        HostSession.waitFor(5) { ShadowToast.getLatestToast() != null }
         assertEquals(activity.getString(R.string.delete_dev_failed),
             ShadowToast.getLatestToast().view!!.findViewById<TextView>(com.raltara.diplibrary.R.id.tvInfo).text)
         assertTrue(hostCalls("deleteDevice").isEmpty())
@@ -155,15 +155,15 @@ class SettingTest {
         tap(shown<SettingFragment>(), SettingType.TYPE_OPTION_SHARE_USER_MANAGER, R.id.settingJumpView)
         val sharing = shown<ShareUserManagerFragment>()
         assertFalse(sharing.row(SettingType.TYPE_SHARE_BASE_PERMISSIONS).enabled)
-        assertEquals(switch(permission == 1), sharing.row(SettingType.TYPE_SHARE_ADVANCED_PERMISSIONS).switchStatus)
+        assertTrue(HostSession.waitFor(5) { sharing.row(SettingType.TYPE_SHARE_ADVANCED_PERMISSIONS).switchStatus == switch(permission == 1) })
 
         tap(sharing, SettingType.TYPE_SHARE_ADVANCED_PERMISSIONS, R.id.sv_switch)
-        assertEquals(1 - permission, writable("permission"))
+        assertTrue(HostSession.waitFor(5) { writable("permission") == 1 - permission })
         activity.onBackPressed()
         HostSession.settle(1)
         tap(shown<SettingFragment>(), SettingType.TYPE_OPTION_SHARE_USER_MANAGER, R.id.settingJumpView)
-        assertEquals(switch(permission == 0),
-            shown<ShareUserManagerFragment>().row(SettingType.TYPE_SHARE_ADVANCED_PERMISSIONS).switchStatus)
+        assertTrue(HostSession.waitFor(5) {
+            shown<ShareUserManagerFragment>().row(SettingType.TYPE_SHARE_ADVANCED_PERMISSIONS).switchStatus == switch(permission == 0) })
     }
 
     @Test
@@ -171,8 +171,8 @@ class SettingTest {
         activity.skipFragment(DeviceNetInfoFragment(), activity.getString(R.string.device_net_info))
         HostSession.settle(1)
         val net = shown<DeviceNetInfoFragment>().viewBinding
-        assertEquals(listOf("StandIn-WiFi", "80%", "-50dBm", "192.168.1.20", "02:00:00:00:00:01"),
-            listOf(net.tvWlanName, net.tvWifiStrength, net.tvRssi, net.tvIpAddress, net.tvMacAddress).map { it.getContent() })
+        assertTrue(HostSession.waitFor(5) { listOf("StandIn-WiFi", "80%", "-50dBm", "192.168.1.20", "02:00:00:00:00:01") ==
+            listOf(net.tvWlanName, net.tvWifiStrength, net.tvRssi, net.tvIpAddress, net.tvMacAddress).map { it.getContent() } })
         // The copied text names each value by its row's title.
         net.idCopyTv.performClick()
         val clipboard = activity.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text
@@ -181,7 +181,7 @@ class SettingTest {
         activity.skipFragment(DeviceInfoFragment(), activity.getString(R.string.device_info))
         HostSession.settle(1)
         val info = shown<DeviceInfoFragment>().viewBinding
-        assertEquals(listOf("STANDIN0001", "1.0.0", "1.0"),
-            listOf(info.tvSerialNumber, info.tvFirmwareVersion, info.tvHardwareVersion).map { it.getContent() })
+        assertTrue(HostSession.waitFor(5) { listOf("STANDIN0001", "1.0.0", "1.0") ==
+            listOf(info.tvSerialNumber, info.tvFirmwareVersion, info.tvHardwareVersion).map { it.getContent() } })
     }
 }

@@ -15,6 +15,7 @@ import com.peldelia.iotplugin.ui.setting.scanqr.ScanResultActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -49,7 +50,7 @@ class StorageTest {
         PluginStarted.with("role=$role")
         controller = Robolectric.buildActivity(SettingActivity::class.java,
             Intent().putExtra("SKIP_TAG_KEY", "WATCH_TF_TAG")).setup()
-        HostSession.settle(1)
+        HostSession.waitFor(5) { storage.viewBinding.viewInfo.tvUsed.text.isNotEmpty() }
     }
 
     private fun card(name: String) = JsonParser.parseString(camera.read("ProReadonly.tfInfo.stVal")).asJsonObject[name].asLong
@@ -78,28 +79,25 @@ class StorageTest {
         assertEquals(22011707392L, card("remain"))
         info.sjvFormat.performClick()
         pressFormatDialog(R.string.dmp_confirm)
+        assertTrue(HostSession.waitFor(5) { info.tvUsed.text.toString() == "0.00B used of 32.00GB" })
         assertEquals(card("total"), card("remain"))
-        assertEquals("0.00B used of 32.00GB", info.tvUsed.text.toString())
         assertEquals(app.getString(R.string.dp_info_set_success), toast())
     }
 
     @Test
     fun aMissingOrDamagedCardShowsItsPanelAndADamagedOneOffersFormat() {
         openStorage("owner")
-        camera.setSdCardStatus(0)
-        HostSession.settle(1)
         val view = storage.viewBinding
-        assertEquals(listOf(View.VISIBLE, View.GONE, View.GONE),
-            listOf(view.viewEmpty.root, view.viewError.root, view.viewInfo.root).map { it.visibility })
+        val panels = { listOf(view.viewEmpty.root, view.viewError.root, view.viewInfo.root).map { it.visibility } }
+        camera.setSdCardStatus(0)
+        assertTrue(HostSession.waitFor(5) { panels() == listOf(View.VISIBLE, View.GONE, View.GONE) })
 
         camera.setSdCardStatus(2)
-        HostSession.settle(1)
-        assertEquals(listOf(View.GONE, View.VISIBLE, View.GONE),
-            listOf(view.viewEmpty.root, view.viewError.root, view.viewInfo.root).map { it.visibility })
+        assertTrue(HostSession.waitFor(5) { panels() == listOf(View.GONE, View.VISIBLE, View.GONE) })
         view.viewError.idGoFormat.performClick()
         pressFormatDialog(R.string.dmp_confirm)
+        assertTrue(HostSession.waitFor(5) { view.viewInfo.root.visibility == View.VISIBLE })
         assertEquals(1L, card("stat"))
-        assertEquals(View.VISIBLE, view.viewInfo.root.visibility)
     }
 
     @Test
@@ -115,7 +113,7 @@ class StorageTest {
             val result = Robolectric.buildActivity(ScanResultActivity::class.java,
                 Intent(app, ScanResultActivity::class.java).putExtra("SCAN_RESULT_STR", scanned)).setup().get()
             result.findViewById<View>(R.id.login_tv).performClick()
-            HostSession.settle(1)
+            HostSession.waitFor(5) { result.findViewById<View>(R.id.login_tv).isEnabled }
         }
         val login = JsonParser.parseString(URL("${CloudStandIn.URL}/web/login/qrcode?qrcodeToken=$token").readText())
             .asJsonObject["data"].asJsonObject

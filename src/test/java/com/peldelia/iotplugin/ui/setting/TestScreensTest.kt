@@ -8,10 +8,12 @@ import android.view.TextureView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.peldelia.host.HostService
 import com.peldelia.host.HostSession
 import com.peldelia.iotplugin.R
 import com.peldelia.iotplugin.aidlservice.SecurityControlService
 import com.peldelia.iotplugin.data.SPManager
+import com.peldelia.iotplugin.tools.DeviceTools
 import com.peldelia.iotplugin.tools.InsideFileTools
 import com.peldelia.iotplugin.tools.StorageTools
 import com.peldelia.iotplugin.ui.enter.EnterActivity
@@ -95,6 +97,7 @@ class TestScreensTest {
 
     @Test
     fun ipcPlayerTestSendsItsRequestsToThePluginService() {
+        HostService.install(app).answers["getHmsCode"] = "0,user-1,"
         val service = Intent(app, SecurityControlService::class.java)
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(service, ComponentName(app, SecurityControlService::class.java),
             Robolectric.buildService(SecurityControlService::class.java).create().get().onBind(service))
@@ -106,7 +109,10 @@ class TestScreensTest {
         player.surfaceTextureListener!!.onSurfaceTextureAvailable(SurfaceTexture(0), 640, 640)
         screen.findViewById<TextView>(R.id.btn_call_start).performClick()
         HostSession.settle(1)
-        // Its fixed camera id "C0002MW" is no base-32 id, so the service refuses the parameters.
-        assertTrue(ShadowLog.getLogsForTag("RaltaraLog").any { it.msg == "IPCPlayerTestActivity: onFailure errcode:-1002" })
+        // Its fixed camera id "C0002MW" (12884904604) is no camera of the stand-in cloud, so its auth fails.
+        assertTrue(HostSession.waitFor(5) { ShadowLog.getLogsForTag("RaltaraLog").any { it.msg == "IPCPlayerTestActivity: onFailure errcode:500" } })
+        assertTrue(ShadowLog.getLogsForTag("RaltaraLog").any { "error: device is not bound!" in it.msg })
+        // Device ids are base 32 without I, L, O and U, in either case; another symbol converts to nothing.
+        assertEquals(listOf("12884904604", "12884904604", ""), listOf("C0002MW", "c0002mw", "C0002MU").map { DeviceTools.getDecimalDeviceId(it) })
     }
 }

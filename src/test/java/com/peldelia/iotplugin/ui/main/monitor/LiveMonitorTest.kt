@@ -89,7 +89,7 @@ class LiveMonitorTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         HostService.install(app).answers.putAll(listOf("getHmsCode", "setNotification", "sendCommand",
             "getNpsIntervalQuestions", "getDeviceFirmwareUpdateInfo").associateWith { "0,user-1," })
-        val extras = HostSession.extras(listOf("accessId=acc1", "uuid=c006l01", "deviceId=hw-cam-1", "productId=25R1",
+        val extras = HostSession.extras(listOf("accessId=acc1", "uuid=c006n01", "deviceId=hw-cam-1", "productId=25R1",
             "role=owner", "sn=PT25R1000001", "deviceName=Camera", "verifyId=a1b2c3d4", "cloudSettingType=1"))
         main = Robolectric.buildActivity(IoTMainActivity::class.java, Intent(app, IoTMainActivity::class.java).putExtras(extras)).setup()
         PluginCmdFactory.loadCmd(StatusLog::class.java, this, main.get())
@@ -112,14 +112,16 @@ class LiveMonitorTest {
 
     @Test
     fun liveViewReachesPlayingFromTheCameraStream() {
+        LogUtils.setConsoleOpen(true)
         playOnMobileData()
-        // Connecting, prepared (the stream's header), waiting for the first frame, playing: the player enters 5 when it
-        // hands the first frame to the view's renderer (GL draws nothing under Robolectric). Statuses reach the commands
-        // through the IO thread, so 5 may come after isPlaying.
-        assertTrue(waitFor { 5 in statusLog.statuses })
-        assertEquals(listOf(2, 3, 4, 5), statusLog.statuses.filter { it != 1 }.takeLast(4))
+        // Each status reaches the commands through the IO thread's dispatch, in whatever order it delivers them.
+        assertTrue(waitFor { statusLog.statuses.containsAll(listOf(2, 3, 4, 5)) })
+        // The player itself passes connecting, prepared (the stream's header), waiting for the first frame and playing
+        // in that order: it enters 5 when it hands the first frame to the view's renderer (GL draws nothing here).
+        val states = ShadowLog.getLogsForTag("IoTVideoPlayer").map { it.msg }.filter { it.startsWith("state ") }
+        assertEquals(listOf(2, 3, 4, 5), states.map { it.removePrefix("state ").toInt() }.filter { it != 1 }.takeLast(4))
         assertEquals(640 to 360, player.videoWidth to player.videoHeight)
-        assertEquals(View.VISIBLE, layout.findViewById<View>(R.id.id_port_video_tool).visibility)
+        assertTrue(waitFor { layout.findViewById<View>(R.id.id_port_video_tool).visibility == View.VISIBLE })
         // The byte rate reaches the title bar once a second.
         assertTrue(waitFor { !monitor.viewBinding.idCodeRateTv.text.startsWith("0") })
         // The definition menu offers the camera's two channels; the second is HD, which the camera sends smaller.

@@ -53,7 +53,7 @@ class OperationTest {
 
     /**
      * Runs the main looper in short steps, as a phone's does: the player's states, each handed on through
-     * an I/O thread, then reach the screen in the order they came.
+     * an I/O thread, then reach the screen.
      */
     private fun waitFor(seconds: Int = 10, condition: () -> Boolean): Boolean {
         repeat(seconds * 100) {
@@ -126,7 +126,7 @@ class OperationTest {
         CloudStandIn.reset()
         HostService.install(app).answers.putAll(listOf("getHmsCode", "setNotification", "sendCommand",
             "getNpsIntervalQuestions", "getDeviceFirmwareUpdateInfo").associateWith { "0,user-1," })
-        val extras = HostSession.extras(listOf("accessId=acc1", "uuid=c006l01", "deviceId=hw-cam-1", "productId=25R1",
+        val extras = HostSession.extras(listOf("accessId=acc1", "uuid=c006n01", "deviceId=hw-cam-1", "productId=25R1",
             "role=owner", "sn=PT25R1000001", "deviceName=Camera", "verifyId=a1b2c3d4", "cloudSettingType=1"))
         main = Robolectric.buildActivity(IoTMainActivity::class.java, Intent(app, IoTMainActivity::class.java).putExtras(extras)).setup()
         assertTrue(waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.save_btn_wall_information_dialog) != null })
@@ -197,8 +197,9 @@ class OperationTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(hold)
             pad.dispatchTouchEvent(MotionEvent.obtain(time, time + hold, MotionEvent.ACTION_UP, x, y, 0))
-            Thread.sleep(300)
-            val moved = position()
+            // The camera may finish the step it was taking; then it stops: two looks a move interval apart agree.
+            var moved = position()
+            assertTrue((1..2).any { Thread.sleep(300); position().let { now -> (now == moved).also { moved = now } } })
             assertTrue("$start -> $moved", moved[0] > start[0] && moved[1] == start[1])
             Thread.sleep(600)
             assertEquals(moved, position())

@@ -117,9 +117,7 @@ class VoicePromptTest {
         slider.progress = 30
         shadowOf(slider).onSeekBarChangeListener.onStopTrackingTouch(slider)
         sound.ssvDirectionalSound.findViewById<View>(R.id.sv_switch).performClick()
-        HostSession.settle(1)
-        assertEquals(30, audio("volume").asInt)
-        assertEquals(1, audio("dirMicEn").asInt)
+        assertTrue(waitFor { listOf("volume", "dirMicEn").map { audio(it).asInt } == listOf(30, 1) })
         sound.sjvVoiceRemind.performClick()
         HostSession.settle(1)
         // Storage is allowed: a second prompts page opens over the sound page.
@@ -131,11 +129,9 @@ class VoicePromptTest {
         // The prompt switch writes the camera both ways.
         val switch = voices.viewBinding.ssvVoiceRemind.findViewById<View>(R.id.sv_switch)
         switch.performClick()
-        HostSession.settle(1)
-        assertEquals(0, audio("soundTipEn").asInt)
+        assertTrue(waitFor { audio("soundTipEn").asInt == 0 })
         switch.performClick()
-        HostSession.settle(1)
-        assertEquals(1, audio("soundTipEn").asInt)
+        assertTrue(waitFor { audio("soundTipEn").asInt == 1 })
 
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         record(1500)

@@ -221,8 +221,8 @@ class HousekeepingTest {
         assertSoon(2) { JsonParser.parseString(StandInCamera.of(CloudStandIn.DEV_ID).read("ProUser._buildIn.val"))
             .asJsonObject["pushmask"].asInt }
         // The host hears the flags each off switch clears (people move is the third).
-        val command = host.calls.last { it.optString("functionName") == "sendCommand" }
-        assertEquals(listOf("pushStatus", """{"status":123}"""), listOf("serviceId", "payload").map { command.getString(it) })
+        assertSoon(listOf("pushStatus", """{"status":123}""")) { host.calls.last { it.optString("functionName") == "sendCommand" }
+            .let { command -> listOf("serviceId", "payload").map { command.getString(it) } } }
     }
 
     @Test
