@@ -157,8 +157,8 @@ class CloudPlaybackTest {
         val picked = rows.indexOfLast { it.alarmType and 0x8000L != 0L }
         fragment.viewBinding.idEventRv.item(picked).findViewById<View>(R.id.cl_container).performClick()
         val player = fragment.requireView().findViewById<IjkPlayerLayout>(R.id.id_iot_player_view)
-        assertTrue(waitFor { player.currentPlayStatus == IjkPlayerLayout.STATE_PLAYING })
-        assertEquals((rows[picked].endTime - rows[picked].startTime) * 1000, player.duration)
+        val length = (rows[picked].endTime - rows[picked].startTime) * 1000
+        assertTrue(waitFor { player.currentPlayStatus == IjkPlayerLayout.STATE_PLAYING && player.duration == length })
         // The rulers follow the date being played.
         val ruler = TimeTools.timeToTimeZoneMinus(fragment.viewBinding.idTimeRuleView.currentMillisTime) / 1000
         assertTrue(ruler in rows[picked].startTime..rows[picked].endTime)
