@@ -116,6 +116,8 @@ class CloudPlaybackTest {
         dates.item(position).performClick()
         val ofDay = cloudEvents().filter { dayOf(it) == day }.map { it["alarmId"].asString }
         assertTrue(waitFor { events(fragment).map { it.alarmId } == ofDay })
+        // The page drops a load of the same day within 200 ms of the last (CloudPlaybackUIHelper): the user goes on a moment later.
+        HostSession.settle(1)
     }
 
     @Test
@@ -163,6 +165,8 @@ class CloudPlaybackTest {
         val ruler = TimeTools.timeToTimeZoneMinus(fragment.viewBinding.idTimeRuleView.currentMillisTime) / 1000
         assertTrue(ruler in rows[picked].startTime..rows[picked].endTime)
 
+        // The play may have loaded the day again: the user filters a moment later, as after showDay.
+        HostSession.settle(1)
         fragment.viewBinding.idFilterEventLayout.performClick()
         val filters = fragment.viewBinding.idFilterEventContentLayout.idEventFilterRv
         val sceneLinkage = (filters.adapter as FilterEventAdapter).data.indexOfFirst { it.id == 3 }
