@@ -326,6 +326,11 @@ public class HostSession {
         return condition.getAsBoolean();
     }
 
+    /** As waitFor, for at most 10 seconds. */
+    public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        return waitFor(10, condition);
+    }
+
     /** Lets the plug-in's threads and the main looper run for a while, in step with the clock. */
     public static void settle(int seconds) throws InterruptedException {
         for (int i = 0; i < seconds * 10; i++) {
@@ -514,6 +519,9 @@ public class HostSession {
     /** The view as find gives it; one not on screen is scrolled to, as a user would: each list down, then up, half a list at a time. */
     private View scrollTo(String idOrText) {
         View view = find(idOrText);
+        if (view != null) {
+            return view;
+        }
         List<View> lists = new ArrayList<>();
         for (View root : roots()) {
             if (root != null) {

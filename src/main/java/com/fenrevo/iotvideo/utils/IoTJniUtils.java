@@ -1,5 +1,7 @@
 package com.fenrevo.iotvideo.utils;
 
+import java.util.Locale;
+
 /**
  * 设备 ID 转换与本地加密密钥
  */
@@ -24,7 +26,7 @@ public final class IoTJniUtils {
             throw new NumberFormatException("empty device id");
         }
         long value = 0;
-        for (char c : devId.toUpperCase(java.util.Locale.ROOT).toCharArray()) {
+        for (char c : devId.toUpperCase(Locale.ROOT).toCharArray()) {
             int digit = DEV_ID_SYMBOLS.indexOf(c);
             if (digit < 0) {
                 throw new NumberFormatException("For input string: \"" + devId + "\" in device id base 32");

@@ -12,6 +12,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.peldelia.host.HostService
 import com.peldelia.host.HostSession
+import com.peldelia.host.HostSession.waitFor
 import com.peldelia.iotplugin.CloudStandIn
 import com.peldelia.iotplugin.IotSdkManager
 import com.peldelia.iotplugin.R
@@ -53,8 +54,6 @@ class CloudPlaybackTest {
 
     private fun <T : Activity> open(type: Class<T>, intent: Intent): T =
         Robolectric.buildActivity(type, intent).also { screens.add(it) }.setup().get()
-
-    private fun waitFor(condition: () -> Boolean) = HostSession.waitFor(10) { condition() }
 
     /** The screens close as the plug-in's process would end, so the next case starts afresh. */
     @After

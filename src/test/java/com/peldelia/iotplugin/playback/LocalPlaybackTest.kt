@@ -12,6 +12,7 @@ import com.fenrevo.iotvideo.standin.StandInCamera
 import com.iot.saaslibs.message.bean.ModelInfo
 import com.peldelia.host.HostService
 import com.peldelia.host.HostSession
+import com.peldelia.host.HostSession.waitFor
 import com.peldelia.iotplugin.AppBasics
 import com.peldelia.iotplugin.CloudStandIn
 import com.peldelia.iotplugin.IotContextManager
@@ -77,8 +78,6 @@ class LocalPlaybackTest {
         })
         assertTrue(waitFor { model.value?.state == LoadState.STATE_SUCCESS })
     }
-
-    private fun waitFor(condition: () -> Boolean) = HostSession.waitFor(10) { condition() }
 
     @After
     fun closePlayback() {

@@ -9,6 +9,7 @@ import com.huawei.smarthome.plugin.communicate.IHostRemoteControlInterface
 import com.huawei.smarthome.plugin.communicate.IRemoteControlCallback
 import com.peldelia.host.HostService
 import com.peldelia.host.HostSession
+import com.peldelia.host.HostSession.waitFor
 import com.peldelia.iotplugin.ActivityManager2
 import com.peldelia.iotplugin.CloudStandIn
 import com.peldelia.iotplugin.R
@@ -59,8 +60,6 @@ class IoTMainTest {
     /** The plug-in's commands are static: this case's screens leave them, as the plug-in's exit does. */
     @After
     fun tearDown() = ActivityManager2.getInstance().removeAllActivity(false, this)
-
-    private fun waitFor(condition: () -> Boolean) = HostSession.waitFor(10) { condition() }
 
     private fun open(vararg extras: String): IoTMainActivity {
         val intent = Intent(app, IoTMainActivity::class.java).putExtras(HostSession.extras(camera + extras))

@@ -11,6 +11,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.peldelia.host.HostService
 import com.peldelia.host.HostSession
+import com.peldelia.host.HostSession.waitFor
 import com.peldelia.iotplugin.CloudStandIn
 import com.peldelia.iotplugin.IotSdkManager
 import com.peldelia.iotplugin.R
@@ -44,8 +45,6 @@ class AiFaceAlbumTest {
 
     private fun <T : Activity> open(type: Class<T>, intent: Intent = Intent()): T =
         Robolectric.buildActivity(type, intent).also { screens.add(it) }.setup().get()
-
-    private fun waitFor(condition: () -> Boolean) = HostSession.waitFor(10) { condition() }
 
     @After
     fun closeScreens() {

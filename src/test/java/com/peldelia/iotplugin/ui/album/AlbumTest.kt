@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.peldelia.host.HostSession
+import com.peldelia.host.HostSession.waitFor
 import com.peldelia.iotplugin.R
 import com.peldelia.iotplugin.data.DeviceInfoCache
 import com.peldelia.iotplugin.tools.InsideFileTools
@@ -67,8 +68,6 @@ class AlbumTest {
         shown.add(controller)
         return controller.get()
     }
-
-    private fun waitFor(condition: () -> Boolean) = HostSession.waitFor(10) { condition() }
 
     private fun RecyclerView.tap(position: Int, id: Int) {
         findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(id).performClick()

@@ -13,6 +13,7 @@ import com.fenrevo.iotvideo.standin.StandInCamera
 import com.google.gson.JsonParser
 import com.peldelia.host.HostService
 import com.peldelia.host.HostSession
+import com.peldelia.host.HostSession.waitFor
 import com.peldelia.iotplugin.CloudStandIn
 import com.peldelia.iotplugin.PluginStarted
 import com.peldelia.iotplugin.R
@@ -48,8 +49,6 @@ class VoicePromptTest {
 
     private fun audio(name: String) = JsonParser.parseString(StandInCamera.of(CloudStandIn.DEV_ID)
         .read("ProWritable.audio.setVal")).asJsonObject[name]
-
-    private fun waitFor(condition: () -> Boolean) = HostSession.waitFor(10) { condition() }
 
     private fun toast() = ShadowToast.getLatestToast().view!!.findViewById<TextView>(com.raltara.diplibrary.R.id.tvInfo).text
 
