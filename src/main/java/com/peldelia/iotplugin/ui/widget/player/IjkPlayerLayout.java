@@ -172,10 +172,6 @@ public class IjkPlayerLayout extends FrameLayout {
         }
         startWhenPrepared = autoPlay;
         segmentDates = new ArrayList<>();
-        if (url.contains(".m3u8")) {
-            final String source = url;
-            new Thread(() -> segmentDates = readSegmentDates(source), "IjkPlayerLayout-dates").start();
-        }
         IjkMediaPlayer player = new IjkMediaPlayer();
         PlayerEvents events = new PlayerEvents();
         player.setOnPreparedListener(events);
@@ -191,7 +187,21 @@ public class IjkPlayerLayout extends FrameLayout {
         applyVolume();
         renderView.attachMediaPlayer(player);
         currentPlayStatus = STATE_PREPARING;
-        player.prepareAsync();
+        if (!url.contains(".m3u8")) {
+            player.prepareAsync();
+            return;
+        }
+        // The playlist's dates are read before it is prepared, so that no time update goes out without its date.
+        final String source = url;
+        new Thread(() -> {
+            List<long[]> dates = readSegmentDates(source);
+            handler.post(() -> {
+                if (mediaPlayer == player) {
+                    segmentDates = dates;
+                    player.prepareAsync();
+                }
+            });
+        }, "IjkPlayerLayout-dates").start();
     }
 
     public void startPlay() {
