@@ -110,6 +110,10 @@ class CloudPlaybackTest {
     /** Picks the day on the date strip; the list shows the cloud's events of that day. */
     private fun showDay(fragment: CloudPlaybackFragment, day: Long) {
         val dates = fragment.viewBinding.idDateView
+        // The user picks a day once the page's own play has begun: the page doesn't drop a late answer for the
+        // event it asked for first, whose play would take the ruler, and so the list, back to its day.
+        val player = fragment.requireView().findViewById<IjkPlayerLayout>(R.id.id_iot_player_view)
+        assertTrue(waitFor { player.currentPlayStatus == IjkPlayerLayout.STATE_PLAYING })
         assertTrue(waitFor { (dates.adapter as ScrollDateAdapter).data.any { it.currentTime == day } })
         val position = (dates.adapter as ScrollDateAdapter).data.indexOfFirst { it.currentTime == day }
         dates.item(position).performClick()
