@@ -74,7 +74,7 @@ public class IjkPlayerLayout extends FrameLayout {
     private File recordFile;
     private volatile boolean recording;
     /** Position and date (both ms) of each dated segment of the stream being played. */
-    private volatile List<long[]> segmentDates = new ArrayList<>();
+    private List<long[]> segmentDates = new ArrayList<>();
 
     private final Runnable timeUpdate = new Runnable() {
         @Override
