@@ -66,7 +66,10 @@ class AiFaceAlbumTest {
         for (id in intArrayOf(R.id.custom_title_cb, R.id.privacy_title_cb, R.id.save_btn_wall_information_dialog)) {
             agreement.findViewById<View>(id).performClick()
         }
-        StandInCamera.of(CloudStandIn.DEV_ID).write("ProWritable.guardParm.setVal.faceDetEn", "1")
+        // The camera takes the write once the SDK's link to it is up.
+        val camera = StandInCamera.of(CloudStandIn.DEV_ID)
+        assertTrue(waitFor { runCatching { camera.checkReachable() }.isSuccess })
+        camera.write("ProWritable.guardParm.setVal.faceDetEn", "1")
         assertTrue(waitFor { FaceInfoCache.getCachedFaces().isNotEmpty()
             && DeviceManager.getModelInfo()?.writable?.guardParm?.param?.faceDet == 1 })
     }
