@@ -359,9 +359,13 @@ public class HostSession {
     /** Opens a screen over the one on top, which stops as Android stops it. */
     private void open(Class<? extends Activity> type, Intent intent) {
         ActivityController<? extends Activity> below = topController();
+        boolean covers = below != null && stopped.add(below);
+        if (covers) {
+            below.pause();
+        }
         shown.add(Robolectric.buildActivity(type, intent).setup());
-        if (below != null && stopped.add(below)) {
-            below.pause().stop();
+        if (covers) {
+            below.stop();
         }
     }
 
