@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.fenrevo.iotvideo.messagemgr.MessageMgr
 import com.fenrevo.iotvideo.standin.StandInCamera
 import com.fenrevo.iotvideo.utils.rxjava.SubscriberListener
 import com.fenrevo.iotvideo.vas.VasMgr
@@ -67,9 +68,8 @@ class AiFaceAlbumTest {
             agreement.findViewById<View>(id).performClick()
         }
         // The camera takes the write once the SDK's link to it is up.
-        val camera = StandInCamera.of(CloudStandIn.DEV_ID)
-        assertTrue(waitFor { runCatching { camera.checkReachable() }.isSuccess })
-        camera.write("ProWritable.guardParm.setVal.faceDetEn", "1")
+        assertTrue(waitFor { MessageMgr.getSdkStatus() == StandInCamera.LINK_ONLINE })
+        StandInCamera.of(CloudStandIn.DEV_ID).write("ProWritable.guardParm.setVal.faceDetEn", "1")
         assertTrue(waitFor { FaceInfoCache.getCachedFaces().isNotEmpty()
             && DeviceManager.getModelInfo()?.writable?.guardParm?.param?.faceDet == 1 })
     }
