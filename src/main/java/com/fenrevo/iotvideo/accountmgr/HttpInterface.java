@@ -110,7 +110,7 @@ interface HttpInterface {
 
     @Multipart
     @POST("/openapi/app/user/uploadLog")
-    Observable<JsonObject> uploadLog(@Body JsonObject body, @Part MultipartBody.Part file);
+    Observable<JsonObject> uploadLog(@Part("body") JsonObject body, @Part MultipartBody.Part file);
 
     @POST("/openapi/app/user/logout")
     Observable<JsonObject> logout(@Body JsonObject body);
