@@ -963,6 +963,9 @@ class HttpServiceAdapter implements HttpService {
     public void uploadLog(@Field(value = "logfile",type = File.class) File file, SubscriberListener listener) {
         if(file == null || !file.exists()){
             LogUtils.e(TAG, "uploadLog invalid file");
+            if (listener != null) {
+                listener.onFail(new IllegalArgumentException("uploadLog invalid file"));
+            }
             return;
         }
         JsonObject json = new JsonObject();
