@@ -43,7 +43,7 @@ public class ThumbnailDataEntity {
         idx += Integer.BYTES;
         // The payload is copied only when errStatus is 0 and it fits. With 128 bytes, a dataLength
         // of 100 passes (28+100=128), while 101 gives an empty payload.
-        if (0 == errStatus && dataLength + idx <= data.length) {
+        if (0 == errStatus && dataLength >= 0 && dataLength <= data.length - idx) {
             thumbDataBytes = new byte[dataLength];
             System.arraycopy(data, idx, thumbDataBytes, 0, dataLength);
         } else {
