@@ -57,9 +57,14 @@ public class HttpResultAdapter {
                     decompressedData = new byte[decompressedData.length + count];
                     System.arraycopy(arr, 0, decompressedData, 0, arr.length);
                     System.arraycopy(outBuf, 0, decompressedData, arr.length, count);
+                } else if (!inflater.finished() && (inflater.needsInput() || inflater.needsDictionary())) {
+                    LogUtils.e(TAG, "decompress incomplete data");
+                    inflater.end();
+                    return null;
                 }
             } catch (DataFormatException e) {
                 LogUtils.e(TAG, "decompress exception:" + e.getMessage());
+                inflater.end();
                 return null;
             }
         }
