@@ -99,8 +99,8 @@ public class HttpViaP2PProxy {
             jsonArray.add((Integer)obj);
         } else if (obj instanceof Long) {
             jsonArray.add((Long) obj);
-        } else if (obj instanceof Long) {
-            jsonArray.add((Long) obj);
+        } else if (obj instanceof Byte) {
+            jsonArray.add((Byte) obj);
         } else if (obj instanceof Short) {
             jsonArray.add((Short) obj);
         } else if (obj instanceof Boolean) {
@@ -277,7 +277,13 @@ public class HttpViaP2PProxy {
 
                     String jsonString = new String(message.data);
                     LogUtils.i(TAG, "P2P webapi response jsonString："+ jsonString);
-                    JsonObject jsonObject = string2JsonObject(jsonString);
+                    JsonObject jsonObject;
+                    try {
+                        jsonObject = string2JsonObject(jsonString);
+                    } catch (RuntimeException e) {
+                        listener.onFail(new Throwable("p2p feedback invalid data"));
+                        return;
+                    }
                     HttpRespond r = JSONUtils.JsonToEntity(jsonString, HttpRespond.class);
                     if (r != null) {
                         // The vas transform runs only on code 0. Any other code fails with the
@@ -321,7 +327,7 @@ public class HttpViaP2PProxy {
         // map and refill it, so the first caller's map changes with every update.
         if (mPublicParamsMap == null) {
             mPublicParamsMap = params;
-        } else {
+        } else if (mPublicParamsMap != params) {
             mPublicParamsMap.clear();
             mPublicParamsMap.putAll(params);
         }
