@@ -22,7 +22,7 @@ class ASyncMediaCodecAudioDecoder implements IAudioDecoder {
     private static final int NORMAL_THRESHOLD_BUFFER_SIZE = 20;
     private static final int MIN_BUFFER_SIZE = 10;
     private long mFirstInputPTS;
-    private boolean mIsDecoding;
+    private volatile boolean mIsDecoding;
     private Thread mDecodeThread;
     private MediaFormat mMediaFormat;
     private boolean mInputHasReachMax;
