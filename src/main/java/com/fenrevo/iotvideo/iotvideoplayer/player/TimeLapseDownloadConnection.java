@@ -81,7 +81,11 @@ public class TimeLapseDownloadConnection extends TransmissionConnection {
                     boolean saveRet = saveFileFromTempFile();
                     LogUtils.i(TAG, "setUserDataListener Receive download success " + " saveRet = " + saveRet);
                     if (mOnTLDownloadListener != null) {
-                        mOnTLDownloadListener.onDownloadSuccess();
+                        if (saveRet) {
+                            mOnTLDownloadListener.onDownloadSuccess();
+                        } else {
+                            mOnTLDownloadListener.onDownloadError();
+                        }
                     }
                 } else {
                     // The zero check avoids dividing by zero. The ratio keeps four decimals
@@ -185,6 +189,7 @@ public class TimeLapseDownloadConnection extends TransmissionConnection {
         // Progress restarts from zero for each download. Path and name are stored first because
         // the replies rely on them.
         mFileLen = 0;
+        LogUtils.i(TAG, "sendDownloadData clear temp = " + new File(getDownloadTempFilePath()).delete());
         LogUtils.i(TAG, "sendDownloadData ========start ========== connection is =" + isConnectedDevice());
         if (mOnTLDownloadListener != null) {
             mOnTLDownloadListener.onDownloadStart();
@@ -193,8 +198,8 @@ public class TimeLapseDownloadConnection extends TransmissionConnection {
             if (mOnTLDownloadListener != null) {
                 mOnTLDownloadListener.onDownloadError();
                 LogUtils.i(TAG, "sendDownloadData connection is = false");
-                return;
             }
+            return;
         }
 
         // Request layout is cmd (2), payload length (2), timestamp (8), name length (2), then the
