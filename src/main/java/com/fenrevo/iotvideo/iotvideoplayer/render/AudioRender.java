@@ -37,7 +37,7 @@ public class AudioRender implements IAudioRender {
             mAudioTrack.play();
         } catch (Exception e) {
             LogUtils.e(TAG, "init AudioTrack error " + e.getMessage());
-            mAudioTrack = null;
+            onRelease();
         }
     }
 
