@@ -101,8 +101,8 @@ public class WebRtcNSControl {
         LogUtils.i(TAG, "initNSControl m10msAudioPcmLength:" + m10msAudioPcmLength + ", mNSMode:" + mNSMode
                 + ", mAudioChannels:" + mAudioChannels);
         int errorNum = nsxInit(nativeNSInstance, audioSample);
-        // Bitwise AND yields 0 whenever either call returns 0, e.g. 0 & -1 = 0.
-        errorNum = errorNum & nsxSetPolicy(nativeNSInstance, mNSMode);
+        // Bitwise OR yields nonzero whenever either call returns nonzero, e.g. 0 | -1 = -1.
+        errorNum = errorNum | nsxSetPolicy(nativeNSInstance, mNSMode);
         return errorNum;
     }
 
@@ -132,9 +132,12 @@ public class WebRtcNSControl {
         byte[] x = new byte[m10msAudioPcmLength];
         short[] x_short = new short[m10msAudioPcmLength/2];
         short[] out_short = new short[m10msAudioPcmLength/2];
-        // Input length must be a whole multiple of m10msAudioPcmLength, or arraycopy throws on the
-        // last partial chunk.
+        // A last partial chunk shorter than m10msAudioPcmLength is copied through unprocessed.
         for(int pos = 0; pos < input.length;pos += m10msAudioPcmLength){
+                if (pos + m10msAudioPcmLength > input.length) {
+                    System.arraycopy(input, pos, output, pos, input.length - pos);
+                    break;
+                }
                 //转向操作
                 System.arraycopy(input, pos, x, 0, m10msAudioPcmLength);
                 //byte 转向 short
