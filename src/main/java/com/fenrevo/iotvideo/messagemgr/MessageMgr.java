@@ -200,7 +200,7 @@ public class MessageMgr {
             IResultListener<Boolean> listener = listeners.remove(msgId);
             if (listener != null) {
                 request(listener, () -> {
-                    if (sdkStatus != StandInCamera.LINK_ONLINE) {
+                    if (sdkStatus != StandInCamera.LINK_ONLINE && sdkStatus != 6) {
                         throw new StandInCamera.CameraException(StandInCamera.ERROR_TIMEOUT, "time out");
                     }
                     return true;
