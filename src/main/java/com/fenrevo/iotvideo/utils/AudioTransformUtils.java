@@ -86,6 +86,14 @@ public class AudioTransformUtils {
                     listener.onResult(s);
                 }
             }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable e) throws Exception {
+                LogUtils.e(TAG, "amr2Pcm failed " + e.getMessage());
+                if (listener != null) {
+                    listener.onResult(false);
+                }
+            }
         });
 
         return pcmToAmrDisposable;
@@ -195,6 +203,14 @@ public class AudioTransformUtils {
                     listener.onResult(s);
                 }
             }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable e) throws Exception {
+                LogUtils.e(TAG, "pcm2Amr failed " + e.getMessage());
+                if (listener != null) {
+                    listener.onResult(false);
+                }
+            }
         });
 
         return pcmToAmrDisposable;
@@ -229,8 +245,13 @@ public class AudioTransformUtils {
                 return -1;
             }
             MediaCodec codec = MediaCodec.createDecoderByType(MediaFormat.MIMETYPE_AUDIO_AMR_WB);
-            codec.configure(MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AMR_WB,
-                    avHeader.getInteger("audio-sample-rate", 16000), 1), null, null, 0);
+            try {
+                codec.configure(MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AMR_WB,
+                        avHeader.getInteger("audio-sample-rate", 16000), 1), null, null, 0);
+            } catch (RuntimeException e) {
+                codec.release();
+                throw e;
+            }
             return transcode(codec, in, out, 0);
         } catch (IOException | IllegalStateException e) {
             LogUtils.e(TAG, "amr2Pcm failed " + e.getMessage());
@@ -252,8 +273,13 @@ public class AudioTransformUtils {
                     avHeader.getInteger("audio-sample-rate", 16000), 1);
             format.setInteger(MediaFormat.KEY_BIT_RATE, AMR_WB_BIT_RATES[mode]);
             MediaCodec codec = MediaCodec.createEncoderByType(MediaFormat.MIMETYPE_AUDIO_AMR_WB);
-            codec.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
-            out.write(AMR_WB_MAGIC);
+            try {
+                codec.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
+                out.write(AMR_WB_MAGIC);
+            } catch (IOException | RuntimeException e) {
+                codec.release();
+                throw e;
+            }
             // One input is one frame of 16-bit samples, e.g. 320 samples give 640 bytes.
             return transcode(codec, in, out, avHeader.getInteger("audio-sample-num-perframe", 320) * 2);
         } catch (IOException | IllegalStateException e) {
@@ -272,7 +298,12 @@ public class AudioTransformUtils {
         long samples = 0;
         boolean inputDone = false;
         int idle = 0;
-        codec.start();
+        try {
+            codec.start();
+        } catch (RuntimeException e) {
+            codec.release();
+            throw e;
+        }
         try {
             while (true) {
                 if (!inputDone) {
