@@ -112,6 +112,7 @@ public final class NetUtils {
         }
         if (response != null) {
             result = response.isSuccessful();
+            response.close();
         }
         return result;
     }
@@ -149,6 +150,13 @@ public final class NetUtils {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    response.close();
+                    if (listener != null) {
+                        listener.onError(NET_ERROR_DOWNLOAD_EXCEPTION, "http status " + response.code());
+                    }
+                    return;
+                }
                 InputStream is = null;
                 byte[] _buffer = new byte[2 * 1024];
                 int _len = 0;
@@ -212,6 +220,8 @@ public final class NetUtils {
                     if (listener != null) {
                         listener.onSuccess(_file.getAbsolutePath());
                     }
+                } else if (listener != null) {
+                    listener.onError(NET_ERROR_DOWNLOAD_EXCEPTION, "download file failure");
                 }
             }
         });
@@ -242,17 +252,19 @@ public final class NetUtils {
                     Request request = builder.build();
 
                     // The whole body is read into memory as one byte array.
-                    ResponseBody responseBody = okHttpClient.newCall(request).execute().body();
+                    Response keyResponse = okHttpClient.newCall(request).execute();
+                    ResponseBody responseBody = keyResponse.isSuccessful() ? keyResponse.body() : null;
                     if (responseBody != null) {
                         _data = responseBody.bytes();
                     }
+                    keyResponse.close();
                 } catch (MalformedURLException e) {
                     LogUtils.e(TAG, "getHlsSecretKey url exception:" + e.getMessage());
                 } catch (IOException e) {
                     LogUtils.e(TAG, "getHlsSecretKey io exception:" + e.getMessage());
                 }
-                // A missing body and a caught exception both end in onError with "download key
-                // failure". The listener then receives code -1, the same code used for bad
+                // A missing body, an error status and a caught exception all end in onError with
+                // "download key failure". The listener then receives code -1, the same code used for bad
                 // parameters.
                 if (_data != null) {
                     emitter.onNext(_data);
