@@ -144,6 +144,6 @@ public class HostRemoteControlManager {
         // This is stored before binding so that onServiceConnected, which runs later, reports to
         // this callback.
         this.callback = callback;
-        context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+        context.getApplicationContext().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
     }
 }
