@@ -55,12 +55,13 @@ public abstract class AIoTActionModelService implements IIotActionModelApi , IRe
     }
 
     /**
-     * The listener is not stored here, so it gets no result. The same holds for presetPosCtl,
-     * WhiteLightCtrl and IRControl.
+     * The listener is stored under the bare path that is written. presetPosCtl, WhiteLightCtrl
+     * and IRControl do not store their listener, so it gets no result.
      */
     @Override
     public void actionPTZControl(String deviceId, String data, OnDeviceActionListener listener) {
         String path = "Action.PtzCtl";
+        listenerMap.put(path, listener);
         IoTVideoSdk.getMessageMgr().writeProperty(deviceId, path, data, AIoTActionModelService.this);
     }
 
