@@ -225,8 +225,8 @@ public abstract class AIoTPenetrateModelService implements IIoTPenetrateModelApi
     }
 
     /**
-     * A reply whose parsed entity is null gets no callback. Non-empty data with a type other than
-     * 1 also gets no callback, so a caller waiting on those cases gets no result.
+     * A reply whose parsed entity is null is reported as error -1. Non-empty data with a type
+     * other than 1 is reported as success with the raw reply text.
      */
     @Override
     public void preset(String devId, int type, int value[], final OnPenetrateListener<String> listener) {
@@ -263,7 +263,11 @@ public abstract class AIoTPenetrateModelService implements IIoTPenetrateModelApi
                         } else {
                             listener.onPenetrateError(-1);
                         }
+                    } else {
+                        listener.onPenetrateSuccess(jsonResult);
                     }
+                } else {
+                    listener.onPenetrateError(-1);
                 }
             }
 
@@ -411,11 +415,11 @@ public abstract class AIoTPenetrateModelService implements IIoTPenetrateModelApi
 
             }
 
-            // Success is reported for any reply, and the reply content is only logged. The log
-            // line needs non-null data.
+            // Success is reported for any reply, and the reply content is only logged. Null data
+            // is logged as an empty string.
             @Override
             public void onSuccess(DataMessage dataMessage) {
-                LogUtils.d("APContactFrag", "syncTime dataMessage:" + dataMessage.toString() + ",data:" + new String(dataMessage.data));
+                LogUtils.d("APContactFrag", "syncTime dataMessage:" + dataMessage.toString() + ",data:" + (dataMessage.data == null ? "" : new String(dataMessage.data)));
                 listener.onPenetrateSuccess("0");
             }
 
