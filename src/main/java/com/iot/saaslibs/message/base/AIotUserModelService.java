@@ -37,6 +37,7 @@ public abstract class AIotUserModelService implements IIotUserModelApi, IResultL
                     onWriteUserListener.onError(i, s);
                 }
             }
+            onWriteUserListenerMap.clear();
         } else {
             for (String key : onReadUserListenerMap.keySet()) {
                 OnReadUserListener onReadUserListener = onReadUserListenerMap.get(key);
@@ -44,6 +45,7 @@ public abstract class AIotUserModelService implements IIotUserModelApi, IResultL
                     onReadUserListener.onError(i, s);
                 }
             }
+            onReadUserListenerMap.clear();
         }
     }
 
