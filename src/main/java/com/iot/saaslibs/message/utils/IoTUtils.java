@@ -194,7 +194,7 @@ public class IoTUtils {
         // gives 1 + 2*256 = 513.
         for (int i=0; i<len; i+=2){
             int value1 = ((char2Int(str.charAt(i)) << 4) | char2Int(str.charAt(i+1)));
-            value += (value1 * Math.pow(256, i/2));
+            value += ((long) value1) << (8 * (i/2));
         }
         return value;
     }
