@@ -103,7 +103,7 @@ public class a implements c {
 
         @NonNull
         public a a() {
-            i.a(folder);
+            i.a((Object) folder);
             return new a(this);
         }
     }
