@@ -89,7 +89,7 @@ class AppBasics {
         fun init(mApplication: Application) {
             RaltaraLogUtils.i("BasicCls", "init")
             this.mApplication = mApplication
-            setReserved(true)
+            setReserved(false)
             statusBarHeight = DimensTools.getStatusBarHeight(mApplication)
             handler = Handler(mApplication.mainLooper)
             StorageTools.init(mApplication)
