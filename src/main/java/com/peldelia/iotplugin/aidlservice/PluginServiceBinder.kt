@@ -331,6 +331,7 @@ class PluginServiceBinder constructor(context: Context) : PluginRemoteControlBin
                     // Only the device currently held in DeviceInfoCache is updated.
                     if (DeviceInfoCache.requireDeviceInfo().hwDeviceId != aidlMessage.deviceId) {
                         RaltaraLogUtils.i(TAG, "is not current device")
+                        onExecuteSuccess(CODE_SUCCESS, callback)
                         return
                     }
                     DeviceInfoCache.requireDeviceInfo().deviceName = aidlMessage.deviceName ?: ""
@@ -342,6 +343,7 @@ class PluginServiceBinder constructor(context: Context) : PluginRemoteControlBin
                 }
                 "huaweiAccountLogout" -> {
                     handleAccountLogout(aidlMessage)
+                    onExecuteSuccess(CODE_SUCCESS, callback)
                 }
                 else -> {
                     onExecuteFailure(callback)
@@ -439,6 +441,8 @@ class PluginServiceBinder constructor(context: Context) : PluginRemoteControlBin
             }
 
             AuthManager.unifiedAuth(aidlMessage, callback, prepareAuths)
+        } else {
+            onExecuteFailure(callback)
         }
     }
 }

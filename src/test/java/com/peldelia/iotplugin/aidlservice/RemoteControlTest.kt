@@ -156,6 +156,9 @@ class RemoteControlTest {
         assertEquals("onSuccess 200", send(renamed))
         assertEquals("Porch", DeviceInfoCache.requireDeviceInfo().deviceName)
         assertEquals("Garden", DeviceInfoCache.requireDeviceInfo().deviceRoomName)
+        // Another device's change is answered too, and leaves this one as it is.
+        assertEquals("onSuccess 200", send(renamed.replace("hw-cam-1", "hw-cam-2").replace("Porch", "Shed")))
+        assertEquals("Porch", DeviceInfoCache.requireDeviceInfo().deviceName)
         assertEquals("onFailure -1002", send("""{"functionName":"deviceDataChanged","deviceDataType":"other"}"""))
     }
 
