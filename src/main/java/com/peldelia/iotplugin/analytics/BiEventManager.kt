@@ -297,7 +297,9 @@ object BiEventManager {
                 }
                 PAUSE -> {
                     val curTime = Date().time
-                    consumingTime += curTime - startTime
+                    if (startTime > 0) {
+                        consumingTime += curTime - startTime
+                    }
                     // -1 marks the clock as stopped. END skips the final segment when startTime is
                     // not positive.
                     startTime = -1
