@@ -481,8 +481,8 @@ object SaBiEventManager {
             // Properties are copied into a JSONObject before the privacy check, so a failing put
             // skips tracking entirely.
             val properties = JSONObject()
-            // Each privacy entry with protoType "2" and status "1" makes its own track call, so
-            // two such entries send the event twice. An empty or absent list tracks once with no
+            // The first privacy entry with protoType "2" and status "1" makes the track call, so
+            // the event is sent at most once. An empty or absent list tracks once with no
             // check.
             for (objKey in map.keys) {
                 properties.put(objKey, map[objKey])
@@ -497,6 +497,7 @@ object SaBiEventManager {
                     if (gwAuthPrivacyEntity.protoType == "2" && gwAuthPrivacyEntity.status == "1") {
                         SensorsDataAPI.sharedInstance().track(key, properties)
                         RaltaraLogUtils.i(TAG, "sendSaBiEvent track")
+                        break
                     }
                 }
             }
