@@ -2,6 +2,7 @@ package com.peldelia.iotplugin.auth
 
 import android.content.Context
 import android.text.TextUtils
+import java.util.IdentityHashMap
 import com.alibaba.fastjson.JSONObject
 import com.raltara.loglibs.RaltaraLogUtils
 import com.huawei.smarthome.plugin.communicate.HostRemoteControlManager
@@ -18,7 +19,7 @@ import com.peldelia.liblog.LibLog
 object PluginAIDLManager {
     private var TAG = "PluginAIDLManager"
     // Calls queued until the host service is bound
-    private val waitCallMap = HashMap<JSONObject, HttpCallback?>()
+    private val waitCallMap = IdentityHashMap<JSONObject, HttpCallback?>()
     private var eventInitialized = false
     /**
      * Resolved on first use and then cached. StrategyContext.controlManager must therefore be set
@@ -69,6 +70,7 @@ object PluginAIDLManager {
      * otherwise each gets onFailure with the bind's values. It returns early when nothing is
      * queued.
      */
+    @Synchronized
     private fun handleWaitBindTask(success: Boolean, code: Int, msg: String?, response: String?) {
         RaltaraLogUtils.i(TAG, "wait call task size is ${waitCallMap.size}")
         if (waitCallMap.size == 0) {
@@ -753,7 +755,7 @@ object PluginAIDLManager {
         json["langCode"] = "zh-cn"
         json["siteCode"] = "zh-cn"
         json["npsId"] = "33"
-        json["cVer"] = "10.0.0.54".replace(".","")
+        json["cVer"] = BasicTools.getAppVersionName().replace(".","")
 
         json["countryCode"] = "CN"
         // The model follows the product id. "2LIK" and "2LC9" each have their own model string,
