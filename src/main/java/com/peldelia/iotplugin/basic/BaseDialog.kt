@@ -127,10 +127,17 @@ open class BaseDialog : Dialog {
         super.show()
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // A dialog shown again after a detach is added back, without a duplicate entry.
+        BasicUtils.unregister(this)
+        BasicUtils.register(this)
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Pairs with register(). Once detached, the dialog is dropped from BasicUtils so
-        // refreshAll no longer touches it.
+        // refreshAll no longer touches it until it is attached again.
         BasicUtils.unregister(this)
     }
 
