@@ -73,6 +73,8 @@ object FaceInfoCache {
      * 分割正常人脸列表和异常人脸列表
      */
     fun splitFacesByStatus() {
+        normalFaces.clear()
+        abnormalFaces.clear()
         getCachedFaces().forEach {
             val statusStr = Integer.toBinaryString(it.status)
             if (statusStr.isEmpty()) return@forEach
