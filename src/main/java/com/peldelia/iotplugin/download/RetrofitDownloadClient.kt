@@ -18,9 +18,9 @@ class RetrofitDownloadClient : BaseDownloadTask() {
             // silently.
             retryOnConnectionFailure(false)
             addInterceptor(ProgressInterceptor(listener))
-            connectTimeout(DownloadConfig.getConnectTimeout(), TimeUnit.SECONDS)
-            readTimeout(DownloadConfig.getReadTimeout(), TimeUnit.SECONDS)
-            writeTimeout(DownloadConfig.getWriteTimeout(), TimeUnit.SECONDS)
+            connectTimeout(DownloadConfig.getConnectTimeout(), TimeUnit.MILLISECONDS)
+            readTimeout(DownloadConfig.getReadTimeout(), TimeUnit.MILLISECONDS)
+            writeTimeout(DownloadConfig.getWriteTimeout(), TimeUnit.MILLISECONDS)
         }.build()
     }
 
