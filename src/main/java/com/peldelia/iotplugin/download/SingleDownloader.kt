@@ -96,7 +96,7 @@ object SingleDownloader {
     ) {
         RaltaraLogUtils.i("SingleDownLoad","download streamAnalysis")
         val inputStream = dataAnalysisEntity.inputStream
-        var total = 0
+        var total = 0L
         val totalLength = dataAnalysisEntity.totalLength
         val saveFile = File(path)
         if (!saveFile.exists()) {
@@ -106,6 +106,7 @@ object SingleDownloader {
                 RaltaraLogUtils.i("DownLoadManger", "streamAnalysis : saveFilePath is null")
                 downloadInfo!!.downloadStatus = DownloadStatus.ERROR
                 listener.onUpdate(downloadInfo)
+                inputStream?.close()
                 return
             }
             saveFile.parentFile?.takeUnless { it.exists() }?.mkdirs()
@@ -113,14 +114,15 @@ object SingleDownloader {
         }
         inputStream.use {
             // Mode "rwd" writes each chunk's content synchronously to the storage device.
-            val accessFile = RandomAccessFile(saveFile, "rwd")
-            accessFile.seek(0)
-            // Reads in 1 MiB chunks (1048576 bytes).
-            val buffer = ByteArray(1024 * 1024)
-            var readLen = 0
-            while (inputStream!!.read(buffer).also { readLen = it } != -1) {
-                total += readLen
-                accessFile.write(buffer, 0, readLen)
+            RandomAccessFile(saveFile, "rwd").use { accessFile ->
+                accessFile.seek(0)
+                // Reads in 1 MiB chunks (1048576 bytes).
+                val buffer = ByteArray(1024 * 1024)
+                var readLen = 0
+                while (inputStream!!.read(buffer).also { readLen = it } != -1) {
+                    total += readLen
+                    accessFile.write(buffer, 0, readLen)
+                }
             }
             if (total.toLong() == totalLength) {
                 //任务下载完成，发送一下通知告诉客户端
