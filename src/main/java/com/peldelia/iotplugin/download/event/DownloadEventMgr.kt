@@ -195,16 +195,17 @@ object DownloadEventMgr {
                     m3U8File.delete()
                     m3U8File.createNewFile()
 
-                    val fileOutputStream = FileOutputStream(m3U8File)
-
-                    val buf = ByteArray(2048)
-                    var len: Int
-                    while (inputStream.read(buf).also { len = it } != -1) {
-                        fileOutputStream.write(buf, 0, len)
+                    inputStream.use {
+                        val fileOutputStream = FileOutputStream(m3U8File)
+                        fileOutputStream.use {
+                            val buf = ByteArray(2048)
+                            var len: Int
+                            while (inputStream.read(buf).also { len = it } != -1) {
+                                fileOutputStream.write(buf, 0, len)
+                            }
+                            fileOutputStream.flush()
+                        }
                     }
-                    fileOutputStream.flush()
-                    inputStream.close()
-                    fileOutputStream.close()
 
                     // This runs on the subscription thread and makes a blocking key request, so it
                     // must stay off the main thread.
@@ -373,11 +374,10 @@ object DownloadEventMgr {
                         outPutFile
                     )
 
-                InsideFileTools.saveImgToGallery(outPutFile, 1)
-
                 RaltaraLogUtils.i(TAG, "decodeTsFile status $status")
 
                 return@Function if (status) {
+                    InsideFileTools.saveImgToGallery(outPutFile, 1)
                     Flowable.just("Success")
                 } else {
                     file.delete()
@@ -455,22 +455,22 @@ object DownloadEventMgr {
     private fun copyWaterMaskAsset() {
         try {
             val assetMg = AppBasics.getApplication().assets
-            val inputStream = assetMg.open("ic_watermask.png")
-            val copyToFile = File(InsideFileTools.getWaterMark(), "waterMask.png")
-            if (!copyToFile.exists()) {
-                copyToFile.createNewFile()
-            }
-            val os = FileOutputStream(copyToFile)
-            val buffer = ByteArray(1024)
-            var count = 0
-            // IOExceptions are only printed. If the copy fails, decoding goes on without the file.
-            while (inputStream.read(buffer).also { count = it } > 0) {
-                os.write(buffer, 0, count)
-            }
+            assetMg.open("ic_watermask.png").use { inputStream ->
+                val copyToFile = File(InsideFileTools.getWaterMark(), "waterMask.png")
+                if (!copyToFile.exists()) {
+                    copyToFile.createNewFile()
+                }
+                FileOutputStream(copyToFile).use { os ->
+                    val buffer = ByteArray(1024)
+                    var count = 0
+                    // IOExceptions are only printed. If the copy fails, decoding goes on without the file.
+                    while (inputStream.read(buffer).also { count = it } > 0) {
+                        os.write(buffer, 0, count)
+                    }
 
-            os.flush()
-            os.close()
-            inputStream.close()
+                    os.flush()
+                }
+            }
             RaltaraLogUtils.i(TAG, "copyAssetToFile success")
         } catch (e: IOException) {
             e.printStackTrace()
@@ -707,14 +707,15 @@ object DownloadEventMgr {
                         // Writing starts at readLength, the same offset used in the Range header,
                         // so resumed bytes land after the part already saved. "rwd" writes content
                         // to storage synchronously.
-                        val seek = RandomAccessFile(targetFile, "rwd")
-                        seek.seek(entityInfo.readLength)
-                        val buf = ByteArray(1048576)
                         var writeLength = 0
-                        var len: Int
-                        while (inputStream.read(buf).also { len = it } != -1) {
-                            writeLength += len
-                            seek.write(buf, 0, len)
+                        RandomAccessFile(targetFile, "rwd").use { seek ->
+                            seek.seek(entityInfo.readLength)
+                            val buf = ByteArray(1048576)
+                            var len: Int
+                            while (inputStream.read(buf).also { len = it } != -1) {
+                                writeLength += len
+                                seek.write(buf, 0, len)
+                            }
                         }
                         // totalLength is this response's length, not the whole file's. If fewer
                         // bytes arrive, the segment is not recorded and no status is sent.
@@ -767,11 +768,10 @@ object DownloadEventMgr {
 
         // A DefaultStatusListener is installed on demand, so every notification reaches the
         // observers and the terminal-status cleanup.
-        if (downloadListenerMap[downloadEntity.alarmId] == null) {
-            downloadListenerMap[downloadEntity.alarmId ?: ""] = DefaultStatusListener()
-        }
-
         mainHandler.post(Runnable {
+            if (downloadListenerMap[downloadEntity.alarmId] == null) {
+                downloadListenerMap[downloadEntity.alarmId ?: ""] = DefaultStatusListener()
+            }
             downloadListenerMap[downloadEntity.alarmId]?.onDownloadEvent(downloadEntity)
         })
 
@@ -793,7 +793,11 @@ object DownloadEventMgr {
         // branch handles one task and returns.
         for (downloadId in downloadTaskMap.keys) {
             val downloadEntity = downloadTaskMap[downloadId] ?: continue
-            val currentTsCount = downloadEntity.downloadFinishUrl.split(",").size
+            val currentTsCount = if (!TextUtils.isEmpty(downloadEntity.downloadFinishUrl)) {
+                downloadEntity.downloadFinishUrl.split(",").size
+            } else {
+                0
+            }
             val tsInfoList = downloadEntity.m3u8Entity?.tsInfoList
             val mtsCount = tsInfoList?.size ?: 0
             if (mtsCount != 0 && mtsCount == currentTsCount) {
