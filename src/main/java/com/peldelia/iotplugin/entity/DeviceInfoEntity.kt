@@ -181,7 +181,7 @@ class DeviceInfoEntity : Serializable {
             return if (TextUtils.isEmpty(field)) "defalut" else field
         }
         set(value) {
-            field = if (TextUtils.isEmpty(value)) "default" else value
+            field = if (TextUtils.isEmpty(value)) "defalut" else value
         }
 
     var alarmId: String = ""
