@@ -56,7 +56,10 @@ class GwAuthEntity : Serializable {
      * service
      */
     var service:MutableList<GwAuthServiceEntity> =ArrayList()
-        get() = if (field.isNullOrEmpty()) ArrayList() else field
+        get() {
+            if (field == null) field = ArrayList()
+            return field
+        }
 
     /**
      * Identifiers and codes go through BasicTools.getPrivateMsg; expireTime and the service list,
