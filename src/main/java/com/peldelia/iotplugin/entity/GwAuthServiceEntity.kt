@@ -68,7 +68,10 @@ class GwAuthServiceEntity : Serializable {
      * 隐私授权信息
      */
     var privacy: MutableList<GwAuthPrivacyEntity> = ArrayList()
-        get() = if (field.isNullOrEmpty()) ArrayList() else field
+        get() {
+            if (field == null) field = ArrayList()
+            return field
+        }
 
     /**
      * 设备访问token
