@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  */
 class StainInfoEntity {
     /**
-     * getAlarmTypes appends to this same list and returns it directly.
+     * getAlarmTypes clears and refills this same list and returns it directly.
      */
     private val deviceAlarmTypes: MutableList<Int> = ArrayList()
 
@@ -22,6 +22,7 @@ class StainInfoEntity {
      * example, index 16 (ALARM_INFRARED) reads bit16. If "data" was absent, nothing is appended.
      */
     fun getAlarmTypes(): List<Int> {
+        deviceAlarmTypes.clear()
         // Appends go in bit order 0 to 31, not the field declaration order. Reordering these lines
         // would shift every ALARM_* index.
         if (result != null) {
