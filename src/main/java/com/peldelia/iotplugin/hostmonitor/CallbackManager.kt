@@ -100,11 +100,15 @@ object CallbackManager {
         // Notifies only when both a callback and a cached message exist. The response uses the
         // cached message's deviceId, not the argument.
         if (iPluginMediaCallback != null && msg != null) {
-            iPluginMediaCallback.onSuccess(
-                0,
-                "",
-                RemoteMediaUtils.getCallbackResponse(msg.deviceId)
-            )
+            try {
+                iPluginMediaCallback.onSuccess(
+                    0,
+                    "",
+                    RemoteMediaUtils.getCallbackResponse(msg.deviceId)
+                )
+            } catch (e: RemoteException) {
+                RaltaraLogUtils.e("IPCtCallBackManager", "callback RemoteException :${e.message}")
+            }
         } else {
             RaltaraLogUtils.e("IPCtCallBackManager", "callback or msg is null")
         }
