@@ -105,6 +105,7 @@ class IPCMonitorPlayer(
         val isDeviceOnline = DeviceTools.getDeviceIsOnline()
         RaltaraLogUtils.i(TAG, "device is online $isDeviceOnline")
         if (isDeviceOnline) {
+            pausedByUser = false
             player?.play()
         }
         // Set when play() is skipped because the device is offline. appLinkListener calls play()
