@@ -159,6 +159,7 @@ object MonitorPlayerManager {
                 "createPlayer: don't exist plugin player, default create a player"
             )
             player = IPCMonitorPlayer(context, msg.gwDeviceId, msg.deviceId)
+            addPlayer(msg.gwDeviceId, player)
         } else {
             RaltaraLogUtils.i("IPCMonitorManager", "createPlayer: plugin player is exist")
         }
@@ -249,7 +250,7 @@ object MonitorPlayerManager {
             "IPCMonitorManager",
             "onPrepareCall deviceId : ${BasicTools.getPrivateMsg(msg.gwDeviceId)}"
         )
-        // Unlike createPlayer, a missing player is created here and stored, so later calls for
+        // As in createPlayer, a missing player is created here and stored, so later calls for
         // this gwDeviceId find it.
         val player = getPlayer(msg.gwDeviceId) ?: let {
             RaltaraLogUtils.e("IPCMonitorManager", "onPrepareCall: don't exist plugin player, default create a player")
