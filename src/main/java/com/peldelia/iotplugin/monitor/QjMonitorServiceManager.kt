@@ -59,7 +59,9 @@ object QjMonitorServiceManager {
         // queued.
         this.connected = success
         binding = false
-        callbacks.forEach {
+        val pending = callbacks.toList()
+        callbacks.clear()
+        pending.forEach {
             it.onBindResult(success, code)
         }
     }
@@ -139,8 +141,9 @@ object QjMonitorServiceManager {
         next: StatusCallback? = null
     ) {
         RaltaraLogUtils.d("QJMonitorServiceManage", "msg $msg")
-        // A bind starts only when none is pending; the handler replays this call once connected.
-        if (!connected && !binding) {
+        // A bind starts only when none is pending, else the handler waits for the pending one; the
+        // handler replays this call once connected.
+        if (!connected) {
             // 未连接，重新连接，连接后回调此函数
             bindService(context, BindResultHandler(context, surface, msg, callback, next))
         }
