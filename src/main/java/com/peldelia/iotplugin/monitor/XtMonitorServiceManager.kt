@@ -55,7 +55,9 @@ object XtMonitorServiceManager {
         // handler start a new bind rather than only queueing.
         this.connected = success
         binding = false
-        callbacks.forEach {
+        val pending = callbacks.toList()
+        callbacks.clear()
+        pending.forEach {
             it.onBindResult(success, code)
         }
     }
@@ -134,9 +136,9 @@ object XtMonitorServiceManager {
         next: StatusCallback? = null
     ) {
         RaltaraLogUtils.d("XTMonitorServiceManage", "msg $msg")
-        // A bind starts only when none is pending; a successful bind re-enters this method through
-        // BindResultHandler.
-        if (!connected && !binding) {
+        // bindService starts a bind or queues behind a pending one; a successful bind re-enters this
+        // method through BindResultHandler.
+        if (!connected) {
             // 未连接，重新连接，连接后回调此函数
             bindService(context, BindResultHandler(context, surface, msg, callback, next))
         }
