@@ -9,6 +9,8 @@ import com.peldelia.iotplugin.basic.SchedulerTransformers
 import com.peldelia.iotplugin.data.DeviceInfoCache
 import io.reactivex.Flowable
 import io.reactivex.Observer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -46,7 +48,8 @@ object MacroPluginCmd : BasePluginCmd(), PluginCmdTag {
      */
     private fun startCmdDispense(name: String, observer: EmptyCmdObserver) {
         Flowable.fromIterable(mMonitorPluginCmdArrays)
-            .compose(SchedulerTransformers.flowableIoToMain())
+            .subscribeOn(Schedulers.single())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : BaseObserver2<BasePluginCmd>() {
                 override fun onNext(t: BasePluginCmd) {
                     super.onNext(t)
