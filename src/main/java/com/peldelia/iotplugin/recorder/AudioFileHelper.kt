@@ -97,7 +97,12 @@ class AudioFileHelper(private val callback: AudioFileCallback?) {
     fun cancel() {
         RaltaraLogUtils.i(TAG, "cancel save audio file")
         // Nothing is deleted unless start() opened a file.
-        randomAccessFile ?: return
+        val raf = randomAccessFile ?: return
+        try {
+            raf.close()
+        } catch (e: IOException) {
+            RaltaraLogUtils.e(TAG, "cancel close failed errMsg : $e")
+        }
         targetFile?.let {
             if (it.exists()) {
                 it.delete()
