@@ -16,6 +16,7 @@ import java.io.FileInputStream
 import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class AudioPlayer private constructor() {
@@ -25,6 +26,7 @@ class AudioPlayer private constructor() {
     private var mCurrentLength: Int = 0 // 当前播放进度
     private var pendingUrl: String? = null // 保存当前url, 下载完成时和当前url比较可以确认是否是当前的url
     private var mProgressListener: PlayProgressListener? = null
+    private var playJob: Job? = null
     var isPlaying: Boolean = false
         private set
 
@@ -41,8 +43,12 @@ class AudioPlayer private constructor() {
         when {
             // Counts beyond the file length are never reported. Callbacks are posted to the main
             // thread because playback runs on IO.
-            mCurrentLength <= mFileLength -> GlobalScope.launch(Dispatchers.Main) {
-                mProgressListener?.onProgress(mCurrentLength, mFileLength)
+            mCurrentLength <= mFileLength -> {
+                val current = mCurrentLength
+                val length = mFileLength
+                GlobalScope.launch(Dispatchers.Main) {
+                    mProgressListener?.onProgress(current, length)
+                }
             }
         }
     }
@@ -53,7 +59,10 @@ class AudioPlayer private constructor() {
      */
     private fun startPlayFile(filePath: String) {
         RaltaraLogUtils.i("AudioPlayer", "startPlay filePath : $filePath")
-        GlobalScope.launch(Dispatchers.IO) {
+        val previousJob = playJob
+        playJob = GlobalScope.launch(Dispatchers.IO) {
+            // Waits for an earlier loop to finish so its finally cannot stop this playback.
+            previousJob?.join()
             // The sample rate matches the one given to amr2Pcm.
             configureDecoder(16000, 2)
             isPlaying = true
@@ -71,7 +80,7 @@ class AudioPlayer private constructor() {
                     if (len < 0) {
                         break
                     }
-                    decoder?.writeData(buffer, buffer.size)
+                    decoder?.writeData(buffer, len)
                     mCurrentLength += buffer.size
                     updatePlayProgress()
                 }
