@@ -125,7 +125,7 @@ class AudioRecorder private constructor() {
                     val read = audioRecord.read(buffer, 0, buffer.size)
                     if (read < 0) {
                         notifyError(read, "audio record read failed")
-                        break
+                        return
                     }
                     if (read < 2) {
                         continue
