@@ -29,6 +29,7 @@ class AudioTrackManager private constructor() {
         }
     }
 
+    @Synchronized
     fun stop() {
         RaltaraLogUtils.i("AudioTrackManage", "stop")
 
@@ -79,6 +80,9 @@ class AudioTrackManager private constructor() {
                 }
             }
         }
+
+        audioTrack?.release()
+        audioTrack = null
 
         // The buffer is twice the minimum, e.g. a minimum of 1280 bytes gives 2560. An unsupported
         // rate or encoding makes the constructor throw; that is caught below, and audioTrack stays
@@ -146,6 +150,7 @@ class AudioTrackManager private constructor() {
     /**
      * Returns -1 when there is no track or no data; otherwise returns AudioTrack.write's result.
      */
+    @Synchronized
     fun writeData(audioData: ByteArray?, dataLength: Int): Int {
         RaltaraLogUtils.d("AudioTrackManage", "writeData start")
 
