@@ -182,7 +182,7 @@ class MultiMonitorPlayer(context: Context) : BasePlayer(context) {
 
     private fun scaleVideo() {
         RaltaraLogUtils.i(TAG,"scaleVideo currentWidth ${mIoTVideoView.width} mIoTVideoView.height ${mIoTVideoView.height}")
-        if (mIoTVideoView.width < 0 || mIoTVideoView.height < 0) {
+        if (mIoTVideoView.width <= 0 || mIoTVideoView.height <= 0) {
             return
         }
         var videoWidth = player.videoWidth
