@@ -62,21 +62,25 @@ class SameScreenMonitorPlayer(context: Context, val productId: String) : BasePla
             }
 
             override fun onSurfaceTextureSizeChanged(surface: SurfaceTexture, width: Int, height: Int) {
-                // viewWidth and viewHeight are not updated here. They keep the size from
-                // onSurfaceTextureAvailable, and this message carries no size.
+                // viewWidth and viewHeight are updated here, and this message carries the new size.
+                viewWidth = width
+                viewHeight = height
                 RaltaraLogUtils.i(TAG, "onSurfaceTextureSizeChanged")
                 //更新窗口
                 val msg = buildMsg("surfaceChanged", AIDLSurfaceMediaMsg::class.java)
+                msg?.viewWidth = viewWidth
+                msg?.viewHeight = viewHeight
                 sendMsg(msg)
             }
 
             override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
                 val msg = buildMsg("surfaceDestroyed", AIDLSurfaceMediaMsg::class.java)
                 sendMsg(msg)
-                // Returning false tells TextureView not to release the SurfaceTexture itself. The
-                // surface field is not cleared here, so later messages still go out with the old
-                // Surface.
-                return false
+                // The Surface wrapper is released and cleared here, and returning true lets
+                // TextureView release the SurfaceTexture itself.
+                this@SameScreenMonitorPlayer.surface?.release()
+                this@SameScreenMonitorPlayer.surface = null
+                return true
             }
 
             override fun onSurfaceTextureUpdated(surface: SurfaceTexture) {
