@@ -105,8 +105,8 @@ class SameScreenPlayer(context: Context, val productId: String) : BasePlayer(con
                         controlCallback = null
                     } else {
                         RaltaraLogUtils.i(TAG, "getDevStatus successful")
-                        // The size sent here is the one captured in onSurfaceTextureAvailable;
-                        // onSurfaceTextureSizeChanged does not update viewWidth or viewHeight.
+                        // The size sent here is the latest one reported by onSurfaceTextureAvailable
+                        // or onSurfaceTextureSizeChanged.
                         val msg = createMessage("surfaceAvailable", AIDLSurfaceMediaMsg::class.java)
                         msg?.viewWidth = viewWidth
                         msg?.viewHeight = viewHeight
@@ -149,13 +149,21 @@ class SameScreenPlayer(context: Context, val productId: String) : BasePlayer(con
 
             override fun onSurfaceTextureDestroyed(st: SurfaceTexture): Boolean {
                 sendMessage(createMessage("surfaceDestroyed", AIDLSurfaceMediaMsg::class.java))
+                surface?.release()
+                surface = null
+                st.release()
                 // Returning false tells TextureView not to release the SurfaceTexture itself.
                 return false
             }
 
             override fun onSurfaceTextureSizeChanged(st: SurfaceTexture, w: Int, h: Int) {
                 RaltaraLogUtils.i(TAG, "onSurfaceTextureSizeChanged")
-                sendMessage(createMessage("surfaceChanged", AIDLSurfaceMediaMsg::class.java))
+                viewWidth = w
+                viewHeight = h
+                val msg = createMessage("surfaceChanged", AIDLSurfaceMediaMsg::class.java)
+                msg?.viewWidth = w
+                msg?.viewHeight = h
+                sendMessage(msg)
             }
 
             override fun onSurfaceTextureUpdated(st: SurfaceTexture) {}
