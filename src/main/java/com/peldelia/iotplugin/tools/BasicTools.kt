@@ -337,7 +337,7 @@ class BasicTools {
                         array.fill('*')
                         val newStr = String(array)
                         val rawStr = msg.substring(curLen)
-                        result = msg.replace(rawStr, newStr, false)
+                        result = msg.substring(0, msg.length - rawStr.length) + newStr
                     }
                 }
             }
@@ -559,7 +559,7 @@ class BasicTools {
                 // A buffer is always returned, even when nothing was removed, so the framework
                 // always takes this filtered copy. Spans from the kept range are copied so styled
                 // input keeps its styling.
-                if (source is Spanned) {
+                if (source is Spanned && buffer.length == end - start) {
                     val sp = SpannableString(buffer)
                     TextUtils.copySpansFrom(source, start, end, null, sp, 0)
                     sp
@@ -617,7 +617,7 @@ class BasicTools {
         fun toNumeric(str: String): Long {
             val isInt = Pattern.compile("-?[0-9]+.?[0-9]*").matcher(str)
             if (isInt.matches()) {
-                return str.toLong()
+                return str.toLongOrNull() ?: -1
             }
             return -1
         }
@@ -862,14 +862,19 @@ class BasicTools {
                 val isr = InputStreamReader(ins)
                 val br: BufferedReader = BufferedReader(isr)
                 var line: String? = ""
-                while (true) {
-                    line = br.readLine()
-                    if (line == null) break
-                    if (line == "com.tencent.mm" || line == "package:com.tencent.mm" || line == "pkg:com.tencent.mm") {
-                        return true
+                try {
+                    while (true) {
+                        line = br.readLine()
+                        if (line == null) break
+                        if (line == "com.tencent.mm" || line == "package:com.tencent.mm" || line == "pkg:com.tencent.mm") {
+                            return true
+                        }
                     }
+                    return bool
+                } finally {
+                    br.close()
+                    pp.destroy()
                 }
-                return bool
             } catch (ignore: IOException) {
                 return bool
             }
@@ -936,7 +941,7 @@ class BasicTools {
         * */
         fun isNumeric(str: String): Boolean {
             // Accepts an optional leading minus and requires at least one digit at the start.
-            val pattern = Pattern.compile("-?[0-9]+.?[0-9]*")
+            val pattern = Pattern.compile("-?[0-9]+\\.?[0-9]*")
             return pattern.matcher(str).matches()
         }
 
@@ -1022,28 +1027,30 @@ class BasicTools {
         }
 
         fun getAtFrameTime(path: String): Bitmap? {
+            val mmr = MediaMetadataRetriever()
             return try {
-                val mmr = MediaMetadataRetriever()
                 mmr.setDataSource(File(path).absolutePath)
                 // frameAtTime with no argument returns a representative frame, while the local
                 // variant asks for the frame near time 0. Any exception yields null.
                 val bitmap = mmr.frameAtTime
-                mmr.release()
                 bitmap
             } catch (e: Exception) {
                 null
+            } finally {
+                mmr.release()
             }
         }
 
         fun getAtFrameTimeLocal(path: String): Bitmap? {
+            val mmr = MediaMetadataRetriever()
             return try {
-                val mmr = MediaMetadataRetriever()
                 mmr.setDataSource(File(path).absolutePath)
                 val bitmap = mmr.getFrameAtTime(0)
-                mmr.release()
                 bitmap
             } catch (e: Exception) {
                 null
+            } finally {
+                mmr.release()
             }
         }
 
