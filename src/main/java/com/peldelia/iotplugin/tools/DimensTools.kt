@@ -36,7 +36,7 @@ class DimensTools {
          */
         @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
         fun hasNavBar(context: Context): Boolean {
-            var id : Int = context.resources.getIdentifier("config_showNavigationBar", "bool", "null");
+            var id : Int = context.resources.getIdentifier("config_showNavigationBar", "bool", "android");
             if (id != 0) {
                 val showNavBar = context.resources.getBoolean(id)
                 // check override flag
@@ -133,7 +133,7 @@ class DimensTools {
                 ): WindowInsets {
                     val bottom = insets!!.systemWindowInsetBottom
                     listener?.onNavigationState(true,bottom)
-                    return insets
+                    return view.onApplyWindowInsets(insets)
                 }
 
             })
