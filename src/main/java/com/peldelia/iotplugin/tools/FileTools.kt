@@ -222,19 +222,23 @@ object FileTools {
                 }
 
                 val inStream = FileInputStream(oldPathName) // 读入原文件
-                // FileOutputStream creates or truncates the target. Its parent directory must
-                // already exist, otherwise this throws and false is returned.
-                val fs = FileOutputStream(newPathName)
-                val buffer = ByteArray(1024)
-                var length: Int
-                // read returns -1 at end of file. Only `length` bytes are written, since the last
-                // chunk is usually partial: a 2500-byte file copies as 1024, 1024 and 452.
-                while (inStream.read(buffer).also { length = it } != -1) {
-                    fs.write(buffer, 0, length)
+                inStream.use {
+                    // FileOutputStream creates or truncates the target. Its parent directory must
+                    // already exist, otherwise this throws and false is returned.
+                    val fs = FileOutputStream(newPathName)
+                    fs.use {
+                        val buffer = ByteArray(1024)
+                        var length: Int
+                        // read returns -1 at end of file. Only `length` bytes are written, since the last
+                        // chunk is usually partial: a 2500-byte file copies as 1024, 1024 and 452.
+                        while (inStream.read(buffer).also { length = it } != -1) {
+                            fs.write(buffer, 0, length)
+                        }
+                        inStream.close()
+                        fs.flush()
+                        fs.close()
+                    }
                 }
-                inStream.close()
-                fs.flush()
-                fs.close()
 
                 return true
             } else {
@@ -306,9 +310,12 @@ object FileTools {
                     }
                 } else if (isDownloadsDocument(uri)) {
                     val id: String = DocumentsContract.getDocumentId(uri)
-                    val contentUri: Uri =
-                        ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), id.toLong())
-                    filePath = getDataColumn(context, contentUri, null, null)
+                    val numericId: Long? = id.toLongOrNull()
+                    if (numericId != null) {
+                        val contentUri: Uri =
+                            ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), numericId)
+                        filePath = getDataColumn(context, contentUri, null, null)
+                    }
                 } else if (isMediaDocument(uri)) {
                     val docId: String = DocumentsContract.getDocumentId(uri)
                     // Example: "image:42" selects the Images collection and queries _id=? with
@@ -335,6 +342,8 @@ object FileTools {
                     val selectionArgs = arrayOf(split[1])
                     filePath = getDataColumn(context, contentUri, selection, selectionArgs)
                 }
+            } else if ("content".equals(uri.scheme, ignoreCase = true)) {
+                filePath = getDataColumn(context, uri, null, null)
             } else if ("file".equals(uri.scheme, ignoreCase = true)) {
                 // 如果是file类型的Uri，直接获取file自带的信息path
                 filePath = uri.path
