@@ -243,19 +243,23 @@ object InsideFileTools {
                 return false
             }
             val fileInputStream = FileInputStream(oldPath)
-            // Creates or truncates newPath. Its parent folder must already exist; otherwise the
-            // exception is caught and false is returned.
-            val fileOutputStream = FileOutputStream(newPath)
-            val buffer = ByteArray(1024)
-            var byteRead: Int
-            // Copies in 1 KB chunks until read reports -1 at end of file.
-            while (-1 != fileInputStream.read(buffer).also { byteRead = it }) {
-                fileOutputStream.write(buffer, 0, byteRead)
+            fileInputStream.use {
+                // Creates or truncates newPath. Its parent folder must already exist; otherwise the
+                // exception is caught and false is returned.
+                val fileOutputStream = FileOutputStream(newPath)
+                fileOutputStream.use {
+                    val buffer = ByteArray(1024)
+                    var byteRead: Int
+                    // Copies in 1 KB chunks until read reports -1 at end of file.
+                    while (-1 != fileInputStream.read(buffer).also { byteRead = it }) {
+                        fileOutputStream.write(buffer, 0, byteRead)
+                    }
+                    fileInputStream.close()
+                    fileOutputStream.flush()
+                    fileOutputStream.close()
+                    return true
+                }
             }
-            fileInputStream.close()
-            fileOutputStream.flush()
-            fileOutputStream.close()
-            return true
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         }
@@ -272,8 +276,8 @@ object InsideFileTools {
         values.put(MediaStore.Images.Media.DISPLAY_NAME, imageFile.name)
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
         values.put(MediaStore.Images.Media.DATE_TAKEN, timestamp)
-        values.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, timestamp)
-        values.put(MediaStore.Images.ImageColumns.DATE_ADDED, timestamp)
+        values.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, timestamp / 1000)
+        values.put(MediaStore.Images.ImageColumns.DATE_ADDED, timestamp / 1000)
         values.put(MediaStore.Images.ImageColumns.ORIENTATION, 0)
         values.put(MediaStore.MediaColumns.DATA, imageFile.absolutePath)
         values.put(MediaStore.MediaColumns.SIZE, imageFile.length())
@@ -286,8 +290,8 @@ object InsideFileTools {
         values.put(MediaStore.Video.Media.DISPLAY_NAME, videoFile.name)
         values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4")
         values.put(MediaStore.Video.Media.DATE_TAKEN, timestamp)
-        values.put(MediaStore.Video.VideoColumns.DATE_MODIFIED, timestamp)
-        values.put(MediaStore.Video.VideoColumns.DATE_ADDED, timestamp)
+        values.put(MediaStore.Video.VideoColumns.DATE_MODIFIED, timestamp / 1000)
+        values.put(MediaStore.Video.VideoColumns.DATE_ADDED, timestamp / 1000)
         values.put(MediaStore.MediaColumns.DATA, videoFile.absolutePath)
         values.put(MediaStore.MediaColumns.SIZE, videoFile.length())
         return values
@@ -313,7 +317,7 @@ object InsideFileTools {
             try {
                 val contentValues = ContentValues()
                 //指定媒体文件名
-                contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, imgPath)
+                contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, File(imgPath).name)
                 //指定媒体文件MimeType
                 contentValues.put(MediaStore.MediaColumns.MIME_TYPE, mime)
                 //在DCIM（System目录）创建相册目录
@@ -332,14 +336,21 @@ object InsideFileTools {
                     if (outputStream == null) {
                         return false
                     }
-                    inputStream = FileInputStream(sourceFile)
-                    // android.os.FileUtils.copy exists only from API 29, which this branch
-                    // guarantees.
-                    android.os.FileUtils.copy(inputStream, outputStream)
-                    inputStream.close()
-                    outputStream.close()
+                    try {
+                        inputStream = FileInputStream(sourceFile)
+                        inputStream.use {
+                            // android.os.FileUtils.copy exists only from API 29, which this branch
+                            // guarantees.
+                            android.os.FileUtils.copy(inputStream, outputStream)
+                            inputStream.close()
+                        }
+                    } finally {
+                        outputStream.close()
+                    }
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    resolver.delete(insertUri, null, null)
+                    return false
                 }
                 RaltaraLogUtils.i(TAG, "more than android 10 add success")
             } catch (e: Exception) {
@@ -362,6 +373,7 @@ object InsideFileTools {
                 AppBasics.getApplication().sendBroadcast(intent)
             } catch (e: Exception) {
                 RaltaraLogUtils.i(TAG, "uri error")
+                return false
             }
         }
         return true
