@@ -61,7 +61,10 @@ object RxTimerTools {
         Observable.timer(delay, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<Long> {
+                    private var own: Disposable? = null
+
                     override fun onSubscribe(d: Disposable) {
+                        own = d
                         mDisposable = d
                     }
 
@@ -74,7 +77,7 @@ object RxTimerTools {
                     }
 
                     override fun onComplete() {
-                        cancel()
+                        if (mDisposable === own) cancel()
                     }
                 })
     }
