@@ -34,7 +34,7 @@ class StorageTools  {
         fun getRealRecordPath():String?{
             // Ends with a separator so a file name can be appended directly. The per-device
             // subfolder is named by the current decimal device id.
-            return appAudioRecordPath + File.separator + DeviceInfoCache.getCurrentDecimalDeviceId()+ File.separator
+            return appAudioRecordPath?.let { it + File.separator + DeviceInfoCache.getCurrentDecimalDeviceId()+ File.separator }
         }
 
         /**
@@ -82,8 +82,8 @@ class StorageTools  {
             assetsFileName: String?,
             destFile: String?,
         ) {
-            val fos = FileOutputStream(destFile)
-            val inputStream = context.assets.open(assetsFileName!!)
+            FileOutputStream(destFile).use { fos ->
+            context.assets.open(assetsFileName!!).use { inputStream ->
             val buffer = ByteArray(1024)
             // read returns -1 at end of stream, which ends the loop.
             var size = inputStream.read(buffer)
@@ -94,6 +94,8 @@ class StorageTools  {
             fos.flush()
             inputStream.close()
             fos.close()
+            }
+            }
         }
 
         fun getSDCardAvailSize(): Long {
