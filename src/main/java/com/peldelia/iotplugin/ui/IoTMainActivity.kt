@@ -853,7 +853,9 @@ class IoTMainActivity : BasicActivity<ActivityIotMainBinding>() {
                 // The same list objects are passed, so notices and banners already closed stay
                 // removed.
                 showSystemNoticeDialog(viewModelLazy.systemMessage.value?.notices)
-                showBannerFloatView(viewModelLazy.systemMessage.value?.banners)
+                if (!SPManager.isNoticeTodayClosed()) {
+                    showBannerFloatView(viewModelLazy.systemMessage.value?.banners)
+                }
             }
             else -> {
             }
