@@ -115,6 +115,7 @@ class AiFaceDiscernFragment : BasicFragment<FragmentAiFaceDiscernBinding>() {
             viewBinding.idPageLoadLayout.idRootLayout.visibility = View.GONE
             viewBinding.idPageNoRecordLayout.idRootLayout.visibility = View.GONE
             viewBinding.idPagePageErrorLayout.idRootLayout.visibility = View.GONE
+            viewBinding.idPageNoResultLayout.idRootLayout.visibility = View.VISIBLE
         }
     }
 
@@ -244,6 +245,7 @@ class AiFaceDiscernFragment : BasicFragment<FragmentAiFaceDiscernBinding>() {
 
     private fun showLoading() {
         viewBinding.idPageNoRecordLayout.idRootLayout.visibility = View.GONE
+        viewBinding.idPageNoResultLayout.idRootLayout.visibility = View.GONE
         viewBinding.idPagePageErrorLayout.idRootLayout.visibility = View.GONE
 
         viewBinding.idPageLoadLayout.idRootLayout.visibility = View.VISIBLE
@@ -300,6 +302,7 @@ class AiFaceDiscernFragment : BasicFragment<FragmentAiFaceDiscernBinding>() {
         viewBinding.idPageLoadLayout.idRootLayout.visibility = View.GONE
         viewBinding.idPageNoRecordLayout.idRootLayout.visibility = View.GONE
         viewBinding.idPagePageErrorLayout.idRootLayout.visibility = View.GONE
+        viewBinding.idPageNoResultLayout.idRootLayout.visibility = View.GONE
         viewBinding.idFaceListLayout.visibility = View.GONE
         viewBinding.idFaceEventRv.visibility = View.GONE
 
