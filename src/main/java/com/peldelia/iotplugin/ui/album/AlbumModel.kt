@@ -72,14 +72,18 @@ class AlbumModel : ViewModel() {
      */
     private fun resolveMediaFile(file: File): File? {
         var mediaFile: File? = null
-        // For a directory, the result is at most the first plain file among its entries, and only
-        // if that file is media.
+        // For a directory, the result is a media file found in a subfolder before the first plain
+        // file, or else that first plain file if it is media.
         if (file.isDirectory) {
             // 是 则递归解析该路径
             val files = file.listFiles() ?: arrayOf()
             for (temp in files) {
                 if (temp.isDirectory) {
-                    resolveMediaFile(temp)
+                    val nested = resolveMediaFile(temp)
+                    if (nested != null) {
+                        mediaFile = nested
+                        break
+                    }
                 } else {
                     if (isMediaPath(temp.absolutePath)) {
                         mediaFile = temp
