@@ -15,6 +15,7 @@ import com.peldelia.iotplugin.tools.InsideFileTools
 import com.peldelia.iotplugin.ui.album.browse.BrowseActivity
 import com.peldelia.iotplugin.ui.album.browse.BrowseAdapter
 import com.peldelia.iotplugin.ui.album.choose.AlbumChooseActivity
+import com.peldelia.iotplugin.ui.album.player.AlbumPlayerActivity
 import com.peldelia.iotplugin.ui.album.share.ShareActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -124,6 +125,20 @@ class AlbumTest {
         // Back on the album, which reloads on resume.
         shown[0].pause().resume()
         assertTrue(waitFor { list(album.viewBinding.idRecycleView) == listOf("day", "older.jpeg") })
+    }
+
+    @Test
+    fun deletingInThePlayerDeletesTheShownFile() {
+        threeFiles()
+        val album = open(AlbumActivity::class.java)
+        AlbumPlayerActivity.start(album, newer.absolutePath, false, 0L)
+        val player = open(AlbumPlayerActivity::class.java, shadowOf(album).nextStartedActivity)
+        assertTrue(waitFor { player.viewBinding.idVp.adapter != null })
+        player.viewBinding.idDelIv.performClick()
+        // As in the choose screen, the dialog's cancel button says "Delete"; the pager then moves to a neighbour.
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_cancel).performClick()
+        HostSession.settle(1)
+        assertEquals(listOf("late.mp4", "notes.txt", "older.jpeg"), (videos.listFiles()!! + shots.listFiles()!!).map { it.name }.sorted())
     }
 
     /** ShareActivity lays its title bar over the content (the frame branch of AppBarActivity). */

@@ -169,8 +169,9 @@ class AlbumPlayerActivity : BasicActivity<ActivityAlbumPlayerBinding>() {
     private fun deleteCurrentFile() {
         showLoadingDialog(10, getString(R.string.gw_album_file_deleteing))
         // Both steps go through the shared handler. The 200 ms step moves the pager and the 500 ms
-        // step removes an entry, so the removal reads the pager's position after the move has been
-        // posted.
+        // step removes an entry, so the removal acts on the entry that was current when the delete
+        // began.
+        val target = albumPlayerAdapter.entities[viewBinding.idVp.currentItem]
         AppBasics.getHandler().postDelayed({
             val currentItem = viewBinding.idVp.currentItem
             // The pager moves only when another page exists: from page 0 it goes forward to 1,
@@ -185,8 +186,7 @@ class AlbumPlayerActivity : BasicActivity<ActivityAlbumPlayerBinding>() {
             }
         }, 200)
         AppBasics.getHandler().postDelayed({
-            val currentItem = viewBinding.idVp.currentItem
-            val entityInfo = albumPlayerAdapter.entities[currentItem]
+            val entityInfo = target
             entityInfo.file?.delete()
             albumPlayerAdapter.removeEntity(entityInfo, object :
                 BrowseAdapter.DeleteListener {
