@@ -23,6 +23,14 @@ class AlbumPlayerAdapter(val entities: MutableList<AlbumEntityInfo>,fm: Fragment
     }
 
     /**
+     * Cached pages are keyed by the entity's path rather than its position, so a page keeps its
+     * fragment when earlier entities are removed.
+     */
+    override fun getItemId(position: Int): Long {
+        return (entities[position].file?.absolutePath ?: "").hashCode().toLong()
+    }
+
+    /**
      * Pages are matched to entities by their "PATH" argument. A page whose path is no longer in
      * entities gets POSITION_NONE, so the pager drops it after notifyDataSetChanged.
      */
