@@ -412,7 +412,7 @@ class AlbumPlayerFragment : BasicFragment<FragmentAlbumPlayerBinding>() {
         if (isPrepared && isResumed) {
             viewBinding.idPortOpLayout.idPlayPauseIv.setImageResource(R.mipmap.ic_play_nor)
             viewBinding.idLandOpLayout.idPlayPauseIv.setImageResource(R.mipmap.ic_play_nor)
-            viewBinding.idIotPlayerView.seekTo(0)
+            viewBinding.idIotPlayerView.seekTo(currentPosition.toInt())
             viewBinding.idIotPlayerView.start()
         }
     }
