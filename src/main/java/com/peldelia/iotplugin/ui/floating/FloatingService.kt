@@ -216,6 +216,7 @@ class FloatingService : Service() {
                                 if (handler.hasMessages(ServiceHandler.MSG_CHECK_DOUBLE_TAP)) {
                                     handler.removeMessages(ServiceHandler.MSG_CHECK_DOUBLE_TAP)
                                 }
+                                tapHandler.removeCallbacksAndMessages(null)
                             }
                         }
                     }
@@ -555,13 +556,13 @@ class FloatingService : Service() {
         val illCmd = PluginCmdFactory.getAssignCmd(IoTMonitorOwnerCmd::class.java)
         service?.handler?.removeCallbacksAndMessages(null)
         // 根据service 和 view 存在进行判断
-        if (service?.binder != null && service.isFloatingVisible()) {
+        if (service?.binder != null && (service.isFloatingVisible() || service.contentView?.tag == true)) {
             // 删除播放视图
             val playerViewParent = service.playerView?.parent as ViewGroup?
             playerViewParent?.removeView(service.playerView)
             // Checked again after the player view is detached. If the window no longer reports
-            // visible, the method returns without removing it.
-            if (!service.isFloatingVisible()) {
+            // visible and is not marked as added, the method returns without removing it.
+            if (!service.isFloatingVisible() && service.contentView?.tag != true) {
                 RaltaraLogUtils.i(TAG, "closeFloatingWindow:floating window not show")
                 return
             } else {
