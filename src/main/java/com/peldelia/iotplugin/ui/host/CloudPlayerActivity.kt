@@ -442,7 +442,7 @@ class CloudPlayerActivity : BasicActivity<ActivityAidlCloudPlayerBinding>() {
             e.printStackTrace()
         }
         try {
-            val conn = url?.openConnection() as HttpURLConnection
+            val conn = (url ?: return bitmap).openConnection() as HttpURLConnection
             conn.doInput = true
             conn.connect()
             val inputStream: InputStream = conn.inputStream
