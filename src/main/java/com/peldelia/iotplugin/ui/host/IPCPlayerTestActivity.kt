@@ -36,6 +36,7 @@ class IPCPlayerTestActivity : BasicActivity<ActivityIPCPlayerTestBinding>(), Vie
     private lateinit var mSurface: Surface
     private var mediaInterface: IPluginMediaInterface? = null
     private var serviceBound = false
+    private var serviceBindRequested = false
     private var textureView: TextureView? = null
     private var fullScreen = false
 
@@ -202,7 +203,11 @@ class IPCPlayerTestActivity : BasicActivity<ActivityIPCPlayerTestBinding>(), Vie
                 setupTextureView(object : CloudPlaybackModel.FilterResultListener {
                     override fun onFiltered(filterList: MutableList<PlaybackInfoEntity>) {
                         RaltaraLogUtils.i(TAG, "surfaceAvailable filterResultSuccess")
-                        mediaInterface?.mediaControl(mSurface, formatWithViewSize("{\"functionName\":\"surfaceAvailable\",\"thirdPartyDeviceId\":\"C0002MW\",\"deviceId\":\"d394869b-3854-408d-bfb3-1c7b1b5cc322\",\"accessId\":\"YOUR_ACCESS_ID\",\"role\":\"family\",\"viewIndex\":0,\"viewWidth\":%d,\"viewHeight\":%d, \"cloudSettingType\":\"commercial\"}"), mediaCallback)
+                        try {
+                            mediaInterface?.mediaControl(mSurface, formatWithViewSize("{\"functionName\":\"surfaceAvailable\",\"thirdPartyDeviceId\":\"C0002MW\",\"deviceId\":\"d394869b-3854-408d-bfb3-1c7b1b5cc322\",\"accessId\":\"YOUR_ACCESS_ID\",\"role\":\"family\",\"viewIndex\":0,\"viewWidth\":%d,\"viewHeight\":%d, \"cloudSettingType\":\"commercial\"}"), mediaCallback)
+                        } catch (e: RemoteException) {
+                            e.printStackTrace()
+                        }
                     }
                 })
             } else {
@@ -235,7 +240,7 @@ class IPCPlayerTestActivity : BasicActivity<ActivityIPCPlayerTestBinding>(), Vie
         RaltaraLogUtils.i(
             TAG, "bindService result:" + bindService(
                 Intent(this, SecurityControlService::class.java), serviceConnection, BIND_AUTO_CREATE
-            )
+            ).also { if (it) serviceBindRequested = true }
         )
     }
 
@@ -292,7 +297,7 @@ class IPCPlayerTestActivity : BasicActivity<ActivityIPCPlayerTestBinding>(), Vie
         if (mediaInterface != null && serviceBound) {
             mediaInterface?.run {
                 try {
-                    mediaControl(mSurface, "{\"functionName\":\"showPluginPrivacy\",\"thirdPartyDeviceId\":\"C0002MW\",\"pluginPrivacy\":\"unsign\",\"deviceId\":\"d394869b-3854-408d-bfb3-1c7b1b5cc322\",\"accessId\":\"YOUR_ACCESS_ID\",\"role\":\"family\",\"viewIndex\":0,\"viewWidth\":%d,\"viewHeight\":%d, \"cloudSettingType\":\"commercial\"}", mediaCallback)
+                    mediaControl(mSurface, formatWithViewSize("{\"functionName\":\"showPluginPrivacy\",\"thirdPartyDeviceId\":\"C0002MW\",\"pluginPrivacy\":\"unsign\",\"deviceId\":\"d394869b-3854-408d-bfb3-1c7b1b5cc322\",\"accessId\":\"YOUR_ACCESS_ID\",\"role\":\"family\",\"viewIndex\":0,\"viewWidth\":%d,\"viewHeight\":%d, \"cloudSettingType\":\"commercial\"}"), mediaCallback)
                 } catch (e: RemoteException) {
                     e.printStackTrace()
                 }
@@ -322,7 +327,7 @@ class IPCPlayerTestActivity : BasicActivity<ActivityIPCPlayerTestBinding>(), Vie
         if (mediaInterface != null && serviceBound) {
             mediaInterface?.run {
                 try {
-                    mediaControl(mSurface, "{\"functionName\":\"showPluginPrivacy\",\"thirdPartyDeviceId\":\"C0002MW\",\"pluginPrivacy\":\"sign\",\"deviceId\":\"d394869b-3854-408d-bfb3-1c7b1b5cc322\",\"accessId\":\"YOUR_ACCESS_ID\",\"role\":\"family\",\"viewIndex\":0,\"viewWidth\":%d,\"viewHeight\":%d, \"cloudSettingType\":\"commercial\"}", mediaCallback)
+                    mediaControl(mSurface, formatWithViewSize("{\"functionName\":\"showPluginPrivacy\",\"thirdPartyDeviceId\":\"C0002MW\",\"pluginPrivacy\":\"sign\",\"deviceId\":\"d394869b-3854-408d-bfb3-1c7b1b5cc322\",\"accessId\":\"YOUR_ACCESS_ID\",\"role\":\"family\",\"viewIndex\":0,\"viewWidth\":%d,\"viewHeight\":%d, \"cloudSettingType\":\"commercial\"}"), mediaCallback)
                 } catch (e: RemoteException) {
                     e.printStackTrace()
                 }
@@ -414,9 +419,13 @@ class IPCPlayerTestActivity : BasicActivity<ActivityIPCPlayerTestBinding>(), Vie
             // Same getDeviceStatus request as requestDeviceStatus.
             R.id.btn_call_start -> {
                 mediaInterface?.run {
-                    mediaControl(
-                        mSurface, formatWithViewSize("{\"functionName\":\"getDeviceStatus\",\"thirdPartyDeviceId\":\"C0002MW\",\"deviceId\":\"d394869b-3854-408d-bfb3-1c7b1b5cc322\",\"accessId\":\"YOUR_ACCESS_ID\",\"role\":\"family\",\"viewIndex\":0,\"viewWidth\":%d,\"viewHeight\":%d, \"cloudSettingType\":\"commercial\", \"verifyId\":\"YOUR_VERIFY_ID\", \"productId\":\"25R1\", \"productSn\":\"B84D43179CF2\"}"), mediaCallback
-                    )
+                    try {
+                        mediaControl(
+                            mSurface, formatWithViewSize("{\"functionName\":\"getDeviceStatus\",\"thirdPartyDeviceId\":\"C0002MW\",\"deviceId\":\"d394869b-3854-408d-bfb3-1c7b1b5cc322\",\"accessId\":\"YOUR_ACCESS_ID\",\"role\":\"family\",\"viewIndex\":0,\"viewWidth\":%d,\"viewHeight\":%d, \"cloudSettingType\":\"commercial\", \"verifyId\":\"YOUR_VERIFY_ID\", \"productId\":\"25R1\", \"productSn\":\"B84D43179CF2\"}"), mediaCallback
+                        )
+                    } catch (e: RemoteException) {
+                        e.printStackTrace()
+                    }
                 }
             }
 
@@ -459,9 +468,13 @@ class IPCPlayerTestActivity : BasicActivity<ActivityIPCPlayerTestBinding>(), Vie
             // A 102 success for startPlay triggers subscribeDeviceStatus.
             R.id.start -> {
                 mediaInterface?.run {
-                    mediaControl(
-                        mSurface, formatWithViewSize("{\"functionName\":\"startPlay\",\"thirdPartyDeviceId\":\"C0002MW\",\"deviceId\":\"d394869b-3854-408d-bfb3-1c7b1b5cc322\",\"accessId\":\"YOUR_ACCESS_ID\",\"role\":\"family\", \"cloudSettingType\":\"commercial\"}"), mediaCallback
-                    )
+                    try {
+                        mediaControl(
+                            mSurface, formatWithViewSize("{\"functionName\":\"startPlay\",\"thirdPartyDeviceId\":\"C0002MW\",\"deviceId\":\"d394869b-3854-408d-bfb3-1c7b1b5cc322\",\"accessId\":\"YOUR_ACCESS_ID\",\"role\":\"family\", \"cloudSettingType\":\"commercial\"}"), mediaCallback
+                        )
+                    } catch (e: RemoteException) {
+                        e.printStackTrace()
+                    }
                 }
             }
 
@@ -503,21 +516,19 @@ class IPCPlayerTestActivity : BasicActivity<ActivityIPCPlayerTestBinding>(), Vie
 
     /**
      * stopPlay and surfaceDestroyed both go over the binder, so they are sent before unbinding.
-     * The early return when not bound also skips unbindService, matching the serviceBound check
-     * below.
+     * surfaceDestroyed is skipped when not connected, but an accepted bind is still released.
      */
     override fun onDestroy() {
         super.onDestroy()
         stopPlay()
         try {
-            if (mediaInterface == null || !serviceBound) {
-                return
+            if (mediaInterface != null && serviceBound) {
+                mediaInterface?.mediaControl(mSurface, formatWithViewSize("{\"functionName\":\"surfaceDestroyed\",\"thirdPartyDeviceId\":\"C0002MW\",\"deviceId\":\"d394869b-3854-408d-bfb3-1c7b1b5cc322\",\"accessId\":\"YOUR_ACCESS_ID\",\"role\":\"family\",\"viewIndex\":0,\"viewWidth\":%d,\"viewHeight\":%d, \"cloudSettingType\":\"commercial\"}"), mediaCallback)
             }
-            mediaInterface?.mediaControl(mSurface, formatWithViewSize("{\"functionName\":\"surfaceDestroyed\",\"thirdPartyDeviceId\":\"C0002MW\",\"deviceId\":\"d394869b-3854-408d-bfb3-1c7b1b5cc322\",\"accessId\":\"YOUR_ACCESS_ID\",\"role\":\"family\",\"viewIndex\":0,\"viewWidth\":%d,\"viewHeight\":%d, \"cloudSettingType\":\"commercial\"}"), mediaCallback)
         } catch (e: RemoteException) {
             e.printStackTrace()
         }
-        if (serviceBound) {
+        if (serviceBindRequested) {
             unbindService(serviceConnection)
         }
     }
@@ -541,9 +552,14 @@ class IPCPlayerTestActivity : BasicActivity<ActivityIPCPlayerTestBinding>(), Vie
             }
 
             override fun onSurfaceTextureSizeChanged(surface: SurfaceTexture, width: Int, height: Int) {}
-            // Returning false tells TextureView not to release the SurfaceTexture itself when the
-            // view goes away.
-            override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean = false
+            // Returning true lets TextureView release the SurfaceTexture itself when the view
+            // goes away; the Surface wrapping it is released here.
+            override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
+                if (this@IPCPlayerTestActivity::mSurface.isInitialized) {
+                    mSurface.release()
+                }
+                return true
+            }
             override fun onSurfaceTextureUpdated(surface: SurfaceTexture) {}
         }
 
