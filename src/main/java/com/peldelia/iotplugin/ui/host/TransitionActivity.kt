@@ -83,7 +83,7 @@ class TransitionActivity: PluginAppCompatActivity() {
         setContentView(R.layout.activity_transition)
         val extras: Bundle? = intent.extras
         extras?.let {
-            deviceInfo = it.getSerializable("deviceInfo") as DeviceInfoEntity
+            deviceInfo = it.getSerializable("deviceInfo") as DeviceInfoEntity?
             deviceAuthInfo = it.getSerializable("deviceAuthInfo") as GwAuthEntity?
             launchType = it.getInt("type")
 
@@ -145,12 +145,15 @@ class TransitionActivity: PluginAppCompatActivity() {
                 }
             })
             setCancelable(false)
-            // Back is consumed here, so it never takes the default cancel path. It only dismisses
-            // the dialog and reports nothing.
+            // Back is consumed here, so it never takes the default cancel path. It dismisses
+            // the dialog, reports code 400 and finishes.
             setOnKeyListener { _, keyCode, _ ->
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     if (privacyDialog?.isShowing == true) {
                         privacyDialog?.dismiss()
+                        val deviceId = DeviceTools.getDecimalDeviceId(deviceInfo?.uuid)
+                        CallbackManager.instance.notifyPrivacyFailure(deviceId, deviceInfo?.hwDeviceId, 400, "")
+                        finish()
                     }
                     true
                 } else {
