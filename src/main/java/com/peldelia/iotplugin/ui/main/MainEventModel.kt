@@ -80,10 +80,19 @@ class MainEventModel : ViewModel() {
                 // "{"a":1}" with its quotes becomes {"a":1}.
                 newResponse = newResponse.substring(1, newResponse.length - 1)
                 RaltaraLogUtils.i(TAG, "getNpsIntervalQuestions success and data analysis $newResponse")
-                val responseEntity: QuestionNpsIntervalEntity = JSON.parseObject(
-                    newResponse,
-                    QuestionNpsIntervalEntity::class.java
-                )
+                val responseEntity: QuestionNpsIntervalEntity? = try {
+                    JSON.parseObject(
+                        newResponse,
+                        QuestionNpsIntervalEntity::class.java
+                    )
+                } catch (e: Exception) {
+                    null
+                }
+                if (responseEntity == null) {
+                    RaltaraLogUtils.i(TAG, "getNpsIntervalQuestions analysis fail $response")
+                    listener.onResult(null)
+                    return
+                }
                 RaltaraLogUtils.i(TAG, "getNpsIntervalQuestions success analysis success$response")
                 checkNpsIntervalBatches(responseEntity, listener)
             }
@@ -159,6 +168,7 @@ class MainEventModel : ViewModel() {
                 return
             }
         }
+        callback.onResult(null)
     }
 
     /**
@@ -185,12 +195,12 @@ class MainEventModel : ViewModel() {
                 SPManager.saveNpsInfo("")
                 return
             }
-            // Compares the saved batch with the batch inside the cached entity. The cache is
-            // reused only when they agree.
+            // Compares the saved batch with the batch inside the cached entity and with the
+            // requested batch. The cache is reused only when they all agree.
             val currentBatch = SPManager.getNpsInfoBatch()
             RaltaraLogUtils.i(TAG, "currentBatch $currentBatch batch $batch")
             //如果当前batch和本地的batch不一样，就请求新的nps问题
-            if (currentBatch != localNpsEntity.batch) {
+            if (currentBatch != localNpsEntity.batch || currentBatch != batch.toString()) {
                 RaltaraLogUtils.i(TAG, "update nps info")
                 fetchNpsQuestionnaire(batch, callback)
             } else {
