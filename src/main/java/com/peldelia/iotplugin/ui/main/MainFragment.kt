@@ -418,6 +418,10 @@ class MainFragment : BasicFragment<FragmentMainBinding>() {
         // A first-page failure clears firstPageLoaded, so an empty list shows the load-fail
         // layout.
         if (pageIndex == 0) firstPageLoaded = false
+        else {
+            pageIndex--
+            playbackInfoAdapter.loadMoreModule.loadMoreFail()
+        }
         isLoadingData = false
         refreshWatchHomeStatus()
     }
@@ -545,7 +549,7 @@ class MainFragment : BasicFragment<FragmentMainBinding>() {
                 // Reported only when the first page has rows.
                 BiEventManager.reportEventWithErrorCode("event_list",0)
                 playbackInfoAdapter.setNewInstance(rows.toMutableList())
-            } else {
+            } else if (status != 0) {
                 viewBinding.idNoDataLayout.idRootLayout.visibility = View.VISIBLE
             }
         } else {
