@@ -636,7 +636,7 @@ class IOTMonitorLayout : ConstraintLayout {
         }
         //移动到中心点位置
         val x = currentWidth shr 1
-        val y = realHeight shr 1
+        val y = currentHeight shr 1
 
         RaltaraLogUtils.i("IOTMonitorLayout", "changeVideo scale $scale realHeight $realHeight")
 
