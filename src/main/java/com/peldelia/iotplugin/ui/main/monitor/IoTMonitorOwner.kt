@@ -45,6 +45,11 @@ class IoTMonitorOwner(val monitorFragment: MonitorFragment) : LifecycleObserver,
     private var floatingOpen = false
 
     /**
+     * True from bindService until unbindService, whether or not the connection has arrived.
+     */
+    private var floatingBound = false
+
+    /**
      * Set when onPause or onStop stopped an active stream, so resume links it again.
      */
     private var stoppedByOwner = false
@@ -177,6 +182,7 @@ class IoTMonitorOwner(val monitorFragment: MonitorFragment) : LifecycleObserver,
             Intent(context, FloatingService::class.java), floatingConnection,
             Context.BIND_AUTO_CREATE
         )
+        floatingBound = true
     }
 
     fun closeFloatingWindow() {
@@ -184,6 +190,7 @@ class IoTMonitorOwner(val monitorFragment: MonitorFragment) : LifecycleObserver,
         RaltaraLogUtils.i(TAG, "closeFloatingWindow")
         binder.close()
         floatingBinder = null
+        floatingBound = false
         AppBasics.getApplication().unbindService(floatingConnection)
     }
 
@@ -206,6 +213,10 @@ class IoTMonitorOwner(val monitorFragment: MonitorFragment) : LifecycleObserver,
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onFragmentDestroy() {
         closeFloatingWindow()
+        if (floatingBound) {
+            floatingBound = false
+            AppBasics.getApplication().unbindService(floatingConnection)
+        }
         // A command left registered would be reused, still bound to this owner, by the next monitor.
         PluginCmdFactory.removeCmd(this)
         MacroPluginCmd.getIIoTVideoPlayer().setVideoFluctuationListener(null)
