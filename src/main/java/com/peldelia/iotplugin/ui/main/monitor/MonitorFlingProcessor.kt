@@ -42,12 +42,12 @@ class MonitorFlingProcessor  : VerticalFilterFlingProcessor() {
             if (Math.abs(e2.y - e1.y) > dip2px(context, 25)) {
                 if (e2.y - e1.y > 0) {
                     fling = 2
-                    if (videoSizeRelativePosInView != null && videoSizeRelativePosInView.top > 5) {
+                    if (videoSizeRelativePosInView != null && videoSizeRelativePosInView.top < -5) {
                         fling = -1
                     }
                 } else {
                     fling = 3
-                    if (videoSizeRelativePosInView != null && videoSizeRelativePosInView.bottom < -5) {
+                    if (videoSizeRelativePosInView != null && videoSizeRelativePosInView.bottom > 5) {
                         fling = -1
                     }
                 }
