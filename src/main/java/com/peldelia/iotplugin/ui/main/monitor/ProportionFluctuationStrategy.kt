@@ -29,15 +29,14 @@ open class ProportionFluctuationStrategy : IVideoFluctuationStrategy {
             // no change.
             if (proportions.size > SUCCESS_SAMPLING_SIZE) {
                 var s: Int = ql - 1
-                // At level 2 a low average drops straight to 0. The average divides by
-                // SUCCESS_SAMPLING_SIZE (5) while the list holds 6, so six samples of 0.3 give 1.8
-                // / 5 = 0.36 and s stays 1.
+                // At level 2 a low average drops straight to 0. The average divides by the number
+                // of samples held, so six samples of 0.3 give 1.8 / 6 = 0.3 and s becomes 0.
                 if (ql == 2) {
                     var sum = 0f
                     proportions.forEach {
                         sum += it
                     }
-                    if ((sum / SUCCESS_SAMPLING_SIZE) < SUCCESS_AVERAGE_CHANGE_SIZE) {
+                    if ((sum / proportions.size) < SUCCESS_AVERAGE_CHANGE_SIZE) {
                         s = 0
                     }
                 }
