@@ -410,22 +410,21 @@ class OperationFragment : BasicFragment<FragmentOperationBinding>() {
                 }
             }
             RaltaraLogUtils.i(logTag, "deviceAbilityChange white light $isExistWhiteLight")
-            // This return leaves the whole method, so once the white-light item exists, the expel
-            // and after-sale checks below are not reached on this call.
-            if (isExistWhiteLight) {
-                return
+            // Once the white-light item exists, only the expel and after-sale checks below run on
+            // this call.
+            if (!isExistWhiteLight) {
+                val entityWhiteLight = OperationEntity()
+                entityWhiteLight.operationRes = R.drawable.icon_light_off
+                entityWhiteLight.operationId = 5
+                entityWhiteLight.operationTitle = getString(R.string.white_light)
+                val playState = MacroPluginCmd.getIIoTVideoPlayer().playState
+                // A new item is enabled only while the player state is 5 or 8; otherwise it keeps
+                // OperationEntity's default status.
+                if (playState == 5 || playState == 8){
+                    entityWhiteLight.forbiddenStatus = ResultCodes.codeNoneK
+                }
+                operationAdapter.addData(entityWhiteLight)
             }
-            val entityWhiteLight = OperationEntity()
-            entityWhiteLight.operationRes = R.drawable.icon_light_off
-            entityWhiteLight.operationId = 5
-            entityWhiteLight.operationTitle = getString(R.string.white_light)
-            val playState = MacroPluginCmd.getIIoTVideoPlayer().playState
-            // A new item is enabled only while the player state is 5 or 8; otherwise it keeps
-            // OperationEntity's default status.
-            if (playState == 5 || playState == 8){
-                entityWhiteLight.forbiddenStatus = ResultCodes.codeNoneK
-            }
-            operationAdapter.addData(entityWhiteLight)
         }
         if (DeviceAbilityManager
                 .isSupported(DeviceAbilityConstant.ACTION_EXPEL_CTL)
@@ -438,20 +437,18 @@ class OperationFragment : BasicFragment<FragmentOperationBinding>() {
                 }
             }
             RaltaraLogUtils.i(logTag, "deviceAbilityChange add ACTION_EXPEL_CTL isExistExpelCtl $isExistExpelCtl")
-            // This return also exits the method, so the after-sale check is skipped once the expel
-            // item exists.
-            if (isExistExpelCtl) {
-                return
+            // Once the expel item exists, only the after-sale check below runs on this call.
+            if (!isExistExpelCtl) {
+                val entityExpel = OperationEntity()
+                entityExpel.operationRes = R.drawable.icon_action_expel
+                entityExpel.operationId = 6
+                entityExpel.operationTitle = getString(R.string.expulsion)
+                val playState = MacroPluginCmd.getIIoTVideoPlayer().playState
+                if (playState == 5 || playState == 8){
+                    entityExpel.forbiddenStatus = ResultCodes.codeNoneK
+                }
+                operationAdapter.addData(entityExpel)
             }
-            val entityExpel = OperationEntity()
-            entityExpel.operationRes = R.drawable.icon_action_expel
-            entityExpel.operationId = 6
-            entityExpel.operationTitle = getString(R.string.expulsion)
-            val playState = MacroPluginCmd.getIIoTVideoPlayer().playState
-            if (playState == 5 || playState == 8){
-                entityExpel.forbiddenStatus = ResultCodes.codeNoneK
-            }
-            operationAdapter.addData(entityExpel)
         }
         // The after-sale item (id 7) is added only when the current product id is "2LIK".
         if("2LIK" == AppBasics.getCurrentProductId(logTag)){
@@ -514,6 +511,14 @@ class OperationFragment : BasicFragment<FragmentOperationBinding>() {
         super.onStop()
         // The brightness dialog does not survive the fragment leaving the foreground.
         progressDialog?.dismiss()
+    }
+
+    override fun onDestroyView() {
+        if (expelActive) {
+            RxTimerTools.cancel()
+            expelActive = false
+        }
+        super.onDestroyView()
     }
 
     /**
