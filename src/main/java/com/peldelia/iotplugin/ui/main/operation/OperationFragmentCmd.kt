@@ -156,7 +156,7 @@ class OperationFragmentCmd(cFragment: OperationFragment) : PluginCmdAdapter() {
                     presetPointEntity.resId = item.resId
                 }
             }
-            if (!flag) {
+            if (!flag && !ids.contains(BasicTools.toNumeric(item.positionId).toInt())) {
                 ids.add(BasicTools.toNumeric(item.positionId).toInt())
             }
             if (presetPointEntity != null) {
