@@ -157,8 +157,8 @@ class NpsActivity: AppBarActivity<ActivityNpsBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The extra must be present, because casting a missing value to a non-null type throws.
-        infoEntity = intent.getSerializableExtra(EXTRA_QUESTION_INFO) as QuestionResponseEntity
+        // A missing extra leaves infoEntity null, which the later null checks handle.
+        infoEntity = intent.getSerializableExtra(EXTRA_QUESTION_INFO) as? QuestionResponseEntity
         batch = intent.getStringExtra(EXTRA_BATCH) ?: ""
         setupPager()
         bindListeners()
