@@ -62,7 +62,7 @@ class RvNpAdapter(
                 if (item.isSelect && "true" == item.feedback_flag) {
                     cFragment.showInputAndScroll()
                 } else if (!item.isSelect && "true" == item.feedback_flag) {
-                    cFragment.showInputAndScroll()
+                    cFragment.hideInputLayout()
                 }
             }
         }
