@@ -424,9 +424,11 @@ class CloudPlaybackModel : ViewModel() {
                 } else {
                     callbackEntity?.list?.clear()
                     callbackEntity?.list?.addAll(filterList)
-                    // The result that ends a chain is always marked pageEnd, even when it has
-                    // records and more pages exist.
-                    callbackEntity?.pageEnd = true
+                    // The result that ends a chain keeps the server's pageEnd, and is marked
+                    // pageEnd when it still has no records after the retries.
+                    if (callbackEntity != null) {
+                        callbackEntity.pageEnd = callbackEntity.pageEnd || filterList.isEmpty()
+                    }
                     resultObserver.onData(callbackEntity)
                 }
             }
@@ -1141,12 +1143,15 @@ class CloudPlaybackModel : ViewModel() {
                     // same event is compared again with the next range.
                     when (type) {
                         -3 -> {
-                            // Ranges that only touch at a boundary produce nothing, and both
-                            // pointers move on.
+                            // Ranges that only touch at a boundary produce nothing, and the
+                            // pointer whose item ends first moves on.
                             isAdd = false
                             RaltaraLogUtils.i(TAG, "bug.......")
-                            dataIndex++
-                            eventIndex++
+                            if (event.e <= newEvent.s) {
+                                dataIndex++
+                            } else {
+                                eventIndex++
+                            }
                         }
                         -2 -> {
                             isAdd = false
@@ -1430,6 +1435,9 @@ class CloudPlaybackModel : ViewModel() {
     ) {
         CloudPlaybackCache.submit(object : Runnable {
             override fun run() {
+                val pageRecords = cloudPlaybackEntity.list!!
+                val oldestRecord = if (pageRecords.isEmpty()) null else
+                    Collections.max(pageRecords, SortStartTimeDescComparator)
                 val filterArray: MutableList<PlaybackInfoEntity> = ArrayList()
                 for (recordInfo in cloudPlaybackEntity.list!!) {
                     // Only records with bit 0x8000 or 0x20 set are kept. For example, 0x8021 is
@@ -1445,6 +1453,10 @@ class CloudPlaybackModel : ViewModel() {
 
                 cloudPlaybackEntity.list?.clear()
                 cloudPlaybackEntity.list?.addAll(filterArray)
+                // A page with no kept records still moves the cursor past its oldest record.
+                if (filterArray.isEmpty() && oldestRecord != null) {
+                    nextPageAlarmId = oldestRecord.alarmId
+                }
                 val currentCoverUrl = cloudPlaybackEntity.imgUrlPrefix
                 val list = cloudPlaybackEntity.list!!
                 for (item in cloudPlaybackEntity.list!!) {
