@@ -585,7 +585,7 @@ class CloudPlaybackUIHelper(cFragment: Fragment, viewBinding: FragmentCloudPlayb
                     return@Function Flowable.just<Any>(fullEvent ?: -1)
                 }
             })
-            .subscribeOn(Schedulers.io())
+            .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : BaseObserver2<Any>() {
                 // One run can emit both an event and -1, because cleared days reach the
