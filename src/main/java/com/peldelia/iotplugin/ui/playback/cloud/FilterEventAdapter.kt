@@ -22,6 +22,8 @@ class FilterEventAdapter :
             // minimum size first.
             drawable?.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
             textView.setCompoundDrawables(drawable, null, null, null)
+        } else {
+            textView.setCompoundDrawables(null, null, null, null)
         }
         if (item.isSelect) {
             textView.setBackgroundResource(R.drawable.shape_device_ability_check_bk)
