@@ -93,6 +93,7 @@ class LocalPlaybackFragment : BasicFragment<FragmentLocalPlaybackBinding>() {
      */
     private val dateToVideoEntities = HashMap<Long, List<PlaybackVideoEntity>>()
     private val dateToPlaybackNodes = HashMap<Long, List<PlaybackMessage.PlaybackNode>>()
+    private var timeRuleBuildId = 0
 
     private val timeRuleListener = object : TimeRuleView.OnTimeChangedListener {
         private var nextDataPending = false
@@ -456,10 +457,12 @@ class LocalPlaybackFragment : BasicFragment<FragmentLocalPlaybackBinding>() {
      * rules on the main thread. Segment order follows the HashMap key order, not the date order.
      */
     private fun updateTimeRuleParts() {
-        Flowable.fromIterable(dateToVideoEntities.keys)
+        val buildId = ++timeRuleBuildId
+        val snapshot = HashMap(dateToVideoEntities)
+        Flowable.fromIterable(snapshot.keys)
             .observeOn(Schedulers.io())
             .flatMap { time ->
-                Flowable.just(dateToVideoEntities[time])
+                Flowable.just(snapshot[time])
             }
             .toList()
             .map(PlaybackListFlattener).toFlowable()
@@ -467,6 +470,9 @@ class LocalPlaybackFragment : BasicFragment<FragmentLocalPlaybackBinding>() {
             .subscribe(object : BaseObserver2<List<PlaybackVideoEntity>>() {
                 override fun onNext(t: List<PlaybackVideoEntity>) {
                     super.onNext(t)
+                    if (buildId != timeRuleBuildId) {
+                        return
+                    }
                     viewBinding.idTimeRuleView.timePartList = t
                     viewBinding.idLocalPlaybackLayout.landTimeRule.timePartList = t
                 }
@@ -733,11 +739,11 @@ class LocalPlaybackFragment : BasicFragment<FragmentLocalPlaybackBinding>() {
 
         val endTime: Long = data[0].startTime
         val lastStartTime = data[data.size - 1].endTime
-        // Span from the newest start to the oldest end, compared with 180 in the node time units.
+        // Span from the newest start to the oldest end, compared with 180,000 ms (three minutes).
         // Example: newest start 10,000 and oldest end 9,900 give a diff of 100, so the result is
         // false.
         val diff = Math.abs(lastStartTime - endTime)
-        return diff > 3 * 60
+        return diff > 3 * 60 * 1000
     }
 
     private object PlaybackStartTimeComparator : Comparator<PlaybackMessage.PlaybackNode> {
