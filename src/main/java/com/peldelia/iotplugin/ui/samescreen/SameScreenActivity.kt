@@ -47,7 +47,7 @@ class SameScreenActivity : BasicActivity<ActivitySameScreenBinding>() {
         for (containerId in TILE_CONTAINER_IDS) {
             val fragment = SameScreenFragment()
             fragments.add(fragment)
-            transaction.add(containerId, fragment)
+            transaction.replace(containerId, fragment)
         }
         transaction.commitNow()
 
