@@ -447,6 +447,7 @@ class AboutFragment : BasicSettingFragment<FragmentAboutBinding>(), View.OnClick
                 // no local state.
                 if (isUserPlan) {
                     viewBinding.svPlan.modeState = if (isFixAgree) SwitchViewStatus.SWITCH_OFF else SwitchViewStatus.SWITCH_ON
+                    if (isFixAgree) SensorsDataAPI.disableSDK() else SensorsDataAPI.enableSDK()
                 }
             }
         }, requestPrivacyList)
