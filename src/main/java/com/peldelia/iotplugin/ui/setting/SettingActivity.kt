@@ -163,7 +163,9 @@ class SettingActivity : AppBarActivity<ActivitySettingBinding>() {
                 }
             }
         }
-        showFragmentByTag(skipTag)
+        if (savedInstanceState == null) {
+            showFragmentByTag(skipTag)
+        }
         BiEventManager.reportEventWithErrorCode("set_up", 0)
         viewBinding.idContentLayout.layoutParams.width = AppBasics.getScreenWidth()
     }
