@@ -946,7 +946,7 @@ class SettingFragment : BasicSettingListFragment<FragmentBasicSettingListBinding
      *
      */
     fun updateTimerShutdown(shutdownTime: ProWritable.TimerShutdown.Param.TimerShutdownTime?) {
-        val entity = SettingItemEntity()
+        val entity = getSettingAdapter().findEntity(SettingItemEntity.SettingType.TYPE_BASIC_DEVICE_ON_OFF) ?: SettingItemEntity()
         val time = shutdownTime ?: DeviceManager.getModelInfo()?.writable?.timerShutdown?.param?.shutdownTime
         // Bit index 0 is shown as Sunday and indexes 1–6 as Monday–Saturday. A missing weekdayEn
         // is read as 0, so no days are set.
@@ -997,12 +997,13 @@ class SettingFragment : BasicSettingListFragment<FragmentBasicSettingListBinding
                 entity.title = sb.toString()
             }
         }
-        val startTime = shutdownTime?.offTime ?: 0
-        val endTime = shutdownTime?.onTime ?: 0
+        val startTime = time?.offTime ?: 0
+        val endTime = time?.onTime ?: 0
         // offTime and onTime are in seconds. For example, offTime 79200 and onTime 25200 give
         // "22:00~" followed by next_day and "07:00".
         entity.tip = String.format("%s~%s", formatClock(startTime), formatTimeRange(startTime, endTime))
         entity.dividerVisible = false
+        getSettingAdapter().notifySettingType(SettingItemEntity.SettingType.TYPE_BASIC_DEVICE_ON_OFF)
     }
 
     /**
