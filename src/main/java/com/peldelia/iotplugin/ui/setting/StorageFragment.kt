@@ -148,9 +148,9 @@ class StorageFragment : BasicSettingFragment<FragmentStorageBinding>() {
         for (mData in buildRecordResList) {
             mResultData.add(mData.str)
         }
-        // The stored recordRes is used directly as an index into the label list. An index past the
-        // end falls back to the first label. buildRecordResList always returns at least one entry.
-        if (mResultData.size <= recordResolution) {
+        // The label is taken from the entry whose recordRes matches the stored value. With no
+        // match, the first label is used. buildRecordResList always returns at least one entry.
+        if (buildRecordResList.none { it.recordRes == recordResolution }) {
             if (mResultData.size > 0) {
                 viewBinding.viewInfo.idDefinitionRecordWayTv.text = mResultData[0]
             } else {
@@ -158,7 +158,8 @@ class StorageFragment : BasicSettingFragment<FragmentStorageBinding>() {
                     getString(R.string.high_definition)
             }
         } else {
-            viewBinding.viewInfo.idDefinitionRecordWayTv.text = mResultData[recordResolution]
+            viewBinding.viewInfo.idDefinitionRecordWayTv.text =
+                mResultData[buildRecordResList.indexOfFirst { it.recordRes == recordResolution }]
         }
         // Owner status is checked again inside each click handler below, so the owner rule still
         // holds on click even if the enabled state no longer matches.
@@ -567,12 +568,12 @@ class StorageFragment : BasicSettingFragment<FragmentStorageBinding>() {
         }
 
         /**
-         * The list position, not the entry's recordRes, is sent to the device. recordResolution is
-         * then updated from the entry so the next label lookup uses the new value.
+         * The entry's recordRes is sent to the device. recordResolution is then updated from the
+         * entry so the next label lookup uses the new value.
          */
         override fun onItemSelected(index: Int) {
             fragment.recordResolutionDialog?.dismiss()
-            fragment.goChangeRecordDefinitionMode(index, list[index].str)
+            fragment.goChangeRecordDefinitionMode(list[index].recordRes, list[index].str)
             fragment.recordResolution = list[index].recordRes
         }
 
