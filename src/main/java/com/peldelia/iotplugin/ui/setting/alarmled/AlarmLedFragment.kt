@@ -57,6 +57,18 @@ class AlarmLedFragment : BasicSettingFragment<FragmentAlarmLedBinding>() {
      */
     private val eventTypeList = arrayListOf<String>()
 
+    // Event slots: 0 frame change, 1 human activity, 2 car move, 3 fire check.
+    private fun eventSupports(): List<Boolean> =
+        listOf(supportFrameChange, supportHumanActivity, supportCarMove, supportFireCheck)
+
+    private fun eventIndex(slot: Int): Int = eventSupports().take(slot).count { it }
+
+    private fun eventSlot(position: Int): Int =
+        eventSupports().withIndex().filter { it.value }.map { it.index }[position]
+
+    private fun isSlotSelected(list: List<ChooseInfo>, slot: Int): Boolean =
+        eventSupports()[slot] && list.getOrNull(eventIndex(slot))?.isSelect == true
+
     override fun <T : BasePluginCmd> getPluginCmdClass(): Class<T> {
         // Unchecked cast; the caller's T must accept AlarmLedCmd.
         return AlarmLedCmd::class.java as Class<T>
@@ -104,14 +116,14 @@ class AlarmLedFragment : BasicSettingFragment<FragmentAlarmLedBinding>() {
                     alarmLedEvent.append(eventTypeList[0]).append(",")
                 }
                 if (supportHumanActivity && mhByte.isSupportByBitIndex(0)) {
-                    alarmLedEvent.append(eventTypeList[1]).append(",")
+                    alarmLedEvent.append(eventTypeList[eventIndex(1)]).append(",")
                 }
                 if (supportCarMove && mhByte.isSupportByBitIndex(2)) {
 
-                    alarmLedEvent.append(eventTypeList[2]).append(",")
+                    alarmLedEvent.append(eventTypeList[eventIndex(2)]).append(",")
                 }
                 if (supportFireCheck && mhByte.isSupportByBitIndex(6)) {
-                    alarmLedEvent.append(eventTypeList[3]).append(",")
+                    alarmLedEvent.append(eventTypeList[eventIndex(3)]).append(",")
                 }
                 var content: String
                 // Drops the trailing comma, e.g. "A,B," becomes "A,B". With no events selected the
@@ -144,6 +156,7 @@ class AlarmLedFragment : BasicSettingFragment<FragmentAlarmLedBinding>() {
             override fun onSwitchClick() {
                 // Flips the switch and the row states first, then writes. In the loading state
                 // nothing is flipped, but the current state is still written.
+                val previous = viewBinding.alarmLedSwitch.switchState
                 when (viewBinding.alarmLedSwitch.switchState) {
                     SwitchView.SwitchViewStatus.SWITCH_ON -> {
                         viewBinding.alarmLedSwitch.switchState = SwitchView.SwitchViewStatus.SWITCH_OFF
@@ -172,12 +185,16 @@ class AlarmLedFragment : BasicSettingFragment<FragmentAlarmLedBinding>() {
                             )
                         }
 
-                        // Only logs the error; the switch keeps the state it was flipped to.
+                        // Logs the error and puts the switch and rows back to their earlier state.
                         override fun onError(errorCode: Int, errorMsg: String) {
                             RaltaraLogUtils.e(
                                 logTag,
                                 "setWarningLEDEnable enable $enable errorCode $errorCode errorMsg $errorMsg"
                             )
+                            if (previous == SwitchView.SwitchViewStatus.SWITCH_ON || previous == SwitchView.SwitchViewStatus.SWITCH_OFF) {
+                                viewBinding.alarmLedSwitch.switchState = previous
+                                setSectionsEnabled(previous == SwitchView.SwitchViewStatus.SWITCH_ON)
+                            }
                         }
                     })
             }
@@ -218,7 +235,7 @@ class AlarmLedFragment : BasicSettingFragment<FragmentAlarmLedBinding>() {
             // The index is a position in eventTypeList; each position maps to the same eventCtl
             // bit used in onSuccess.
             for (index in 0 until eventTypeList.size) {
-                when (index) {
+                when (eventSlot(index)) {
                     0 -> {
                         val bit = byte.isSupportByBitIndex(1)
                         xItemList.add(
@@ -280,8 +297,8 @@ class AlarmLedFragment : BasicSettingFragment<FragmentAlarmLedBinding>() {
             customEventDialog?.setItemListener(object :
                 DialogMultipleChoiceAdapter.OnItemCheckListener {
                 override fun onItemChecked(position: Int, isChecked: Boolean) {
-                    // Position 3 is the fire check entry.
-                    if (position == 3 && isChecked) {
+                    // Slot 3 is the fire check entry.
+                    if (eventSlot(position) == 3 && isChecked) {
                         showBetaHintDialog()
                     }
                 }
@@ -413,33 +430,39 @@ class AlarmLedFragment : BasicSettingFragment<FragmentAlarmLedBinding>() {
         var content = StringBuilder()
         if (list.isEmpty()) {
         } else {
-            // List positions map to bits in the same way as when reading: 0 to bit 1, 1 to bit 0,
+            // Event slots map to bits in the same way as when reading: 0 to bit 1, 1 to bit 0,
             // 2 to bit 2, 3 to bit 6.
-            byte.placeChar(1, if (list[0].isSelect) 1 else 0)
-            if (list[0].isSelect) {
+            byte.placeChar(1, if (isSlotSelected(list, 0)) 1 else 0)
+            if (isSlotSelected(list, 0)) {
                 content.append(getString(R.string.plugin_frame_change)).append(",")
             }
-            if (list.size > 1) {
-                byte.placeChar(0, if (list[1].isSelect) 1 else 0)
-                if (list[1].isSelect) {
+            if (supportHumanActivity) {
+                byte.placeChar(0, if (isSlotSelected(list, 1)) 1 else 0)
+                if (isSlotSelected(list, 1)) {
                     content.append(getString(R.string.plugin_hybrid_feature_name_human_move))
                         .append(",")
                 }
             }
-            if (list.size > 2) {
-                byte.placeChar(2, if (list[2].isSelect) 1 else 0)
-                if (list[2].isSelect) {
+            if (supportCarMove) {
+                byte.placeChar(2, if (isSlotSelected(list, 2)) 1 else 0)
+                if (isSlotSelected(list, 2)) {
                     content.append(getString(R.string.plugin_car_move)).append(",")
                 }
             }
-            if (list.size > 3) {
-                byte.placeChar(6, if (list[3].isSelect) 1 else 0)
+            if (supportFireCheck) {
+                byte.placeChar(6, if (isSlotSelected(list, 3)) 1 else 0)
 
-                if (list[3].isSelect) {
+                if (isSlotSelected(list, 3)) {
                     // This label has no " beta" suffix, unlike the one in eventTypeList.
                     content.append(getString(R.string.plugin_fire_check)).append(",")
                 }
             }
+        }
+        // The row label is updated only after the write succeeds.
+        val result = if (content.isNotEmpty()) {
+            content.substring(0, content.lastIndexOf(","))
+        } else {
+            ""
         }
         RaltaraLogUtils.i(logTag, "saveAlarmLedInfo bit  ${byte.transformInt()}")
         DeviceWriteModel.getInstance().setWarningLedEventType(byte.transformInt(),
@@ -453,6 +476,7 @@ class AlarmLedFragment : BasicSettingFragment<FragmentAlarmLedBinding>() {
                         logTag,
                         "saveAlarmLedInfo setAlarmLedType success"
                     )
+                    viewBinding.alarmLedEvent.setContent(result)
                 }
 
                 override fun onError(errorCode: Int, errorMsg: String) {
@@ -462,13 +486,6 @@ class AlarmLedFragment : BasicSettingFragment<FragmentAlarmLedBinding>() {
                     )
                 }
             })
-        // The row label is updated right away, without waiting for the write result.
-        val result = if (content.isNotEmpty()) {
-            content.substring(0, content.lastIndexOf(","))
-        } else {
-            ""
-        }
-        viewBinding.alarmLedEvent.setContent(result)
         customEventDialog?.dismiss()
 
     }
