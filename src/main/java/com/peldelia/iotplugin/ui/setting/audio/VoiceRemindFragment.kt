@@ -208,8 +208,8 @@ class VoiceRemindFragment : BasicSettingFragment<FragmentVoiceRemindBinding>() {
         val personalSensor = DeviceAbilityManager.isSupported(DeviceAbilityConstant.FUNCTION_HUMAN_ACTIVITY)
         val carSensor = DeviceAbilityManager.isSupported(DeviceAbilityConstant.FUNCTION_CAR_MOVE)
         val fireSensor = DeviceAbilityManager.isSupported(DeviceAbilityConstant.FUNCTION_FIRE_CHECK)
-        // Labels are appended in a fixed order (camera, person, car, fire) that the index tables
-        // elsewhere rely on.
+        // Labels are appended in a fixed order (camera, person, car, fire); unsupported abilities
+        // leave no entry, so positions are looked up by label elsewhere.
         if (cameraSensor) {
             eventTypeList.add(resources.getString(R.string.sensor_dynamic_detection))
         }
@@ -289,31 +289,31 @@ class VoiceRemindFragment : BasicSettingFragment<FragmentVoiceRemindBinding>() {
             override fun onSuccess(audioParam: AudioParam) {
                 viewBinding.ssvVoiceRemind.switchState = DeviceModelTools.getSwitchStatus(audioParam.param.soundTipEn)
                 var eventStr = ""
-                // This reverses the position table in EventTypeSelectListener: type 0 reads
-                // position 1, type 1 reads position 0, 2 reads position 2 and 6 reads position 3.
+                // This reverses the label table in EventTypeSelectListener: type 0 shows the person
+                // label, type 1 the camera label, 2 the car label and 6 the fire label.
                 // An unsupported ability or any other type leaves the label empty.
                 when (audioParam.param.eventType) {
                     0 -> {
                         if (personalSensor) {
-                            eventStr = eventTypeList[1]
+                            eventStr = resources.getString(R.string.triggers_event_personal_sensor)
                         }
                     }
 
                     1 -> {
                         if (cameraSensor) {
-                            eventStr = eventTypeList[0]
+                            eventStr = resources.getString(R.string.sensor_dynamic_detection)
                         }
                     }
 
                     2 -> {
                         if (carSensor) {
-                            eventStr = eventTypeList[2]
+                            eventStr = resources.getString(R.string.label_car_sensor)
                         }
                     }
 
                     6 -> {
                         if (fireSensor) {
-                            eventStr = eventTypeList[3]
+                            eventStr = resources.getString(R.string.triggers_event_fire_sensor) + " beta"
                         }
                     }
                 }
@@ -359,20 +359,20 @@ class VoiceRemindFragment : BasicSettingFragment<FragmentVoiceRemindBinding>() {
             // check, and unknown types fall back to 0.
             val selectIndex = when (audioParamLiveData.value?.value?.param?.eventType) {
                 0 -> if (personalSensor) {
-                    1
+                    eventTypeList.indexOf(resources.getString(R.string.triggers_event_personal_sensor))
                 } else {
                     0
                 }
 
                 1 -> 0
                 2 -> if (carSensor) {
-                    2
+                    eventTypeList.indexOf(resources.getString(R.string.label_car_sensor))
                 } else {
                     0
                 }
 
                 6 -> if (fireSensor) {
-                    3
+                    eventTypeList.indexOf(resources.getString(R.string.triggers_event_fire_sensor) + " beta")
                 } else {
                     0
                 }
@@ -429,21 +429,20 @@ class VoiceRemindFragment : BasicSettingFragment<FragmentVoiceRemindBinding>() {
         override fun onItemSelected(position: Int) {
             eventTypeDialog?.dismiss()
 
-            // List position and device event type differ: position 0 is the camera label and
-            // writes type 1, position 1 is the person label and writes 0, car and fire keep 2 and
-            // 6 at positions 2 and 3. The observer's when block and selectIndex use the same table
-            // in reverse.
-            val type = when (position) {
-                0 -> 1               // camera
-                1 -> 0               // person
-                2 -> 2               // car
-                3 -> 6               // fire
+            // The type follows the chosen label, not its position: the camera label writes type 1,
+            // the person label writes 0, car and fire keep 2 and 6. The observer's when block and
+            // selectIndex use the same table in reverse.
+            val type = when (eventTypeList[position]) {
+                resources.getString(R.string.sensor_dynamic_detection) -> 1               // camera
+                resources.getString(R.string.triggers_event_personal_sensor) -> 0               // person
+                resources.getString(R.string.label_car_sensor) -> 2               // car
+                resources.getString(R.string.triggers_event_fire_sensor) + " beta" -> 6               // fire
                 else -> -1
             }
 
             // The fire tip is shown at most once per fragment instance; any earlier dialog is
             // dismissed and replaced first.
-            if (position == 3) {
+            if (type == 6) {
                 if (!hasShownTipDialog) {
                     tipDialog?.dismiss()
                     tipDialog = null
@@ -578,8 +577,8 @@ class VoiceRemindFragment : BasicSettingFragment<FragmentVoiceRemindBinding>() {
             viewBinding.rvVoice.getViewTreeObserver().addOnGlobalLayoutListener(
                 object : ViewTreeObserver.OnGlobalLayoutListener {
                     override fun onGlobalLayout() {
-                        val rvItemView = viewBinding.rvVoice.getChildAt(voiceAdapter.getItemPosition(info))
-                        showCustomVoiceTip(rvItemView)
+                        val rvItemView = viewBinding.rvVoice.layoutManager?.findViewByPosition(voiceAdapter.getItemPosition(info))
+                        rvItemView?.let { showCustomVoiceTip(it) }
                         //移除监听器（防止重复回调）
                         viewBinding.rvVoice.getViewTreeObserver().removeOnGlobalLayoutListener(this)
                     }
