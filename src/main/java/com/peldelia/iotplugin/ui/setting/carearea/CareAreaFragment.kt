@@ -178,6 +178,7 @@ class CareAreaFragment : BasicSettingFragment<FragmentCareAreaBinding>() {
         DeviceWriteModel.getInstance().setDeviceRegionData(ByteTools.encodeToByteArray(bytes), object : DeviceWriteModel.WriteListener {
             override fun onStart() {}
             override fun onError(errorCode: Int, errorMsg: String) {
+                dismissLoadingDialog()
                 RaltaraLogUtils.i(logTag, "area save fail")
                 areaSaveResult = 2
                 finishIfSaved()
@@ -318,7 +319,9 @@ class CareAreaFragment : BasicSettingFragment<FragmentCareAreaBinding>() {
             builder.setGravity(Gravity.CENTER)
             dialog = ConfirmOrCancelDialog(builder)
             dialog?.setConfirmCancelListener(object : ConfirmOrCancelDialog.OnConfirmCancelListener {
-                override fun onCancelClick(view: View, argument: Bundle) {
+                override fun onCancelClick(view: View, argument: Bundle) {}
+
+                override fun onConfirmClick(view: View, argument: Bundle) {
                     // b is true for the clear prompt, where this button clears the grid. It is
                     // false for the unsaved-changes prompt, where it leaves the page without
                     // saving.
@@ -330,8 +333,6 @@ class CareAreaFragment : BasicSettingFragment<FragmentCareAreaBinding>() {
                         activity?.onBackPressed()
                     }
                 }
-
-                override fun onConfirmClick(view: View, argument: Bundle) {}
             })
             dialog?.showDialog()
         }
