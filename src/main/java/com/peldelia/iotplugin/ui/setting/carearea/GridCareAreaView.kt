@@ -130,7 +130,8 @@ class GridCareAreaView(context: Context, attrs: AttributeSet?) : View(context, a
     @Synchronized
     private fun initItems() {
         // The grid is rebuilt from the current cell size on every measure, and every rebuilt cell
-        // starts unselected.
+        // keeps the selection its index had before.
+        val selectedIndexes = items.filter { it.isSelect }.map { it.index }.toSet()
         items.clear()
         for (row in 0..8) {
             for (col in 0..15) {
@@ -147,7 +148,7 @@ class GridCareAreaView(context: Context, attrs: AttributeSet?) : View(context, a
                 // are sub area 18.
                 careAreaItem.subArea = careAreaItem.index / 8 + 1
                 careAreaItem.rect = rect
-                careAreaItem.isSelect = false
+                careAreaItem.isSelect = careAreaItem.index in selectedIndexes
                 careAreaItem.indexX = col
                 careAreaItem.indexY = row
                 items.add(careAreaItem)
@@ -181,13 +182,6 @@ class GridCareAreaView(context: Context, attrs: AttributeSet?) : View(context, a
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
-        // 17 vertical and 10 horizontal lines bound 16 columns and 9 rows.
-        for (i in 0..16) {
-            gridPaint?.let { canvas?.drawLine(i * cellWidth, 0f, i * cellWidth, viewHeight, it) }
-        }
-        for (i in 0..9) {
-            gridPaint?.let { canvas?.drawLine(0f, i * cellHeight, viewWidth, i * cellHeight, it) }
-        }
         for (careAreaItemEntity in items) {
             val rect = careAreaItemEntity.rect
             if (careAreaItemEntity.isSelect) {
@@ -200,13 +194,20 @@ class GridCareAreaView(context: Context, attrs: AttributeSet?) : View(context, a
                 fillPaint?.let { canvas?.drawRect(rect, it) }
             }
         }
+        // 17 vertical and 10 horizontal lines bound 16 columns and 9 rows.
+        for (i in 0..16) {
+            gridPaint?.let { canvas?.drawLine(i * cellWidth, 0f, i * cellWidth, viewHeight, it) }
+        }
+        for (i in 0..9) {
+            gridPaint?.let { canvas?.drawLine(0f, i * cellHeight, viewWidth, i * cellHeight, it) }
+        }
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         // Both region sizes must be non-zero to override the measure specs.
         if (regionWidth != 0 && regionHeight != 0) {
-            val w = DimensTools.pxToDp(context, regionWidth.toFloat())
-            val h = DimensTools.pxToDp(context, regionHeight.toFloat())
+            val w = regionWidth
+            val h = regionHeight
             viewWidth = w.toFloat()
             viewHeight = h.toFloat()
             setMeasuredDimension(w, h)
@@ -233,6 +234,7 @@ class GridCareAreaView(context: Context, attrs: AttributeSet?) : View(context, a
             MotionEvent.ACTION_DOWN -> {
                 // Every cell gets the same stamp for this press, whether or not it was hit.
                 val downUUID = System.currentTimeMillis()
+                items.forEach { it.downUUID = downUUID }
 
                 for (item in items) {
                     val rect = item.rect
@@ -269,6 +271,7 @@ class GridCareAreaView(context: Context, attrs: AttributeSet?) : View(context, a
             MotionEvent.ACTION_UP -> {
                 findItemAt(event.x.toInt(), event.y.toInt())
                 selectItemsInPath()
+                selectListener?.onSelectionChanged()
             }
 
             MotionEvent.ACTION_CANCEL -> {
