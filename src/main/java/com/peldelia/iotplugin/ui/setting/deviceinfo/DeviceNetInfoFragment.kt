@@ -57,6 +57,7 @@ class DeviceNetInfoFragment : BasicSettingFragment<FragmentDeviceNetInfoBinding>
                         viewBinding.tvRssi.visibility = View.GONE
                         viewBinding.tvBssid.visibility = View.GONE
 
+                        copyInfo = JSONObject()
                         viewBinding.tvIpAddress.setBackgroundResource(R.drawable.shape_white_blue_mix)
                         viewBinding.tvWlanName.setContent(data.connectValue.wifiName)
                         viewBinding.tvIpAddress.setContent(data.connectValue.ip)
@@ -80,6 +81,7 @@ class DeviceNetInfoFragment : BasicSettingFragment<FragmentDeviceNetInfoBinding>
                         }else{
                             viewBinding.tvRssi.visibility = View.GONE
                         }
+                        copyInfo = JSONObject()
                         viewBinding.tvWlanName.setContent(data.connectValue.wifiName)
                         copyInfo.put(viewBinding.tvWlanName.getTitle(),viewBinding.tvWlanName.getContent())
                         // Intensity is shown as a percentage, e.g. 80 becomes "80%".
