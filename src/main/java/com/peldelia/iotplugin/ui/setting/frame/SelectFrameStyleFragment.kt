@@ -481,7 +481,7 @@ class SelectFrameStyleFragment : BasicSettingListFragment<FragmentBasicSettingLi
     /**
      * HDR
      */
-    private class HdrCallback(
+    private inner class HdrCallback(
         private val entity: SettingItemEntity
     ) : DeviceWriteModel.WriteListener {
 
@@ -509,6 +509,8 @@ class SelectFrameStyleFragment : BasicSettingListFragment<FragmentBasicSettingLi
                 DeviceModelTools.getEnableValue(entity.switchStatus),
                 errorCode
             )
+            settingAdapter.toggleSwitch(SettingItemEntity.SettingType.TYPE_HDR)
+            ToastTools.showToastLong(getString(R.string.control_error))
         }
 
     }
