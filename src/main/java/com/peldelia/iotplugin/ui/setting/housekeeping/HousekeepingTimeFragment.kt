@@ -350,6 +350,7 @@ class HousekeepingTimeFragment : BasicSettingFragment<FragmentHousekeepingTimeBi
                 }
             })
         }
+        dayPickerDialog?.show()
         dayPickerDialog?.setFullWidthLayout()
     }
 
@@ -426,8 +427,8 @@ class HousekeepingTimeFragment : BasicSettingFragment<FragmentHousekeepingTimeBi
 
     override fun setupViews() {
         if (editType == 5) {
-            viewBinding.sjvStartTime.setTitle(getString(R.string.timer_power_on_time))
-            viewBinding.sjvEndTime.setTitle(getString(R.string.timer_shutdown_time))
+            viewBinding.sjvStartTime.setTitle(getString(R.string.timer_shutdown_time))
+            viewBinding.sjvEndTime.setTitle(getString(R.string.timer_power_on_time))
         }
         viewBinding.sjvRepeat.setOnClickListener {
             showDayPicker()
