@@ -360,6 +360,7 @@ class MessagePushFragment : BasicSettingListFragment<FragmentBasicSettingListBin
                         logTag,
                         "changeJWPush errorCode $errorCode errorMsg $errorMsg"
                     )
+                    DeviceReadModel.INSTANCE.loadPushStatus(pushMaskLiveData)
                 }
 
                 override fun onStart() {
