@@ -109,6 +109,7 @@ class ScanQRActivity : BasicActivity<ActivityQrActivityBinding>() {
     override fun onDestroy() {
         // The animators repeat forever and hold the scan view, so they are stopped here.
         scanAnimator?.cancel()
+        cameraScan?.release()
         super.onDestroy()
     }
 
