@@ -17,10 +17,26 @@ class SessionScriptBuilder {
 
         private fun appendSetItem(sb: StringBuilder, key: String, value: Any) {
             sb.append("window.sessionStorage.setItem('")
-                .append(key)
+                .append(escapeJs(key))
                 .append("','")
-                .append(value)
+                .append(escapeJs(value.toString()))
                 .append("');")
+        }
+
+        private fun escapeJs(s: String): String {
+            val out = StringBuilder()
+            for (c in s) {
+                when (c) {
+                    '\\' -> out.append("\\\\")
+                    '\'' -> out.append("\\'")
+                    '\n' -> out.append("\\n")
+                    '\r' -> out.append("\\r")
+                    '\u2028' -> out.append("\\u2028")
+                    '\u2029' -> out.append("\\u2029")
+                    else -> out.append(c)
+                }
+            }
+            return out.toString()
         }
     }
 }
