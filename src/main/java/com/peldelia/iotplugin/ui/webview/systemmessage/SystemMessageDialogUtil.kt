@@ -199,6 +199,9 @@ object SystemMessageDialogUtil {
 
         override fun onResult(progress: Int) {
             RaltaraLogUtils.d(TAG, "webView load progress:$progress")
+            if (progress < 100 || userCenterDialog.isDestroyed) {
+                return
+            }
             appCallListener?.onWebPageInfo(userCenterDialog)
             userCenterDialog.showWithSize(dialogWidth, dialogHeight)
             val sessionMap = HashMap<String?, Any?>()

@@ -89,4 +89,6 @@ class UserCenterDialog(context: Context) : BaseDialog(context) {
         SensorsDataAutoTrackHelper.loadUrl2(webView, url)
     }
 
+    val isDestroyed: Boolean
+        get() = destroyed
 }
