@@ -216,10 +216,10 @@ class CircleCapacityView : View {
         var specSize = View.MeasureSpec.getSize(measureSpec)
         when (specMode) {
             View.MeasureSpec.EXACTLY -> {}
-            // AT_MOST is capped by the smaller of the current width and height; UNSPECIFIED uses
-            // that smaller side.
-            View.MeasureSpec.AT_MOST -> specSize = min(min(width, height), specSize)
-            else -> specSize = min(width, height)
+            // AT_MOST is capped by the smaller of the default measured width and height;
+            // UNSPECIFIED uses that smaller side.
+            View.MeasureSpec.AT_MOST -> specSize = min(min(measuredWidth, measuredHeight), specSize)
+            else -> specSize = min(measuredWidth, measuredHeight)
         }
         return specSize
     }
