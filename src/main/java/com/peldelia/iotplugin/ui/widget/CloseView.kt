@@ -96,6 +96,13 @@ class CloseView : AbstractView {
         setMeasuredDimension(widthSize, heightSize)
     }
 
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        viewWidth = w
+        viewHeight = h
+        spokeLength = min(w, h) / 2f - strokeWidth
+    }
+
     /**
      * Called only in MODE_FILL. The paint stays STROKE, so this draws a ring in circleColor, not a
      * disc.
