@@ -29,7 +29,7 @@ class DecimalDigitsFilter : InputFilter {
             if (length > 0) {
                 // Input is cut by as many chars as the fraction already has: with dest 3.5, typing
                 // 67 keeps only 6.
-                return source.subSequence(start, end - length)
+                return source.subSequence(start, maxOf(start, end - length))
             }
         }
         return null
