@@ -41,6 +41,7 @@ class DevkitIndicatorView @JvmOverloads constructor(context: Context, attrs: Att
         dotRadius = typedArray.getDimensionPixelSize(R.styleable.DevkitIndicatorView_dot_radius , DimensTools.dip2px(context, 3f))
         selectedWidth = typedArray.getDimensionPixelSize(R.styleable.DevkitIndicatorView_selected_width, DimensTools.dip2px(context, 12f))
         dotSpacing = typedArray.getDimensionPixelSize(R.styleable.DevkitIndicatorView_dot_spacing, DimensTools.dip2px(context, 8f))
+        typedArray.recycle()
         initPaint()
     }
 
