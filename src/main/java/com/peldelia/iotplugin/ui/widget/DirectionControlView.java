@@ -296,6 +296,7 @@ public class DirectionControlView extends View {
                 break;
             case MotionEvent.ACTION_CANCEL:
                 handler.removeCallbacksAndMessages(null);
+                pressing = false;
                 if (listener != null && touchEnabled) {
                     listener.onCancel();
                 }
