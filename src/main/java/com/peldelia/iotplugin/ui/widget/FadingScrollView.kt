@@ -28,7 +28,7 @@ class FadingScrollView : ScrollView {
         // The height takes the parent's offered size in every mode and ignores the content height.
         // In UNSPECIFIED mode that size can be 0.
         setMeasuredDimension(
-            widthMeasureSpec,
+            measuredWidthAndState,
             View.resolveSize(MeasureSpec.getSize(heightMeasureSpec), heightMeasureSpec)
         )
     }
