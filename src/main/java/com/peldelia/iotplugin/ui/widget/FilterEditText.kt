@@ -55,7 +55,7 @@ class FilterEditText : AppCompatEditText {
         }
         inputFilterList.add(SpaceInputFilter)
         if (filterEmoji) {
-            inputFilterList.add(DecimalDigitsFilter())
+            inputFilterList.add(InputFilter { source, _, _, _, _, _ -> if (containsEmoji(source.toString())) source.toString().replace(emojiRegex.toRegex(), "") else null })
         }
 
         // Assigning filters replaces any filters set earlier on this view.
@@ -122,10 +122,11 @@ class FilterEditText : AppCompatEditText {
             }
 
             override fun afterTextChanged(s: Editable) {
-                // Drops the last two chars, the size of one surrogate-pair emoji; coerceAtLeast
-                // keeps the start at 0 for shorter text.
+                // Drops the first emoji found; the change this causes runs the watcher again for
+                // any others.
                 if (containsEmoji(s.toString())) {
-                    s.delete((s.length - 2).coerceAtLeast(0), s.length)
+                    val emoji = Pattern.compile(emojiRegex).matcher(s)
+                    if (emoji.find()) s.delete(emoji.start(), emoji.end())
                     textChangeListener?.onEmojiChecked(true)
                 } else {
                     textChangeListener?.onEmojiChecked(false)
