@@ -40,7 +40,9 @@ constructor(
             // One full avatar plus the visible strip of each later one, e.g. 20dp width, 15dp
             // offset, 3 avatars -> 20 + 2 * 5 = 30dp.
             val widthSize = avatarWidth + (avatarUrls.size - 1) * abs(avatarWidth - avatarOffset) // calculate the total width of the overlapping images
-            super.onMeasure(widthSize, avatarHeight)
+            val widthSpec = View.MeasureSpec.makeMeasureSpec(View.resolveSize(widthSize, widthMeasureSpec), View.MeasureSpec.EXACTLY)
+            val heightSpec = View.MeasureSpec.makeMeasureSpec(View.resolveSize(avatarHeight, heightMeasureSpec), View.MeasureSpec.EXACTLY)
+            super.onMeasure(widthSpec, heightSpec)
         }
     }
 
