@@ -65,7 +65,7 @@ public class PickView extends View {
     private float scrollOffset = 0;
     private ScrollTask scrollTask;
     /**
-     * The alpha byte is zero, but drawItem sets alpha 255 before each draw, so the grey shows.
+     * The alpha byte is zero; drawItem replaces the colour and sets alpha 255 before each draw.
      */
     private int itemColor = 0x666666;
 
@@ -115,6 +115,7 @@ public class PickView extends View {
         this.context = context;
         TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.PickView);
         unit = array.getString(0);
+        array.recycle();
 
         initPaints();
     }
@@ -141,10 +142,10 @@ public class PickView extends View {
 
     private void drawItem(Canvas canvas, int offset, int dir) {
         if (offset == 1 || offset == 3) {
-            textPaint.setColor(ContextCompat.getColor(getContext(), 2131099717));
+            itemPaint.setColor(ContextCompat.getColor(getContext(), 2131099717));
             itemPaint.setTextSize(DimensTools.Companion.sp2px(context, 16));
         } else {
-            textPaint.setColor(ContextCompat.getColor(getContext(), 2131099757));
+            itemPaint.setColor(ContextCompat.getColor(getContext(), 2131099757));
             itemPaint.setTextSize(DimensTools.Companion.sp2px(context, 14));
         }
         // Neighbours follow the centre row: each sits at the centre ± step × offset, shifted by
@@ -214,7 +215,7 @@ public class PickView extends View {
                     wrapToPrevious();
                     scrollOffset -= 2.8f * itemHeight;
                     VibratorTools.INSTANCE.onceVibrate(context);
-                } else if (scrollOffset < ( -2.8f * itemHeight) / 2) {                    if (selectedIndex == items.size() - 1) {
+                } else if (scrollOffset < ( -2.8f * itemHeight) / 2) {                    if (!loop && selectedIndex == items.size() - 1) {
                         lastTouchY = event.getY();
                         invalidate();
                         break;
@@ -270,7 +271,30 @@ public class PickView extends View {
             scrollTask = null;
         }
         scrollTask = new ScrollTask(scrollHandler);
+        if (timer == null) {
+            timer = new Timer();
+        }
         timer.schedule(scrollTask, 0, 10);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timer == null) {
+            timer = new Timer();
+        }
+        if (scrollTask != null) {
+            startSmoothScroll();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
     }
 
     /**
