@@ -156,6 +156,7 @@ class PlayProgressButton @JvmOverloads constructor(
         //封闭当前线 完成路径
         path.close()
         canvas.drawPath(path, paint)
+        paint.setPathEffect(null)
     }
 
     private fun drawProgress(canvas: Canvas) {
