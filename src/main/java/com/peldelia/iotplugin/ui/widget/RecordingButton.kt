@@ -49,7 +49,7 @@ class RecordingButton @JvmOverloads constructor(
             MotionEvent.ACTION_DOWN -> {
                 alpha = 0.5f
             }
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 alpha = 1f
                 if (recording) {
                     listener?.onRecordStop()
