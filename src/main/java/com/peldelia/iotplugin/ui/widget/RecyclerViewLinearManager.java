@@ -46,7 +46,7 @@ public class RecyclerViewLinearManager extends LinearLayoutManager {
      */
     private void measureItem(RecyclerView.Recycler recycler, int position, int widthSpec, int heightSpec, int[] measuredSize) {
         try {
-            View view = recycler.getViewForPosition(0);
+            View view = recycler.getViewForPosition(position);
             if (view != null) {
                 final RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
                 final int childWidthSpec = ViewGroup.getChildMeasureSpec(widthSpec,
