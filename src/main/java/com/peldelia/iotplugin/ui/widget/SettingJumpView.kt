@@ -57,13 +57,13 @@ class SettingJumpView : LinearLayout{
             binding.ivRight.visibility = if(arrowInvisible) View.GONE else View.VISIBLE
             binding.divider025.root.visibility = if (dividerInvisible) View.GONE else View.VISIBLE
             if(titleTextSize > 0){
-                binding.tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP,titleTextSize)
+                binding.tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX,titleTextSize)
             }
             if(contentTextSize > 0){
-                binding.tvContent.setTextSize(TypedValue.COMPLEX_UNIT_SP,contentTextSize)
+                binding.tvContent.setTextSize(TypedValue.COMPLEX_UNIT_PX,contentTextSize)
             }
             if(tipTextSize > 0){
-                binding.tvTip.setTextSize(TypedValue.COMPLEX_UNIT_SP,tipTextSize)
+                binding.tvTip.setTextSize(TypedValue.COMPLEX_UNIT_PX,tipTextSize)
             }
             if(marginVisible){
                 binding.idTopView.visibility = View.VISIBLE
