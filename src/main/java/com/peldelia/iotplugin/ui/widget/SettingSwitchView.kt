@@ -49,13 +49,13 @@ class SettingSwitchView : LinearLayout{
             binding.groupTip.visibility = if (TextUtils.isEmpty(tip)) View.GONE else View.VISIBLE
             binding.divider025.root.visibility = if (dividerInvisible) View.GONE else View.VISIBLE
             if(titleTextSize > 0){
-                binding.tvSwitchTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP,titleTextSize)
+                binding.tvSwitchTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX,titleTextSize)
             }
             if(contentTextSize > 0){
-                binding.tvContentIntroduce.setTextSize(TypedValue.COMPLEX_UNIT_SP,contentTextSize)
+                binding.tvContentIntroduce.setTextSize(TypedValue.COMPLEX_UNIT_PX,contentTextSize)
             }
             if(tipTextSize > 0){
-                binding.tvTip.setTextSize(TypedValue.COMPLEX_UNIT_SP,tipTextSize)
+                binding.tvTip.setTextSize(TypedValue.COMPLEX_UNIT_PX,tipTextSize)
             }
             if(marginVisible){
                 binding.idTopView.visibility = View.VISIBLE
