@@ -170,6 +170,7 @@ public class TimeRuleView extends View {
             lastZoomTapTime = System.currentTimeMillis();
             return;
         }
+        lastZoomTapTime = 0L;
         if (zoomingIn) {
             zoomCount++;
             if (zoomCount == 1) {
