@@ -416,7 +416,7 @@ class MonthWidgetView: AbstractView {
                 val x2 = canvasPaint.measureText(dayDrawText)
                 val drawX = cellMarginLeft + (cellMarginLeft+cellMarginRight+cellWidth)*(loop%7) + (cellWidth/2-x2/2)
                 canvasPaint.getTextBounds(dayDrawText, 0, dayDrawText.length, textBounds)
-                var drawY = (loop/7)*cellHeight+cellMarginTop+(cellHeight/2+textBounds.height()/2)
+                var drawY = (loop/7)*(cellMarginTop+cellPaddingBottom+cellHeight)+cellMarginTop+(cellHeight/2+textBounds.height()/2)
                 if (showWeekHeader) drawY += cellHeight + headerOffset
                 canvasPaint.color = dayTextColor //默认日期颜色
                 val nowTime:Long = System.currentTimeMillis()
@@ -628,6 +628,7 @@ class MonthWidgetView: AbstractView {
         }
         // With Sunday-first weeks, Monday..Saturday map to 1..6 and Sunday to 7. Otherwise
         // DAY_OF_WEEK is returned as is, Sunday 1 to Saturday 7.
+        gregorianCalendar.firstDayOfWeek = Calendar.SUNDAY
         val isSunday = gregorianCalendar.firstDayOfWeek == Calendar.SUNDAY
         val day = gregorianCalendar.get(Calendar.DAY_OF_WEEK)//获取实际日期在星期几（1>7）
         return if (isSunday) {
