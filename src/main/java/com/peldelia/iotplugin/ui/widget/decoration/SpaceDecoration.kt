@@ -107,9 +107,9 @@ open class SpaceDecoration : ItemDecoration() {
                 }
             }
             if(excludeBottom) {
-                // Drops the bottom for the last spanCount positions. Example: 10 items and 3 spans
-                // give positions 7, 8 and 9.
-                if(itemPosition + spanCount > itemCount) {
+                // Drops the bottom for the positions in the last row. Example: 10 items and 3 spans
+                // give position 9.
+                if(itemPosition >= (itemCount - 1) / spanCount * spanCount) {
                     bottom = 0
                 }
             }
