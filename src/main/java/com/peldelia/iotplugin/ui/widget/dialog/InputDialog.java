@@ -37,7 +37,7 @@ public class InputDialog extends BaseDialog implements TextWatcher {
     private Callback callback;
 
     // 未超出长度限制的最后输入，超出时恢复
-    private String lastText;
+    private String lastText = "";
     private Context context;
     private boolean requireInput;
     private Handler handler;
@@ -265,15 +265,15 @@ public class InputDialog extends BaseDialog implements TextWatcher {
     }
 
     /**
-     * Applies the current text state to the confirm button right away. While the text is empty, it
-     * is disabled at half alpha. onTextChanged keeps this state updated afterwards.
+     * Applies the current text state to the confirm button right away. While input is required and
+     * the text is empty, it is disabled at half alpha. onTextChanged keeps this state updated afterwards.
      */
     public void setRequireInput(boolean requireInput) {
         this.requireInput = requireInput;
         if (null != inputField && null != confirmButton) {
             String str = inputField.getText().toString();
-            confirmButton.setEnabled(!TextUtils.isEmpty(str));
-            confirmButton.setAlpha(TextUtils.isEmpty(str) ? 0.5f : 1f);
+            confirmButton.setEnabled(!requireInput || !TextUtils.isEmpty(str));
+            confirmButton.setAlpha(requireInput && TextUtils.isEmpty(str) ? 0.5f : 1f);
         }
     }
 
