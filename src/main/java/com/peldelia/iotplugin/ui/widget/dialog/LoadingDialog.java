@@ -157,6 +157,7 @@ public class LoadingDialog extends BaseDialog implements LifecycleEventObserver 
         if (!paused) {
             return;
         }
+        paused = false;
         scheduleTimeout();
     }
 
@@ -216,8 +217,9 @@ public class LoadingDialog extends BaseDialog implements LifecycleEventObserver 
             timeoutTask.cancel();
         }
         if (timer != null) {
-            timer.purge();
+            timer.cancel();
         }
+        timer = null;
         // Cleared so a later ON_RESUME does not reschedule the timeout after dismissal.
         paused = false;
         super.dismiss();
