@@ -298,7 +298,7 @@ public class FloatWindowBuilder implements FloatTouchListener, FloatMoveListener
     private void buildBubble() {
         // Head height is copied from the float view. bubbleWidth becomes the slide distance used
         // by showBubble and hideBubble.
-        floatView.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        floatView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         bubbleHeight = floatView.getMeasuredHeight();
         bubbleView = LayoutInflater.from(context).inflate(R.layout.layout_bubble_panel, null);
         View groupHead = bubbleView.findViewById(R.id.group_head);
@@ -306,7 +306,7 @@ public class FloatWindowBuilder implements FloatTouchListener, FloatMoveListener
         layoutParams.height = (int) bubbleHeight;
         TextView textBubble = bubbleView.findViewById(R.id.description_tv_bubble_panel);
         textBubble.setText(bubbleText);
-        bubbleView.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        bubbleView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         bubbleWidth = bubbleView.getMeasuredWidth();
     }
 
