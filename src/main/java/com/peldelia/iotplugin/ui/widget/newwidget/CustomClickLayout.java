@@ -64,7 +64,7 @@ public class CustomClickLayout extends FrameLayout {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        gestureDetector.onTouchEvent(ev);
-        return super.dispatchTouchEvent(ev);
+        boolean detected = gestureDetector.onTouchEvent(ev);
+        return super.dispatchTouchEvent(ev) || detected;
     }
 }
