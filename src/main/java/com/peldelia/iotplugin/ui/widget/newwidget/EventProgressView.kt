@@ -136,7 +136,7 @@ class EventProgressView : View {
 				else ContextCompat.getDrawable(context, R.drawable.ic_live_stop_selected)?.toBitmap()
 			}
 			2 -> {
-				bitmap = if (inverted) ContextCompat.getDrawable(context, R.drawable.ic_live_play_default_inverted)?.toBitmap()
+				bitmap = if (inverted) ContextCompat.getDrawable(context, R.drawable.ic_live_cache_default)?.toBitmap()
 				else ContextCompat.getDrawable(context, R.drawable.ic_live_cache_default)?.toBitmap()
 			}
 		}
