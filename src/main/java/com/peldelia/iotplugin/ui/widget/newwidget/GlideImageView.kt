@@ -12,6 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.load.resource.bitmap.VideoDecoder
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
@@ -110,7 +111,11 @@ class GlideImageView : AppCompatImageView {
         }
         // The view only gets the later UP or CANCEL if it keeps the gesture. For a view that is
         // not clickable, super returns false on DOWN and no more events arrive.
-        return super.onTouchEvent(event)
+        val handled = super.onTouchEvent(event)
+        if (!handled) {
+            colorFilter = null
+        }
+        return handled
     }
 
 
@@ -174,7 +179,7 @@ class GlideImageView : AppCompatImageView {
         val requestOptions = if (cornerRadius > 0) {
             RequestOptions()
                 .centerCrop()
-                .transform(RoundedCorners(cornerRadius))
+                .transform(CenterCrop(), RoundedCorners(cornerRadius))
 
         } else {
             RequestOptions()
@@ -198,7 +203,11 @@ class GlideImageView : AppCompatImageView {
     fun loadVideoFrame(url: String) {
         val mmr = MediaMetadataRetriever()
         // setDataSource throws for a source it cannot open, and then the load below never starts.
-        mmr.setDataSource(url)
+        try {
+            mmr.setDataSource(url)
+        } finally {
+            mmr.release()
+        }
         // Asks Glide for the video frame at time 0 microseconds.
         val options = RequestOptions.frameOf(0)
         options.set(VideoDecoder.FRAME_OPTION, 1)
