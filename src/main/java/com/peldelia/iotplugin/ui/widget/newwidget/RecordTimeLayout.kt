@@ -80,6 +80,7 @@ class RecordTimeLayout @JvmOverloads constructor(context: Context, attributeSet:
         startStorageCheck()
         // With tick at 0, the first message 500 ms later hides the indicator, and the next one
         // shows it again.
+        handler.removeCallbacksAndMessages(null)
         handler.tick=0
         handler.sendEmptyMessageDelayed(0,500)
     }
