@@ -56,6 +56,7 @@ class TalkTimeLayout @JvmOverloads constructor(context: Context, attributeSet: A
         viewBinding.idTimeTv.start(isReset)
         visibility = View.VISIBLE
         // With tick at 0, the first message 500 ms later hides the indicator.
+        handler.removeCallbacksAndMessages(null)
         handler.tick=0
         handler.sendEmptyMessageDelayed(0,500)
     }
