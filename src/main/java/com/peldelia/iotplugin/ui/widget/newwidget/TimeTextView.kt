@@ -60,6 +60,7 @@ class TimeTextView @JvmOverloads constructor(context: Context, attributeSet: Att
             secTime = 0
             text = "00:00:00"
         }
+        timePlayerHandler.removeMessages(1)
         timePlayerHandler.sendEmptyMessageDelayed(1,intervalTime)
     }
 
