@@ -45,10 +45,10 @@ class TouchSlideLayout@JvmOverloads constructor(context: Context, attributeSet: 
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
-        gestureDetector.onTouchEvent(event)
-        // The detector's result is ignored. If super returns false for ACTION_DOWN, which happens
-        // when the view is not clickable, later events do not arrive and no fling is seen.
-        return super.onTouchEvent(event)
+        val handled = gestureDetector.onTouchEvent(event)
+        // ACTION_DOWN is always claimed, even when the view is not clickable, so that later
+        // events arrive and a fling can be seen.
+        return super.onTouchEvent(event) || handled || event.actionMasked == MotionEvent.ACTION_DOWN
     }
 
     interface OnSlideListener{
