@@ -351,6 +351,7 @@ public class IjkPlayerLayout extends FrameLayout {
             }
         } catch (IOException e) {
             RaltaraLogUtils.e(TAG, "record failed: " + e.getMessage());
+            target.delete();
         }
     }
 
