@@ -28,9 +28,16 @@ class VerticalViewPager : ViewPager {
     }
 
     override fun onInterceptTouchEvent(event: MotionEvent): Boolean {
-        // setLocation changes the passed event itself, so handlers that get it afterwards see the
-        // swapped coordinates.
+        // setLocation changes the passed event itself, so the coordinates are swapped back
+        // before the event goes on to other handlers.
+        val intercepted = super.onInterceptTouchEvent(rotateEvent(event))
         rotateEvent(event)
-        return super.onInterceptTouchEvent(event)
+        return intercepted
+    }
+
+    override fun onTouchEvent(event: MotionEvent): Boolean {
+        val handled = super.onTouchEvent(rotateEvent(event))
+        rotateEvent(event)
+        return handled
     }
 }
