@@ -58,9 +58,9 @@ open class BasePopWindow : PopupWindow {
         softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE;
 
         // 将宿主Activity窗口设为不透明
-        val activity = context as Activity?
+        val activity = context as? Activity
         val window: Window? = activity?.window
-        // The cast above throws unless context is an Activity.
+        // The cast above yields null unless context is an Activity.
         val params: WindowManager.LayoutParams? = window?.attributes
         params?.alpha = 1f
         window?.setAttributes(params)
