@@ -44,11 +44,11 @@ class ListPopupWindow(val context: Context) {
                 // until setSelectedPosition is called.
                 if (holder.layoutPosition == listPopupWindow.selectedPosition) {
                     containerLayout.setBackgroundResource(2131231260)
-                    titleTv.paint.color = ContextCompat.getColor(context, 2131099744)
+                    titleTv.setTextColor(ContextCompat.getColor(context, 2131099744))
                 } else {
                     containerLayout.setBackgroundResource(2131100028)
-                    titleTv.paint.color =
-                        ContextCompat.getColor(context, 2131099693)
+                    titleTv.setTextColor(
+                        ContextCompat.getColor(context, 2131099693))
                 }
                 holder.setText(com.peldelia.iotplugin.R.id.id_title_tv, item)
             }
