@@ -25,6 +25,14 @@ class TipsPopWindow(val context: Context) {
     private val popupWindow: PopupWindow by lazy {
         PopupWindow()
     }
+    private var topMarginBeforeShift: Int? = null
+
+    private fun restoreTopMargin() {
+        topMarginBeforeShift?.let {
+            (viewBinding.idRootLayout.layoutParams as FrameLayout.LayoutParams).topMargin = it
+        }
+        topMarginBeforeShift = null
+    }
 
     init {
         initPopup()
@@ -72,6 +80,7 @@ class TipsPopWindow(val context: Context) {
     }
 
     fun showDropDownWithOffset(anchorView: View?, offsetX: Int, offsetY: Int): PopupWindow {
+        restoreTopMargin()
         val contentLayout = viewBinding.idRootLayout
         contentLayout.measure(
             View.MeasureSpec.UNSPECIFIED,
@@ -126,10 +135,12 @@ class TipsPopWindow(val context: Context) {
 
         val p10dp = context.resources.getDimensionPixelSize(R.dimen.dp_10)
 
-        (viewBinding.idRootLayout.layoutParams as FrameLayout.LayoutParams).topMargin = -p16dp
+        val rootParams = viewBinding.idRootLayout.layoutParams as FrameLayout.LayoutParams
+        if (topMarginBeforeShift == null) topMarginBeforeShift = rootParams.topMargin
+        rootParams.topMargin = -p16dp
 
-        // The negative top margin set above stays on the shared layout params and also applies to
-        // later show calls.
+        // The negative top margin set above stays on the shared layout params until another show
+        // method restores the previous value.
         popupWindow.showAsDropDown(
             anchorView, -(p16dp + p5dp + p5dp),
             -(contentHeight),
@@ -145,6 +156,7 @@ class TipsPopWindow(val context: Context) {
         margin: Int,
         marginType: Int
     ): PopupWindow {
+        restoreTopMargin()
         val contentLayout = viewBinding.idRootLayout
         contentLayout.measure(
             View.MeasureSpec.UNSPECIFIED,
