@@ -24,7 +24,7 @@ open class HttpResultObserver<T> {
                             // onSuccess always runs before onData for the same entity.
                             onSuccess(data)
                             //返回的data以字符串形式存在
-                            try {
+                            val result: T? = try {
                                 val gson = JsonParser()
                                 // Text that parses as an array is passed as a JsonArray through an
                                 // unchecked cast. Any other result, or a parse exception (for
@@ -33,11 +33,18 @@ open class HttpResultObserver<T> {
                                 RaltaraLogUtils.i("HttpResultObserver", "clazz ${asJsonObject.javaClass}")
                                 if (asJsonObject.isJsonArray) {
                                     val array = gson.parse(data.data?.toString())
-                                    onData(array.asJsonArray as T)
+                                    array.asJsonArray as T
                                 } else {
-                                    onData(data.data)
+                                    data.data
                                 }
                             } catch (e: Exception){
+                                data.data
+                            }
+                            try {
+                                onData(result)
+                            } catch (e: ClassCastException) {
+                                // An observer typed for the raw JSON text cannot take the JsonArray.
+                                if (result === data.data) throw e
                                 onData(data.data)
                             }
 
