@@ -96,6 +96,7 @@ open class HttpVMSubscriber<T>(private val entityClass: Class<T>) : SubscriberLi
                 RaltaraLogUtils.d("HttpVMSubscriber", "entity $data")
                 if (data == null) {
                     onFail(Throwable("解析出错了", null))
+                    return
                 } else {
                     entity.data = data
                 }
