@@ -78,6 +78,7 @@ public class txTraeVoip {
             short[] result = ProcessList.take();
             return result;
         } catch (Exception e) {
+            if (e instanceof InterruptedException) Thread.currentThread().interrupt();
             Log.e("txTraeVoip","get20msCaptureData error!");
             return null;
         }
@@ -248,6 +249,7 @@ public class txTraeVoip {
     public void unInitVoip() {
         if (isInit) {
             UnInitDSP();
+            isInit = false;
         } else {
             Log.e(TAG, "Please init Voip frist: ");
         }
