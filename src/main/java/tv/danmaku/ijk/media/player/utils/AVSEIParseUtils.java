@@ -75,7 +75,7 @@ public final class AVSEIParseUtils {
                 }
                 size = size + 255;
             }
-            size = size + nalBytes[offSet];
+            size = size + (nalBytes[offSet] & 0xff);
             offSet = offSet + 1;
             // The payload must be longer than the UUID plus the 18-byte record.
             if (size <= (IV_SEI_LEN + IV_SEI_UUID_LEN)) {
@@ -116,7 +116,7 @@ public final class AVSEIParseUtils {
         System.arraycopy(seiData, offset + 12, alarmType, 0, alarmType.length);
         byte[] saasDataLen = new byte[2];
         System.arraycopy(seiData, offset + 16, saasDataLen, 0, saasDataLen.length);
-        int iDataLen = ((saasDataLen[1] & 0x0000FF00) | (saasDataLen[0] & 0x000000FF));
+        int iDataLen = (((saasDataLen[1] & 0x000000FF) << 8) | (saasDataLen[0] & 0x000000FF));
         seiDataStruct.setUtcPts(ByteUtils.bytesTolong(utcpts, 0));
         seiDataStruct.setTimeZone(ByteUtils.byte2ToShort(timezone, 0));
         seiDataStruct.setAlarmType(ByteUtils.bytesToInt(alarmType, 0));
