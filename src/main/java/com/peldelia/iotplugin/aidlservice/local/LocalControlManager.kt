@@ -100,7 +100,7 @@ class LocalControlManager : HostRemoteControlManager() {
             this.callback = callback;
             // BIND_AUTO_CREATE starts the service if it is not already running and keeps it alive
             // while bound.
-            context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)
+            context.applicationContext.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)
         }
 
     }
