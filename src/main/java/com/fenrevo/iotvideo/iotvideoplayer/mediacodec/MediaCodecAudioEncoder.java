@@ -39,6 +39,9 @@ public class MediaCodecAudioEncoder implements IAudioEncoder {
             mCodec.start();
         } catch (Exception e) {
             LogUtils.e(TAG, "init encoder exception:" + e.getMessage());
+            if (mCodec != null) {
+                mCodec.release();
+            }
             mCodec = null;
         }
     }
