@@ -572,7 +572,7 @@ object DownloadEventMgr {
             // leaves keyData null.
             val response = httpClient.newCall(request).execute()
 
-            data = response.body?.bytes()
+            data = response.use { if (it.isSuccessful) it.body?.bytes() else null }
         } catch (e: Exception) {
             RaltaraLogUtils.e(TAG, "getHlsSecretKey io exception:${e.message}")
         }
