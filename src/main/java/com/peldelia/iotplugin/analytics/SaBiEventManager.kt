@@ -531,13 +531,14 @@ object SaBiEventManager {
         val privacyList = deviceEntity?.privacy ?: arrayListOf()
         if (privacyList.isEmpty()) {
             RaltaraLogUtils.i(TAG, "sendSaBiEvent list size = 0")
-            // This uses the same privacy rule as trackSaBiEvent, with one $AppStart per matching
-            // entry.
+            // This uses the same privacy rule as trackSaBiEvent, with at most one $AppStart for
+            // matching entries.
             SensorsDataAPI.sharedInstance().track("\$AppStart")
         } else {
             for (gwAuthPrivacyEntity in privacyList) {
                 if (gwAuthPrivacyEntity.protoType == "2" && gwAuthPrivacyEntity.status == "1") {
                     SensorsDataAPI.sharedInstance().track("\$AppStart")
+                    break
                 }
             }
         }
@@ -548,12 +549,13 @@ object SaBiEventManager {
         val privacyList = deviceEntity?.privacy ?: arrayListOf()
         if (privacyList.isEmpty()) {
             RaltaraLogUtils.i(TAG, "sendSaBiEvent list size = 0")
-            // This uses the same privacy rule, with one $AppEnd per matching entry.
+            // This uses the same privacy rule, with at most one $AppEnd for matching entries.
             SensorsDataAPI.sharedInstance().track("\$AppEnd")
         } else {
             for (gwAuthPrivacyEntity in privacyList) {
                 if (gwAuthPrivacyEntity.protoType == "2" && gwAuthPrivacyEntity.status == "1") {
                     SensorsDataAPI.sharedInstance().track("\$AppEnd")
+                    break
                 }
             }
         }
