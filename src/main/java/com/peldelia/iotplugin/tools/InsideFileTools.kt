@@ -356,6 +356,7 @@ object InsideFileTools {
             } catch (e: Exception) {
                 RaltaraLogUtils.e(TAG, "more than android 10 add failed:" + e.message)
                 e.printStackTrace()
+                return false
             }
         } else {
             try {
