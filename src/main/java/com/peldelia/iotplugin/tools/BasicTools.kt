@@ -406,7 +406,7 @@ class BasicTools {
                 if (!outFile.exists()) {
                     outFile.createNewFile()
                 }
-                val out = FileOutputStream(outFile)
+                FileOutputStream(outFile).use { out ->
                 val buffer = ByteArray(1024)
                 var byteRead = 0
                 while (ins.read(buffer).also { byteRead = it } > 0) {
@@ -414,6 +414,7 @@ class BasicTools {
                 }
                 out.flush()
                 out.close()
+                }
                 RaltaraLogUtils.i(TAG, "copyAssetToFile success")
             } catch (e: IOException) {
                 e.printStackTrace()
