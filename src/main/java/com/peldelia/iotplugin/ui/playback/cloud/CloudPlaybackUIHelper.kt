@@ -850,7 +850,7 @@ class CloudPlaybackUIHelper(cFragment: Fragment, viewBinding: FragmentCloudPlayb
     private fun updateTimeRule() {
         RaltaraLogUtils.i(TAG, "updateTimeRule")
         val fullEventMapKeys: MutableSet<Long> = fullEventMap.keys
-        Flowable.fromIterable<Long>(fullEventMapKeys).subscribeOn(Schedulers.io())
+        Flowable.fromIterable<Long>(fullEventMapKeys).subscribeOn(AndroidSchedulers.mainThread())
             .flatMap(Function<Long, Publisher<List<FullEventInfoEntity>>> {
                 val fullEventInfoList = ArrayList<FullEventInfoEntity>()
                 val entity = fullEventMap[it]
