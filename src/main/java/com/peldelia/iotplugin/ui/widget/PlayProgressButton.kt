@@ -230,7 +230,7 @@ class PlayProgressButton @JvmOverloads constructor(
         var size = MeasureSpec.getSize(measureSpec)
         // If the size is not exact, use the smaller current side, capped by the AT_MOST limit.
         if (mode != MeasureSpec.EXACTLY) { //wrap_content
-            size = min(width, height)
+            size = min(measuredWidth, measuredHeight)
             if (mode == MeasureSpec.AT_MOST) { //有一个MaxSize
                 size = min(size, MeasureSpec.getSize(measureSpec))
             }
