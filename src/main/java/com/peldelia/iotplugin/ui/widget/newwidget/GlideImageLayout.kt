@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
@@ -65,7 +66,7 @@ class GlideImageLayout : FrameLayout {
 		val options = RequestOptions()
 		// Centre crop comes first, so corners round the cropped image.
 		val requestOptions: RequestOptions = if (corner > 0) {
-			options.centerCrop().transform(RoundedCorners(corner))
+			options.centerCrop().transform(CenterCrop(), RoundedCorners(corner))
 		} else {
 			options.centerCrop()
 		}
