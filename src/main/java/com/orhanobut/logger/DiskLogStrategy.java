@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit;
  * always index 0: when it passes the size limit every file moves one index up and the last one past the
  * file count is deleted. Files older than the days kept are deleted.
  */
-public class DiskLogStrategy implements e {
+public class DiskLogStrategy implements LogStrategy {
 
     public enum CreateFileMode {
         DESCENDING
@@ -37,7 +37,7 @@ public class DiskLogStrategy implements e {
     }
 
     @Override
-    public synchronized void a(int priority, @Nullable String tag, @NonNull String message) {
+    public synchronized void log(int priority, @Nullable String tag, @NonNull String message) {
         if (!folder.isDirectory() && !folder.mkdirs()) {
             return;
         }

@@ -62,7 +62,7 @@ class IoTPluginApp : MultiDexApplication() {
                     'w' -> priority = Log.WARN
                     'e' -> priority = Log.ERROR
                 }
-                logger?.a(priority, tagPrefix, tag?:"")
+                logger?.log(priority, tagPrefix, tag?:"")
             }
         })
         RaltaraLogUtils.i("IoTPluginApp", "current sample log is open status true")
@@ -151,23 +151,23 @@ class IoTPluginApp : MultiDexApplication() {
         initLogFile()
     }
 
-    private var logger: com.orhanobut.logger.b? = null
+    private var logger: com.orhanobut.logger.DiskLogAdapter? = null
 
     private fun initLogFile() {
         RaltaraLogUtils.i("IoTPluginApp", "gwLogFileInit")
-        val formatStrategy = com.orhanobut.logger.a.a()
-            .c("XTPluginIot")
-            .b(LogFileUtils.getLogDir(this))
-            .a("iot_sample_plugin")
-            .b(7)
-            .a(DiskLogStrategy.CreateFileMode.DESCENDING)
-            .a(4 * 1024 * 1024)
-            .c(4)
-            .a()
+        val formatStrategy = com.orhanobut.logger.DiskFormatStrategy.newBuilder()
+            .tag("XTPluginIot")
+            .folder(LogFileUtils.getLogDir(this))
+            .prefix("iot_sample_plugin")
+            .days(7)
+            .mode(DiskLogStrategy.CreateFileMode.DESCENDING)
+            .maxBytes(4 * 1024 * 1024)
+            .maxFiles(4)
+            .build()
 
-        logger = com.orhanobut.logger.b(formatStrategy)
+        logger = com.orhanobut.logger.DiskLogAdapter(formatStrategy)
         logger?.let {
-            com.orhanobut.logger.f_2.a(it)
+            com.orhanobut.logger.Logger.addLogAdapter(it)
         }
     }
 }

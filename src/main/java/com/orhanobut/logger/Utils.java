@@ -10,13 +10,13 @@ import java.util.Arrays;
 /**
  * Small utilities of the logger.
  */
-final class i {
-    private i() {
+final class Utils {
+    private Utils() {
     }
 
     /** Checks that the object is not null. */
     @NonNull
-    static <T> T a(@Nullable T object) {
+    static <T> T checkNotNull(@Nullable T object) {
         if (object == null) {
             throw new NullPointerException();
         }
@@ -24,13 +24,13 @@ final class i {
     }
 
     /** True for a null or empty text. */
-    static boolean a(@Nullable CharSequence str) {
+    static boolean isEmpty(@Nullable CharSequence str) {
         return str == null || str.length() == 0;
     }
 
     /** The stack trace of the throwable as text. */
     @NonNull
-    static String a(@Nullable Throwable tr) {
+    static String getStackTraceString(@Nullable Throwable tr) {
         if (tr == null) {
             return "";
         }
@@ -43,7 +43,7 @@ final class i {
 
     /** The object as text, arrays by their items. */
     @NonNull
-    static String b(@Nullable Object object) {
+    static String toString(@Nullable Object object) {
         if (object == null) {
             return "null";
         }

@@ -12,27 +12,27 @@ import java.util.Locale;
 /**
  * Disk format strategy: writes each message as one dated line through a {@link DiskLogStrategy}.
  */
-public class a implements c {
+public class DiskFormatStrategy implements FormatStrategy {
     private final String tag;
-    private final e logStrategy;
+    private final LogStrategy logStrategy;
     private final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US);
 
-    private a(@NonNull C0001a builder) {
+    private DiskFormatStrategy(@NonNull Builder builder) {
         tag = builder.tag;
         logStrategy = new DiskLogStrategy(builder.folder, builder.prefix, builder.mode, builder.maxBytes,
                 builder.maxFiles, builder.days);
     }
 
     @NonNull
-    public static C0001a a() {
-        return new C0001a();
+    public static Builder newBuilder() {
+        return new Builder();
     }
 
     @Override
-    public synchronized void a(int priority, @Nullable String onceOnlyTag, @NonNull String message) {
+    public synchronized void log(int priority, @Nullable String onceOnlyTag, @NonNull String message) {
         String line = dateFormat.format(new Date()) + " " + level(priority) + "/" + tag
-                + (i.a(onceOnlyTag) ? "" : "-" + onceOnlyTag) + ": " + message + "\n";
-        logStrategy.a(priority, tag, line);
+                + (Utils.isEmpty(onceOnlyTag) ? "" : "-" + onceOnlyTag) + ": " + message + "\n";
+        logStrategy.log(priority, tag, line);
     }
 
     private static String level(int priority) {
@@ -47,7 +47,7 @@ public class a implements c {
     }
 
     /** Builder: tag, folder, file prefix, days kept, file mode, file size and file count. */
-    public static final class C0001a {
+    public static final class Builder {
         private String tag = "PRETTY_LOGGER";
         private String folder;
         private String prefix = "log";
@@ -56,55 +56,55 @@ public class a implements c {
         private int maxBytes = 500 * 1024;
         private int maxFiles = 1;
 
-        private C0001a() {
+        private Builder() {
         }
 
         @NonNull
-        public C0001a c(@Nullable String tag) {
+        public Builder tag(@Nullable String tag) {
             this.tag = tag;
             return this;
         }
 
         @NonNull
-        public C0001a b(@NonNull String folder) {
+        public Builder folder(@NonNull String folder) {
             this.folder = folder;
             return this;
         }
 
         @NonNull
-        public C0001a a(@NonNull String prefix) {
+        public Builder prefix(@NonNull String prefix) {
             this.prefix = prefix;
             return this;
         }
 
         @NonNull
-        public C0001a b(int days) {
+        public Builder days(int days) {
             this.days = days;
             return this;
         }
 
         @NonNull
-        public C0001a a(@NonNull DiskLogStrategy.CreateFileMode mode) {
+        public Builder mode(@NonNull DiskLogStrategy.CreateFileMode mode) {
             this.mode = mode;
             return this;
         }
 
         @NonNull
-        public C0001a a(int maxBytes) {
+        public Builder maxBytes(int maxBytes) {
             this.maxBytes = maxBytes;
             return this;
         }
 
         @NonNull
-        public C0001a c(int maxFiles) {
+        public Builder maxFiles(int maxFiles) {
             this.maxFiles = maxFiles;
             return this;
         }
 
         @NonNull
-        public a a() {
-            i.a((Object) folder);
-            return new a(this);
+        public DiskFormatStrategy build() {
+            Utils.checkNotNull(folder);
+            return new DiskFormatStrategy(this);
         }
     }
 }

@@ -4,15 +4,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 /**
- * Writer for already formatted messages.
+ * Printer for already formatted messages.
  */
-public interface e {
+public interface FormatStrategy {
     /**
-     * Prints a message. Follow same contract as {@link d#a(int, String, String)}.
+     * Prints a message. Follow same contract than {@link LogAdapter#log(int, String, String)}.
      *
      * @param priority The Log's priority.
      * @param tag      The Log's tag.
      * @param msg      The Log's message.
      */
-    void a(int priority, @Nullable String tag, @NonNull String msg);
+    void log(int priority, @Nullable String tag, @NonNull String msg);
 }

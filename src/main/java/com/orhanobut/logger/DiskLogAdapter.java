@@ -6,16 +6,16 @@ import androidx.annotation.Nullable;
 /**
  * Adapter that accepts every message and delegates printing to its printer.
  */
-public class b implements d {
+public class DiskLogAdapter implements LogAdapter {
     @NonNull
-    private final c a;
+    private final FormatStrategy formatStrategy;
 
-    public b(@NonNull a printer) {
-        this.a = printer;
+    public DiskLogAdapter(@NonNull DiskFormatStrategy printer) {
+        this.formatStrategy = printer;
     }
 
     @Override
-    public boolean a(int priority, @Nullable String tag) {
+    public boolean isLoggable(int priority, @Nullable String tag) {
         return true; // every priority and tag is loggable
     }
 
@@ -23,7 +23,7 @@ public class b implements d {
      * Messages reach the printer unchanged; this adapter neither filters nor reformats them.
      */
     @Override
-    public void a(int priority, @Nullable String tag, @NonNull String message) {
-        a.a(priority, tag, message);
+    public void log(int priority, @Nullable String tag, @NonNull String message) {
+        formatStrategy.log(priority, tag, message);
     }
 }

@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 /**
  * Adapter class that receives already formatted messages and decides whether to print them.
  */
-public interface d {
+public interface LogAdapter {
     /**
      * Determines whether this particular log level should be logged or not,
      * returning '{@code true}' if it is loggable or '{@code false}' otherwise.
@@ -15,7 +15,7 @@ public interface d {
      * @param tag      The Log's tag.
      * @return A boolean representing if the log should be printed or not.
      */
-    boolean a(int priority, @Nullable String tag);
+    boolean isLoggable(int priority, @Nullable String tag);
 
     /**
      * Prints a message.
@@ -26,5 +26,5 @@ public interface d {
      * @param tag      The Log's tag.
      * @param message  The formatted message to log.
      */
-    void a(int priority, @Nullable String tag, @NonNull String message);
+    void log(int priority, @Nullable String tag, @NonNull String message);
 }
