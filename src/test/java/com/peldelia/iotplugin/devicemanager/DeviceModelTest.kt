@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 
-/** Jobs 4 and 41: the SDK comes up and registers, and the camera's model is read, written and acted on. */
+/** The SDK comes up and registers, and the camera's model is read, written and acted on. */
 @RunWith(RobolectricTestRunner::class)
 class DeviceModelTest {
 

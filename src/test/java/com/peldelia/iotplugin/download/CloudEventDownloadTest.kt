@@ -40,7 +40,7 @@ import java.io.File
 import java.net.URL
 import java.time.Duration
 
-/** Job 18: a cloud event downloaded from the cloud page's list into the album. */
+/** A cloud event downloaded from the cloud page's list into the album. */
 @RunWith(RobolectricTestRunner::class)
 class CloudEventDownloadTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -44,7 +44,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
-/** Jobs 16, 17, 19 (list) and 20: cloud playback on page 0, picking events to delete, cloud service settings. */
+/** Cloud playback on page 0, picking events to delete, cloud service settings. */
 @RunWith(RobolectricTestRunner::class)
 class CloudPlaybackTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -44,7 +44,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 15: the SD-card page of PlaybackActivity over the stand-in camera's recordings. */
+/** The SD-card page of PlaybackActivity over the stand-in camera's recordings. */
 @RunWith(RobolectricTestRunner::class)
 class LocalPlaybackTest {
     private val extras = HostSession.extras(listOf("accessId=acc1", "uuid=c006n01", "deviceId=hw-cam-1",

@@ -40,7 +40,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** Jobs 1-8, 19 and the alarm push: the host opens IoTMainActivity for the seeded owner's camera. */
+/** The host opens IoTMainActivity for the seeded owner's camera. */
 @RunWith(RobolectricTestRunner::class)
 class IoTMainTest {
     private val app get() = RuntimeEnvironment.getApplication()

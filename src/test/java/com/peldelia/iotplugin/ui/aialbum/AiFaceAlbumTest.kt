@@ -38,7 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 22: the AI face album over the cloud's faces (Anna 1001 known, Ben 1002 unfamiliar) and their events. */
+/** The AI face album over the cloud's faces (Anna 1001 known, Ben 1002 unfamiliar) and their events. */
 @RunWith(RobolectricTestRunner::class)
 class AiFaceAlbumTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.util.Calendar
 
-/** Job 21: the local album over the snapshots and recordings in InsideFileTools' folders. */
+/** The local album over the snapshots and recordings in InsideFileTools' folders. */
 @RunWith(RobolectricTestRunner::class)
 class AlbumTest {
     private val shown = mutableListOf<ActivityController<*>>()

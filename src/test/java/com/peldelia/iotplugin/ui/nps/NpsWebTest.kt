@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** Jobs 31 and 32: the survey offered on the monitor and answered through the host; the web pages and their script bridge. */
+/** The survey offered on the monitor and answered through the host; the web pages and their script bridge. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h760dp-xhdpi")
 class NpsWebTest {

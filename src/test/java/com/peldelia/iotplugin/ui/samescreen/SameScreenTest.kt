@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowWindowManagerImpl
 import org.robolectric.shadow.api.Shadow
 
-/** Jobs 33 and 34: the floating mini-monitor's life, and the same-screen tiles built from the host's camera list. */
+/** The floating mini-monitor's life, and the same-screen tiles built from the host's camera list. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h760dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

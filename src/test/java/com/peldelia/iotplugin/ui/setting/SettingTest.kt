@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 23, 29 and 30: the settings hub of the seeded camera, its sharing permissions and info pages. */
+/** The settings hub of the seeded camera, its sharing permissions and info pages. */
 @RunWith(RobolectricTestRunner::class)
 class SettingTest {
     private lateinit var host: HostService

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.net.URL
 
-/** Job 28: the seeded camera's SD card from the settings (WATCH_TF_TAG), and the web login its QR scan confirms. */
+/** The seeded camera's SD card from the settings (WATCH_TF_TAG), and the web login its QR scan confirms. */
 @RunWith(RobolectricTestRunner::class)
 class StorageTest {
     private val app = RuntimeEnvironment.getApplication()

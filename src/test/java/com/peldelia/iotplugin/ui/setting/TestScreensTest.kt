@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowAudioTrack
 import org.robolectric.shadows.ShadowLog
 import java.io.File
 
-/** Job 42: the test and debug screens, each opened as the host example opens it and driven by its buttons. */
+/** The test and debug screens, each opened as the host example opens it and driven by its buttons. */
 @RunWith(RobolectricTestRunner::class)
 class TestScreensTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowStatFs
 import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** Jobs 9, 10 and 12: the monitor pane of the main screen plays the stand-in camera, snapshots, records and talks. */
+/** The monitor pane of the main screen plays the stand-in camera, snapshots, records and talks. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h760dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -39,7 +39,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** Jobs 11, 13 and 14: the main screen's quick operations, its PTZ pad and the preset points, on the stand-in camera. */
+/** The main screen's quick operations, its PTZ pad and the preset points, on the stand-in camera. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h760dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

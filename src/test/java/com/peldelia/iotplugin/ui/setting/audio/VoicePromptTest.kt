@@ -40,7 +40,7 @@ import java.io.File
 import java.io.FileNotFoundException
 import java.net.URL
 
-/** Job 26: the voice prompts of the seeded camera, from the settings hub: the prompt switch, recording, upload, delete. */
+/** The voice prompts of the seeded camera, from the settings hub: the prompt switch, recording, upload, delete. */
 @RunWith(RobolectricTestRunner::class)
 class VoicePromptTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.time.Duration
 
-/** Jobs 24, 25 and 27: detection, schedule, care area and push; picture; warning light, each from SettingActivity. */
+/** Detection, schedule, care area and push; picture; warning light, each from SettingActivity. */
 @RunWith(RobolectricTestRunner::class)
 class HousekeepingTest {
     private lateinit var host: HostService
