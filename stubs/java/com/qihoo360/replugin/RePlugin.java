@@ -1,6 +1,6 @@
 /*
  * Stand-in for the RePlugin plug-in framework's entry class: the host's context is the app's own
- * context here (see a.a()).
+ * context here (see RePluginEnv.getHostContext()).
  */
 package com.qihoo360.replugin;
 
@@ -11,6 +11,6 @@ public final class RePlugin {
     }
 
     public static Context getHostContext() {
-        return a.a();
+        return RePluginEnv.getHostContext();
     }
 }

@@ -115,7 +115,7 @@ class IoTPluginApp : MultiDexApplication() {
                 this
             }
             else -> {
-                com.qihoo360.replugin.a.a()
+                com.qihoo360.replugin.RePluginEnv.getHostContext()
             }
         }
 

@@ -15,7 +15,7 @@ import android.text.TextUtils
 import android.util.Log
 import androidx.core.content.FileProvider
 import com.raltara.loglibs.RaltaraLogUtils
-import com.qihoo360.replugin.a
+import com.qihoo360.replugin.RePluginEnv
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -46,7 +46,7 @@ object FileTools {
     private fun getAudioContentUri(context: Context, file: File): Uri? {
         var uri: Uri? = null
         val filePath: String = file.absolutePath
-        val cursor = com.qihoo360.replugin.h.b.a.a(a.b(),
+        val cursor = com.qihoo360.replugin.h.b.PluginProviderClient.query(RePluginEnv.getPluginContext(),
             MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
             arrayOf(MediaStore.Audio.Media._ID),
             "_data=? ",
@@ -68,7 +68,7 @@ object FileTools {
         if (null == uri) {
             val values = ContentValues()
             values.put(MediaStore.Audio.Media.DATA, filePath)
-            uri = com.qihoo360.replugin.h.b.a.a(a.b(), MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values)
+            uri = com.qihoo360.replugin.h.b.PluginProviderClient.insert(RePluginEnv.getPluginContext(), MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values)
         }
 
         return uri
@@ -88,7 +88,7 @@ object FileTools {
         val column = "_data"
         val projection = arrayOf(column)
         try {
-            cursor = com.qihoo360.replugin.h.b.a.a(a.b(), uri, projection, selection, selectionArgs, null)
+            cursor = com.qihoo360.replugin.h.b.PluginProviderClient.query(RePluginEnv.getPluginContext(), uri, projection, selection, selectionArgs, null)
             // Only the first row's "_data" is returned. The method returns null when there is no
             // row.
             if (cursor != null && cursor.moveToFirst()) {
@@ -108,7 +108,7 @@ object FileTools {
     private fun getFileContentUri(context: Context, file: File): Uri? {
         var uri: Uri? = null
         val filePath: String = file.absolutePath
-        val cursor: Cursor? = com.qihoo360.replugin.h.b.a.a(a.b(),
+        val cursor: Cursor? = com.qihoo360.replugin.h.b.PluginProviderClient.query(RePluginEnv.getPluginContext(),
             MediaStore.Files.getContentUri("external"),
             arrayOf(MediaStore.Files.FileColumns._ID),
             MediaStore.MediaColumns.DATA + "=? ",
@@ -132,7 +132,7 @@ object FileTools {
     private fun getImageContentUri(context: Context, file: File): Uri? {
         var uri: Uri? = null
         val filePath: String = file.absolutePath
-        val cursor = com.qihoo360.replugin.h.b.a.a(a.b(),
+        val cursor = com.qihoo360.replugin.h.b.PluginProviderClient.query(RePluginEnv.getPluginContext(),
             MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
             arrayOf(MediaStore.Images.Media._ID),
             "_data=? ",
@@ -149,7 +149,7 @@ object FileTools {
         if (null == uri) {
             val values = ContentValues()
             values.put(MediaStore.Images.Media.DATA, filePath)
-            uri = com.qihoo360.replugin.h.b.a.a(a.b(), MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
+            uri = com.qihoo360.replugin.h.b.PluginProviderClient.insert(RePluginEnv.getPluginContext(), MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
         }
         return uri
     }
@@ -160,7 +160,7 @@ object FileTools {
     private fun getVideoContentUri(context: Context, file: File): Uri? {
         var uri: Uri? = null
         val filePath: String = file.absolutePath
-        val cursor = com.qihoo360.replugin.h.b.a.a(a.b(),
+        val cursor = com.qihoo360.replugin.h.b.PluginProviderClient.query(RePluginEnv.getPluginContext(),
             MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
             arrayOf(MediaStore.Video.Media._ID),
             "_data=? ",
@@ -177,7 +177,7 @@ object FileTools {
         if (null == uri) {
             val values = ContentValues()
             values.put(MediaStore.Images.Media.DATA, filePath)
-            uri = com.qihoo360.replugin.h.b.a.a(a.b(), MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values)
+            uri = com.qihoo360.replugin.h.b.PluginProviderClient.insert(RePluginEnv.getPluginContext(), MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values)
         }
         return uri
     }
@@ -352,7 +352,7 @@ object FileTools {
             // 如果是content类型的Uri
             if ("content".equals(uri.scheme, ignoreCase = true)) {
                 val projection = arrayOf(MediaStore.Images.Media.DATA)
-                val cursor: Cursor? = com.qihoo360.replugin.h.b.a.a(a.b(), uri, projection, null, null, null)
+                val cursor: Cursor? = com.qihoo360.replugin.h.b.PluginProviderClient.query(RePluginEnv.getPluginContext(), uri, projection, null, null, null)
                 if (cursor != null) {
                     if (cursor.moveToFirst()) {
                         val columnIndex: Int = cursor.getColumnIndex(MediaStore.Images.Media.DATA)

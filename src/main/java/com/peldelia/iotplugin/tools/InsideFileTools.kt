@@ -325,14 +325,14 @@ object InsideFileTools {
                 val resolver = AppBasics.getApplication().contentResolver
                 val collection = if (imgType == 0) MediaStore.Images.Media.EXTERNAL_CONTENT_URI else MediaStore.Video.Media.EXTERNAL_CONTENT_URI
 
-                val insertUri = com.qihoo360.replugin.h.b.a.a(com.qihoo360.replugin.a.b(), collection, contentValues)
+                val insertUri = com.qihoo360.replugin.h.b.PluginProviderClient.insert(com.qihoo360.replugin.RePluginEnv.getPluginContext(), collection, contentValues)
                 // A null result ends with false before any bytes are written.
                 insertUri ?: return false
                 try {
                     val outputStream: OutputStream?
                     val inputStream: InputStream?
                     val sourceFile = File(imgPath)
-                    outputStream = com.qihoo360.replugin.h.b.a.b(com.qihoo360.replugin.a.b(), insertUri)
+                    outputStream = com.qihoo360.replugin.h.b.PluginProviderClient.openOutputStream(com.qihoo360.replugin.RePluginEnv.getPluginContext(), insertUri)
                     if (outputStream == null) {
                         return false
                     }
@@ -363,7 +363,7 @@ object InsideFileTools {
                 val resolver = AppBasics.getApplication().contentResolver
                 // All three date columns get the same current time.
                 val contentValues : ContentValues?= if (imgType == 0) getImageContentValues(AppBasics.getApplication(), File(imgPath), System.currentTimeMillis()) else getVideoContentValues(AppBasics.getApplication(), File(imgPath), System.currentTimeMillis())
-                val insertUri = if (imgType == 0) com.qihoo360.replugin.h.b.a.a(com.qihoo360.replugin.a.b(), MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues)  else com.qihoo360.replugin.h.b.a.a(com.qihoo360.replugin.a.b(), MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues)
+                val insertUri = if (imgType == 0) com.qihoo360.replugin.h.b.PluginProviderClient.insert(com.qihoo360.replugin.RePluginEnv.getPluginContext(), MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues)  else com.qihoo360.replugin.h.b.PluginProviderClient.insert(com.qihoo360.replugin.RePluginEnv.getPluginContext(), MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues)
                 // A null result ends with false and no scan broadcast is sent.
                 insertUri?: return false
                 val intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)

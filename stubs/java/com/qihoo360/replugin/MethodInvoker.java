@@ -1,16 +1,16 @@
 /*
- * Stand-in for the RePlugin plug-in framework's method invoker (shortened name `b` in the code): it
- * looks a method up by class name, method name and parameter types in the given class loader.
+ * Stand-in for the RePlugin plug-in framework's method invoker: it looks a method up by class name,
+ * method name and parameter types in the given class loader.
  */
 package com.qihoo360.replugin;
 
 import java.lang.reflect.Method;
 
-public class b {
+public class MethodInvoker {
     /** The method found, or null when the class loader has no such method. */
     final Method method;
 
-    public b(ClassLoader classLoader, String className, String methodName, Class<?>[] parameterTypes) {
+    public MethodInvoker(ClassLoader classLoader, String className, String methodName, Class<?>[] parameterTypes) {
         Method found;
         try {
             found = Class.forName(className, false, classLoader).getMethod(methodName, parameterTypes);
