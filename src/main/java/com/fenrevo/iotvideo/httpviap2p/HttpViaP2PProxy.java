@@ -66,8 +66,8 @@ public class HttpViaP2PProxy {
         } else if (obj instanceof List) {
             JsonArray jsonArray = new JsonArray();
             List subList = (List) obj;
-            for (Object param2 : subList) {
-                addJsonArrayItem(jsonArray, param2);
+            for (Object item : subList) {
+                addJsonArrayItem(jsonArray, item);
             }
             jsonObject.add(key, jsonArray);
         } else if (obj instanceof JsonArray) {

@@ -151,10 +151,10 @@ public class AudioTransformUtils {
 
         srcData.size = data.length;
 
-        AVData data1 = nativeEncodeData(srcData);
+        AVData encodedData = nativeEncodeData(srcData);
 
-        if (data1 != null && data1.data != null) {
-            return data1.data.array();
+        if (encodedData != null && encodedData.data != null) {
+            return encodedData.data.array();
         }
 
         return null;

@@ -91,8 +91,8 @@ public class TimeLapseDownloadConnection extends TransmissionConnection {
                     // The zero check avoids dividing by zero. The ratio keeps four decimals
                     // rounded down, so 1234 of 5000 bytes gives 0.2468 and is reported as 24.
                     if (mOnTLDownloadListener != null && fileTotalLen != 0) {
-                        BigDecimal a1 = new BigDecimal(mFileLen);
-                        double progress = a1.divide(new BigDecimal(fileTotalLen), 4, BigDecimal.ROUND_DOWN).doubleValue();
+                        BigDecimal receivedLen = new BigDecimal(mFileLen);
+                        double progress = receivedLen.divide(new BigDecimal(fileTotalLen), 4, BigDecimal.ROUND_DOWN).doubleValue();
                         mOnTLDownloadListener.onProgress((int) (progress * 100));
                     }
                     // A packet of exactly 22 bytes gives an empty payload, which
