@@ -52,11 +52,11 @@ public class HttpResultAdapter {
             try {
                 int count = inflater.inflate(outBuf);
                 if (count > 0) {
-                    byte[] arr = new byte[decompressedData.length];
-                    System.arraycopy(decompressedData, 0, arr, 0, decompressedData.length);
+                    byte[] previous = new byte[decompressedData.length];
+                    System.arraycopy(decompressedData, 0, previous, 0, decompressedData.length);
                     decompressedData = new byte[decompressedData.length + count];
-                    System.arraycopy(arr, 0, decompressedData, 0, arr.length);
-                    System.arraycopy(outBuf, 0, decompressedData, arr.length, count);
+                    System.arraycopy(previous, 0, decompressedData, 0, previous.length);
+                    System.arraycopy(outBuf, 0, decompressedData, previous.length, count);
                 } else if (!inflater.finished() && (inflater.needsInput() || inflater.needsDictionary())) {
                     LogUtils.e(TAG, "decompress incomplete data");
                     inflater.end();
