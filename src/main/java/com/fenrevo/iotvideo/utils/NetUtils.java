@@ -81,32 +81,32 @@ public final class NetUtils {
             return false;
         }
         boolean result = false;
-        OkHttpClient _client = new OkHttpClient();
+        OkHttpClient client = new OkHttpClient();
         Response response = null;
 
-        RequestBody _filebody = RequestBody.create(file, MediaType.parse("binary/octet-stream"));
-        Request.Builder _requestBuilder = new Request.Builder();
+        RequestBody fileBody = RequestBody.create(file, MediaType.parse("binary/octet-stream"));
+        Request.Builder requestBuilder = new Request.Builder();
         // A new random UUID goes into the Authorization header on every call, so no two uploads
         // carry the same value.
-        _requestBuilder.addHeader("Authorization", "Client-ID " + UUID.randomUUID());
-        _requestBuilder.url(requestURL);
+        requestBuilder.addHeader("Authorization", "Client-ID " + UUID.randomUUID());
+        requestBuilder.url(requestURL);
 
         // An empty method or "POST" in any letter case takes the first branch and "PUT" takes the
         // second. The two differ only in which builder method receives the file body. Any other
         // method returns false before a request is built.
         if (TextUtils.isEmpty(method) || method.toUpperCase().equals("POST")) {
-            _requestBuilder.post(_filebody);
+            requestBuilder.post(fileBody);
         } else if (method.toUpperCase().equals("PUT")){
-            _requestBuilder.put(_filebody);
+            requestBuilder.put(fileBody);
         } else {
             LogUtils.e("NetUtils", "uploadFileWithSyn invalid http method");
             return result;
         }
 
-        Request _request = _requestBuilder.build();
+        Request request = requestBuilder.build();
         // An IOException leaves response null, so the method returns false instead of throwing.
         try {
-            response = _client.newCall(_request).execute();
+            response = client.newCall(request).execute();
         } catch (IOException e) {
             LogUtils.e(TAG, "uploadFileWithSyn exception:" + e.getMessage());
         }
@@ -137,10 +137,10 @@ public final class NetUtils {
         }
 
         OkHttpClient okHttpClient = new OkHttpClient();
-        Request.Builder _builder = new Request.Builder();
-        _builder.url(url);
-        Request _request = _builder.build();
-        okHttpClient.newCall(_request).enqueue(new Callback() {
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(url);
+        Request request = requestBuilder.build();
+        okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 if (listener != null) {
@@ -158,17 +158,17 @@ public final class NetUtils {
                     return;
                 }
                 InputStream is = null;
-                byte[] _buffer = new byte[2 * 1024];
-                int _len = 0;
-                FileOutputStream _fos = null;
-                boolean _ret = false;
-                File _file = null;
+                byte[] buffer = new byte[2 * 1024];
+                int len = 0;
+                FileOutputStream fos = null;
+                boolean saved = false;
+                File file = null;
 
                 // The result of mkdirs is not checked, so a directory that cannot be created shows
                 // up as an exception from createNewFile.
-                File _savePath = new File(saveDirect);
-                if (!_savePath.exists()) {  // 判断文件目录是否存在
-                    _savePath.mkdirs();
+                File saveDir = new File(saveDirect);
+                if (!saveDir.exists()) {  // 判断文件目录是否存在
+                    saveDir.mkdirs();
                 }
 
                 try {
@@ -177,21 +177,21 @@ public final class NetUtils {
                     }
                     // Any existing file with this name is deleted first, so the download replaces
                     // it rather than appending to it.
-                    _file = new File(_savePath, fileName);
-                    if (_file.exists()) {
-                        _file.delete();
+                    file = new File(saveDir, fileName);
+                    if (file.exists()) {
+                        file.delete();
                     }
-                    _file.createNewFile();
+                    file.createNewFile();
 
-                    _fos = new FileOutputStream(_file);
+                    fos = new FileOutputStream(file);
                     // With no body the file is left empty and is still reported as a success.
                     if (is != null) {
-                        while ((_len = is.read(_buffer)) != -1) {
-                            _fos.write(_buffer, 0, _len);
+                        while ((len = is.read(buffer)) != -1) {
+                            fos.write(buffer, 0, len);
                         }
                     }
-                    _fos.flush();
-                    _ret = true;
+                    fos.flush();
+                    saved = true;
                 } catch (Exception e) {
                     LogUtils.e(TAG, "downloadFile failure:" + e.getMessage());
                 } finally {
@@ -203,22 +203,22 @@ public final class NetUtils {
                         }
                     }
 
-                    if (_fos != null) {
+                    if (fos != null) {
                         try {
-                            _fos.close();
+                            fos.close();
                         } catch (IOException e) {
                             // A failed close clears the success flag, so onSuccess is not called
                             // for that file.
-                            _ret = false;
+                            saved = false;
                             LogUtils.e(TAG, "downloadFile close exception:" + e.getMessage());
                         }
                     }
                 }
 
                 //判断下载是否成功
-                if (_ret) {
+                if (saved) {
                     if (listener != null) {
-                        listener.onSuccess(_file.getAbsolutePath());
+                        listener.onSuccess(file.getAbsolutePath());
                     }
                 } else if (listener != null) {
                     listener.onError(NET_ERROR_DOWNLOAD_EXCEPTION, "download file failure");
@@ -245,7 +245,7 @@ public final class NetUtils {
         Observable.create(new ObservableOnSubscribe<byte[]>() {
             @Override
             public void subscribe(ObservableEmitter<byte[]> emitter) {
-                byte[] _data = null;
+                byte[] keyData = null;
                 try {
                     Request.Builder builder = new Request.Builder();
                     builder.url(keyUrl);
@@ -255,7 +255,7 @@ public final class NetUtils {
                     Response keyResponse = okHttpClient.newCall(request).execute();
                     ResponseBody responseBody = keyResponse.isSuccessful() ? keyResponse.body() : null;
                     if (responseBody != null) {
-                        _data = responseBody.bytes();
+                        keyData = responseBody.bytes();
                     }
                     keyResponse.close();
                 } catch (MalformedURLException e) {
@@ -266,8 +266,8 @@ public final class NetUtils {
                 // A missing body, an error status and a caught exception all end in onError with
                 // "download key failure". The listener then receives code -1, the same code used for bad
                 // parameters.
-                if (_data != null) {
-                    emitter.onNext(_data);
+                if (keyData != null) {
+                    emitter.onNext(keyData);
                 } else {
                     emitter.onError(new Throwable("download key failure"));
                 }
