@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import com.fenrevo.iotvideo.iotvideoplayer.AECManager;
 import com.fenrevo.iotvideo.iotvideoplayer.codec.AVData;
 import com.fenrevo.iotvideo.iotvideoplayer.codec.AVHeader;
+import com.fenrevo.iotvideo.iotvideoplayer.mediacodec.MediaConstant;
 import com.fenrevo.iotvideo.iotvideoplayer.webrtc.WebRtcAgcControl;
 import com.fenrevo.iotvideo.iotvideoplayer.webrtc.WebRtcNSControl;
 import com.fenrevo.iotvideo.utils.AVUtils;
@@ -90,7 +91,7 @@ public class AudioCapture implements IAudioCapture {
                 channelLayout, sampleFormat);
         // Type 5 uses 20 ms frames, e.g. 8000 Hz × 1 channel × 2 / 50 = 320 bytes. Other types use
         // samples per frame × sample size, e.g. 1024 × 2 = 2048 bytes.
-        if (5 == mAVHeader.getInteger("audio-type", 4)) {
+        if (MediaConstant.AUDIO_TYPE_AMR == mAVHeader.getInteger("audio-type", MediaConstant.AUDIO_TYPE_AAC)) {
             oneFrameSize = sampleRate * AVUtils.getChannelCounts(mAVHeader) *
                     sampleFormat / (50);
         } else {

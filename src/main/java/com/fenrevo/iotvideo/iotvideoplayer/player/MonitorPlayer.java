@@ -39,6 +39,7 @@ import com.fenrevo.iotvideo.iotvideoplayer.codec.IAudioEncoder;
 import com.fenrevo.iotvideo.iotvideoplayer.codec.IVideoDecoder;
 import com.fenrevo.iotvideo.iotvideoplayer.codec.IVideoEncoder;
 import com.fenrevo.iotvideo.iotvideoplayer.iotview.IoTVideoRenderView;
+import com.fenrevo.iotvideo.iotvideoplayer.mediacodec.MediaConstant;
 import com.fenrevo.iotvideo.iotvideoplayer.render.AccelRenderModeEnum;
 import com.fenrevo.iotvideo.iotvideoplayer.webrtc.WebRtcAgcControl;
 import com.fenrevo.iotvideo.messagemgr.IMonitorInnerUserDataLister;
@@ -134,14 +135,14 @@ public class MonitorPlayer implements IIoTVideoPlayer {
         // 1024 / 8000 = 128 ms of audio per frame. Video defaults to 240 x 320 at 15 fps.
         if (avHeader == null) {
             /*设置音频格式*/
-            mAVCaptureHeader.setInteger("audio-type", 4);
+            mAVCaptureHeader.setInteger("audio-type", MediaConstant.AUDIO_TYPE_AAC);
             mAVCaptureHeader.setInteger("audio-mode", 0);
             mAVCaptureHeader.setInteger("audio-bit-width", 1);
             mAVCaptureHeader.setInteger("audio-sample-rate", 8000);
             mAVCaptureHeader.setInteger("audio-sample-num-perframe", 1024);
             mAVCaptureHeader.setInteger("audio-codec-option", 2);
             /*设置视频格式*/
-            mAVCaptureHeader.setInteger("video-type", 0);
+            mAVCaptureHeader.setInteger("video-type", MediaConstant.VIDEO_TYPE_H264);
             mAVCaptureHeader.setInteger("width", 240);
             mAVCaptureHeader.setInteger("height", 320);
             mAVCaptureHeader.setInteger("frame-rate", 15);
