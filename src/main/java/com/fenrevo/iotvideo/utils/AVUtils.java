@@ -1,5 +1,7 @@
 package com.fenrevo.iotvideo.utils;
 
+import android.media.AudioFormat;
+
 import com.fenrevo.iotvideo.iotvideoplayer.OnMaskListener;
 import com.fenrevo.iotvideo.iotvideoplayer.codec.AVHeader;
 import com.fenrevo.iotvideo.iotvideoplayer.codec.IVideoEncoder;
@@ -47,10 +49,10 @@ public final class AVUtils {
      */
     public static int getChannelLayout(AVHeader avHeader) {
         if (avHeader == null) {
-            return 16;
+            return AudioFormat.CHANNEL_IN_MONO;
         }
 
-        int audioChannelLayout = 16;
+        int audioChannelLayout = AudioFormat.CHANNEL_IN_MONO;
 
         // Uses the same mapping as getChannelCounts. Mode 1 gives 12 and everything else gives 16,
         // so the layout always agrees with the channel count.
@@ -58,10 +60,10 @@ public final class AVUtils {
 
         switch (audioMode) {
             case 0:
-                audioChannelLayout = 16;
+                audioChannelLayout = AudioFormat.CHANNEL_IN_MONO;
                 break;
             case 1:
-                audioChannelLayout = 12;
+                audioChannelLayout = AudioFormat.CHANNEL_IN_STEREO;
                 break;
             default:
                 break;
@@ -78,21 +80,21 @@ public final class AVUtils {
      */
     public static int getSampleFormat(AVHeader avHeader) {
         if (avHeader == null) {
-            return 2;
+            return AudioFormat.ENCODING_PCM_16BIT;
         }
 
         // The default here is 1, so a missing key takes the "other" branch. Only width 0 selects
         // 3, just as it selects 1 in getSampleSize.
         int audioBit = avHeader.getInteger("audio-bit-width", 1);
 
-        int sampleFormat = 2;
+        int sampleFormat = AudioFormat.ENCODING_PCM_16BIT;
 
         switch (audioBit) {
             case 1:
-                sampleFormat = 2;
+                sampleFormat = AudioFormat.ENCODING_PCM_16BIT;
                 break;
             case 0:
-                sampleFormat = 3;
+                sampleFormat = AudioFormat.ENCODING_PCM_8BIT;
                 break;
             default:
                 break;
