@@ -708,10 +708,10 @@ public class IoTVideoPlayer {
             MediaMuxer muxer = null;
             try {
                 muxer = new MediaMuxer(file.getAbsolutePath(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
-                MediaFormat videoFormat = MediaFormat.createVideoFormat(MediaConstant.getVideoMineByAVHeader(mHeader),
+                MediaFormat videoFormat = MediaFormat.createVideoFormat(MediaConstant.getVideoMimeByAVHeader(mHeader),
                         getVideoWidth(), getVideoHeight());
                 mMuxVideoTrack = muxer.addTrack(videoFormat);
-                MediaFormat audioFormat = MediaFormat.createAudioFormat(MediaConstant.getAudioMineByAVHeader(mHeader),
+                MediaFormat audioFormat = MediaFormat.createAudioFormat(MediaConstant.getAudioMimeByAVHeader(mHeader),
                         mHeader.getInteger("audio-sample-rate", 8000), mHeader.getInteger("audio-mode", 0) + 1);
                 mMuxAudioTrack = muxer.addTrack(audioFormat);
                 muxer.start();

@@ -158,9 +158,9 @@ class ASyncMediaCodecAudioDecoder implements IAudioDecoder {
         String mime;
 
         try {
-            mime = MediaConstant.getAudioMineByAVHeader(avHeader);
+            mime = MediaConstant.getAudioMimeByAVHeader(avHeader);
         } catch (IllegalArgumentException e) {
-            LogUtils.e(TAG, "getAudioMineByAVHeader exception:" + e.getMessage());
+            LogUtils.e(TAG, "getAudioMimeByAVHeader exception:" + e.getMessage());
             return;
         }
         try {

@@ -25,7 +25,7 @@ public class MediaCodecAudioEncoder implements IAudioEncoder {
     public void init(AVHeader avHeader) {
         release();
         try {
-            String mime = MediaConstant.getAudioMineByAVHeader(avHeader);
+            String mime = MediaConstant.getAudioMimeByAVHeader(avHeader);
             int sampleRate = AVUtils.getSampleRate(avHeader);
             MediaFormat format = MediaFormat.createAudioFormat(mime, sampleRate, AVUtils.getChannelCounts(avHeader));
             if (MediaFormat.MIMETYPE_AUDIO_AAC.equals(mime)) {

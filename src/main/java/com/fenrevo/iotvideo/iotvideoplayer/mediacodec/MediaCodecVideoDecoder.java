@@ -26,7 +26,7 @@ public class MediaCodecVideoDecoder implements IVideoDecoder {
     public void init(AVHeader avHeader) {
         release();
         try {
-            String mime = MediaConstant.getVideoMineByAVHeader(avHeader);
+            String mime = MediaConstant.getVideoMimeByAVHeader(avHeader);
             MediaFormat format = MediaFormat.createVideoFormat(mime, avHeader.getInteger("width", 0),
                     avHeader.getInteger("height", 0));
             format.setInteger(MediaFormat.KEY_COLOR_FORMAT, MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible);

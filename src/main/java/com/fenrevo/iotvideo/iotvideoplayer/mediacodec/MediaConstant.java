@@ -76,7 +76,7 @@ public final class MediaConstant {
         }
     }
 
-    public static String getAudioMineByAVHeader(AVHeader avHeader) {
+    public static String getAudioMimeByAVHeader(AVHeader avHeader) {
         int type = avHeader.getInteger("audio-type", -1);
         switch (type) {
             case AUDIO_TYPE_PCM:
@@ -91,7 +91,7 @@ public final class MediaConstant {
         }
     }
 
-    public static String getVideoMineByAVHeader(AVHeader avHeader) {
+    public static String getVideoMimeByAVHeader(AVHeader avHeader) {
         int type = avHeader.getInteger("video-type", -1);
         switch (type) {
             case VIDEO_TYPE_H264:
