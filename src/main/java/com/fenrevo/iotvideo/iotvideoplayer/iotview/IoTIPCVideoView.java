@@ -53,8 +53,7 @@ public class IoTIPCVideoView implements IIoTVideoView {
      */
     public IIPCSurfaceCallback getSurfaceConsumer() {
         if (mVideoRenderer instanceof IPCSurfaceRender) {
-            IIPCSurfaceCallback surfaceCallback = ((IPCSurfaceRender) mVideoRenderer).getSurfaceCallbackConsumer();
-            return surfaceCallback;
+            return ((IPCSurfaceRender) mVideoRenderer).getSurfaceCallbackConsumer();
         }
         return null;
     }
