@@ -27,7 +27,7 @@ import java.io.File;
 public final class ResUploadUtils {
     private static final String TAG = "ResUploadUtils";
 
-    private static ObservableSource<JsonObject> createReportFileInoObserver(final int resFileType, final int resFileExpireTime,
+    private static ObservableSource<JsonObject> createReportFileInfoObserver(final int resFileType, final int resFileExpireTime,
                                                              final String filePath, final String resFileDesc,
                                                              final String keyWord,
                                                              final ResUploadInfoEntity uploadInfoEntity) {
@@ -226,7 +226,7 @@ public final class ResUploadUtils {
                     public ObservableSource<JsonObject> apply(ResUploadInfoEntity uploadInfo) throws Exception {
                         // Uses the type passed to uploadResFileToServer. The entity from the
                         // upload step supplies the URL and token.
-                        return createReportFileInoObserver(result, resFileExpireTime, filePath, resFileDesc, keyWord, uploadInfo);
+                        return createReportFileInfoObserver(result, resFileExpireTime, filePath, resFileDesc, keyWord, uploadInfo);
                     }
                 }).observeOn(AndroidSchedulers.mainThread()) //观察者的事件将会发送到主线程处理，这样就可以做UI更新了
                 .subscribe(new Consumer<JsonObject>() {
