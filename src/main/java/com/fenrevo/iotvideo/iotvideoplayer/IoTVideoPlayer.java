@@ -115,7 +115,7 @@ public class IoTVideoPlayer {
     private volatile AvReceiveRateListener mAvReceiveRateListener;
     private volatile IVideoFluctuationListener mFluctuationListener;
     private volatile IVideoFluctuationStrategy mFluctuationStrategy;
-    private volatile IMonitorInnerUserDataLister mInnerUserDataLister;
+    private volatile IMonitorInnerUserDataLister mInnerUserDataListener;
     private volatile IConnectDevStateListener mConnectDevStateListener;
 
     private final AVData mDecodedFrame = new AVData();
@@ -259,8 +259,8 @@ public class IoTVideoPlayer {
         mFluctuationStrategy = strategy;
     }
 
-    public void setMonitorInnerUserDataLister(IMonitorInnerUserDataLister lister) {
-        mInnerUserDataLister = lister;
+    public void setMonitorInnerUserDataLister(IMonitorInnerUserDataLister listener) {
+        mInnerUserDataListener = listener;
     }
 
     public void setConnectDevStateListener(IConnectDevStateListener listener) {
@@ -954,9 +954,9 @@ public class IoTVideoPlayer {
 
         @Override
         public void onViewerNumberChanged(int viewerNumber) {
-            IMonitorInnerUserDataLister lister = mInnerUserDataLister;
-            if (lister != null) {
-                post(() -> lister.onViewerNumberChanged((byte) viewerNumber));
+            IMonitorInnerUserDataLister listener = mInnerUserDataListener;
+            if (listener != null) {
+                post(() -> listener.onViewerNumberChanged((byte) viewerNumber));
             }
         }
 

@@ -384,8 +384,8 @@ public class MonitorPlayer implements IIoTVideoPlayer {
         mIoTVideoPlayer.setAudioRender(render);
     }
 
-    public void setMonitorInnerUserDataLister(IMonitorInnerUserDataLister lister) {
-        mIoTVideoPlayer.setMonitorInnerUserDataLister(lister);
+    public void setMonitorInnerUserDataLister(IMonitorInnerUserDataLister listener) {
+        mIoTVideoPlayer.setMonitorInnerUserDataLister(listener);
     }
 
     public void setConnectDevStateListener(IConnectDevStateListener connectDevStateListener) {
