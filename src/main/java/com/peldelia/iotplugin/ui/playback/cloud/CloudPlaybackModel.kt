@@ -201,7 +201,7 @@ class CloudPlaybackModel : ViewModel() {
                 val cacheDataValue = currentTimeMap[cacheKey] ?: continue
                 val entity: CloudPlaybackEntity? = JsonTools.jsonToEntityWithType(
                     cacheDataValue, object : TypeToken<CloudPlaybackEntity>() {}.type
-                ) as CloudPlaybackEntity?
+                )
                 val list = entity?.list ?: ArrayList()
                 if (list.size <= 0) {
                     continue
@@ -460,7 +460,7 @@ class CloudPlaybackModel : ViewModel() {
         // what is stored there. A page fetched with a cursor is stored under that cursor's alarm
         // id.
         if (cacheKey == null) {
-            var currentValue = CloudPlaybackCache.cloudTimeDataMap["-1"] as String?
+            var currentValue = CloudPlaybackCache.cloudTimeDataMap["-1"]
             if (currentValue == null) {
                 CloudPlaybackCache.cloudTimeDataMap["-1"] = JsonTools.entityToJson(entity) ?: ""
             } else {
@@ -469,7 +469,7 @@ class CloudPlaybackModel : ViewModel() {
                     JsonTools.jsonToEntityWithType(
                         currentValue,
                         object : TypeToken<CloudPlaybackEntity>() {}.type
-                    ) as CloudPlaybackEntity?
+                    )
                 cacheEntity?.list?.addAll(0, list)
                 currentValue = JsonTools.entityToJson(cacheEntity) ?: ""
 
@@ -496,7 +496,7 @@ class CloudPlaybackModel : ViewModel() {
 
     private class CacheEntityMapper : Function<String, Flowable<CloudPlaybackEntity>> {
         override fun apply(t: String): Flowable<CloudPlaybackEntity> {
-            val value = CloudPlaybackCache.cloudTimeDataMap[t] as String?
+            val value = CloudPlaybackCache.cloudTimeDataMap[t]
 
             if (TextUtils.isEmpty(value)) {
                 return Flowable.empty()
@@ -505,7 +505,7 @@ class CloudPlaybackModel : ViewModel() {
             val entity: CloudPlaybackEntity? = JsonTools.jsonToEntityWithType(
                 value!!, object :
                     TypeToken<CloudPlaybackEntity>() {}.type
-            ) as CloudPlaybackEntity?
+            )
             return if (entity != null) {
                 Flowable.just(entity)
             } else {
@@ -607,14 +607,14 @@ class CloudPlaybackModel : ViewModel() {
     private class CacheFilterMapper(private val alarmIds: MutableList<String>) :
         Function<String, Flowable<String>> {
         override fun apply(t: String): Flowable<String> {
-            val value = CloudPlaybackCache.cloudTimeDataMap[t] as String?
+            val value = CloudPlaybackCache.cloudTimeDataMap[t]
             if (TextUtils.isEmpty(value)) {
                 return Flowable.just("Fail")
             }
             val entity: CloudPlaybackEntity? = JsonTools.jsonToEntityWithType(
                 value!!,
                 object : TypeToken<CloudPlaybackEntity>() {}.type
-            ) as CloudPlaybackEntity?
+            )
             val list: MutableList<PlaybackInfoEntity> = entity?.list ?: ArrayList()
             val mergeList: MutableList<PlaybackInfoEntity> = ArrayList()
             val removeList: MutableList<PlaybackInfoEntity> = ArrayList()
@@ -664,7 +664,7 @@ class CloudPlaybackModel : ViewModel() {
                         val keys: MutableSet<String> = CloudPlaybackCache.cloudTimeDataMap.keys
                         for (key in keys) {
                             val value =
-                                CloudPlaybackCache.cloudTimeDataMap[key] as String? ?: continue
+                                CloudPlaybackCache.cloudTimeDataMap[key] ?: continue
                             if (TextUtils.isEmpty(value)) {
                                 ++emptyNum
                             }
@@ -1373,11 +1373,11 @@ class CloudPlaybackModel : ViewModel() {
         val keys = CloudPlaybackCache.cloudTimeDataMap.keys
         val timeList: MutableList<HashMap<String, Long>> = ArrayList()
         for (key in keys) {
-            val value = CloudPlaybackCache.cloudTimeDataMap[key] as String? ?: continue
+            val value = CloudPlaybackCache.cloudTimeDataMap[key] ?: continue
             val playbackEntity: CloudPlaybackEntity? = JsonTools.jsonToEntityWithType(
                 value,
                 object : TypeToken<CloudPlaybackEntity>() {}.type
-            ) as CloudPlaybackEntity?
+            )
             val list: MutableList<PlaybackInfoEntity> = playbackEntity?.list ?: ArrayList()
             for (info in list) {
                 var isMatch = false
