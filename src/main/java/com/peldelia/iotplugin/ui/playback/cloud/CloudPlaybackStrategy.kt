@@ -101,7 +101,7 @@ class CloudPlaybackStrategy(private val fragment: Fragment, private val binding:
                 val value = CloudPlaybackCache.cloudTimeDataMap[key] ?: return
                 val typeToken = CloudPlaybackEntityType().type
                 val entityList: CloudPlaybackEntity? =
-                    JsonTools.jsonToEntityWithType(value, typeToken) as CloudPlaybackEntity?
+                    JsonTools.jsonToEntityWithType(value, typeToken)
                 val itemList = entityList?.list ?: mutableListOf()
                 for (item in itemList) {
                     // The range is half-open: a timestamp equal to endTime does not match this
