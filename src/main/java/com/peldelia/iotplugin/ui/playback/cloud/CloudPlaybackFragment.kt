@@ -946,14 +946,14 @@ class CloudPlaybackFragment : BasicFragment<FragmentCloudPlaybackBinding>() {
             filterEventAdapter.notifyDataSetChanged()
         }
 
-        val alamTypes = arrayListOf<Int>()
+        val alarmTypes = arrayListOf<Int>()
         for (baseEntity in mData) { // 可以多选
             baseEntity as CloudEventFilterEntity
             if (baseEntity.isSelect) {
-                alamTypes.add(baseEntity.id)
+                alarmTypes.add(baseEntity.id)
             }
         }
-        if (alamTypes.size == 0) { // 没有选中时，默认为全部事件
+        if (alarmTypes.size == 0) { // 没有选中时，默认为全部事件
             for (entity in mData) {
                 entity as CloudEventFilterEntity
                 entity.isSelect = entity.id == -1
@@ -961,7 +961,7 @@ class CloudPlaybackFragment : BasicFragment<FragmentCloudPlaybackBinding>() {
             filterEventAdapter.notifyDataSetChanged()
         }
 
-        return alamTypes
+        return alarmTypes
     }
 
     /**
@@ -993,11 +993,11 @@ class CloudPlaybackFragment : BasicFragment<FragmentCloudPlaybackBinding>() {
     /**
      * 播放对应的模式
      */
-    fun playByType(i: Int) {
+    fun playByType(networkStatus: Int) {
         // 0 shows the live state. 1 plays the recording only while resumed and without a network
         // error. 2 to 5 start playback only when auto-play is on; otherwise they show a tip.
         if (!viewBinding.idCloudPlaybackLayout.hasVideoViewShow()) return
-        when (i) {
+        when (networkStatus) {
             0 -> {
                 presenter?.paused = true
                 viewBinding.idCloudPlaybackLayout.showError(ResultCodes.code7998)
