@@ -456,8 +456,8 @@ class MainFragment : BasicFragment<FragmentMainBinding>() {
         } else {
             // 云视频列表为空时重新加载
             if (playbackInfoAdapter.data.size <= 0) {
-                val c = createPluginCmd() as MainFragmentCmd?
-                c?.loadData()
+                val cmd = createPluginCmd() as MainFragmentCmd?
+                cmd?.loadData()
             }
         }
     }
@@ -663,8 +663,8 @@ class MainFragment : BasicFragment<FragmentMainBinding>() {
         val newEvents: MutableList<PlaybackInfoEntity> = ArrayList()
         for (event in events) {
             var isDelete = false
-            for (str in alarmEvents) {
-                if (str == event.alarmId) {
+            for (alarmId in alarmEvents) {
+                if (alarmId == event.alarmId) {
                     isDelete = true
                     break
                 }
