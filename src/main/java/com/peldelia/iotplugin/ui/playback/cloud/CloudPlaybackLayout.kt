@@ -157,7 +157,7 @@ class CloudPlaybackLayout @JvmOverloads constructor(
     private fun composeRecordingFlow() {
         exitDialog?.dismiss()
         viewBinding.idRecordTimeLayout.stop() //重置
-        val t = PluginCmdFactory.getAssignCmd(CloudPlaybackCmd::class.java)
+        val cmd = PluginCmdFactory.getAssignCmd(CloudPlaybackCmd::class.java)
         val saveDir = InsideFileTools.getRecordVideosPath()
         val targetDir = File(saveDir)
         if (!targetDir.exists()) {
@@ -175,7 +175,7 @@ class CloudPlaybackLayout @JvmOverloads constructor(
         val uiHeight = viewBinding.idIotPlayerView.getVideoHeight()
         BasicTools.addWaterMaskCloud(
             recordFilePath,
-            targetFile.absolutePath, t?.getRootView(), uiHeight, true, cloudPlayerHandler, waterMarkConfig
+            targetFile.absolutePath, cmd?.getRootView(), uiHeight, true, cloudPlayerHandler, waterMarkConfig
         )
     }
 
@@ -1072,9 +1072,9 @@ class CloudPlaybackLayout @JvmOverloads constructor(
         val shotSaveStatus = BasicTools.saveBitmap(bitmap, rawShotFilePath)
         if (shotSaveStatus) {
             val uiHeight = viewBinding.idIotPlayerView.height
-            val t = PluginCmdFactory.getAssignCmd(CloudPlaybackCmd::class.java)
+            val cmd = PluginCmdFactory.getAssignCmd(CloudPlaybackCmd::class.java)
             BasicTools.addWaterMask(
-                rawShotFilePath, photoPath, t?.getRootView(), uiHeight, true, cloudPlayerHandler, waterMarkConfig
+                rawShotFilePath, photoPath, cmd?.getRootView(), uiHeight, true, cloudPlayerHandler, waterMarkConfig
             )
         } else {
             RaltaraLogUtils.i(TAG, "shot fail shotSaveStatus false")
