@@ -44,31 +44,31 @@ class BrowseAdapter(
         // POSITION_NONE and is dropped on notifyDataSetChanged.
         if (any is BrowseFragment) {
             val path = any.arguments?.getString("PATH")
-            var i = POSITION_NONE
+            var position = POSITION_NONE
             var index = 0
             for (entity in entities) {
                 if (entity.file?.absolutePath == path) {
-                    i = index
+                    position = index
                     break
                 }
                 index++
             }
-            return i
+            return position
         }
         super.getItemPosition(any)
         return POSITION_NONE
     }
 
     private fun createFragment(entity: AlbumEntityInfo): Fragment {
-        val b = Bundle()
+        val args = Bundle()
         // A null file gives an empty path and a time of 0.
-        b.putString("PATH", entity.file?.absolutePath ?: "")
-        b.putLong("TIME", entity.file?.lastModified() ?: 0)
-        b.putBoolean("SELECT", entity.isSelect)
+        args.putString("PATH", entity.file?.absolutePath ?: "")
+        args.putLong("TIME", entity.file?.lastModified() ?: 0)
+        args.putBoolean("SELECT", entity.isSelect)
 
-        val f = BrowseFragment()
-        f.arguments = b
-        return f
+        val fragment = BrowseFragment()
+        fragment.arguments = args
+        return fragment
     }
 
     fun removeEntity(entity: AlbumEntityInfo, listener: DeleteListener) {
