@@ -130,9 +130,9 @@ class BrowseActivity : BasicActivity<ActivityAlbumBrowsePlayerBinding>() {
             }
 
             override fun onPageSelected(position: Int) {
-                val f = browseAdapter.entities[position]
+                val entity = browseAdapter.entities[position]
                 // A missing file shows the time for 0.
-                val lastModify = f.file?.lastModified() ?: 0L
+                val lastModify = entity.file?.lastModified() ?: 0L
                 viewBinding.idTitleTv.text = TimeTools.getTimeNormalYYYYMMDDHHMMSS(lastModify)
             }
 
