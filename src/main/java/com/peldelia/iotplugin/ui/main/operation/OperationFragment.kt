@@ -336,10 +336,10 @@ class OperationFragment : BasicFragment<FragmentOperationBinding>() {
                 }
 
                 7 -> {
-                    val fAuthCode = DeviceInfoCache.requireDeviceInfo().accessId
-                    val fDeviceId = DeviceInfoCache.requireDeviceInfo().hwDeviceId
-                    val fModel = DeviceInfoCache.requireDeviceInfo().sn
-                    StrategyContext.getMode().invokeService(fAuthCode, fDeviceId, 10008, fModel, null)
+                    val accessId = DeviceInfoCache.requireDeviceInfo().accessId
+                    val hwDeviceId = DeviceInfoCache.requireDeviceInfo().hwDeviceId
+                    val sn = DeviceInfoCache.requireDeviceInfo().sn
+                    StrategyContext.getMode().invokeService(accessId, hwDeviceId, 10008, sn, null)
                 }
             }
         }
@@ -529,8 +529,8 @@ class OperationFragment : BasicFragment<FragmentOperationBinding>() {
         // The adapter must be built before changeLuminaris, which reads the lateinit
         // operationAdapter. When no command resolves, play state 0 takes the disabled branch.
         initRecyclerView()
-        val onCreate = resolvePluginCmd()
-        val playState = onCreate?.getIIoTVideoPlayer()?.playState ?: 0
+        val cmd = resolvePluginCmd()
+        val playState = cmd?.getIIoTVideoPlayer()?.playState ?: 0
         changeLuminaris(playState)
         setupItemClick()
     }
