@@ -546,8 +546,8 @@ class OperationFragmentCmd(cFragment: OperationFragment) : PluginCmdAdapter() {
      */
     fun cameraOnEn() {
         // Toggle: current 1 writes 0; anything else, including a missing model, writes 1.
-        val oriValue = DeviceManager.getModelInfo()?.writable?.cameraOnEn?.setVal == 1
-        val enable = if (oriValue) {
+        val isCameraOn = DeviceManager.getModelInfo()?.writable?.cameraOnEn?.setVal == 1
+        val enable = if (isCameraOn) {
             0
         } else {
             1
@@ -751,8 +751,8 @@ class OperationFragmentCmd(cFragment: OperationFragment) : PluginCmdAdapter() {
      */
     fun getPresetPos(currentPos: Int, name: String, imgPath: String) {
         // Does nothing while the fragment is detached.
-        val mContext = cFragment.context ?: return
-        if (!NetTools.isNetStatus(mContext)) {
+        val context = cFragment.context ?: return
+        if (!NetTools.isNetStatus(context)) {
             ToastTools.showToastShort(R.string.connect_network_error)
             return
         }
