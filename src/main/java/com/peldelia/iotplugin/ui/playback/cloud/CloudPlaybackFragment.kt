@@ -419,8 +419,7 @@ class CloudPlaybackFragment : BasicFragment<FragmentCloudPlaybackBinding>() {
         }
         viewBinding.idFilterEventContentLayout.idFaceFilterRv.adapter = faceAdapter
 
-        val mLayoutManager2 = AutoLineManager()
-        viewBinding.idFilterEventContentLayout.idEventFilterRv.layoutManager = mLayoutManager2
+        viewBinding.idFilterEventContentLayout.idEventFilterRv.layoutManager = AutoLineManager()
         context?.let {
             viewBinding.idFilterEventContentLayout.idEventFilterRv.removeItemDecoration(filterDecoration)
             viewBinding.idFilterEventContentLayout.idEventFilterRv.addItemDecoration(filterDecoration)
