@@ -210,13 +210,13 @@ open class AiFaceAndEventModel : ViewModel() {
     /**
      * 过滤数据,数据按照日期归类
      */
-    fun filterFaceAlarmData(it: CloudPlaybackEntity?, listener: FaceLoadListener) {
+    fun filterFaceAlarmData(entity: CloudPlaybackEntity?, listener: FaceLoadListener) {
         // fromArray emits the whole key set as a single item, so flatMap runs once and onNext
         // receives one complete list.
         Observable.fromArray(imgEventMap.keys)
             .compose(SchedulerTransformers.observableComputationToMain())
             .flatMap { keys ->
-                val faceEventEntity2 = ArrayList<FaceEventEntity>()
+                val faceEventEntities = ArrayList<FaceEventEntity>()
                 for (key in keys) {
                     val faceEventEntity = FaceEventEntity()
                     val list = imgEventMap[key] ?: ArrayList()
@@ -224,9 +224,9 @@ open class AiFaceAndEventModel : ViewModel() {
                     // events, the same order as dateLabels.
                     faceEventEntity.time = toNumeric(key)
                     faceEventEntity.list.addAll(list)
-                    faceEventEntity2.add(faceEventEntity)
+                    faceEventEntities.add(faceEventEntity)
                 }
-                return@flatMap Observable.just(faceEventEntity2)
+                return@flatMap Observable.just(faceEventEntities)
             }
             .subscribe(object : BaseObserver<MutableList<FaceEventEntity>>() {
 
@@ -234,7 +234,7 @@ open class AiFaceAndEventModel : ViewModel() {
                     super.onNext(t)
                     buildDateLabels()
                     // A missing response or a missing pageEnd counts as the last page.
-                    listener.onFilterResult(it?.pageEnd ?: true, t)
+                    listener.onFilterResult(entity?.pageEnd ?: true, t)
                     isLoading = false
                     RaltaraLogUtils.e("FaceAndEventModel", "------------------get face event end success (filterFaceAlarmData)--------------------------")
                 }
