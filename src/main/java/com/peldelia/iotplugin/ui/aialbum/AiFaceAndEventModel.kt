@@ -82,14 +82,14 @@ open class AiFaceAndEventModel : ViewModel() {
      * Keys are parsed to numbers and sorted descending, so index 0 is the latest day.
      */
     private fun buildDateLabels() {
-        val dateLabels1 = mutableListOf<Long>()
+        val dayTimes = mutableListOf<Long>()
         for (key in AlbumCache.faceEventsByDate.keys) {
-            dateLabels1.add(toNumeric(key))
+            dayTimes.add(toNumeric(key))
         }
-        dateLabels1.sortByDescending { it }
+        dayTimes.sortByDescending { it }
 
         var index = 0
-        for (item in dateLabels1) {
+        for (item in dayTimes) {
             val itemValue = "${TimeTools.getTimeYYYYMMDD(item)} ${TimeTools.getWeek(item)}"
             dateLabels[index] = itemValue
             index++

@@ -370,8 +370,8 @@ class AlbumChooseActivity : AppBarActivity<ActivityAlbumChooseBinding>() {
      */
     public fun selectByPath(path: String?, select: Boolean): Int {
         albumAdapter.data.forEach {
-            val path1 = it.file?.absolutePath
-            if (path1 != null && path1 == path) {
+            val filePath = it.file?.absolutePath
+            if (filePath != null && filePath == path) {
                 it.isSelect = select
             }
         }

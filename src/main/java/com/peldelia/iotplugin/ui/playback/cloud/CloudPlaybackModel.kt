@@ -1114,9 +1114,9 @@ class CloudPlaybackModel : ViewModel() {
                 }
                 val sortEventArray: MutableList<FullEventInfoEntity> =
                     ArrayList()
-                val data1: MutableList<FullEventInfoEntity> = data?.list ?: ArrayList()
+                val events: MutableList<FullEventInfoEntity> = data?.list ?: ArrayList()
                 Collections.sort(
-                    data1,
+                    events,
                     EventStartAscComparator()
                 )
                 // The merge relies on both lists being in ascending start order. This comparator
@@ -1128,8 +1128,8 @@ class CloudPlaybackModel : ViewModel() {
                 // This is a two-pointer walk over both lists sorted by ascending start. Each step
                 // advances the list whose current item ends first. So each event is clipped to the
                 // playback ranges it overlaps, at most one output entry per step.
-                while (data1.size > dataIndex && newEventArray.size > eventIndex) {
-                    val event = data1[dataIndex]
+                while (events.size > dataIndex && newEventArray.size > eventIndex) {
+                    val event = events[dataIndex]
                     val newEvent = newEventArray.get(eventIndex)
                     val type = compareRange(event, newEvent)
                     val resultEntity = FullEventInfoEntity()
