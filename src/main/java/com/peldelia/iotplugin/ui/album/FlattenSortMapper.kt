@@ -16,9 +16,9 @@ internal class FlattenSortMapper : Function<List<List<AlbumEntityInfo>>, Observa
    * Concatenates the per-key lists, then sorts newest first. Collections.sort is stable, so items
    * with equal times keep their concatenation order.
    */
-  override fun apply(it: List<List<AlbumEntityInfo>>): ObservableSource<out MutableList<AlbumEntityInfo>> {
+  override fun apply(lists: List<List<AlbumEntityInfo>>): ObservableSource<out MutableList<AlbumEntityInfo>> {
     val list: MutableList<AlbumEntityInfo> = mutableListOf()
-    for (mutableList in it) {
+    for (mutableList in lists) {
       list.addAll(mutableList)
     }
     Collections.sort(list, TimeDescComparator.instance)

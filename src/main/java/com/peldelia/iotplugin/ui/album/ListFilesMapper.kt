@@ -16,8 +16,8 @@ internal class ListFilesMapper : Function<String, ObservableSource<out List<File
   /**
    * Emits the folder's direct entries, or an empty list when the folder is missing or unreadable.
    */
-  override fun apply(it: String): ObservableSource<out List<File>> {
-    val files = File(it).listFiles()?.asList() ?: mutableListOf()
+  override fun apply(path: String): ObservableSource<out List<File>> {
+    val files = File(path).listFiles()?.asList() ?: mutableListOf()
     return Observable.just(files)
   }
 

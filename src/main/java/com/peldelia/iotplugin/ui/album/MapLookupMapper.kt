@@ -11,9 +11,9 @@ internal class MapLookupMapper(
   private val map: Map<String, List<AlbumEntityInfo>>
 ) : Function<String, ObservableSource<out List<AlbumEntityInfo>>> {
 
-  override fun apply(it: String): ObservableSource<out List<AlbumEntityInfo>> {
+  override fun apply(key: String): ObservableSource<out List<AlbumEntityInfo>> {
     // Emits the list stored under the key, or an empty list when the key is absent, so never null.
-    return Observable.just(map[it] ?: ArrayList())
+    return Observable.just(map[key] ?: ArrayList())
   }
 
 }
