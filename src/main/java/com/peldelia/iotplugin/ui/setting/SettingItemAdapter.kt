@@ -264,7 +264,7 @@ class SettingItemAdapter : BaseMultiItemQuickAdapter<SettingItemEntity, BaseView
             && !data[index].getBottomIsCorner()
         ) {
             // 中间的item没有圆角
-            view.setBackgroundColor(ContextCompat.getColor(context, 2131099726))
+            view.setBackgroundColor(ContextCompat.getColor(context, R.color.item_card_bg))
             // Middle rows have no padding. A row with bottomIsCorner set skips this branch and is
             // drawn as the group end.
             view.setPadding(0, 0, 0, 0)

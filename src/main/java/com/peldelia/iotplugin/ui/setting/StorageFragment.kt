@@ -223,7 +223,7 @@ class StorageFragment : BasicSettingFragment<FragmentStorageBinding>() {
             val fragment = HousekeepingTimeFragment()
             fragment.arguments = args
             startFragmentForResult(fragment,
-                2131755265
+                R.string.dmp_record_time
             )
         }
         val isSupportSdcardRecord: Int? =
@@ -509,7 +509,7 @@ class StorageFragment : BasicSettingFragment<FragmentStorageBinding>() {
                 },
                 false
             )
-            recordModeDialog?.setBackgroundRes(2131100028)
+            recordModeDialog?.setBackgroundRes(R.color.white)
             recordModeDialog?.setLeftButtonVisible(true)
         }
         recordModeDialog?.display()
@@ -538,7 +538,7 @@ class StorageFragment : BasicSettingFragment<FragmentStorageBinding>() {
                 RecordResolutionCallback(listStr, this, currentMode),
                 false
             )
-            recordResolutionDialog?.setBackgroundRes(2131100028)
+            recordResolutionDialog?.setBackgroundRes(R.color.white)
             recordResolutionDialog?.setLeftButtonVisible(true)
         }
         recordResolutionDialog?.display()
@@ -765,7 +765,7 @@ class StorageFragment : BasicSettingFragment<FragmentStorageBinding>() {
                 }
             })
         }
-        formatConfirmDialog?.setBackgroundRes(2131100028)
+        formatConfirmDialog?.setBackgroundRes(R.color.white)
         formatConfirmDialog?.showDialog()
     }
 

@@ -162,6 +162,6 @@ class AudioFragment : BasicSettingFragment<FragmentAudioBinding>() {
      * 显示短时间Toast
      */
     fun showShortToast() {
-        ToastTools.showToastShort(2131755556)
+        ToastTools.showToastShort(R.string.please_try_later)
     }
 }

@@ -1,5 +1,6 @@
 package com.peldelia.iotplugin.ui.setting.audio
 
+import com.peldelia.iotplugin.R
 import android.text.TextUtils
 import android.view.View
 import androidx.core.content.ContextCompat
@@ -37,8 +38,8 @@ class VoiceAdapter : BaseMultiItemQuickAdapter<VoiceInfoEntity, BaseViewHolder>(
 
     init {
         // 0: 描述文字, 1: 语音条目
-        addItemType(0, 2131493025)
-        addItemType(1, 2131493024)
+        addItemType(0, R.layout.item_voice_title)
+        addItemType(1, R.layout.item_voice_choose)
     }
 
     /**
@@ -82,12 +83,12 @@ class VoiceAdapter : BaseMultiItemQuickAdapter<VoiceInfoEntity, BaseViewHolder>(
     override fun convert(holder: BaseViewHolder, item: VoiceInfoEntity) {
         when (holder.itemViewType) {
             0 -> {
-                val view = holder.getView<DoorbellTextView>(2131297271)
+                val view = holder.getView<DoorbellTextView>(R.id.tv_voice_title)
                 view.setText(item.desc)
                 view.isEnabled = enabled
             }
             1 -> {
-                val voiceItemView = holder.getView<VoiceItemView>(2131297307)
+                val voiceItemView = holder.getView<VoiceItemView>(R.id.view_voice_item)
                 voiceItemView.isEnabled = enabled
                 // setItemBackground below sets the divider again, so its value wins.
                 voiceItemView.setDividerVisible(data.indexOf(item) != data.size - 1)
@@ -159,7 +160,7 @@ class VoiceAdapter : BaseMultiItemQuickAdapter<VoiceInfoEntity, BaseViewHolder>(
     private fun setItemBackground(position: Int, view: VoiceItemView) {
         // A one-row list uses the standalone background with no divider.
         if (data.size == 1) {
-            view.background = ContextCompat.getDrawable(context, 2131230837)
+            view.background = ContextCompat.getDrawable(context, R.drawable.bg_white_16_rounded_corners)
             view.setDividerVisible(false)
             return
         }
@@ -167,18 +168,18 @@ class VoiceAdapter : BaseMultiItemQuickAdapter<VoiceInfoEntity, BaseViewHolder>(
         // row sits in the middle if one also follows, otherwise it is the group's last row.
         if (position != 0 && data[position - 1].viewType != 0) {
             if (position != data.size - 1 && data[position + 1].viewType != 0) {
-                view.setBackgroundColor(ContextCompat.getColor(context, 2131099726))
+                view.setBackgroundColor(ContextCompat.getColor(context, R.color.item_card_bg))
                 view.setDividerVisible(true)
             } else {
-                view.background = ContextCompat.getDrawable(context, 2131230836)
+                view.background = ContextCompat.getDrawable(context, R.drawable.bg_white_16_bottom_rounded_corners)
                 view.setDividerVisible(false)
             }
         } else if (position != data.size - 1 && data[position + 1].viewType != 0) {
             view.setDividerVisible(true)
-            view.background = ContextCompat.getDrawable(context, 2131230838)
+            view.background = ContextCompat.getDrawable(context, R.drawable.bg_white_16_top_rounded_corners)
         } else {
             // Both neighbours end the group, so it is drawn like a one-row list.
-            view.background = ContextCompat.getDrawable(context, 2131230837)
+            view.background = ContextCompat.getDrawable(context, R.drawable.bg_white_16_rounded_corners)
             view.setDividerVisible(false)
         }
     }

@@ -775,11 +775,11 @@ class VoiceRemindFragment : BasicSettingFragment<FragmentVoiceRemindBinding>() {
 
     private fun showDeleteDialog(info: VoiceInfoEntity) {
         val builder = ConfirmOrCancelDialog.Builder(context)
-        builder.setTitle(getString(2131755170))
-        builder.setMessage(getString(2131755113))
-        builder.setContentColor(resources.getColor(2131099846))
+        builder.setTitle(getString(R.string.delete_voice_title))
+        builder.setMessage(getString(R.string.cannot_restore_after_delete))
+        builder.setContentColor(resources.getColor(R.color.dialog_content_text_color))
         builder.setGravity(17)
-        builder.setConfirmText(getString(2131755197))
+        builder.setConfirmText(getString(R.string.delete_voice_confirm))
         val dialog = ConfirmOrCancelDialog(builder)
         dialog.setConfirmCancelListener(object : ConfirmOrCancelDialog.OnConfirmCancelListener {
             override fun onConfirmClick(view: View?, bundle: Bundle?) {

@@ -114,7 +114,7 @@ class HousekeepingFragment : BasicSettingListFragment<FragmentBasicSettingListBi
                 false
             )
             // 颜色资源 id
-            autoTrackDialog?.setBackgroundRes(2131100028)
+            autoTrackDialog?.setBackgroundRes(R.color.white)
             autoTrackDialog?.setLeftButtonVisible(true)
         }
         autoTrackDialog?.display()

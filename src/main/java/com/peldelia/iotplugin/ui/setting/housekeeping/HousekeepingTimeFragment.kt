@@ -73,7 +73,7 @@ class HousekeepingTimeFragment : BasicSettingFragment<FragmentHousekeepingTimeBi
     private var confirmDialog: ConfirmOrCancelDialog? = null
 
     override fun getBackButtonIcon(): Int {
-        return 2131231019
+        return R.drawable.ic_x
     }
 
     override fun isSettingEnabled(): Boolean {
@@ -81,7 +81,7 @@ class HousekeepingTimeFragment : BasicSettingFragment<FragmentHousekeepingTimeBi
     }
 
     override fun getTitleBarIcon(): Int {
-        return 2131230979
+        return R.drawable.ic_ok
     }
 
     fun getDayPickerDialog(): MultipleChoiceDialog? {
@@ -298,7 +298,7 @@ class HousekeepingTimeFragment : BasicSettingFragment<FragmentHousekeepingTimeBi
             })
             confirmDialog?.setMessageGravity(Gravity.CENTER)
         }
-        confirmDialog?.setBackgroundRes(2131100028)
+        confirmDialog?.setBackgroundRes(R.color.white)
         confirmDialog?.showDialog()
     }
 
