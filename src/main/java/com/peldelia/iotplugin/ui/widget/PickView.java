@@ -89,14 +89,14 @@ public class PickView extends View {
     private void initPaints() {
         if (TextUtils.isEmpty(unit)) {
             // A string resource supplies the unit when the attribute gives none.
-            unit = context.getResources().getString(2131755344);
+            unit = context.getResources().getString(R.string.hour);
         }
         timer = new Timer();
         items = new ArrayList<>();
         textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setStyle(Paint.Style.FILL);
         textPaint.setTextAlign(Paint.Align.CENTER);
-        textPaint.setColor(this.getResources().getColor(2131099681));
+        textPaint.setColor(this.getResources().getColor(R.color.pick_view_text_color));
         itemPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         itemPaint.setStyle(Paint.Style.FILL);
         itemPaint.setTextAlign(Paint.Align.CENTER);
@@ -127,7 +127,7 @@ public class PickView extends View {
         // Subtracting the mean of top and bottom centres the text on y. With top -20 and bottom 5,
         // the baseline is y + 7.5.
         float baseline = (float) (y - (fontMetrics.bottom / 2.0 + fontMetrics.top / 2.0));
-        textPaint.setColor(ContextCompat.getColor(getContext(), 2131099702));
+        textPaint.setColor(ContextCompat.getColor(getContext(), R.color.highlight_blue));
         textPaint.setTextSize(DimensTools.Companion.sp2px(context, 20));
         canvas.drawText(items.get(selectedIndex) + " " + unit, x, baseline, textPaint);
         // Every item on both sides is drawn, not only the visible ones. Offsets 1 and 3 use 16 sp
@@ -142,10 +142,10 @@ public class PickView extends View {
 
     private void drawItem(Canvas canvas, int offset, int dir) {
         if (offset == 1 || offset == 3) {
-            itemPaint.setColor(ContextCompat.getColor(getContext(), 2131099717));
+            itemPaint.setColor(ContextCompat.getColor(getContext(), R.color.pick_view_near_text_color));
             itemPaint.setTextSize(DimensTools.Companion.sp2px(context, 16));
         } else {
-            itemPaint.setColor(ContextCompat.getColor(getContext(), 2131099757));
+            itemPaint.setColor(ContextCompat.getColor(getContext(), R.color.pick_view_far_text_color));
             itemPaint.setTextSize(DimensTools.Companion.sp2px(context, 14));
         }
         // Neighbours follow the centre row: each sits at the centre ± step × offset, shifted by

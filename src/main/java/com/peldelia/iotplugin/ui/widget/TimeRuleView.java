@@ -1,5 +1,6 @@
 package com.peldelia.iotplugin.ui.widget;
 
+import com.peldelia.iotplugin.R;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -907,7 +908,7 @@ public class TimeRuleView extends View {
             tickStrokeWidth = dpToPx(0.5f);
             minorTickLength = dpToPx(5f);
             majorTickLength = dpToPx(10f);
-            textColor = ContextCompat.getColor(context, 2131099756);
+            textColor = ContextCompat.getColor(context, R.color.time_rule_text_color);
             textSize = spToPx(10);
             textBottomGap = dpToPx(5);
             indicatorStrokeWidth = dpToPx(2f);

@@ -35,12 +35,12 @@ class StickyDecoration(private val context: Context) : ItemDecoration() {
         textPadding = context.resources.getDimensionPixelSize(R.dimen.dp_0)
         textPaint = Paint()
         backgroundPaint = Paint()
-        textPaint.color = ContextCompat.getColor(context, 2131099693)
+        textPaint.color = ContextCompat.getColor(context, R.color.list_item_text_color)
         textPaint.textSize = context.resources.getDimensionPixelSize(R.dimen.sp_16).toFloat()
         textPaint.isAntiAlias = true
         textPaint.isDither = true
         textPaint.typeface = Typeface.DEFAULT_BOLD
-        backgroundPaint.color = ContextCompat.getColor(context, 2131099726)
+        backgroundPaint.color = ContextCompat.getColor(context, R.color.item_card_bg)
         backgroundPaint.isAntiAlias = true
         backgroundPaint.isDither = true
     }

@@ -77,7 +77,7 @@ public class ConfirmOrCancelDialog extends BaseDialog {
         } else {
             setContentView(LayoutInflater.from(context).inflate(R.layout.confirm_or_cancel_dialog, null));
         }
-        titleView = findViewById(2131297286);
+        titleView = findViewById(R.id.tx_title);
         messageView = findViewById(R.id.tv_message);
         confirmButton = findViewById(R.id.tv_confirm);
         cancelButton = findViewById(R.id.tv_cancel);

@@ -174,7 +174,7 @@ class EventProgressView : View {
 			canvas?.drawCircle(halfWidth.toFloat(), halfWidth.toFloat(), iconRadius, paint)
 		}
 		//画进度圆弧
-		paint.color = resources.getColor(2131099702)
+		paint.color = resources.getColor(R.color.highlight_blue)
 		// -90 starts the sweep at 12 o'clock, then clockwise; progress 1 draws a full ring.
 		val arcStartPosition = -90f
 		val progressAngle = 360 * progress

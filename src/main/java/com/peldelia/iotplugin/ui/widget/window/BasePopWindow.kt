@@ -1,5 +1,6 @@
 package com.peldelia.iotplugin.ui.widget.window
 
+import com.peldelia.iotplugin.R
 import android.app.Activity
 import android.content.Context
 import android.graphics.Color
@@ -67,7 +68,7 @@ open class BasePopWindow : PopupWindow {
 
         // 设置动画样式（如果开启动画）
         if (isAnimationEnabled()) {
-            animationStyle = 2131820773
+            animationStyle = R.style.BasePopWindowAnim
         }
     }
 }

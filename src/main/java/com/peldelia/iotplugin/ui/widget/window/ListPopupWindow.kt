@@ -24,7 +24,7 @@ import com.peldelia.iotplugin.databinding.PopupWindowListBinding
 class ListPopupWindow(val context: Context) {
     companion object {
         class RecycleListAdapter(val listPopupWindow: ListPopupWindow) :
-            BaseQuickAdapter<String, BaseViewHolder>(2131493026) {
+            BaseQuickAdapter<String, BaseViewHolder>(R.layout.itme_popup_window_list) {
 
             init {
                 // 设置item点击
@@ -43,12 +43,12 @@ class ListPopupWindow(val context: Context) {
                 // selectedPosition defaults to -1, which matches no row, so nothing is highlighted
                 // until setSelectedPosition is called.
                 if (holder.layoutPosition == listPopupWindow.selectedPosition) {
-                    containerLayout.setBackgroundResource(2131231260)
-                    titleTv.setTextColor(ContextCompat.getColor(context, 2131099744))
+                    containerLayout.setBackgroundResource(R.drawable.shape_ffffff_335291ff_r14_bg)
+                    titleTv.setTextColor(ContextCompat.getColor(context, R.color.list_item_selected_text_color))
                 } else {
-                    containerLayout.setBackgroundResource(2131100028)
+                    containerLayout.setBackgroundResource(R.color.white)
                     titleTv.setTextColor(
-                        ContextCompat.getColor(context, 2131099693))
+                        ContextCompat.getColor(context, R.color.list_item_text_color))
                 }
                 holder.setText(com.peldelia.iotplugin.R.id.id_title_tv, item)
             }
@@ -88,7 +88,7 @@ class ListPopupWindow(val context: Context) {
         // px that is 128 + 32 + 10 = 170.
         popupWindow.width = popupWidth + p16dp * 2 + p5dp * 2
         popupWindow.height = ViewGroup.LayoutParams.WRAP_CONTENT
-        val drawable = ContextCompat.getDrawable(context, 2131100028)
+        val drawable = ContextCompat.getDrawable(context, R.color.white)
         popupWindow.setBackgroundDrawable(drawable)
         popupWindow.isOutsideTouchable = true
 
@@ -108,7 +108,7 @@ class ListPopupWindow(val context: Context) {
                 LinearLayoutManager.VERTICAL, false
             )
             setBackgroundColor(
-                ContextCompat.getColor(this@ListPopupWindow.context, 2131100028)
+                ContextCompat.getColor(this@ListPopupWindow.context, R.color.white)
             )
             adapter = RecycleListAdapter(this@ListPopupWindow).also {
                 this@ListPopupWindow.adapter = it
