@@ -1083,7 +1083,7 @@ class IoTMainActivity : BasicActivity<ActivityIotMainBinding>() {
                 this, mMsg,
                 getString(R.string.plugin_exit), getString(R.string.plugin_replay)
             )
-            authFailDialog?.setBackgroundRes(2131100028)
+            authFailDialog?.setBackgroundRes(R.color.white)
             authFailDialog?.hideConfirmButton()
             authFailDialog?.setButtonClickListener(
                 object : ConfirmOrCancelDialog.OnButtonClickListener {

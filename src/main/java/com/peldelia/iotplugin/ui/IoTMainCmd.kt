@@ -440,7 +440,7 @@ class IoTMainCmd(private var ioTMainActivity: IoTMainActivity) : PluginCmdAdapte
         RaltaraLogUtils.i(TAG, "startRefreshAuth")
         // If auth does not finish before the loading dialog times out, the screen is backed out
         // of.
-        ioTMainActivity.showLoadingDialog(40, ioTMainActivity.getString(2131755174),
+        ioTMainActivity.showLoadingDialog(40, ioTMainActivity.getString(R.string.auth_refreshing),
             object : LoadingDialog.OnTimeOutListener {
                 override fun onTimeOut(loadingDialog: LoadingDialog) {
                     RaltaraLogUtils.i(TAG, "auth time out")

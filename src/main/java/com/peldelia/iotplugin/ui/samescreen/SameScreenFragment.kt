@@ -605,7 +605,7 @@ class SameScreenFragment : BasicFragment<FragmentSameScreenPlayerBinding>() {
 
                         -1 -> {
                             //通话失败
-                            ToastTools.showToastShort(2131755562)
+                            ToastTools.showToastShort(R.string.plugin_call_failed)
                         }
 
                         -2 -> {
