@@ -51,15 +51,15 @@ class AuthFailActivity : AppBarActivity<ActivityAuthFailBinding>() {
 
     companion object {
         fun start(context: Context, code: Int) {
-            val intent1 = Intent()
-            intent1.putExtra("code", code)
-            intent1.setClass(context, AuthFailActivity::class.java)
+            val intent = Intent()
+            intent.putExtra("code", code)
+            intent.setClass(context, AuthFailActivity::class.java)
             // A Service has no task of its own, and starting an activity from it requires
             // FLAG_ACTIVITY_NEW_TASK. An Activity caller starts it in its current task.
             if (context is Service) {
-                intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
-            context.startActivity(intent1)
+            context.startActivity(intent)
         }
     }
 }

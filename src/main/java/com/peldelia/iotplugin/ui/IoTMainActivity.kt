@@ -600,10 +600,10 @@ class IoTMainActivity : BasicActivity<ActivityIotMainBinding>() {
         if (!TextUtils.isEmpty(sn) && sn != DeviceInfoCache.requireDeviceInfo().sn) {
             RaltaraLogUtils.d(logTag, "bundle $bundle")
             ActivityManager2.getInstance().removeAllActivity(false,this)
-            val intent1 = Intent(this, IoTMainActivity::class.java)
-            intent1.putExtras(intent.extras ?: Bundle())
-            intent1.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-            startActivity(intent1)
+            val relaunchIntent = Intent(this, IoTMainActivity::class.java)
+            relaunchIntent.putExtras(intent.extras ?: Bundle())
+            relaunchIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+            startActivity(relaunchIntent)
             return
         }
         RaltaraLogUtils.i(logTag, "current device")
@@ -912,14 +912,14 @@ class IoTMainActivity : BasicActivity<ActivityIotMainBinding>() {
     private fun agreePrivacy(isAgree: Boolean, isFixAgree: Boolean, fromMonitor: Boolean) {
         RaltaraLogUtils.i(logTag, "agreePrivacy isAgree $isAgree isFixAgree $isFixAgree")
         val infoList = java.util.ArrayList<HashMap<String, Any>>()
-        val hashMap1 = HashMap<String, Any>()
-        hashMap1["operateType"] = if (isAgree) "AGREE" else "REFUSE"
-        hashMap1["protocolType"] = 1
-        infoList.add(hashMap1)
-        val hashMap2 = HashMap<String, Any>()
-        hashMap2["operateType"] = if (isFixAgree) "AGREE" else "REFUSE"
-        hashMap2["protocolType"] = 2
-        infoList.add(hashMap2)
+        val agreeEntry = HashMap<String, Any>()
+        agreeEntry["operateType"] = if (isAgree) "AGREE" else "REFUSE"
+        agreeEntry["protocolType"] = 1
+        infoList.add(agreeEntry)
+        val fixAgreeEntry = HashMap<String, Any>()
+        fixAgreeEntry["operateType"] = if (isFixAgree) "AGREE" else "REFUSE"
+        fixAgreeEntry["protocolType"] = 2
+        infoList.add(fixAgreeEntry)
 
         AuthManager.setPrivacyProtocol(this, object : HttpResultObserver<Any?>() {
             override fun onData(any: Any?) {
