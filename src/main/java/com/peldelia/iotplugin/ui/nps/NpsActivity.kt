@@ -105,21 +105,21 @@ class NpsActivity: AppBarActivity<ActivityNpsBinding>() {
                 val subAnswerItem = SubQuestionAnswers()
                 // The first answer's type decides how the whole list is read.
                 if (value.questionType == NpsActivity.QUESTION_TYPE_MULTI_OPTION) {
-                    val answers1 = mutableListOf<String>()
-                    var answer2 = ""
+                    val answers = mutableListOf<String>()
+                    var feedback = ""
                     // Non-empty answers are gathered in order, and the last non-empty feedback
                     // wins. Answers "A", "", "B" with feedback "x" on the second give answer [A,
                     // B] and feedback "x".
                     for(item in values) {
                         if (!TextUtils.isEmpty(item.answer)) {
-                            answers1.add(item?.answer ?: "")
+                            answers.add(item?.answer ?: "")
                         }
                         if (!TextUtils.isEmpty(item.feedback_and_suggestions)) {
-                            answer2 = item.feedback_and_suggestions ?: ""
+                            feedback = item.feedback_and_suggestions ?: ""
                         }
                     }
-                    subAnswerItem.answer = answers1
-                    subAnswerItem.feedback_and_suggestions = answer2
+                    subAnswerItem.answer = answers
+                    subAnswerItem.feedback_and_suggestions = feedback
                 } else {
                     // Other types keep only the first entry's answer and clear the feedback.
                     subAnswerItem.answer = value.answer
