@@ -1135,11 +1135,11 @@ class SettingFragment : BasicSettingListFragment<FragmentBasicSettingListBinding
                 context?.apply {
                     // This cast relies on getCmdClass returning SettingFragmentCmd.
                     val pluginCmd = createPluginCmd<SettingFragmentCmd>() as SettingFragmentCmd
-                    progressDialog2 = ProgressDialog(this, pluginCmd)
-                    progressDialog2?.setTitleText(getString(R.string.device_sound))
+                    volumeDialog = ProgressDialog(this, pluginCmd)
+                    volumeDialog?.setTitleText(getString(R.string.device_sound))
                     // Starts from the cached model volume, or 0 when it is missing.
-                    progressDialog2?.setProgressValue(DeviceManager.getModelInfo()?.writable?.audioParam?.param?.volume ?: 0)
-                    progressDialog2?.show()
+                    volumeDialog?.setProgressValue(DeviceManager.getModelInfo()?.writable?.audioParam?.param?.volume ?: 0)
+                    volumeDialog?.show()
                 }
             }
             SettingItemEntity.SettingType.TYPE_OPTION_SHARE_USER_MANAGER -> {
@@ -1247,5 +1247,5 @@ class SettingFragment : BasicSettingListFragment<FragmentBasicSettingListBinding
     }
 
     private val modelInfoState = StateLiveData<ModelInfo>()
-    private var progressDialog2: ProgressDialog? = null
+    private var volumeDialog: ProgressDialog? = null
 }
