@@ -177,12 +177,12 @@ public class FloatWindowBuilder implements FloatTouchListener, FloatMoveListener
         // IndexOutOfBoundsException.
         contentLayout.addView(bubbleView, 1, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         AnimatorSet animSet = new AnimatorSet();
-        ObjectAnimator objectAnimator1;
-        objectAnimator1 = ObjectAnimator.ofFloat(bubbleView, "X", x, x - bubbleWidth);
-        ObjectAnimator objectAnimator2 = ObjectAnimator.ofFloat(bubbleView, "alpha", 0, 1);
-        objectAnimator1.setInterpolator(new OvershootInterpolator());
-        objectAnimator1.setDuration(500);
-        animSet.play(objectAnimator2).with(objectAnimator1);
+        ObjectAnimator slideAnimator;
+        slideAnimator = ObjectAnimator.ofFloat(bubbleView, "X", x, x - bubbleWidth);
+        ObjectAnimator fadeAnimator = ObjectAnimator.ofFloat(bubbleView, "alpha", 0, 1);
+        slideAnimator.setInterpolator(new OvershootInterpolator());
+        slideAnimator.setDuration(500);
+        animSet.play(fadeAnimator).with(slideAnimator);
         animSet.start();
         // Auto-hides after hideDelayMillis (3000 ms by default).
         contentLayout.postDelayed(hideTask, hideDelayMillis);
@@ -197,33 +197,33 @@ public class FloatWindowBuilder implements FloatTouchListener, FloatMoveListener
         bubbleShowing = false;
         float x = floatView.getX();
         AnimatorSet animSet = new AnimatorSet();
-        ObjectAnimator objectAnimator1;
-        objectAnimator1 = ObjectAnimator.ofFloat(bubbleView, "X", x - bubbleWidth, x);
-        ObjectAnimator objectAnimator2 = ObjectAnimator.ofFloat(bubbleView, "alpha", 1, 0);
-        objectAnimator1.setInterpolator(new AnticipateInterpolator());
-        objectAnimator1.setDuration(500);
-        animSet.play(objectAnimator1).with(objectAnimator2);
+        ObjectAnimator slideAnimator;
+        slideAnimator = ObjectAnimator.ofFloat(bubbleView, "X", x - bubbleWidth, x);
+        ObjectAnimator fadeAnimator = ObjectAnimator.ofFloat(bubbleView, "alpha", 1, 0);
+        slideAnimator.setInterpolator(new AnticipateInterpolator());
+        slideAnimator.setDuration(500);
+        animSet.play(slideAnimator).with(fadeAnimator);
         animSet.start();
         // Added after start, but it still receives the end callback, since the animation finishes
         // on later frames. The view is detached only after the fade-out.
         animSet.addListener(new Animator.AnimatorListener() {
             @Override
-            public void onAnimationStart(Animator arg0) {
+            public void onAnimationStart(Animator animation) {
 
             }
 
             @Override
-            public void onAnimationRepeat(Animator arg0) {
+            public void onAnimationRepeat(Animator animation) {
 
             }
 
             @Override
-            public void onAnimationEnd(Animator arg0) {
+            public void onAnimationEnd(Animator animation) {
                 contentLayout.removeView(bubbleView);
             }
 
             @Override
-            public void onAnimationCancel(Animator arg0) {
+            public void onAnimationCancel(Animator animation) {
 
             }
         });
