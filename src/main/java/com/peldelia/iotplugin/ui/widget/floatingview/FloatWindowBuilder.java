@@ -171,8 +171,8 @@ public class FloatWindowBuilder implements FloatTouchListener, FloatMoveListener
         float y = floatView.getY();
         // Places the bubble's right edge at the float view's left edge. Example: x=900,
         // bubbleWidth=300 gives X=600, and the animation slides from 900 to 600.
-        bubbleView.setX((float) (x - bubbleWidth));
-        bubbleView.setY((float) (y));
+        bubbleView.setX(x - bubbleWidth);
+        bubbleView.setY(y);
         // Index 1 requires at least one existing child (the float view), or addView throws
         // IndexOutOfBoundsException.
         contentLayout.addView(bubbleView, 1, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
