@@ -152,7 +152,7 @@ public class PickView extends View {
         // scrollOffset.
         float distance = itemHeight * 2.8f * offset + dir * scrollOffset;
 
-        itemPaint.setAlpha((int) (255));
+        itemPaint.setAlpha(255);
 
         float y = (float) (viewHeight / 2.0 + dir * distance);
         Paint.FontMetricsInt fontMetrics = itemPaint.getFontMetricsInt();
