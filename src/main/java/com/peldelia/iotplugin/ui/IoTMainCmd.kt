@@ -588,14 +588,14 @@ class IoTMainCmd(private var ioTMainActivity: IoTMainActivity) : PluginCmdAdapte
             })
     }
 
-    private fun isContainDevice(str: String?, deviceIds: List<String?>?): Boolean {
+    private fun isContainDevice(deviceId: String?, deviceIds: List<String?>?): Boolean {
         var result = false
-        // Returns false for an empty or null str, or for a null or empty list. Null entries never
-        // match a non-empty str.
-        if (!TextUtils.isEmpty(str) && deviceIds != null && deviceIds.isNotEmpty()) {
-            for (itemStr in deviceIds) {
-                RaltaraLogUtils.i(TAG, "itemStr:" + BasicTools.getPrivateMsg(itemStr))
-                if (str == itemStr) {
+        // Returns false for an empty or null deviceId, or for a null or empty list. Null entries
+        // never match a non-empty deviceId.
+        if (!TextUtils.isEmpty(deviceId) && deviceIds != null && deviceIds.isNotEmpty()) {
+            for (itemId in deviceIds) {
+                RaltaraLogUtils.i(TAG, "itemStr:" + BasicTools.getPrivateMsg(itemId))
+                if (deviceId == itemId) {
                     result = true
                     break
                 }

@@ -433,11 +433,11 @@ class CloudPlayerActivity : BasicActivity<ActivityAidlCloudPlayerBinding>() {
      * Returns null for a malformed URL, an IOException or undecodable data. It blocks, so callers
      * run it on the io scheduler.
      */
-    fun downloadBitmap(str: String): Bitmap? {
+    fun downloadBitmap(imageUrl: String): Bitmap? {
         var bitmap: Bitmap? = null
         var url: URL? = null
         try {
-            url = URL(str)
+            url = URL(imageUrl)
         } catch (e: MalformedURLException) {
             e.printStackTrace()
         }

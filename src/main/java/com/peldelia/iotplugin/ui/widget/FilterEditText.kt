@@ -67,7 +67,7 @@ class FilterEditText : AppCompatEditText {
         this.addTextChangedListener(object : TextWatcher {
             private var start = 0
             private var count = 0
-            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {
 
             }
 

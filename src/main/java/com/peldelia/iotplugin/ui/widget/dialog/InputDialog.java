@@ -271,9 +271,9 @@ public class InputDialog extends BaseDialog implements TextWatcher {
     public void setRequireInput(boolean requireInput) {
         this.requireInput = requireInput;
         if (null != inputField && null != confirmButton) {
-            String str = inputField.getText().toString();
-            confirmButton.setEnabled(!requireInput || !TextUtils.isEmpty(str));
-            confirmButton.setAlpha(requireInput && TextUtils.isEmpty(str) ? 0.5f : 1f);
+            String input = inputField.getText().toString();
+            confirmButton.setEnabled(!requireInput || !TextUtils.isEmpty(input));
+            confirmButton.setAlpha(requireInput && TextUtils.isEmpty(input) ? 0.5f : 1f);
         }
     }
 
