@@ -73,8 +73,7 @@ constructor(
     fun populateRandomAvatars() {
         val avatarCount = Random.nextInt(5) // 生成 [0, 5)的随机数 用于展示头像的数量
         for (@Suppress("UNUSED_VARIABLE") i in 0 until avatarCount) {
-            val str = ""
-            avatarUrls.add(str)
+            avatarUrls.add("")
         }
         refreshAvatars()
     }
