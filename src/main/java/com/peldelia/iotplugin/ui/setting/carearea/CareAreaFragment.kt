@@ -192,8 +192,8 @@ class CareAreaFragment : BasicSettingFragment<FragmentCareAreaBinding>() {
             }
         })
         //隐私区域显示开关
-        val b = if (viewBinding.switchView.modeState == SwitchViewStatus.SWITCH_ON) 1 else 0
-        DeviceWriteModel.getInstance().setDeviceRegionShowEnable(b, object : DeviceWriteModel.WriteListener {
+        val showEnable = if (viewBinding.switchView.modeState == SwitchViewStatus.SWITCH_ON) 1 else 0
+        DeviceWriteModel.getInstance().setDeviceRegionShowEnable(showEnable, object : DeviceWriteModel.WriteListener {
             override fun onStart() {}
             override fun onError(errorCode: Int, errorMsg: String) {
                 showSaveResult = 2
@@ -202,8 +202,8 @@ class CareAreaFragment : BasicSettingFragment<FragmentCareAreaBinding>() {
             }
 
             override fun onSuccess() {
-                // b is only ever 0 or 1, and the confirmed value is written back to the switch.
-                when (b) {
+                // showEnable is only ever 0 or 1, and the confirmed value is written back to the switch.
+                when (showEnable) {
                     0 -> viewBinding.switchView.modeState = SwitchViewStatus.SWITCH_OFF
                     1 -> viewBinding.switchView.modeState = SwitchViewStatus.SWITCH_ON
                     else -> {}

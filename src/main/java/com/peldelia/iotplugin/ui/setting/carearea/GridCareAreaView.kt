@@ -305,12 +305,11 @@ class GridCareAreaView(context: Context, attrs: AttributeSet?) : View(context, a
             if (null == booleanArray) {
                 booleanArray = ByteArray(8)
             }
-            val l = booleanArray.size
-            for (bb in 0..<l) {
-                var b = booleanArray[bb]
-                if (bb == careAreaItemEntity.index % 8) {
+            for (slot in 0..<booleanArray.size) {
+                var bit = booleanArray[slot]
+                if (slot == careAreaItemEntity.index % 8) {
 
-                    careAreaItemEntity.isSelect = (b.toInt() == 1)
+                    careAreaItemEntity.isSelect = (bit.toInt() == 1)
                 }
             }
         }
