@@ -251,8 +251,8 @@ object SPManager {
     /**
      * 缓存通话参数配置信息
      */
-    fun saveTalkParameterConfig(str: String) {
-        putStringData(TALK_PARAMETER_CONFIG, str, "")
+    fun saveTalkParameterConfig(config: String) {
+        putStringData(TALK_PARAMETER_CONFIG, config, "")
     }
 
     /**
@@ -265,8 +265,8 @@ object SPManager {
     /**
      * 缓存通话参数信息
      */
-    fun saveTalkParameter(str: String) {
-        putStringData(TALK_PARAMETER, str, "")
+    fun saveTalkParameter(parameter: String) {
+        putStringData(TALK_PARAMETER, parameter, "")
     }
 
     /**
@@ -392,7 +392,7 @@ object SPManager {
 
     fun isFirstSameScreenDevice(): Boolean {
         RaltaraLogUtils.i("SPManager", "getFirstSameScreenDevice")
-        return getBooleanData(FIRST_SAME_SCREEN_DEVICE, z = true)
+        return getBooleanData(FIRST_SAME_SCREEN_DEVICE, defaultValue = true)
     }
 
     /**
@@ -531,14 +531,14 @@ object SPManager {
         return preferences.getLong(finalKey, 0L)
     }
 
-    private fun getBooleanData(key: String, deviceId: String = DeviceInfoCache.getCurrentDecimalDeviceId(), z: Boolean = false): Boolean {
+    private fun getBooleanData(key: String, deviceId: String = DeviceInfoCache.getCurrentDecimalDeviceId(), defaultValue: Boolean = false): Boolean {
         if (TextUtils.isEmpty(deviceId)) {
             RaltaraLogUtils.e("SPManager", "getBooleanData deviceId is null")
-            return z
+            return defaultValue
         }
         val preferences = appContext.getSharedPreferences(getSpFileName(deviceId), Context.MODE_PRIVATE)
         val finalKey = key + deviceId
-        return preferences.getBoolean(finalKey, z)
+        return preferences.getBoolean(finalKey, defaultValue)
     }
 
 }
