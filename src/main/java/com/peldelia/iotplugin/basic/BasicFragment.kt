@@ -232,25 +232,25 @@ abstract class BasicFragment<ViewBind : ViewDataBinding> : Fragment(),
         return PluginCmdFactory.getCmdByAny(this)
     }
 
-    fun showLoadingDialog(i1: Int = 10) {
-        showLoadingDialog(i1, null)
+    fun showLoadingDialog(timeOut: Int = 10) {
+        showLoadingDialog(timeOut, null)
     }
 
-    fun showLoadingDialog(timeOut: Int, s: String?, timeOutListener: LoadingDialog.OnTimeOutListener) {
+    fun showLoadingDialog(timeOut: Int, text: String?, timeOutListener: LoadingDialog.OnTimeOutListener) {
         // This drops any previous dialog first, so loadingDialog refers to at most one dialog.
         dismissLoadingDialog()
-        loadingDialog = ViewTools.showLoadingDialog(timeOut, context, s, timeOutListener)
+        loadingDialog = ViewTools.showLoadingDialog(timeOut, context, text, timeOutListener)
         // The dialog observes this fragment's lifecycle until it is dismissed through
         // dismissLoadingDialog.
         loadingDialog?.let { lifecycle.addObserver(it) }
     }
 
-    fun showLoadingDialog(timeOut: Int, str: String?) {
+    fun showLoadingDialog(timeOut: Int, text: String?) {
         dismissLoadingDialog()
         // When the fragment is detached, context is null, nothing is shown, and loadingDialog
         // stays null.
         context?.let { ctx ->
-            loadingDialog = ViewTools.showLoadingDialog(timeOut, ctx, str)
+            loadingDialog = ViewTools.showLoadingDialog(timeOut, ctx, text)
             loadingDialog?.let { lifecycle.addObserver(it) }
         }
     }
