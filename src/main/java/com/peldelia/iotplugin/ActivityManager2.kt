@@ -22,7 +22,7 @@ class ActivityManager2 private constructor() {
     private var inForeground = false
 
     private object InstanceHolder {
-        val INSTANCE = com.peldelia.iotplugin.ActivityManager2()
+        val INSTANCE = ActivityManager2()
     }
 
     companion object {
@@ -153,9 +153,9 @@ class ActivityManager2 private constructor() {
             return true
         }
         for (i in activities.indices) {
-            val str: String = activities[i].javaClass.simpleName
-            RaltaraLogUtils.i("ActivityManager", "str $str")
-            if (str.contains("IoTMainActivity")) {
+            val activityName: String = activities[i].javaClass.simpleName
+            RaltaraLogUtils.i("ActivityManager", "str $activityName")
+            if (activityName.contains("IoTMainActivity")) {
                 return true
             }
         }
