@@ -412,12 +412,12 @@ class TimeTools {
         }
 
         /**
-         * 时间比较：t1 不晚于 t2 时返回时间差，否则 ant 为 true 时返回带负号的时间差，为 false 时返回 00:00
+         * 时间比较：t1 不晚于 t2 时返回时间差，否则 showNegative 为 true 时返回带负号的时间差，为 false 时返回 00:00
          */
-        fun timeComparisonDiffTime(t1: Long, t2: Long, ant : Boolean): String {
+        fun timeComparisonDiffTime(t1: Long, t2: Long, showNegative : Boolean): String {
             // t1 and t2 are in seconds, matching formatSecondToSSMM.
             return if (t1 > t2) {
-                if (ant){
+                if (showNegative){
                     "-" + formatSecondToSSMM(t1 - t2)
                 } else {
                     "00:00"
