@@ -353,8 +353,7 @@ class AppBasics {
             val config = resources.configuration
             // Compares the whole uiMode with no masking, so any other combination of flags returns
             // false.
-            val isDarkModeA11 = config.uiMode == 0x21
-            return isDarkModeA11
+            return config.uiMode == 0x21
         }
     }
 

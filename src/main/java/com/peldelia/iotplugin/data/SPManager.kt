@@ -493,8 +493,7 @@ object SPManager {
     private fun getStringData(key: String, deviceId: String = DeviceInfoCache.getCurrentDecimalDeviceId()): String? {
         val preferences = appContext.getSharedPreferences(getSpFileName(deviceId), Context.MODE_PRIVATE)
         val finalKey = key + deviceId
-        val edit = preferences.getString(finalKey, null)
-        return edit
+        return preferences.getString(finalKey, null)
     }
 
     private fun putIntData(key: String, value: Int, deviceId: String = DeviceInfoCache.getCurrentDecimalDeviceId()) {

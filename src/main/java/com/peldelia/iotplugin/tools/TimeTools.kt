@@ -504,17 +504,14 @@ class TimeTools {
             // elsewhere.
             if (cloudTime.toString().length < 13) {
                 cloudTime *= 1000L
-                val zd = TimeZone.getDefault()
-                deviceZone = zd.rawOffset
+                deviceZone = TimeZone.getDefault().rawOffset
             } else {
-                val zd = TimeZone.getDefault()
-                deviceZone = zd.rawOffset
+                deviceZone = TimeZone.getDefault().rawOffset
             }
 
 
             // In UTC+8 this subtracts 28,800,000 ms. Daylight saving is not included.
-            val UTCTime = cloudTime - deviceZone
-            return UTCTime
+            return cloudTime - deviceZone
         }
         /**
          * 加上时区偏移（ms）
@@ -528,11 +525,9 @@ class TimeTools {
             val deviceZone: Int
             if (cloudTime.toString().length < 13) {
                 cloudTime *= 1000L
-                val zd = TimeZone.getDefault()
-                deviceZone = zd.rawOffset
+                deviceZone = TimeZone.getDefault().rawOffset
             } else {
-                val zd = TimeZone.getDefault()
-                deviceZone = zd.rawOffset
+                deviceZone = TimeZone.getDefault().rawOffset
             }
             return cloudTime + deviceZone
         }
