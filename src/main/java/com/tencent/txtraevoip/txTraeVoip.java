@@ -75,8 +75,7 @@ public class txTraeVoip {
         try {
             // Blocks until a frame is queued. An interrupt ends the wait, is logged and yields
             // null.
-            short[] result = ProcessList.take();
-            return result;
+            return ProcessList.take();
         } catch (Exception e) {
             if (e instanceof InterruptedException) Thread.currentThread().interrupt();
             Log.e("txTraeVoip","get20msCaptureData error!");
@@ -207,11 +206,11 @@ public class txTraeVoip {
             // Capture works in place, and that same array is then queued by reference. The caller
             // must not reuse it, or the consumer sees later writes. The frame is queued even when
             // Capture returns false.
-            boolean flag = Capture(pPcmInout);
+            boolean captured = Capture(pPcmInout);
 
             ProcessList.offer(pPcmInout);
 
-            return flag;
+            return captured;
         } else {
             Log.e(TAG, "voipCapture: Please init Voip frist!");
             return false;
