@@ -49,9 +49,9 @@ public class IoTUtils {
     public static String dateFormatUTC(long timeStamp) {
         // A new formatter per call, because SimpleDateFormat must not be shared across threads.
         // The year is omitted; 0 formats as "01-01 00:00:00".
-        SimpleDateFormat outsdf = new SimpleDateFormat("MM-dd HH:mm:ss");
-        outsdf.setTimeZone(TimeZone.getTimeZone("UTC"));
-        return outsdf.format(new Date(timeStamp));
+        SimpleDateFormat formatter = new SimpleDateFormat("MM-dd HH:mm:ss");
+        formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return formatter.format(new Date(timeStamp));
     }
     /**
      * 获取手機时区距离0时区的小时数
@@ -63,87 +63,87 @@ public class IoTUtils {
         // The raw offset excludes daylight saving. Offsets round up to the next listed value, so
         // +5.75 gives 6 and -9.5 gives -9; anything at or below -11 gives -11, and anything above
         // 12 is returned unchanged.
-        double double1 = tz.getRawOffset() / 3600000.0;
-        double timeZoneHour = double1;
-        if (double1 <= -11) {
+        double offsetHours = tz.getRawOffset() / 3600000.0;
+        double timeZoneHour = offsetHours;
+        if (offsetHours <= -11) {
             timeZoneHour = -11;
-        } else if (double1 > -11 && double1 <= -10) {
+        } else if (offsetHours > -11 && offsetHours <= -10) {
             timeZoneHour = -10;
-        } else if (double1 > -10 && double1 <= -9) {
+        } else if (offsetHours > -10 && offsetHours <= -9) {
             timeZoneHour = -9;
-        } else if (double1 > -9 && double1 <= -8) {
+        } else if (offsetHours > -9 && offsetHours <= -8) {
             timeZoneHour = -8;
-        } else if (double1 > -8 && double1 <= -7) {
+        } else if (offsetHours > -8 && offsetHours <= -7) {
             timeZoneHour = -7;
-        } else if (double1 > -7 && double1 <= -6) {
+        } else if (offsetHours > -7 && offsetHours <= -6) {
             timeZoneHour = -6;
-        } else if (double1 > -6 && double1 <= -5) {
+        } else if (offsetHours > -6 && offsetHours <= -5) {
             timeZoneHour = -5;
-        } else if (double1 > -5 && double1 <= -4) {
+        } else if (offsetHours > -5 && offsetHours <= -4) {
             timeZoneHour = -4;
-        } else if (double1 > -4 && double1 <= -3.5) {
+        } else if (offsetHours > -4 && offsetHours <= -3.5) {
             timeZoneHour = -3.5;
-        } else if (double1 > -3.5 && double1 <= -3) {
+        } else if (offsetHours > -3.5 && offsetHours <= -3) {
             timeZoneHour = -3;
-        } else if (double1 > -3 && double1 <= -2) {
+        } else if (offsetHours > -3 && offsetHours <= -2) {
             timeZoneHour = -2;
-        } else if (double1 > -2 && double1 <= -1) {
+        } else if (offsetHours > -2 && offsetHours <= -1) {
             timeZoneHour = -1;
-        } else if (double1 > -1 && double1 <= 0) {
+        } else if (offsetHours > -1 && offsetHours <= 0) {
             timeZoneHour = 0;
-        } else if (double1 > 0 && double1 <= 1) {
+        } else if (offsetHours > 0 && offsetHours <= 1) {
             timeZoneHour = 1;
-        } else if (double1 > 1 && double1 <= 2) {
+        } else if (offsetHours > 1 && offsetHours <= 2) {
             timeZoneHour = 2;
-        } else if (double1 > 2 && double1 <= 3) {
+        } else if (offsetHours > 2 && offsetHours <= 3) {
             timeZoneHour = 3;
-        } else if (double1 > 3 && double1 <= 3.5) {
+        } else if (offsetHours > 3 && offsetHours <= 3.5) {
             timeZoneHour = 3.5;
-        } else if (double1 > 3.5 && double1 <= 4) {
+        } else if (offsetHours > 3.5 && offsetHours <= 4) {
             timeZoneHour = 4;
-        } else if (double1 > 4 && double1 <= 4.5) {
+        } else if (offsetHours > 4 && offsetHours <= 4.5) {
             timeZoneHour = 4.5;
-        } else if (double1 > 4.5 && double1 <= 5) {
+        } else if (offsetHours > 4.5 && offsetHours <= 5) {
             timeZoneHour = 5;
-        } else if (double1 > 5 && double1 <= 5.5) {
+        } else if (offsetHours > 5 && offsetHours <= 5.5) {
             timeZoneHour = 5.5;
-        } else if (double1 > 5.5 && double1 <= 6) {
+        } else if (offsetHours > 5.5 && offsetHours <= 6) {
             timeZoneHour = 6;
-        } else if (double1 > 6 && double1 <= 6.5) {
+        } else if (offsetHours > 6 && offsetHours <= 6.5) {
             timeZoneHour = 6.5;
-        } else if (double1 > 6.5 && double1 <= 7) {
+        } else if (offsetHours > 6.5 && offsetHours <= 7) {
             timeZoneHour = 7;
-        } else if (double1 > 7 && double1 <= 8) {
+        } else if (offsetHours > 7 && offsetHours <= 8) {
             timeZoneHour = 8;
-        } else if (double1 > 8 && double1 <= 9) {
+        } else if (offsetHours > 8 && offsetHours <= 9) {
             timeZoneHour = 9;
-        } else if (double1 > 9 && double1 <= 9.5) {
+        } else if (offsetHours > 9 && offsetHours <= 9.5) {
             timeZoneHour = 9.5;
-        } else if (double1 > 9.5 && double1 <= 10) {
+        } else if (offsetHours > 9.5 && offsetHours <= 10) {
             timeZoneHour = 10;
-        } else if (double1 > 10 && double1 <= 11) {
+        } else if (offsetHours > 10 && offsetHours <= 11) {
             timeZoneHour = 11;
-        } else if (double1 > 11 && double1 <= 12) {
+        } else if (offsetHours > 11 && offsetHours <= 12) {
             timeZoneHour = 12;
         }
         return timeZoneHour;
     }
 
 
-    public static String getTime(int user) {
+    public static String getTime(int value) {
         // Pads to two digits: 7 gives "07", 12 gives "12".
-        return (user<10?"0"+user:""+user);
+        return (value<10?"0"+value:""+value);
 
     }
 
-    public static int kb2MbInt(int i){
+    public static int kb2MbInt(int kb){
         // Truncates: 1536 gives 1.
-        return i / 1024;
+        return kb / 1024;
     }
 
-    public static double kb2MbDouble(int i){
+    public static double kb2MbDouble(int kb){
         // Two decimals, half up: 1536 gives 1.5, 1000 gives 0.98.
-        BigDecimal size = (new BigDecimal(i)).divide(new BigDecimal(1024), 2, BigDecimal.ROUND_HALF_UP);
+        BigDecimal size = (new BigDecimal(kb)).divide(new BigDecimal(1024), 2, BigDecimal.ROUND_HALF_UP);
         return size.doubleValue();
     }
 
@@ -193,8 +193,8 @@ public class IoTUtils {
         // The length must be even, or charAt(i+1) throws. The first byte is the lowest: "0102"
         // gives 1 + 2*256 = 513.
         for (int i=0; i<len; i+=2){
-            int value1 = ((char2Int(str.charAt(i)) << 4) | char2Int(str.charAt(i+1)));
-            value += ((long) value1) << (8 * (i/2));
+            int byteValue = ((char2Int(str.charAt(i)) << 4) | char2Int(str.charAt(i+1)));
+            value += ((long) byteValue) << (8 * (i/2));
         }
         return value;
     }
