@@ -10,7 +10,7 @@ import java.util.TimeZone;
 
 public class IoTUtils {
 
-    private static com.google.gson.Gson gson;
+    private static Gson gson;
 
     /**
      * 获取按位数据
@@ -33,7 +33,7 @@ public class IoTUtils {
     public static String entity2Json(Object obj){
         if (gson == null){
             // Created before the null check, so even a failing call leaves a Gson behind.
-            gson = new com.google.gson.Gson();
+            gson = new Gson();
         }
         if (obj == null){
             throw new NullPointerException("Please init obj first");
@@ -168,13 +168,13 @@ public class IoTUtils {
 
     public static int char2Int(char ch) {
         if (ch >= '0' && ch <= '9') {
-            return (int) (ch - '0');
+            return ch - '0';
         }
         if (ch >= 'a' && ch <= 'z') {
-            return (int) (ch - 'a') + 10;
+            return (ch - 'a') + 10;
         }
         if (ch >= 'A' && ch <= 'Z') {
-            return (int) (ch - 'A') + 10;
+            return (ch - 'A') + 10;
         }
         // Letters past f map to 16–35; any other character maps to 0.
         return 0;
