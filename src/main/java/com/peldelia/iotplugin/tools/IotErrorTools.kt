@@ -13,8 +13,8 @@ class IotErrorTools {
         /**
          * Plain-text messages pass 0 as the code to the layout.
          */
-        fun errorToTv(str: String, statusLayout: PlayStatusLayout) {
-            statusLayout.changePlayStatus(str, 0)
+        fun errorToTv(message: String, statusLayout: PlayStatusLayout) {
+            statusLayout.changePlayStatus(message, 0)
         }
 
         fun errorToTv(errorCode: Int, statusLayout: PlayStatusLayout) {

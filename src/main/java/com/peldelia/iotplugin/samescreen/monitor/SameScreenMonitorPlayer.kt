@@ -318,7 +318,7 @@ class SameScreenMonitorPlayer(context: Context, val productId: String) : BasePla
     /**
      * 构建消息
      */
-    private fun <T> buildMsg(functionName: String, c: Class<T>): T? {
+    private fun <T> buildMsg(functionName: String, clazz: Class<T>): T? {
         val info = getDeviceInfo()
         if (info != null) {
             val msg = AIDLBaseMediaMsg()
@@ -329,7 +329,7 @@ class SameScreenMonitorPlayer(context: Context, val productId: String) : BasePla
             msg.role = info.role
             msg.cloudSettingType = IotContextManager.getCloudSettingType()
             val json = JsonTools.entityToJson(msg)
-            return JsonTools.jsonToEntity(json, c)
+            return JsonTools.jsonToEntity(json, clazz)
         }
         return null
     }
