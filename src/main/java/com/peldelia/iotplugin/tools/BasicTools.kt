@@ -407,13 +407,12 @@ class BasicTools {
                     outFile.createNewFile()
                 }
                 FileOutputStream(outFile).use { out ->
-                val buffer = ByteArray(1024)
-                var byteRead = 0
-                while (ins.read(buffer).also { byteRead = it } > 0) {
-                    out.write(buffer, 0, byteRead)
-                }
-                out.flush()
-                out.close()
+                    val buffer = ByteArray(1024)
+                    var byteRead = 0
+                    while (ins.read(buffer).also { byteRead = it } > 0) {
+                        out.write(buffer, 0, byteRead)
+                    }
+                    out.flush()
                 }
                 RaltaraLogUtils.i(TAG, "copyAssetToFile success")
             } catch (e: IOException) {

@@ -234,9 +234,7 @@ object FileTools {
                         while (inStream.read(buffer).also { length = it } != -1) {
                             fs.write(buffer, 0, length)
                         }
-                        inStream.close()
                         fs.flush()
-                        fs.close()
                     }
                 }
 

@@ -254,9 +254,7 @@ object InsideFileTools {
                     while (-1 != fileInputStream.read(buffer).also { byteRead = it }) {
                         fileOutputStream.write(buffer, 0, byteRead)
                     }
-                    fileInputStream.close()
                     fileOutputStream.flush()
-                    fileOutputStream.close()
                     return true
                 }
             }
@@ -342,7 +340,6 @@ object InsideFileTools {
                             // android.os.FileUtils.copy exists only from API 29, which this branch
                             // guarantees.
                             android.os.FileUtils.copy(inputStream, outputStream)
-                            inputStream.close()
                         }
                     } finally {
                         outputStream.close()

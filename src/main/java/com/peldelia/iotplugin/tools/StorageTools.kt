@@ -83,18 +83,16 @@ class StorageTools  {
             destFile: String?,
         ) {
             FileOutputStream(destFile).use { fos ->
-            context.assets.open(assetsFileName!!).use { inputStream ->
-            val buffer = ByteArray(1024)
-            // read returns -1 at end of stream, which ends the loop.
-            var size = inputStream.read(buffer)
-            while (size > 0) {
-                fos.write(buffer, 0, size)
-                size = inputStream.read(buffer)
-            }
-            fos.flush()
-            inputStream.close()
-            fos.close()
-            }
+                context.assets.open(assetsFileName!!).use { inputStream ->
+                    val buffer = ByteArray(1024)
+                    // read returns -1 at end of stream, which ends the loop.
+                    var size = inputStream.read(buffer)
+                    while (size > 0) {
+                        fos.write(buffer, 0, size)
+                        size = inputStream.read(buffer)
+                    }
+                    fos.flush()
+                }
             }
         }
 
