@@ -20,6 +20,7 @@ import com.peldelia.iotplugin.download.ProgressInterceptor
 import com.peldelia.iotplugin.download.RetrofitDownloadClient
 import com.peldelia.iotplugin.entity.DataAnalysisEntity
 import com.peldelia.iotplugin.tools.FileTools
+import com.peldelia.iotplugin.tools.BasicTools
 import com.peldelia.iotplugin.tools.InsideFileTools
 import com.peldelia.iotplugin.tools.JsonTools
 import com.peldelia.iotplugin.tools.StorageTools
@@ -35,7 +36,6 @@ import okhttp3.Request
 import okhttp3.ResponseBody
 import java.io.File
 import java.io.FileOutputStream
-import java.io.IOException
 import java.io.RandomAccessFile
 import java.util.Date
 import java.util.UUID
@@ -309,7 +309,7 @@ object DownloadEventMgr {
         val waterMaskFile = File(InsideFileTools.getWaterMark(), "waterMask.png")
 
         if (!waterMaskFile.exists()) {
-            copyWaterMaskAsset()
+            BasicTools.copyAssetToFile()
         }
 
         // The subscribeOn nearest the source decides the thread, so decryption and the merge run
@@ -450,32 +450,6 @@ object DownloadEventMgr {
     }
 
     private class EntityMapTypeToken : TypeToken<HashMap<String, DownloadEventEntity>>()
-
-
-    private fun copyWaterMaskAsset() {
-        try {
-            val assetMg = AppBasics.getApplication().assets
-            assetMg.open("ic_watermask.png").use { inputStream ->
-                val copyToFile = File(InsideFileTools.getWaterMark(), "waterMask.png")
-                if (!copyToFile.exists()) {
-                    copyToFile.createNewFile()
-                }
-                FileOutputStream(copyToFile).use { os ->
-                    val buffer = ByteArray(1024)
-                    var count = 0
-                    // IOExceptions are only printed. If the copy fails, decoding goes on without the file.
-                    while (inputStream.read(buffer).also { count = it } > 0) {
-                        os.write(buffer, 0, count)
-                    }
-
-                    os.flush()
-                }
-            }
-            RaltaraLogUtils.i(TAG, "copyAssetToFile success")
-        } catch (e: IOException) {
-            e.printStackTrace()
-        }
-    }
 
 
     /**
