@@ -18,6 +18,7 @@ import com.peldelia.iotplugin.R
 import com.peldelia.iotplugin.data.DeviceInfoCache
 import com.peldelia.iotplugin.ui.setting.deviceinfo.DeviceInfoFragment
 import com.peldelia.iotplugin.ui.setting.deviceinfo.DeviceNetInfoFragment
+import com.peldelia.iotplugin.ui.setting.frame.FrameFragment
 import com.peldelia.iotplugin.entity.SettingItemEntity.SettingType
 import com.peldelia.iotplugin.ui.widget.SwitchView.SwitchViewStatus
 import org.junit.Assert.assertEquals
@@ -147,6 +148,17 @@ class SettingTest {
             ShadowToast.getLatestToast().view!!.findViewById<TextView>(com.raltara.diplibrary.R.id.tvInfo).text)
         assertTrue(hostCalls("deleteDevice").isEmpty())
         assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun theSelfTestRunsOnOKAndItsSuccessShowsAsSuccess() {
+        tap(shown<SettingFragment>(), SettingType.TYPE_OPTION_FRAME, R.id.settingJumpView)
+        tap(shown<FrameFragment>(), SettingType.TYPE_OPTION_DEVICE_SELF_TEST, R.id.settingJumpView)
+        dialogButton(activity.getString(R.string.action_confirm)).performClick()
+        HostSession.waitFor(5) { ShadowToast.getLatestToast() != null }
+        assertEquals("1", StandInCamera.of(CloudStandIn.DEV_ID).read("Action.ptzCheck.stVal"))
+        assertEquals(activity.getString(R.string.dp_info_set_success),
+            ShadowToast.getLatestToast().view!!.findViewById<TextView>(com.raltara.diplibrary.R.id.tvInfo).text)
     }
 
     @Test

@@ -13,6 +13,6 @@ class DeviceActionResultListener : DeviceActionModel.ActionListener {
     }
 
     override fun onSuccess() {
-        AppBasics.getHandler().post(ShowSetFailedToast.instance)
+        AppBasics.getHandler().post(ShowSetSuccessToast.instance)
     }
 }

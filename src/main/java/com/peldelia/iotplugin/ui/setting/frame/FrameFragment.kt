@@ -330,8 +330,8 @@ class FrameFragment : BasicSettingListFragment<FragmentBasicSettingListBinding>(
             showDialog = ConfirmOrCancelDialog(
                 context,
                 resources.getString(R.string.facial_dialog_title),
-                resources.getString(R.string.action_confirm),
-                resources.getString(R.string.action_cancel)
+                resources.getString(R.string.action_cancel),
+                resources.getString(R.string.action_confirm)
             )
 
             showDialog?.setButtonClickListener(object : ConfirmOrCancelDialog.OnButtonClickListener {
@@ -339,7 +339,8 @@ class FrameFragment : BasicSettingListFragment<FragmentBasicSettingListBinding>(
                     showDialog()?.dismiss()
                 }
 
-                // Only the cancel button starts the PTZ check; confirm just dismisses.
+                // The dialog's cancel button, labelled OK, starts the PTZ check; its confirm button,
+                // labelled Cancel, just dismisses.
                 override fun onCancelClick(view: View?) {
                     showDialog()?.dismiss()
                     //发送云台检测
