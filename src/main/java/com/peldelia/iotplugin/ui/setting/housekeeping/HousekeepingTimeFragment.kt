@@ -278,8 +278,8 @@ class HousekeepingTimeFragment : BasicSettingFragment<FragmentHousekeepingTimeBi
         if (confirmDialog == null) {
             confirmDialog = ConfirmOrCancelDialog(
                 context, resources.getString(R.string.unsaved_changes_detected),
-                resources.getString(R.string.save_changes),
-                resources.getString(R.string.confirm_exit)
+                resources.getString(R.string.confirm_exit),
+                resources.getString(R.string.save_changes)
             )
             confirmDialog?.setButtonClickListener(object : ConfirmOrCancelDialog.OnButtonClickListener {
                 override fun onConfirmClick(confirmOrCancelDialog: View) {

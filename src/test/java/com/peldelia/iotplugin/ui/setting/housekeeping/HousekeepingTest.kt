@@ -6,6 +6,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.fenrevo.iotvideo.standin.StandInCamera
@@ -189,6 +190,17 @@ class HousekeepingTest {
         assertEquals(listOf(R.string.week_tuesday, R.string.week_wednesday, R.string.week_thursday, R.string.week_friday,
             R.string.week_saturday).joinToString(" ") { activity.getString(it) }, time.title)
         assertEquals("22:00 - " + activity.getString(R.string.tomorrow) + " 06:00", time.tip)
+    }
+
+    @Test
+    fun leavingAnEditedScheduleWithSaveWritesIt() {
+        tap(openHousekeeping(), SettingType.TYPE_RECORD_TIME, R.id.settingJumpView)
+        pickHour(shown<HousekeepingTimeFragment>().viewBinding.sjvStartTime, 2)
+        back()
+        val dialog = ShadowDialog.getLatestDialog()
+        click(listOf(R.id.tv_confirm, R.id.tv_cancel).map { dialog.findViewById<TextView>(it) }
+            .first { it.text == activity.getString(R.string.save_changes) })
+        assertSoon(79200) { camera("guardParm")["watchHomeTime"].asJsonObject["start"].asInt }
     }
 
     @Test
