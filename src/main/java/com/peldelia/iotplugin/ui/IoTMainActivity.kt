@@ -1081,7 +1081,7 @@ class IoTMainActivity : BasicActivity<ActivityIotMainBinding>() {
             }
             authFailDialog = ConfirmOrCancelDialog(
                 this, mMsg,
-                getString(R.string.plugin_exit), getString(R.string.plugin_replay)
+                getString(R.string.plugin_replay), getString(R.string.plugin_exit)
             )
             authFailDialog?.setBackgroundRes(R.color.white)
             authFailDialog?.hideConfirmButton()

@@ -137,6 +137,7 @@ class IoTMainTest {
         assertTrue(waitFor { (ShadowDialog.getLatestDialog() as? ConfirmOrCancelDialog)?.isShowing == true })
         val exit = ShadowDialog.getLatestDialog()
         assertEquals(activity.getString(R.string.auth_fail_tip), exit.findViewById<TextView>(R.id.tv_message).text)
+        assertEquals(activity.getString(R.string.plugin_exit), exit.findViewById<TextView>(R.id.tv_cancel).text)
         activity.finish()
 
         // A camera the cloud does not hold (800001001): the auth-fail screen with its reason.
