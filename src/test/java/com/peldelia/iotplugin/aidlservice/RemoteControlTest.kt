@@ -2,14 +2,19 @@ package com.peldelia.iotplugin.aidlservice
 
 import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
+import com.fenrevo.iotvideo.accountmgr.AccountMgr
+import com.fenrevo.iotvideo.utils.rxjava.SubscriberListener
+import com.google.gson.JsonObject
 import com.huawei.smarthome.plugin.communicate.IHostRemoteControlInterface
 import com.huawei.smarthome.plugin.communicate.IRemoteControlCallback
 import com.peldelia.host.HostService
 import com.peldelia.host.HostSession
 import com.peldelia.iotplugin.ActivityManager2
 import com.peldelia.iotplugin.CloudStandIn
+import com.peldelia.iotplugin.IotContextManager
 import com.peldelia.iotplugin.analytics.BiEventManager
 import com.peldelia.iotplugin.auth.AuthManager
+import com.peldelia.iotplugin.auth.PreAuthManager
 import com.peldelia.iotplugin.data.DeviceInfoCache
 import com.peldelia.iotplugin.data.SPManager
 import com.peldelia.iotplugin.entity.GwAuthEntity
@@ -111,6 +116,23 @@ class RemoteControlTest {
         assertEquals("onSuccess 200", initCamera("owner"))
         waitFor { SPManager.getDeviceAuthInfo().isNullOrEmpty() }
         assertEquals("", SPManager.getDeviceAuthInfo())
+    }
+
+    @Test
+    fun aRefreshWithoutATokenToSignWithFailsWithTheSignatureCode() {
+        // Stored auth info without its token: the refresh cannot be signed and is answered without being sent.
+        IotContextManager.initEnvironment(RuntimeEnvironment.getApplication(), "25R1", "debug")
+        AccountMgr.setAccessInfo("-1", null)
+        var failure: Throwable? = null
+        PreAuthManager.refreshHwToken(null, -1, null, object : SubscriberListener {
+            override fun onStart() {}
+            override fun onSuccess(result: JsonObject) {}
+            override fun onFail(e: Throwable) {
+                failure = e
+            }
+        })
+        waitFor { failure != null }
+        assertEquals("HTTP 2021 signature is null", failure?.message)
     }
 
     @Test

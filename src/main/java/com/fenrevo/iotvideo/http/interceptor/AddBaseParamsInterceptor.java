@@ -20,6 +20,7 @@ import java.util.TreeMap;
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
+import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
@@ -77,7 +78,7 @@ public class AddBaseParamsInterceptor implements Interceptor {
     public static final String CHANNEL_GOOGLE = "googleplay";
 
     // 权限签名为空
-    private static final int SIGNATURE_IS_NULL = -2021;
+    private static final int SIGNATURE_IS_NULL = 2021;
 
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
@@ -139,6 +140,7 @@ public class AddBaseParamsInterceptor implements Interceptor {
         // gets code SIGNATURE_IS_NULL.
         if (orgRequest == null) {
             Response.Builder builder = new Response.Builder();
+            builder.protocol(Protocol.HTTP_1_1);
             builder.code(SIGNATURE_IS_NULL);
             builder.message("signature is null");
             builder.body(ResponseBody.create(MediaType.parse("text/html; charset=utf-8"), ""));
