@@ -295,6 +295,9 @@ public class AudioCapture implements IAudioCapture {
         stop();
         // The AEC singleton is destroyed here, while stop() only calls stopAEC().
         AECManager.getInstance().destroyAEC();
+        if (mOemAudioRecord != null) {
+            mOemAudioRecord.release();
+        }
         if (mAgcControl != null) {
             mAgcControl.freeAgcControl();
             mAgcControl = null;
@@ -307,8 +310,8 @@ public class AudioCapture implements IAudioCapture {
 
     @Override
     public void stop() {
-        // Waits at most one second for the record thread, then stops and releases the recorder
-        // regardless.
+        // Waits at most one second for the record thread, then stops the recorder regardless and
+        // releases it. A supplied recorder is kept for the next start() and freed by release().
         if (mAudioRecord != null && mAudioRecordThread != null) {
             isRecording = false;
             try {
@@ -318,7 +321,9 @@ public class AudioCapture implements IAudioCapture {
             }
             try {
                 mAudioRecord.stop();
-                mAudioRecord.release();
+                if (mAudioRecord != mOemAudioRecord) {
+                    mAudioRecord.release();
+                }
             } catch (Exception e) {
                 LogUtils.e(TAG, "stopRecord error" + e.getMessage());
             }

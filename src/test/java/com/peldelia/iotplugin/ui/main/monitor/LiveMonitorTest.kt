@@ -2,10 +2,17 @@ package com.peldelia.iotplugin.ui.main.monitor
 
 import android.Manifest
 import android.content.Intent
+import android.media.AudioFormat
+import android.media.AudioRecord
+import android.media.MediaRecorder
 import android.net.ConnectivityManager
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.fenrevo.iotvideo.iotvideoplayer.capture.AudioCapture
+import com.fenrevo.iotvideo.iotvideoplayer.capture.IAVSender
+import com.fenrevo.iotvideo.iotvideoplayer.codec.AVData
+import com.fenrevo.iotvideo.iotvideoplayer.codec.AVHeader
 import com.fenrevo.iotvideo.standin.StandInCamera
 import com.fenrevo.iotvideo.utils.LogUtils
 import com.peldelia.host.HostService
@@ -38,6 +45,7 @@ import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowStatFs
 import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.atomic.AtomicInteger
 
 /** The monitor pane of the main screen plays the stand-in camera, snapshots, records and talks. */
 @RunWith(RobolectricTestRunner::class)
@@ -202,5 +210,34 @@ class LiveMonitorTest {
         // The camera tells in the SDK's log how much talk audio it played.
         val log = ShadowLog.getLogsForTag("StandInAvStream").last { it.msg.startsWith("talk stopped") }.msg
         assertTrue(log, Regex("played (\\d+) bytes").find(log)!!.groupValues[1].toLong() > 0)
+    }
+
+    @Test
+    fun aSuppliedMicrophoneCapturesAgainAfterAStop() {
+        val frames = AtomicInteger()
+        val sender = object : IAVSender {
+            private val header = AVHeader()
+            override fun sendAudioData(data: AVData) {
+                frames.incrementAndGet()
+            }
+
+            override fun sendVideoData(data: AVData) {}
+            override fun getAVHeader() = header
+        }
+        val microphone = AudioRecord(MediaRecorder.AudioSource.MIC, 8000, AudioFormat.CHANNEL_IN_MONO,
+            AudioFormat.ENCODING_PCM_16BIT, AudioRecord.getMinBufferSize(8000, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT))
+        val capture = AudioCapture(microphone)
+        capture.addAVSender(sender)
+        capture.start()
+        assertTrue(waitFor { frames.get() > 0 })
+        capture.stop()
+
+        // A second talk on the same capture records from the same microphone again.
+        frames.set(0)
+        capture.addAVSender(sender)
+        capture.start()
+        assertTrue(capture.isRecording)
+        assertTrue(waitFor { frames.get() > 0 })
+        capture.release()
     }
 }
