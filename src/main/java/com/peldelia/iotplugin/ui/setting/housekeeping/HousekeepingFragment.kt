@@ -280,16 +280,17 @@ class HousekeepingFragment : BasicSettingListFragment<FragmentBasicSettingListBi
         // Nothing is written until loadHouseKeepingParam has delivered params.
         val guardParam: ProWritable.GuardParam = guardParamLiveData.value?.value ?: return
         // The cached params are changed in place before the write is sent, so the dialog and the
-        // log in AutoTrackWriteCallback see the new values even if the write fails. Position 0
-        // sets humanTrack only, position 1 sets mtEn only, and any other position clears both.
-        guardParam.param?.humanTrack = if (position == 0) 1 else 0
-        guardParam.param?.mtEn = if (1 == position) 1 else 0
+        // log in AutoTrackWriteCallback see the new values even if the write fails. The dialog
+        // lists only the supported trackings, so the item is told by its text: pedestrian sets
+        // humanTrack only, motion sets mtEn only, and close clears both.
+        guardParam.param?.humanTrack = if (displayName == getString(R.string.pedestrian_tracking)) 1 else 0
+        guardParam.param?.mtEn = if (displayName == getString(R.string.motion_tracking)) 1 else 0
         // The first AutoTrackEntity argument follows mtEn and the second follows humanTrack, the
         // same values just stored above.
         DeviceWriteModel.getInstance().setGuardAutoTrace(
             AutoTrackEntity(
-                if (1 == position) 1 else 0,
-                if (position == 0) 1 else 0
+                if (displayName == getString(R.string.motion_tracking)) 1 else 0,
+                if (displayName == getString(R.string.pedestrian_tracking)) 1 else 0
             ), AutoTrackWriteCallback(guardParam, this, position, displayName)
         )
     }

@@ -18,6 +18,8 @@ import com.peldelia.iotplugin.ActivityManager2
 import com.peldelia.iotplugin.CloudStandIn
 import com.peldelia.iotplugin.PluginStarted
 import com.peldelia.iotplugin.R
+import com.peldelia.iotplugin.devicemanager.ability.DeviceAbilityConstant
+import com.peldelia.iotplugin.devicemanager.ability.DeviceAbilityManager
 import com.peldelia.iotplugin.entity.SettingItemEntity.SettingType
 import com.peldelia.iotplugin.tools.BitTools
 import com.peldelia.iotplugin.tools.BitValueParser
@@ -223,6 +225,19 @@ class HousekeepingTest {
         back()
         tap(shown<HousekeepingFragment>(), SettingType.TYPE_CARE_AREA, R.id.settingJumpView)
         assertSoon(listOf(0, 143)) { shown<CareAreaFragment>().viewBinding.idGridCareView.selectItemList.map { it!!.index } }
+    }
+
+    @Test
+    fun aCameraWithMotionTrackingOnlyWritesTheTrackingItsDialogShows() {
+        val housekeeping = openHousekeeping()
+        // This camera reports motion tracking but no person tracking: its dialog lists motion and close.
+        DeviceAbilityManager.getAbilityMap()[DeviceAbilityConstant.FUNCTION_HUMANOID_TRACKING] = false
+        for ((position, flags) in listOf(0 to listOf(1, 0), 1 to listOf(0, 0))) {
+            tap(housekeeping, SettingType.TYPE_AUTO_TRACKING, R.id.settingJumpView)
+            click(ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.dlg_radio_recycler_view)
+                .findViewHolderForAdapterPosition(position)!!.itemView)
+            assertSoon(flags) { listOf("mtEn", "humanTrackEn").map { camera("guardParm")[it].asInt } }
+        }
     }
 
     @Test
