@@ -104,18 +104,19 @@ abstract class BasicFragment<ViewBind : ViewDataBinding> : Fragment(),
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
         RaltaraLogUtils.i(logTag, "onCreate")
         /* Drop the saved fragment state so that fragments are not restored */
         if (savedInstanceState != null) {
             // This clears the saved fragment state both inside the SavedStateRegistry bundle and
-            // under the top-level support and platform keys.
+            // under the top-level support and platform keys, before super.onCreate restores the
+            // child fragments from it.
             val registryState =
                 savedInstanceState.getBundle("androidx.lifecycle.BundlableSavedStateRegistry.key")
             registryState?.remove("android:support:fragments")
             savedInstanceState.remove("android:support:fragments")
             savedInstanceState.remove("android:fragments")
         }
+        super.onCreate(savedInstanceState)
     }
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {

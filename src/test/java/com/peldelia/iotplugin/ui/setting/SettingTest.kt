@@ -179,6 +179,17 @@ class SettingTest {
     }
 
     @Test
+    fun aPageMadeFromASavedPageLeavesOutTheSavedPagesChildren() {
+        val settings = shown<SettingFragment>()
+        settings.childFragmentManager.beginTransaction().add(Fragment(), "child").commitNow()
+        val saved = activity.supportFragmentManager.saveFragmentInstanceState(settings)
+        val again = SettingFragment().apply { setInitialSavedState(saved) }
+        activity.skipFragment(again, activity.getString(R.string.setting))
+        HostSession.settle(1)
+        assertEquals(emptyList<Fragment>(), again.childFragmentManager.fragments)
+    }
+
+    @Test
     fun theInfoPagesShowTheCamerasNetworkAndVersions() {
         activity.skipFragment(DeviceNetInfoFragment(), activity.getString(R.string.device_net_info))
         HostSession.settle(1)
