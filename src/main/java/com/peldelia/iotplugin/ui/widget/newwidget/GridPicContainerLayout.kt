@@ -9,8 +9,6 @@ import com.peldelia.iotplugin.R
 import com.peldelia.iotplugin.basic.BaseObserver2
 import com.peldelia.iotplugin.tools.DimensTools
 import io.reactivex.Flowable
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
 
 /**
  * FrameLayout that lays out the binding roots as a grid using left and top margins. Children are
@@ -93,8 +91,6 @@ class GridPicContainerLayout<T : ViewDataBinding> : FrameLayout {
                     Flowable.just(binding)
                 }
             }
-            .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : BaseObserver2<T>() {
                 // Numbering starts after the existing children, so new items continue the grid.
                 // Their tags are rewritten to their grid position.
@@ -118,7 +114,7 @@ class GridPicContainerLayout<T : ViewDataBinding> : FrameLayout {
                     index++
                 }
             })
-        // Visibility is set at once from the bindings list, before the asynchronous adds run.
+        // Visibility is set from the bindings list, after the adds.
         visibility = if (bindings.size == 0) {
             View.GONE
         } else {
