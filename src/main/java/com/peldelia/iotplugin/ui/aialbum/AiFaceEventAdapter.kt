@@ -42,6 +42,11 @@ class AiFaceEventAdapter : BaseQuickAdapter<FaceEventEntity, BaseViewHolder>(R.l
     override fun convert(holder: BaseViewHolder, item: FaceEventEntity) {
         val cardChildren = holder.getView<GridPicContainerLayout<ItemFaceEventItemLayoutBinding>>(R.id.id_pic_container)
         holder.setText(R.id.id_date_view, TimeTools.getTimeYYYYMMDD(item.time))
+        // A row reused for another date drops the pictures of the date it showed before.
+        if (cardChildren.tag != item.time) {
+            cardChildren.removeAllViews()
+            cardChildren.tag = item.time
+        }
         bindPictures(item, cardChildren)
     }
 
@@ -77,7 +82,10 @@ class AiFaceEventAdapter : BaseQuickAdapter<FaceEventEntity, BaseViewHolder>(R.l
 
                 override fun onComplete() {
                     super.onComplete()
-                    cardChildren.setBindings(faceBindings).addPendingViews()
+                    // A row rebound to another date before this finished is left to that date.
+                    if (cardChildren.tag == faceEvents.time) {
+                        cardChildren.setBindings(faceBindings).addPendingViews()
+                    }
                 }
             })
     }

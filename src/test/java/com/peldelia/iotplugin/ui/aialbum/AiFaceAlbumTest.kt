@@ -3,7 +3,9 @@ package com.peldelia.iotplugin.ui.aialbum
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.fenrevo.iotvideo.messagemgr.MessageMgr
 import com.fenrevo.iotvideo.standin.StandInCamera
 import com.fenrevo.iotvideo.utils.rxjava.SubscriberListener
@@ -119,6 +121,31 @@ class AiFaceAlbumTest {
         assertEquals(1001L, play.getLongExtra("face_Id", -1))
         val player = open(AiEventPlayerActivity::class.java, play)
         assertTrue(waitFor { alarmIds(player.viewBinding.idFaceEventRv) == anna })
+    }
+
+    /** Scrolling hands a day's row to another day, here twice before its pictures land: it shows that day's pictures, each once. */
+    @Test
+    fun aReusedDayRowShowsOnlyItsNewDaysPictures() {
+        startPlugin()
+        val album = open(AiAlbumActivity::class.java)
+        val fragment = album.supportFragmentManager.fragments.filterIsInstance<AiFaceDiscernFragment>().first()
+        val events = fragment.viewBinding.idFaceEventRv
+        assertTrue(waitFor { alarmIds(events).isNotEmpty() })
+        fragment.viewBinding.idFaceRv.item(2).findViewById<View>(R.id.id_glide_iv).performClick()
+        assertTrue(waitFor { alarmIds(events) == cloudEventsOf(1001) })
+        val adapter = events.adapter as AiFaceEventAdapter
+        val pictures = events.item(0).findViewById<ViewGroup>(R.id.id_pic_container)
+        assertTrue(waitFor { pictures.childCount == adapter.data[0].list.size })
+
+        val row = events.findViewHolderForAdapterPosition(0) as BaseViewHolder
+        adapter.bindViewHolder(row, 1)
+        adapter.bindViewHolder(row, 1)
+        HostSession.settle(1)
+        val shown = (0 until pictures.childCount).map {
+            pictures.getChildAt(it).findViewById<View>(R.id.id_img_iv).performClick()
+            shadowOf(app).nextStartedActivity.getStringExtra("alarm_id")
+        }
+        assertEquals(adapter.data[1].list.map { it.alarmId }, shown)
     }
 
     /** Runs one of VasService's face calls and gives the cloud's answer code. */
