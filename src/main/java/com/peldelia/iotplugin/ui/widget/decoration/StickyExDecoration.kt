@@ -18,9 +18,14 @@ class StickyExDecoration : ItemDecoration() {
 
     private var headerHeight: Int = 0
 
-    private lateinit var textPaint: Paint
+    private val textPaint: Paint = Paint()
 
     private var textX: Int = 0
+
+    fun setHeaderTextProvider(listener: HeaderTextProvider): StickyExDecoration {
+        provider = listener
+        return this
+    }
 
     override fun getItemOffsets(outRect: Rect, itemPosition: Int, parent: RecyclerView) {
         super.getItemOffsets(outRect, itemPosition, parent)
