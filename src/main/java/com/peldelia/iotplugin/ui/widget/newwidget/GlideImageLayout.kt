@@ -80,7 +80,7 @@ class GlideImageLayout : FrameLayout {
 	private fun createImageView(): AppCompatImageView {
 		return AppCompatImageView(context).apply {
 			layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
-		}
+		}.also { addView(it) }
 	}
 
 	private fun createClickView(): View {
