@@ -126,6 +126,8 @@ class CloudEventDownloadTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
         list.layout(0, 0, 720, list.measuredHeight)
         list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.ivDownload).performClick()
+        // The list empties (another day picked) before the cloud answers the download request.
+        (list.adapter as CloudPlaybackInfoAdapter).setList(emptyList())
         settleUntil(DownloadStatus.FINISH)
 
         // The download part weighs 99 of 100; FINISH, after the join, is the rest. The list item says so.

@@ -75,16 +75,16 @@ class CloudPlaybackInfoAdapter(var editable: Boolean) :
                         showDeleteDialog(context.getString(R.string.download_storage_space_no_enough))
                         return@setOnItemChildClickListener
                     }
-                    // When the request succeeds, the entry at the same position is read again and
-                    // its icon is refreshed from DownloadEventMgr. A null alarmId is checked as an
+                    // When the request succeeds, the row that shows this entry now, if any, gets
+                    // its icon refreshed from DownloadEventMgr. A null alarmId is checked as an
                     // empty string.
                     listener?.onPlaybackRequest(playbackInfoEntity,  object: IResultListener<Boolean> {
                         override fun onStart() {
                         }
 
                         override fun onSuccess(data: Boolean?) {
-                            val item = adapter.data[position] as PlaybackInfoEntity
-                            updateDownloadIcon(view, item.alarmId.orEmpty())
+                            val icon = getViewByPosition(getItemPosition(playbackInfoEntity) + headerLayoutCount, R.id.ivDownload) ?: return
+                            updateDownloadIcon(icon, playbackInfoEntity.alarmId.orEmpty())
                         }
 
                         // Errors leave the download icon as it was.
