@@ -156,6 +156,9 @@ class NpsActivity: AppBarActivity<ActivityNpsBinding>() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // The pages take their listener in the constructor and setupPager makes them again, so the
+        // saved ones are dropped before super.onCreate would restore them, as BasicFragment does.
+        savedInstanceState?.getBundle("androidx.lifecycle.BundlableSavedStateRegistry.key")?.remove("android:support:fragments")
         super.onCreate(savedInstanceState)
         // A missing extra leaves infoEntity null, which the later null checks handle.
         infoEntity = intent.getSerializableExtra(EXTRA_QUESTION_INFO) as? QuestionResponseEntity

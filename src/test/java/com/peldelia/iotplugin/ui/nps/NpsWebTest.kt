@@ -81,6 +81,8 @@ class NpsWebTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.id_nps_take_tv).performClick()
         val nps = Robolectric.buildActivity(NpsActivity::class.java, shadowOf(main.get()).nextStartedActivity).setup()
+        // The phone is turned on the entry page: the screen is made again, with its pages.
+        nps.recreate()
         for (text in listOf("Take part", "Likely", "Next (1/2)", "Picture", "Sound", "Submit")) {
             generateSequence(nps.get().window.decorView.withText(text)) { it.parent as? View }.first { it.isClickable }.performClick()
             shadowOf(Looper.getMainLooper()).idle()
