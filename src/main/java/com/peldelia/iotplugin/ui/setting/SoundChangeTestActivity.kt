@@ -17,6 +17,9 @@ import com.peldelia.iotplugin.recorder.AudioTrackManager
 import com.peldelia.iotplugin.tools.BytesTransUtil
 import com.peldelia.iotplugin.tools.StorageTools
 import com.peldelia.iotplugin.tools.ToastTools
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import java.io.FileInputStream
 import java.io.IOException
 
@@ -35,6 +38,7 @@ class SoundChangeTestActivity :
     /**
      * The playback loop keeps reading only while this is true. stopPlayback clears it.
      */
+    @Volatile
     private var playing = false
     private var filePath = ""
 
@@ -104,7 +108,8 @@ class SoundChangeTestActivity :
             }
 
             R.id.btn_play -> {
-                startPlayback()
+                // The file is played on an io thread, so a tap on stop reaches stopPlayback.
+                GlobalScope.launch(Dispatchers.IO) { startPlayback() }
             }
 
             R.id.btn_stop -> {
@@ -265,6 +270,8 @@ class SoundChangeTestActivity :
 
     override fun onDestroy() {
         super.onDestroy()
+        // A playback still running on its io thread ends with the screen.
+        stopPlayback()
         recorder.release()
         soundTouch.release()
     }

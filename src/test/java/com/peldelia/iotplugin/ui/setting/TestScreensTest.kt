@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.ComponentName
 import android.content.Intent
 import android.graphics.SurfaceTexture
+import android.os.Looper
 import android.view.TextureView
 import android.view.View
 import android.view.ViewGroup
@@ -19,6 +20,7 @@ import com.peldelia.iotplugin.tools.StorageTools
 import com.peldelia.iotplugin.ui.enter.EnterActivity
 import com.peldelia.iotplugin.ui.host.IPCPlayerTestActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -71,12 +73,16 @@ class TestScreensTest {
         screen.findViewById<TextView>(R.id.et_pitch).text = "3"
         screen.findViewById<TextView>(R.id.btn_pitch_confirm).performClick()
         assertEquals("pitch:1.000000", screen.findViewById<TextView>(R.id.tv_pitch).text.toString())
-        var played = 0
-        val speaker = ShadowAudioTrack.OnAudioDataWrittenListener { _, data, _ -> played += data.size }
+        // The recording plays off the main thread, which stays free for the stop button.
+        val players = java.util.concurrent.ConcurrentHashMap.newKeySet<Thread>()
+        val speaker = ShadowAudioTrack.OnAudioDataWrittenListener { _, _, _ -> players.add(Thread.currentThread()) }
         ShadowAudioTrack.addAudioDataListener(speaker)
         screen.findViewById<TextView>(R.id.btn_play).performClick()
+        assertTrue(HostSession.waitFor(5) { players.isNotEmpty() })
+        screen.findViewById<TextView>(R.id.btn_stop).performClick()
+        HostSession.settle(1)
         ShadowAudioTrack.removeAudioDataListener(speaker)
-        assertTrue(played > 0)
+        assertFalse(Looper.getMainLooper().thread in players)
     }
 
     @Test
