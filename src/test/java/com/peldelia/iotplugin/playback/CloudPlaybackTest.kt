@@ -213,5 +213,15 @@ class CloudPlaybackTest {
         settings.findViewById<View>(R.id.id_rl_clear_cloud_msg).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_cancel).performClick()
         assertTrue(waitFor { cloudEvents().isEmpty() })
+
+        // The camera goes off as the switch is tapped: the write fails, and the switch shows what it showed before.
+        assertTrue(waitFor { switch.modeState != SwitchView.SwitchViewStatus.SWITCH_LOADING })
+        val shown = switch.modeState
+        StandInCamera.of(CloudStandIn.DEV_ID).setOnline(false)
+        switch.performClick()
+        assertTrue(waitFor { switch.modeState != SwitchView.SwitchViewStatus.SWITCH_LOADING })
+        assertEquals(shown, switch.modeState)
+        StandInCamera.of(CloudStandIn.DEV_ID).setOnline(true)
+        HostSession.settle(1)
     }
 }

@@ -265,18 +265,17 @@ class CloudServiceSetActivity : AppBarActivity<ActivityCloudServiceSetBinding>()
         DeviceWriteModel.getInstance().uploadVideo(uploadVideo, object : DeviceWriteModel.WriteListener {
             override fun onError(errCode: Int, errMsg: String) {
                 // The event value is 1 when upload is being enabled (0), otherwise 0. The error
-                // code is passed as well.
+                // code is passed as well. The switch goes back to the state from before the tap.
                 SaBiEventManager.sendFirstSwitchOffOnEvent("云服务记录", if (uploadVideo == 0) 1 else 0, errCode)
                 if (uploadVideo == 0) {
-                    viewBinding.svCloudOnOff.modeState = SwitchViewStatus.SWITCH_ON
-                } else {
                     viewBinding.svCloudOnOff.modeState = SwitchViewStatus.SWITCH_OFF
+                } else {
+                    viewBinding.svCloudOnOff.modeState = SwitchViewStatus.SWITCH_ON
                 }
 
             }
 
-            // After success the switch shows the requested value, using the same rule: 0 is on,
-            // anything else is off.
+            // After success the switch shows the requested value: 0 is on, anything else is off.
             override fun onSuccess() {
                 SaBiEventManager.sendFirstSwitchOffOnEvent("云服务记录", if (uploadVideo == 0) 1 else 0)
                 if (uploadVideo == 0) {
