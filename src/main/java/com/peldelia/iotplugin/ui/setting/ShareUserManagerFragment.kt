@@ -159,14 +159,14 @@ class ShareUserManagerFragment : BasicSettingListFragment<FragmentBasicSettingLi
     }
 
     /**
-     * The outcome is reflected through toggleSwitch, which flips the entity between ON and OFF and
-     * refreshes the row.
+     * A success goes through toggleSwitch, which flips the entity between ON and OFF and refreshes
+     * the row. A failure only refreshes the row, which shows the entity's status from before the tap.
      */
     private fun setAdvancedPermission(permission: Int) {
         DeviceWriteModel.getInstance()
             .setDevicePermission(permission, object : DeviceWriteModel.WriteListener {
                 override fun onError(code: Int, errorMsg: String) {
-                    settingAdapter.toggleSwitch(TYPE_SHARE_ADVANCED_PERMISSIONS)
+                    settingAdapter.notifyItemBySettingType(TYPE_SHARE_ADVANCED_PERMISSIONS)
                 }
 
                 override fun onSuccess() {

@@ -20,6 +20,7 @@ import com.peldelia.iotplugin.ui.setting.deviceinfo.DeviceInfoFragment
 import com.peldelia.iotplugin.ui.setting.deviceinfo.DeviceNetInfoFragment
 import com.peldelia.iotplugin.ui.setting.frame.FrameFragment
 import com.peldelia.iotplugin.entity.SettingItemEntity.SettingType
+import com.peldelia.iotplugin.ui.widget.SwitchView
 import com.peldelia.iotplugin.ui.widget.SwitchView.SwitchViewStatus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -176,6 +177,17 @@ class SettingTest {
         tap(shown<SettingFragment>(), SettingType.TYPE_OPTION_SHARE_USER_MANAGER, R.id.settingJumpView)
         assertTrue(HostSession.waitFor(5) {
             shown<ShareUserManagerFragment>().row(SettingType.TYPE_SHARE_ADVANCED_PERMISSIONS).switchStatus == switch(permission == 0) })
+
+        // The camera goes off as the switch is tapped: the write fails, and the switch shows what the camera has.
+        val again = shown<ShareUserManagerFragment>()
+        val position = again.settingAdapter.data.indexOfFirst { it.settingType == SettingType.TYPE_SHARE_ADVANCED_PERMISSIONS }
+        val view = { again.viewBinding.rvSetting.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<SwitchView>(R.id.sv_switch) }
+        StandInCamera.of(CloudStandIn.DEV_ID).setOnline(false)
+        view().performClick()
+        HostSession.settle(2)
+        assertEquals(switch(permission == 0), view().modeState)
+        StandInCamera.of(CloudStandIn.DEV_ID).setOnline(true)
+        HostSession.settle(1)
     }
 
     @Test
