@@ -425,12 +425,12 @@ class HousekeepingFragment : BasicSettingListFragment<FragmentBasicSettingListBi
                 getSettingAdapter().setSwitchStatus(SettingItemEntity.SettingType.TYPE_CAR_CHECK, DeviceModelTools.getSwitchStatus(data.param.carDetEn))
                 getSettingAdapter().setSwitchStatus(SettingItemEntity.SettingType.TYPE_FIRE_CHECK, DeviceModelTools.getSwitchStatus(data.param.flameDetEn))
                 getSettingAdapter().setSwitchStatus(SettingItemEntity.SettingType.TYPE_FACE_RECOGNITION, DeviceModelTools.getSwitchStatus(data.param.faceDet))
+                getSettingAdapter().setContent(SettingItemEntity.SettingType.TYPE_MESSAGE_PUSH, "")
                 // pushmask comes from the device user info in DeviceManager, not from the guard
                 // params delivered here.
                 DeviceManager.getModelInfo()?.getProUser()?.buildIn?.value?.pushmask?.let {
                     setMessagePush(it)
                 }
-                getSettingAdapter().setContent(SettingItemEntity.SettingType.TYPE_MESSAGE_PUSH, "")
                 var text = ""
                 // Both flags at 0 shows close. When both are 1, humanTrack is checked last, so
                 // pedestrian tracking is shown, the same choice the dialog preselects. Values

@@ -250,6 +250,11 @@ class HousekeepingTest {
         // The host hears the flags each off switch clears (people move is the third).
         assertSoon(listOf("pushStatus", """{"status":123}""")) { host.calls.last { it.optString("functionName") == "sendCommand" }
             .let { command -> listOf("serviceId", "payload").map { command.getString(it) } } }
+
+        // Another phone closes the pushes (bit 31): the housekeeping page, opened again, says so on the push row.
+        StandInCamera.of(CloudStandIn.DEV_ID).operateUser("ProUser._buildIn.val.pushmask", "MODIFY", Int.MIN_VALUE.toString())
+        open("WATCH_HOME_FRAGMENT_TAG")
+        assertSoon(activity.getString(R.string.close)) { shown<HousekeepingFragment>().entity(SettingType.TYPE_MESSAGE_PUSH).content }
     }
 
     @Test
