@@ -86,11 +86,12 @@ public final class AVSEIParseUtils {
             }
             byte[] uuid = new byte[IV_SEI_UUID_LEN];
             System.arraycopy(nalBytes, offSet, uuid, 0, IV_SEI_UUID_LEN);
-            // Only payloads tagged with this UUID are kept. Other user data yields null.
+            // Only payloads tagged with this UUID are kept, the record with the SAAS data after
+            // it, as far as the NAL holds them. Other user data yields null.
             if (Arrays.equals(UUID, uuid)) {
                 offSet = offSet + IV_SEI_UUID_LEN;
-                seiData = new byte[IV_SEI_LEN];
-                System.arraycopy(nalBytes, offSet, seiData, 0, IV_SEI_LEN);
+                seiData = new byte[Math.min(size - IV_SEI_UUID_LEN, nalBytes.length - offSet)];
+                System.arraycopy(nalBytes, offSet, seiData, 0, seiData.length);
             }
         }
         return seiData;
