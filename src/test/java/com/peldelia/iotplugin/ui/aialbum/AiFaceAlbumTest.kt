@@ -115,6 +115,8 @@ class AiFaceAlbumTest {
         val days = (events.adapter as AiFaceEventAdapter).data.map { it.time }
         assertEquals(days.sortedDescending(), days)
 
+        // A day's pictures are made off the main thread and come in after its row.
+        assertTrue(waitFor { events.item(0).findViewById<View>(R.id.id_img_iv) != null })
         events.item(0).findViewById<View>(R.id.id_img_iv).performClick()
         val play = shadowOf(app).nextStartedActivity
         assertEquals(cloudEventsOf(1001)[0], play.getStringExtra("alarm_id"))
